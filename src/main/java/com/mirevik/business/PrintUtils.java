@@ -1,0 +1,7 @@
+package com.mirevik.business;
+
+/**
+ * This class currently has no members.
+ */
+public class PrintUtils {
+}

@@ -1,0 +1,140 @@
+package com.mirevik.calc.practice.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.mirevik.calc.practice.R;
+
+/**
+ * Holds the views of fragment_mysterious_black_hole_6174; the guideline is required like any other
+ * view.
+ */
+public final class FragmentMysteriousBlackHole6174Binding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button btnCalc;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout;
+
+  @NonNull
+  public final EditText etNumber;
+
+  /**
+   * Guideline is a view too, so removing it from the layout makes bind throw.
+   */
+  @NonNull
+  public final Guideline guideline68;
+
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final TextView tvResult;
+
+  @NonNull
+  public final TextView tvTip;
+
+  private FragmentMysteriousBlackHole6174Binding(@NonNull ConstraintLayout rootView,
+      @NonNull Button btnCalc, @NonNull ConstraintLayout constraintLayout,
+      @NonNull EditText etNumber, @NonNull Guideline guideline68, @NonNull ImageView ivClose,
+      @NonNull TextView tvResult, @NonNull TextView tvTip) {
+    this.rootView = rootView;
+    this.btnCalc = btnCalc;
+    this.constraintLayout = constraintLayout;
+    this.etNumber = etNumber;
+    this.guideline68 = guideline68;
+    this.ivClose = ivClose;
+    this.tvResult = tvResult;
+    this.tvTip = tvTip;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentMysteriousBlackHole6174Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentMysteriousBlackHole6174Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached; attaching later via addView requires a non-null parent.
+    View root = inflater.inflate(R.layout.fragment_mysterious_black_hole_6174, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentMysteriousBlackHole6174Binding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = R.id.btn_calc;
+      Button btnCalc = ViewBindings.findChildViewById(rootView, id);
+      if (btnCalc == null) {
+        break missingId;
+      }
+
+      // The root is cast between lookups; a non-ConstraintLayout root throws ClassCastException
+      // after btn_calc is found.
+      ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
+
+      id = R.id.et_number;
+      EditText etNumber = ViewBindings.findChildViewById(rootView, id);
+      if (etNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.guideline68;
+      Guideline guideline68 = ViewBindings.findChildViewById(rootView, id);
+      if (guideline68 == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_close;
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_result;
+      TextView tvResult = ViewBindings.findChildViewById(rootView, id);
+      if (tvResult == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_tip;
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
+      if (tvTip == null) {
+        break missingId;
+      }
+
+      return new FragmentMysteriousBlackHole6174Binding((ConstraintLayout) rootView, btnCalc,
+          constraintLayout, etNumber, guideline68, ivClose, tvResult, tvTip);
+    }
+    // The id holds the id whose lookup returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

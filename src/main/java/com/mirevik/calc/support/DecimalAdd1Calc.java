@@ -1,0 +1,57 @@
+package com.mirevik.calc.support;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.util.Random;
+
+public class DecimalAdd1Calc extends CalcDecimal {
+
+    @Override
+    public void next() {
+        num0 = new BigDecimal(new DecimalFormat("0.0").format(1+Math.random()*10));
+        num1 = new BigDecimal(new DecimalFormat("0.0").format(1+Math.random()*10));
+
+        // The sum keeps one decimal place, so rightAnswer prints like "7.9", never in exponent
+        // form.
+        BigDecimal answer = num0.add(num1);
+
+        rightAnswer = String.valueOf(answer);
+        BigDecimal o = new BigDecimal(new DecimalFormat("0.0").format(0.1));
+        BigDecimal p = new BigDecimal(new DecimalFormat("0").format(1));
+
+        // options[0] holds the right answer before shuffling; the other three differ from it by
+        // 0.1 or by about 1.
+        options[0] = rightAnswer;
+        options[1] =  String.valueOf(answer.add(o));
+        options[2] =  String.valueOf(answer.subtract(o));
+        BigDecimal plus1 = new Random().nextBoolean()?answer.add(p):answer.subtract(p);
+        plus1 = new Random().nextBoolean()?plus1.add(o):plus1;
+        options[3] =  String.valueOf(plus1);
+
+        // Only indexes 0 to 2 are shuffled, so options[3], the ±1 distractor, always stays last.
+        options = randomArray(options,3);
+    }
+
+    @Override
+    public String getQuestion() {
+        return num0 + " + " + num1 + " = ?";
+    }
+
+    /**
+     * 随机打乱数组前rightIndex个元素的顺序
+     * @param bitNum 选项数组
+     * @param rightIndex 参与打乱的元素个数
+     * @return 打乱后的数组
+     */
+    public String[] randomArray(String [] bitNum,int rightIndex){
+        int num=rightIndex;
+        Random random = new Random();
+        for(int i=0;i<num;i++){
+            int index = random.nextInt(num);
+            String tmp=bitNum[i];
+            bitNum[i]=bitNum[index];
+            bitNum[index]=tmp;
+        }
+        return bitNum;
+    }
+}

@@ -1,0 +1,32 @@
+package com.mirevik.calc.support;
+
+import java.util.Random;
+
+/**
+ * Factors are 101..108, both just above 100.
+ */
+public class MulSS9Calc extends CalcInteger {
+    @Override
+    public void next() {
+        Random rand = new Random(System.currentTimeMillis());
+        num0 = rand.nextInt(8) + 100 + 1;
+        num1 = rand.nextInt(8) + 100 + 1;
+        int result = num0 * num1;
+        rightAnswer = String.valueOf(result);
+
+        // wrong is -3..0, so the right answer is at index -wrong among steps of 10.
+        int wrong = rand.nextInt(4) - 3;
+
+
+        for (int i = 0 ; i < 4 ; ++i) {
+
+            int o = result + (wrong + i) * 10;
+
+            options[i] = String.valueOf(o);
+        }
+    }
+    @Override
+    public String getQuestion() {
+        return num0 + " × " + num1 + " = ?";
+    }
+}
