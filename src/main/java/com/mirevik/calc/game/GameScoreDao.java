@@ -18,27 +18,22 @@ public interface GameScoreDao {
     void delete(GameScoreData datas);
     @Update
     void updateScoreDatas(GameScoreData... datas);
-    @Query("DELETE FROM GameScoreData")
+    @Query("DELETE FROM game_score")
     void removeAll();
     /**
-     * The best score is the row with the smallest uid for this scoreName, which assumes rows are
-     * inserted in best-first order.
+     * The best score is the row with the smallest use_time for this scoreName.
      */
-    @Query("SELECT * FROM GameScoreData WHERE uid=(SELECT min(uid) FROM GameScoreData WHERE scoreName=:scoreName) AND scoreName=:scoreName")
+    @Query("SELECT * FROM game_score WHERE score_name = :scoreName ORDER BY use_time ASC limit 1")
     GameScoreData getScoreDataByBestScore(String scoreName);
-    @Query("SELECT * FROM GameScoreData WHERE scoreName=:scoreName")
+    @Query("SELECT * FROM game_score WHERE score_name = :scoreName ORDER BY calc_date DESC")
     List<GameScoreData> getAllByScoreName(String scoreName);
-    /**
-     * Without an ORDER BY, which five rows come back is not defined.
-     */
-    @Query("SELECT * FROM GameScoreData WHERE scoreName=:scoreName LIMIT 5")
+    @Query("SELECT * FROM game_score WHERE score_name = :scoreName ORDER BY calc_date DESC limit 5")
     List<GameScoreData> getRecentByScoreName(String scoreName);
-    @Query("SELECT DISTINCT level FROM GameScoreData WHERE scoreName=:scoreName")
+    @Query("SELECT * FROM game_score WHERE score_name= :scoreName GROUP BY level ")
     List<GameScoreData> getLevels(String scoreName);
     /**
-     * :type is bound as a value, not a column name, so it is the same constant on every row and
-     * the effective sort is time DESC only.
+     * Rows of one level whose calc_date lies between both bounds, inclusive.
      */
-    @Query("SELECT * FROM GameScoreData WHERE scoreName=:scoreName Order by :type DESC,time DESC LIMIT :num OFFSET :offset")
-    List<GameScoreData> getAllByScoreNameAndDate(String scoreName, int type, long num,long offset);
+    @Query("SELECT * FROM game_score WHERE score_name = :scoreName And level = :level And calc_date >= :startTime and calc_date <= :endTime")
+    List<GameScoreData> getAllByScoreNameAndDate(String scoreName, int level, long startTime, long endTime);
 }

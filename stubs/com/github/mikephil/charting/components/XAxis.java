@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the part of the MPAndroidChart library that this app calls (the library is not
+ * served by the Maven repositories here); written from the app's calls.
+ */
+package com.github.mikephil.charting.components;
+
+/**
+ * The horizontal axis, labelled below the plot.
+ */
+public class XAxis extends AxisBase {
+}
