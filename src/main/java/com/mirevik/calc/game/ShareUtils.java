@@ -399,7 +399,7 @@ public class ShareUtils {
             // 利用 ContentResolver来保存文件
             ContentResolver resolver = activity.getContentResolver();
             ContentValues contentValues = new ContentValues();
-            contentValues.put(MediaStore.MediaColumns.DESCRIPTION, "share");
+            contentValues.put(MediaStore.Images.ImageColumns.DESCRIPTION, "share");
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, contentType);
             contentValues.put(MediaStore.MediaColumns.TITLE, fileName);
