@@ -11,9 +11,6 @@ public class Binary0Calc extends CalcInteger {
     public void next() {
         Random random = new Random(System.currentTimeMillis());
         int result = random.nextInt(20) + 1;
-        // rightAnswer is taken before the swap, so whenever num0 exceeds result it is built from
-        // the original result, not from num0 + num1.
-        rightAnswer = String.valueOf(result);
         num0 = random.nextInt(20);
         // Swaps so num1 is non-negative; result here ends up as num0 + num1.
         if (num0 > result) {
@@ -22,6 +19,7 @@ public class Binary0Calc extends CalcInteger {
             num0 = result - num0;
         }
         num1 = result - num0;
+        rightAnswer = String.valueOf(result);
 
         int p = random.nextInt(4) - 3;
         for (int i = 0; i < 4; i++) {
