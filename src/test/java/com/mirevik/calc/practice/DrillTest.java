@@ -1,0 +1,128 @@
+package com.mirevik.calc.practice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.mirevik.calc.practice.data.AppDatabase;
+import com.mirevik.calc.support.Add10Calc;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * A drill from its menu entry: questions from its generator, answers judged, the finished round
+ * stored and shown on the score screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrillTest {
+
+    @Before
+    public void setUp() {
+        // The screens read and write the scores in AsyncTasks: run them in turn.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).scoreDataDao().removeAll();
+    }
+
+    @After
+    public void stopTimer() {
+        TimerTool.getInstance().pauseTime();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the first KS drill of the menu data from its catalog and starts a round. */
+    private GameActivity startFirstKSDrill() {
+        CatelogKSActivity catalog = Robolectric.buildActivity(CatelogKSActivity.class,
+                new Intent().putExtra("name", "KS")).setup().get();
+        idle();
+        RecyclerView list = catalog.findViewById(R.id.recyclerview);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(catalog).getNextStartedActivity();
+
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        idle();
+        DialogGameReady ready = DialogGameReady.getInstance(null, null);
+        ready.getDialog().findViewById(R.id.start_game).performClick();
+        // three seconds of count-down, then the round starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        return game;
+    }
+
+    private static TextView option(GameActivity game, boolean right) {
+        for (TextView tv : new TextView[]{game.tvOption0, game.tvOption1, game.tvOption2, game.tvOption3}) {
+            if (tv.getText().toString().equals(game.calc.getRightAnswer()) == right) {
+                return tv;
+            }
+        }
+        throw new AssertionError("no " + (right ? "right" : "wrong") + " option");
+    }
+
+    @Test
+    public void drillFromItsEntryAsksItsGeneratorsQuestionsAndJudgesAnswers() {
+        GameActivity game = startFirstKSDrill();
+        assertTrue(game.calc instanceof Add10Calc);
+        assertEquals(game.calc.getQuestion(), game.tvQuestion.getText().toString());
+        assertTrue(game.tvQuestion.getText().toString().matches("\\d+ \\+ \\d+ = \\?"));
+
+        option(game, true).performClick();
+        assertEquals(game.getString(R.string.game_score_tip, 1, 0), game.tvInfo.getText().toString());
+        int rightColor = ((ColorDrawable) game.tvInfo.getBackground()).getColor();
+
+        option(game, false).performClick();
+        assertEquals(game.getString(R.string.game_score_tip, 1, 1), game.tvInfo.getText().toString());
+        assertNotEquals(rightColor, ((ColorDrawable) game.tvInfo.getBackground()).getColor());
+    }
+
+    @Test
+    public void finishedDrillStoresItsScoreAndTheScoreScreenShowsIt() {
+        GameActivity game = startFirstKSDrill();
+        option(game, true).performClick();
+        option(game, true).performClick();
+        option(game, false).performClick();
+        // the round's time runs out
+        TimerTool.getInstance().addTime(-TimerTool.getInstance().getSurplusTime());
+        idle();
+
+        DialogGameTimeOut timeOut = (DialogGameTimeOut) game.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogGameTimeOut).findFirst().get();
+        TextView info = timeOut.getDialog().findViewById(R.id.tv_current_info);
+        assertTrue(info.getText().toString().endsWith(game.getString(R.string.game_score_tip, 2, 1)));
+
+        timeOut.getDialog().findViewById(R.id.score).performClick();
+        ScoreActivity scores = Robolectric.buildActivity(ScoreActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        idle();
+        List<ILineDataSet> lines = scores.<LineChart>findViewById(R.id.line_chart)
+                .getData().getDataSets();
+        List<Entry> right = lines.get(0).getEntries();
+        List<Entry> wrong = lines.get(1).getEntries();
+        assertEquals(1, right.size());
+        assertEquals(2f, right.get(0).getY(), 0f);
+        assertEquals(1f, wrong.get(0).getY(), 0f);
+    }
+}
