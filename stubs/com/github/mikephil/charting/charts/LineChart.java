@@ -58,6 +58,8 @@ public class LineChart extends View {
     private Entry selected;
     private Highlight highlight;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    // Sizes are given in dp; d turns them into pixels.
+    private float d = 1f;
     // Plot area and value range of the last drawing, used to map taps back to points.
     private float left, top, right, bottom, xMin, xMax, yMin, yMax;
 
@@ -180,18 +182,19 @@ public class LineChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        d = getResources().getDisplayMetrics().density;
         if (data == null || data.getEntryCount() == 0) {
             paint.setColor(noDataTextColor);
-            paint.setTextSize(description.getTextSize());
+            paint.setTextSize(description.getTextSize() * d);
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
             return;
         }
-        float labelSize = Math.max(xAxis.getTextSize(), axisLeft.getTextSize());
+        float labelSize = Math.max(xAxis.getTextSize() * d, axisLeft.getTextSize() * d);
         left = getPaddingLeft() + (axisLeft.isEnabled() ? labelSize * 2.5f : labelSize);
         right = getWidth() - getPaddingRight() - (axisRight.isEnabled() ? labelSize * 2.5f : labelSize);
         top = getPaddingTop() + labelSize;
-        bottom = getHeight() - getPaddingBottom() - labelSize * 2f - legend.getTextSize() * 1.5f;
+        bottom = getHeight() - getPaddingBottom() - labelSize * 2f - legend.getTextSize() * d * 1.5f;
         xMin = data.getXMin();
         xMax = data.getXMax();
         yMin = axisLeft.getAxisMinimum(Math.min(0, data.getYMin()));
@@ -213,13 +216,13 @@ public class LineChart extends View {
         if (description.isEnabled()) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(description.getTextColor());
-            paint.setTextSize(description.getTextSize());
+            paint.setTextSize(description.getTextSize() * d);
             paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.getText(), right, getHeight() - getPaddingBottom() + description.getYOffset(), paint);
+            canvas.drawText(description.getText(), right, getHeight() - getPaddingBottom() + description.getYOffset() * d, paint);
         }
         if (drawBorders) {
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(borderWidth);
+            paint.setStrokeWidth(borderWidth * d);
             paint.setColor(borderColor);
             canvas.drawRect(left, top, right, bottom, paint);
         }
@@ -234,19 +237,19 @@ public class LineChart extends View {
             return;
         }
         float step = Math.max(xAxis.getGranularity(), 1f);
-        paint.setTextSize(xAxis.getTextSize());
+        paint.setTextSize(xAxis.getTextSize() * d);
         paint.setTextAlign(Paint.Align.CENTER);
         for (float x = xMin; x <= xMax; x += step) {
             float sx = px(x);
             if (xAxis.isDrawGridLines()) {
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(xAxis.getGridLineWidth());
+                paint.setStrokeWidth(xAxis.getGridLineWidth() * d);
                 paint.setColor(Color.LTGRAY);
                 canvas.drawLine(sx, top, sx, bottom, paint);
             }
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(xAxis.getTextColor());
-            canvas.drawText(xAxis.getValueFormatter().getFormattedValue(x), sx, bottom + xAxis.getTextSize() * 1.2f, paint);
+            canvas.drawText(xAxis.getValueFormatter().getFormattedValue(x), sx, bottom + xAxis.getTextSize() * d * 1.2f, paint);
         }
         if (xAxis.isDrawAxisLine()) {
             paint.setStyle(Paint.Style.STROKE);
@@ -260,7 +263,7 @@ public class LineChart extends View {
             return;
         }
         int count = 5;
-        paint.setTextSize(axis.getTextSize());
+        paint.setTextSize(axis.getTextSize() * d);
         paint.setTextAlign(align);
         for (int i = 0; i <= count; i++) {
             float value = yMin + (yMax - yMin) * i / count;
@@ -271,13 +274,13 @@ public class LineChart extends View {
             float sy = py(value);
             if (axis.isDrawGridLines()) {
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(axis.getGridLineWidth());
+                paint.setStrokeWidth(axis.getGridLineWidth() * d);
                 paint.setColor(Color.LTGRAY);
                 canvas.drawLine(left, sy, right, sy, paint);
             }
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(axis.getTextColor());
-            canvas.drawText(axis.getValueFormatter().getFormattedValue(value), x + textShift, sy + axis.getTextSize() / 3, paint);
+            canvas.drawText(axis.getValueFormatter().getFormattedValue(value), x + textShift, sy + axis.getTextSize() * d / 3, paint);
         }
     }
 
@@ -299,19 +302,19 @@ public class LineChart extends View {
             }
         }
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(set.getLineWidth());
+        paint.setStrokeWidth(set.getLineWidth() * d);
         paint.setColor(set.getColor());
         canvas.drawPath(path, paint);
-        paint.setTextSize(set.getValueTextSize());
+        paint.setTextSize(set.getValueTextSize() * d);
         paint.setTextAlign(Paint.Align.CENTER);
         for (Entry e : entries) {
             float sx = px(e.getX());
             float sy = py(e.getY());
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(set.getCircleColor());
-            canvas.drawCircle(sx, sy, set.getCircleRadius(), paint);
+            canvas.drawCircle(sx, sy, set.getCircleRadius() * d, paint);
             paint.setColor(set.getColor());
-            canvas.drawText(set.getValueFormatter().getFormattedValue(e.getY()), sx, sy - set.getCircleRadius() * 1.5f, paint);
+            canvas.drawText(set.getValueFormatter().getFormattedValue(e.getY()), sx, sy - set.getCircleRadius() * d * 1.5f, paint);
         }
     }
 
@@ -319,14 +322,14 @@ public class LineChart extends View {
         if (!legend.isEnabled()) {
             return;
         }
-        float size = legend.getTextSize();
+        float size = legend.getTextSize() * d;
         float x = left;
         float y = getHeight() - getPaddingBottom() - size * 0.5f;
         paint.setTextSize(size);
         paint.setTextAlign(Paint.Align.LEFT);
         for (ILineDataSet set : sets) {
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(set.getLineWidth());
+            paint.setStrokeWidth(set.getLineWidth() * d);
             paint.setColor(set.getColor());
             canvas.drawLine(x, y - size / 3, x + size, y - size / 3, paint);
             x += size * 1.3f;

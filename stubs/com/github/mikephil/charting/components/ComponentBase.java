@@ -5,11 +5,11 @@
 package com.github.mikephil.charting.components;
 
 /**
- * What every chart part shares: shown or not, text size (px) and colour, vertical offset.
+ * What every chart part shares: shown or not, text size (dp) and colour, vertical offset.
  */
 public abstract class ComponentBase {
     protected boolean enabled = true;
-    protected float textSize = 24f;
+    protected float textSize = 10f;
     protected int textColor = 0xFF000000;
     protected float yOffset = 0f;
 

@@ -22,7 +22,7 @@ public class LineDataSet implements ILineDataSet {
     private int highLightColor = 0xFF000000;
     private float lineWidth = 1f;
     private float circleRadius = 4f;
-    private float valueTextSize = 20f;
+    private float valueTextSize = 9f;
     private ValueFormatter valueFormatter = new ValueFormatter();
     private boolean highlightEnabled = true;
     private Mode mode;
