@@ -86,9 +86,7 @@ public class SearchPuzzleActivity extends AdActivity {
         btnBack = layoutStart.findViewById(R.id.btn_back);
         btnPlayAgain = findViewById(R.id.btn_play_again);
         tvTime = findViewById(R.id.tv_time);
-        // The chronometer is looked up by an id from the androidx.media R class, not the app's own
-        // R.
-        chronometer = findViewById(androidx.media.R.id.chronometer);
+        chronometer = findViewById(R.id.chronometer);
         ivSolution = findViewById(R.id.iv_solution);
         btnPrint2 = layoutComplete.findViewById(R.id.btn_print);
         btnShare = layoutComplete.findViewById(R.id.btn_share);

@@ -149,7 +149,7 @@ public class SlidingPuzzleActivity extends AdActivity {
         btnStart = findViewById(R.id.btn_start);
         btnDifficulty = findViewById(R.id.btn_difficulty);
         tvSteps = findViewById(R.id.tv_steps);
-        chronometer = findViewById(androidx.media.R.id.chronometer);
+        chronometer = findViewById(R.id.chronometer);
 
         // The game view reports the first move through start(), each move through step() and the
         // solved board through win(). The timer only runs between start and win, or until a pause.

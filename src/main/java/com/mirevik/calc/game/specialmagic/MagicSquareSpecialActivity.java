@@ -1023,7 +1023,7 @@ public class MagicSquareSpecialActivity extends AdActivity {
         Bitmap target = Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(target);
         canvas.drawColor(Color.WHITE);
-        Paint paint = PaintUtils.createTextPaint(Color.DKGRAY, Paint.Align.CENTER, 60);
+        TextPaint paint = PaintUtils.createTextPaint(Color.DKGRAY, Paint.Align.CENTER, 60);
         canvas.drawText(title, pageWidth / 2F, 180, paint);
 
         canvas.save();
