@@ -3,6 +3,8 @@ package com.mirevik.calc.games;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +83,41 @@ public class GamesPart1Test {
             assertFalse(name, activity.isFinishing());
             assertNotNull(name, activity.findViewById(R.id.toolbar));
         }
+    }
+
+    /** Types a number into the selected circle with the screen's digit keys. */
+    private static void type(AdditionArithmeticActivity activity, int circle, int value) {
+        activity.gameView.currentSelected = circle;
+        for (char c : String.valueOf(value).toCharArray()) {
+            activity.findViewById(activity.getResources().getIdentifier("btn" + c, "id",
+                    activity.getPackageName())).performClick();
+        }
+    }
+
+    @Test
+    public void arithmagonIsSolvedOnlyByTheRightCircles() throws Exception {
+        AdditionArithmeticActivity activity = open(entry("AdditionArithmeticActivity"));
+        int[] sums = activity.gameView.solidNumbers;
+        // box 0 = circle 0 + circle 1, box 1 = circle 0 + circle 2, box 2 = circle 1 + circle 2
+        int c0 = (sums[0] + sums[1] - sums[2]) / 2;
+        type(activity, 0, c0 + 1);
+        type(activity, 1, sums[0] - c0 - 1);
+        type(activity, 2, sums[1] - c0 - 1);
+        // each box but the last adds up: not a win, the round stays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertSame(sums, activity.gameView.solidNumbers);
+        assertEquals(c0 + 1, activity.gameView.inputNumbers[0]);
+
+        for (int circle = 0; circle < 3; circle++) {
+            activity.gameView.currentSelected = circle;
+            activity.binding.btnClear.performClick();
+        }
+        type(activity, 2, sums[1] - c0);
+        type(activity, 1, sums[0] - c0);
+        type(activity, 0, c0);
+        // the win is shown, then a new round starts with empty circles
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotSame(sums, activity.gameView.solidNumbers);
+        assertEquals(-1, activity.gameView.inputNumbers[0]);
     }
 }
