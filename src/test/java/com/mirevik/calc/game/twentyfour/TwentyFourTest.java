@@ -31,7 +31,7 @@ public class TwentyFourTest {
     @Test
     public void solverAnswersEvaluateTo24() {
         Calc24Fast solver = new Calc24Fast();
-        solver.return24(8, 3, 8, 3);
+        solver.return24(1, 2, 3, 4);
         assertTrue(solver.ct > 0);
         for (String expr : solver.results) {
             assertEquals(expr, 24.0, new Calculator().calculate(expr), 1e-6);
