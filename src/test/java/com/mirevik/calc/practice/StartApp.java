@@ -1,0 +1,315 @@
+package com.mirevik.calc.practice;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The README's start command: runs the app under Robolectric, from the launcher activity (or from
+ * -Dactivity=class with -Dextras=key=value;key:i=1;key:f=1.5;key:b=true), and takes the steps of
+ * -Dsteps, separated by ';':
+ * tap:id/NAME, tap:TEXT, tapat:id/NAME:X,Y, drag:id/NAME:X1,Y1:X2,Y2, type:id/NAME=TEXT, menu:id/NAME,
+ * back, wait:MS. After each step it prints the screen in front (activity and dialog) with its visible
+ * texts and writes target/start/step-NN.png. Not part of the test suite: run it with -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
+public class StartApp {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final File outDir = new File("target/start");
+    private final StringBuilder transcript = new StringBuilder();
+
+    @Test
+    public void start() throws Exception {
+        outDir.mkdirs();
+        Intent first;
+        String activity = System.getProperty("activity", "");
+        if (activity.isEmpty()) {
+            first = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        } else {
+            first = new Intent(RuntimeEnvironment.getApplication(), Class.forName(activity));
+            for (String extra : System.getProperty("extras", "").split(";")) {
+                if (extra.isEmpty()) continue;
+                String key = extra.substring(0, extra.indexOf('='));
+                String value = extra.substring(extra.indexOf('=') + 1);
+                if (key.endsWith(":i")) first.putExtra(key.substring(0, key.length() - 2), Integer.parseInt(value));
+                else if (key.endsWith(":f")) first.putExtra(key.substring(0, key.length() - 2), Float.parseFloat(value));
+                else if (key.endsWith(":b")) first.putExtra(key.substring(0, key.length() - 2), Boolean.parseBoolean(value));
+                else first.putExtra(key, value);
+            }
+        }
+        open(first);
+        report(0, "start");
+        String[] steps = System.getProperty("steps", "").split(";");
+        int n = 0;
+        for (String step : steps) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            n++;
+            try {
+                doStep(step);
+            } catch (Throwable t) {
+                say("!! step failed: " + t);
+                t.printStackTrace(System.out);
+            }
+            settle();
+            follow();
+            report(n, step);
+        }
+        try (FileOutputStream o = new FileOutputStream(new File(outDir, "transcript.txt"))) {
+            o.write(transcript.toString().getBytes("UTF-8"));
+        }
+    }
+
+    private void open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        stack.push(c);
+        c.setup();
+        settle();
+    }
+
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Opens what the front activity started; drops activities that finished. */
+    private void follow() throws Exception {
+        for (int guard = 0; guard < 10; guard++) {
+            Activity front = stack.peek().get();
+            Intent next = shadowOf(front).getNextStartedActivity();
+            if (next == null) {
+                for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                    if (c.get().isFinishing() && stack.size() > 1) {
+                        boolean wasFront = c == stack.peek();
+                        stack.remove(c);
+                        c.pause().stop().destroy();
+                        if (wasFront) stack.peek().restart().resume();
+                    }
+                }
+                return;
+            }
+            if (next.getComponent() == null) {
+                say("(intent for another app: " + next + ")");
+                continue;
+            }
+            boolean finishing = front.isFinishing();
+            open(next);
+            if (finishing) {
+                ActivityController<? extends Activity> top = stack.pop();
+                ActivityController<? extends Activity> old = stack.pop();
+                old.destroy();
+                stack.push(top);
+            }
+        }
+    }
+
+    private void doStep(String step) throws Exception {
+        Activity a = stack.peek().get();
+        if (step.equals("back")) {
+            Dialog d = frontDialog();
+            if (d != null) d.onBackPressed();
+            else if (a instanceof AppCompatActivity) ((AppCompatActivity) a).getOnBackPressedDispatcher().onBackPressed();
+            else a.onBackPressed();
+        } else if (step.startsWith("wait:")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
+        } else if (step.startsWith("menu:")) {
+            String name = step.substring(5).replace("id/", "");
+            shadowOf(a).clickMenuItem(a.getResources().getIdentifier(name, "id", a.getPackageName()));
+        } else if (step.startsWith("type:")) {
+            String body = step.substring(5);
+            View v = find(body.substring(0, body.indexOf('=')));
+            ((EditText) v).setText(body.substring(body.indexOf('=') + 1));
+        } else if (step.startsWith("tapat:")) {
+            String[] p = step.substring(6).split(":");
+            String[] xy = p[1].split(",");
+            View v = find(p[0]);
+            touch(v, MotionEvent.ACTION_DOWN, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+            touch(v, MotionEvent.ACTION_UP, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+        } else if (step.startsWith("drag:")) {
+            String[] p = step.substring(5).split(":");
+            String[] a1 = p[1].split(","), a2 = p[2].split(",");
+            View v = find(p[0]);
+            float x1 = Float.parseFloat(a1[0]), y1 = Float.parseFloat(a1[1]);
+            float x2 = Float.parseFloat(a2[0]), y2 = Float.parseFloat(a2[1]);
+            touch(v, MotionEvent.ACTION_DOWN, x1, y1);
+            for (int i = 1; i <= 8; i++) touch(v, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
+            touch(v, MotionEvent.ACTION_UP, x2, y2);
+        } else if (step.startsWith("tap:")) {
+            View v = find(step.substring(4));
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            if (v == null || !v.performClick()) say("(nothing handled the tap)");
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    private void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** id/NAME or a visible text, looked up in the dialog in front first, then in the activity. */
+    private View find(String what) {
+        List<View> roots = new ArrayList<>();
+        Dialog d = frontDialog();
+        if (d != null && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+        roots.add(stack.peek().get().getWindow().getDecorView());
+        Activity a = stack.peek().get();
+        for (View root : roots) {
+            View v;
+            if (what.startsWith("id/")) {
+                int id = a.getResources().getIdentifier(what.substring(3), "id", a.getPackageName());
+                if (id == 0) id = a.getResources().getIdentifier(what.substring(3), "id", "android");
+                v = id == 0 ? null : root.findViewById(id);
+            } else {
+                v = findText(root, what);
+            }
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view " + what);
+    }
+
+    private View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private Dialog frontDialog() {
+        Activity a = stack.peek().get();
+        if (a instanceof androidx.fragment.app.FragmentActivity) {
+            Dialog d = dialogIn(((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager());
+            if (d != null) return d;
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private Dialog dialogIn(FragmentManager fm) {
+        List<Fragment> fragments = fm.getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment f = fragments.get(i);
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) {
+                return ((DialogFragment) f).getDialog();
+            }
+            if (f.isAdded()) {
+                Dialog d = dialogIn(f.getChildFragmentManager());
+                if (d != null) return d;
+            }
+        }
+        return null;
+    }
+
+    private void report(int n, String step) throws Exception {
+        Activity a = stack.peek().get();
+        Dialog d = frontDialog();
+        say(String.format("== step %d: %s -> %s%s", n, step, a.getClass().getName(),
+                d == null ? "" : " + dialog " + d.getClass().getSimpleName()));
+        View decor = a.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(decor, texts);
+        say("  activity: " + String.join(" | ", texts));
+        if (d != null && d.getWindow() != null) {
+            texts.clear();
+            collect(d.getWindow().getDecorView(), texts);
+            say("  dialog: " + String.join(" | ", texts));
+        }
+        int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        if (d != null && d.getWindow() != null) {
+            View dv = d.getWindow().getDecorView();
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate(Math.max(0, (w - dv.getWidth()) / 2f), Math.max(0, (h - dv.getHeight()) / 2f));
+            dv.draw(canvas);
+            canvas.restore();
+        }
+        File png = new File(outDir, String.format("step-%02d.png", n));
+        try (FileOutputStream o = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        say("  png: " + png.getPath());
+    }
+
+    private void collect(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                String id = v.getId() > 0 && v.getId() < 0x7fffffff ? safeName(v) : "";
+                texts.add((id.isEmpty() ? "" : id + "=") + t.toString().replace('\n', ' '));
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), texts);
+        }
+    }
+
+    private String safeName(View v) {
+        try {
+            return "id/" + v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private void say(String s) {
+        System.out.println(s);
+        transcript.append(s).append('\n');
+    }
+}
