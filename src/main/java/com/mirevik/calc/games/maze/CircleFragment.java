@@ -83,8 +83,8 @@ public class CircleFragment extends Fragment {
         constraintSet.connect(gameView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0);
         constraintSet.connect(gameView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0);
         constraintSet.connect(gameView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
-        constraintSet.constrainHeight(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT_DEFAULT);
-        constraintSet.constrainWidth(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT_DEFAULT);
+        constraintSet.constrainHeight(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
+        constraintSet.constrainWidth(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
         constraintSet.applyTo(binding.constraintLayout);
         // init reads getWidth() and getHeight(), which are still 0 until the view has been laid
         // out. Posting defers it until after layout.
