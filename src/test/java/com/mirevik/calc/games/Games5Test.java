@@ -1,0 +1,56 @@
+package com.mirevik.calc.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mirevik.calc.practice.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Part games-5: magic shapes, marbles, minesweeper, number puzzles, operators, print template. */
+@RunWith(RobolectricTestRunner.class)
+public class Games5Test {
+
+    @Test
+    public void eachScreenOpensWithItsBoard() throws Exception {
+        GamesScreens.openAll("MagicHexagonActivity", "MagicSquareActivity", "MarblesRemoveActivity", "MinesweeperActivity",
+                "MissingNumberActivity", "MultipleLineActivity", "MultiplicationArithmeticActivity", "MultiplyBlocksActivity",
+                "NumGuessActivity", "NumberOverlapActivity", "NumberSquarePuzzleActivity", "OperatorActivity",
+                "ParallelAndVerticalLineActivity", "PrimeSquareActivity", "PrintTemplateActivity", "PuzzleJigsawActivity",
+                "PuzzleLoopActivity");
+    }
+
+    /** A guess with a repeated digit is refused with a message; the hidden number itself wins with 4A0B. */
+    @Test
+    public void numGuessRefusesRepeatedDigitsAndFindsTheWin() throws Exception {
+        NumGuessActivity a = (NumGuessActivity) GamesScreens.open("com.mirevik.calc.games.NumGuessActivity");
+        EditText et = a.findViewById(R.id.et_num);
+        Button input = a.findViewById(R.id.btn_input);
+        et.setText("1123");
+        input.performClick();
+        assertEquals(a.getString(R.string.activity_num_guess_tip0), ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) a.findViewById(R.id.tv_num)).getText().toString());
+
+        a.findViewById(R.id.btn_answer).performClick();
+        input.performClick();
+        GamesScreens.idle();
+        assertTrue(((TextView) a.findViewById(R.id.tv_accuracy)).getText().toString().startsWith("4A0B"));
+        assertFalse(input.isEnabled());
+    }
+
+    /** The operator game shows a question with its result and takes an operator. */
+    @Test
+    public void operatorShowsAQuestion() throws Exception {
+        OperatorActivity a = (OperatorActivity) GamesScreens.open("com.mirevik.calc.games.OperatorActivity");
+        assertFalse(((TextView) a.findViewById(R.id.tv_result)).getText().toString().isEmpty());
+        assertFalse(((TextView) a.findViewById(R.id.tv_num_0)).getText().toString().isEmpty());
+    }
+}

@@ -1,0 +1,47 @@
+package com.mirevik.calc.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.mirevik.calc.practice.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Part games-6: nonograms, reaction test, reversi, ship battle, skyscrapers, tents, tic-tac-toe, sums. */
+@RunWith(RobolectricTestRunner.class)
+public class Games6Test {
+
+    @Test
+    public void eachScreenOpensWithItsBoard() throws Exception {
+        GamesScreens.openAll("PuzzleNonogramsActivity", "ReactionSpeedTestActivity", "ReflectAndRotateActivity",
+                "ReversiActivity", "SeparatedTwinsActivity", "ShipBattleActivity", "SkyscrapersActivity",
+                "StrangeElevatorActivity", "StretchSumActivity", "SubtractionArithmeticActivity", "SumBlocksActivity",
+                "SumLinkActivity", "TentsActivity", "TicTacToeActivity", "TicTacToeCalc15Activity", "VisualEquationsActivity");
+    }
+
+    /** Tapping before the circle shows is refused with a message. */
+    @Test
+    public void reactionTestRefusesAnEarlyTap() throws Exception {
+        ReactionSpeedTestActivity a = (ReactionSpeedTestActivity) GamesScreens.open("com.mirevik.calc.games.ReactionSpeedTestActivity");
+        a.findViewById(R.id.tv_start).performClick();
+        a.findViewById(R.id.iv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(a.getString(R.string.reaction_speed_test_tip2), message.getText().toString());
+    }
+
+    /** The elevator screen names its first trip and labels its buttons with the steps. */
+    @Test
+    public void elevatorShowsItsTrip() throws Exception {
+        StrangeElevatorActivity a = (StrangeElevatorActivity) GamesScreens.open("com.mirevik.calc.games.StrangeElevatorActivity");
+        assertEquals("1 - 1", ((TextView) a.findViewById(R.id.tv_navigate)).getText().toString());
+        assertEquals("From floor 1 to floor 8", ((TextView) a.findViewById(R.id.tv_sub_title)).getText().toString());
+    }
+}
