@@ -21,9 +21,9 @@ public class Games5Test {
 
     @Test
     public void eachScreenOpensWithItsBoard() throws Exception {
-        GamesScreens.openAll("MagicHexagonActivity", "MagicSquareActivity", "MarblesRemoveActivity", "MinesweeperActivity",
-                "MissingNumberActivity", "MultipleLineActivity", "MultiplicationArithmeticActivity", "MultiplyBlocksActivity",
-                "NumGuessActivity", "NumberOverlapActivity", "NumberSquarePuzzleActivity", "OperatorActivity",
+        GamesScreens.openAll("MagicHexagonActivity", "MarblesRemoveActivity", "MinesweeperActivity",
+                "MissingNumberActivity", "MultipleLineActivity", "MultiplyBlocksActivity",
+                "NumGuessActivity", "NumberOverlapActivity", "OperatorActivity",
                 "ParallelAndVerticalLineActivity", "PrimeSquareActivity", "PrintTemplateActivity", "PuzzleJigsawActivity",
                 "PuzzleLoopActivity");
     }

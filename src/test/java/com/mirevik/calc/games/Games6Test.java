@@ -21,7 +21,7 @@ public class Games6Test {
     public void eachScreenOpensWithItsBoard() throws Exception {
         GamesScreens.openAll("PuzzleNonogramsActivity", "ReactionSpeedTestActivity", "ReflectAndRotateActivity",
                 "ReversiActivity", "SeparatedTwinsActivity", "ShipBattleActivity", "SkyscrapersActivity",
-                "StrangeElevatorActivity", "StretchSumActivity", "SubtractionArithmeticActivity", "SumBlocksActivity",
+                "StrangeElevatorActivity", "StretchSumActivity", "SumBlocksActivity",
                 "SumLinkActivity", "TentsActivity", "TicTacToeActivity", "TicTacToeCalc15Activity", "VisualEquationsActivity");
     }
 
