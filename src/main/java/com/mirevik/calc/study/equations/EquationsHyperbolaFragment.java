@@ -62,7 +62,7 @@ public class EquationsHyperbolaFragment extends Fragment {
                 .usePlugin(JLatexMathPlugin.create(getResources().getDimensionPixelSize(R.dimen.sp16),
                         getResources().getDimensionPixelSize(R.dimen.sp16),
                         builder -> {
-                            builder.theme().blockHorizontalAlignment(JLatexMathTheme.HORIZONTAL_ALIGNMENT_CENTER);
+                            builder.theme().blockHorizontalAlignment(ru.noties.jlatexmath.JLatexMathDrawable.ALIGN_CENTER);
                             builder.theme().padding(JLatexMathTheme.Padding.all(0));
                             builder.theme().textColor(Color.BLUE);
                             builder.inlinesEnabled(true);

@@ -57,7 +57,7 @@ public class EquationsParametricCycloidFragment extends Fragment {
                 .usePlugin(JLatexMathPlugin.create(getResources().getDimensionPixelSize(R.dimen.sp20), getResources().getDimensionPixelSize(R.dimen.sp20),
                         builder -> {
                             builder.theme()
-                                    .blockHorizontalAlignment(JLatexMathTheme.BlockHorizontalAlignment.CENTER)
+                                    .blockHorizontalAlignment(ru.noties.jlatexmath.JLatexMathDrawable.ALIGN_CENTER)
                                     .padding(JLatexMathTheme.Padding.all(0))
                                     .textColor(Color.BLUE);
                             builder.inlinesEnabled(true);

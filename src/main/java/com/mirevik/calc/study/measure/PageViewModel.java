@@ -3,7 +3,7 @@ package com.mirevik.calc.study.measure;
 import android.app.Application;
 import android.util.Log;
 
-import androidx.arch.core.util.Function;
+import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -27,10 +27,10 @@ public class PageViewModel extends AndroidViewModel {
      * again on every rebuild, so they follow the current resources. Nothing is computed until
      * mIndex has a value and the LiveData is observed.
      */
-    private LiveData<List<MeasureUnit>> list = Transformations.map(mIndex, new Function<Integer, List<MeasureUnit>>() {
+    private LiveData<List<MeasureUnit>> list = Transformations.map(mIndex, new Function1<Integer, List<MeasureUnit>>() {
         private final String TAG = "PageViewModel";
         @Override
-        public List<MeasureUnit>  apply(Integer input) {
+        public List<MeasureUnit>  invoke(Integer input) {
             Log.d(TAG,"apply(Integer input) " + input + null);
             // The index picks the category: 1 length, 2 area, 3 volume, 4 weight, 5 temperature, 6
             // speed, 7 time, 8 storage, 9 angle. Within a category, every factor is the size of
