@@ -1,0 +1,47 @@
+package com.mirevik.calc.study.equations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mirevik.calc.practice.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The equation graphs: the list of curves, and a curve whose slider changes its equation. */
+@RunWith(RobolectricTestRunner.class)
+public class EquationsTest {
+
+    @Test
+    public void rowOpensItsGraphAndTheSliderChangesTheEquation() {
+        EquationsActivity activity = Robolectric.buildActivity(EquationsActivity.class,
+                new Intent().putExtra("name", "Equations")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(31, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(activity.getString(R.string.equations_linear), toolbar.getTitle().toString());
+
+        TextView slope = activity.findViewById(R.id.tv_digital_a);
+        SeekBar seekA = activity.findViewById(R.id.sk_a);
+        assertNotNull(slope);
+        shadowOf(seekA).getOnSeekBarChangeListener().onProgressChanged(seekA, 130, true);
+        assertEquals("3", slope.getText().toString());
+    }
+}

@@ -1,0 +1,70 @@
+package com.mirevik.calc.study.fraction;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.mirevik.calc.practice.R;
+import com.mirevik.calc.study.sequence.SequenceToolsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Fractions and sequences: the tools open from their menus, and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class FractionToolsTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void fractionMenuOpensTheComparingTool() {
+        FractionToolsActivity activity = Robolectric.buildActivity(FractionToolsActivity.class,
+                new Intent().putExtra("name", "Fractions")).setup().get();
+        idle();
+        activity.findViewById(R.id.btn_compare).performClick();
+        idle();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(activity.getString(R.string.label_fraction_compare), toolbar.getTitle().toString());
+        activity.findViewById(R.id.btn_numerator0_more_one).performClick();
+        assertEquals("5", ((TextView) activity.findViewById(R.id.tv_numerator0)).getText().toString());
+    }
+
+    @Test
+    public void arithmeticSequenceGivesTheNthTermAndTheSum() {
+        SequenceToolsActivity activity = Robolectric.buildActivity(SequenceToolsActivity.class,
+                new Intent().putExtra("name", "Sequences")).setup().get();
+        idle();
+        activity.findViewById(R.id.btn_arithmetic_seq_calc_0).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.et_a1)).setText("2");
+        ((EditText) activity.findViewById(R.id.et_d)).setText("3");
+        ((EditText) activity.findViewById(R.id.et_n)).setText("10");
+        activity.findViewById(R.id.btn_calc).performClick();
+        assertEquals("29", ((TextView) activity.findViewById(R.id.et_n_term)).getText().toString());
+        assertEquals("155", ((TextView) activity.findViewById(R.id.et_sum)).getText().toString());
+    }
+
+    @Test
+    public void stepsKeepTheFractionPositiveAndReductionGivesLowestTerms() {
+        Fraction fraction = new Fraction(3, 4);
+        fraction.subN(5);
+        fraction.subD(5);
+        assertEquals(1, fraction.getNumerator());
+        assertEquals(1, fraction.getDenominator());
+
+        Fraction ratio = new Fraction(6, 54);
+        ratio.reduction();
+        assertEquals(1, ratio.getNumerator());
+        assertEquals(9, ratio.getDenominator());
+    }
+}
