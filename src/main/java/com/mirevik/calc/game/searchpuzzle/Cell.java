@@ -1,10 +1,13 @@
 package com.mirevik.calc.game.searchpuzzle;
 
+import java.io.Serializable;
+
 /**
  * One digit of the search puzzle grid at column x, row y; found once it lies on a found line,
- * pressed while the player's drag covers it.
+ * pressed while the player's drag covers it. Serializable because GameData, which holds the cells,
+ * goes to the print screen in an Intent.
  */
-public class Cell {
+public class Cell implements Serializable {
     private final int x;
     private final int y;
     private final int num;
