@@ -149,7 +149,7 @@ public class ConsecutiveSudokuActivity extends AdActivity {
         if(title == null){
             title = "Sudoku Puzzle";
         }
-        setToolbarTitle("Sudoku Puzzle");
+        setToolbarTitle(title);
         tvTip = findViewById(R.id.tv_tip);
         // Set up button listeners
         btns[0] = findViewById(R.id.btn1);
