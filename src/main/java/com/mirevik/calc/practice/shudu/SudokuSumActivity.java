@@ -1393,7 +1393,7 @@ public class SudokuSumActivity extends AdActivity {
 
                 // Each call generates its own puzzle, and the view-sized bitmap is scaled down
                 // into a 600 × 600 square.
-                puzzleBitmap = getBitmap();
+                puzzleBitmap = gameView.getBitmap();
 
                 BitmapDrawable puzzle = new BitmapDrawable(getResources(), puzzleBitmap);
 
