@@ -201,8 +201,8 @@ public class Cubic1SudokuActivity extends AdActivity {
 		constraintSet.connect(gameView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0);
 		constraintSet.connect(gameView.getId(), ConstraintSet.BOTTOM, R.id.guideline, ConstraintSet.TOP, 0);
 		
-		constraintSet.constrainHeight(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT_DEFAULT);
-		constraintSet.constrainWidth(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT_DEFAULT);
+		constraintSet.constrainHeight(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
+		constraintSet.constrainWidth(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
 		
 		// The aspect ratio matches the hexagon drawn by framePath, which spans 8·√3 cell units
 		// across and 16 down, so about 13.86 : 16 ≈ 0.866. The view then has exactly the board's
