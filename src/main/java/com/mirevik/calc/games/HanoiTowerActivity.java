@@ -92,7 +92,7 @@ public class HanoiTowerActivity extends AdActivity {
             }
         });
         tvMinStep = findViewById(R.id.tv_min_step);
-        chronometer = findViewById(androidx.media.R.id.chronometer);
+        chronometer = findViewById(R.id.chronometer);
         tvCurrentStep = findViewById(R.id.tv_current_step);
 
         // The minimum number of moves for n disks is 2^n - 1. For example, level 3 gives 7.

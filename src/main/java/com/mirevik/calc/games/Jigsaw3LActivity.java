@@ -114,7 +114,7 @@ public class Jigsaw3LActivity extends AdActivity {
         canvas.save();
         canvas.translate(2 * gridWidth, 4 * gridWidth);
         for (BoardSquare cell : board.getCellList()) {
-            canvas.drawRect(cell.rect, cellPaint);
+            canvas.drawRect(cell.getRect(), cellPaint);
         }
         canvas.drawPath(board.getPath(), boardPaint);
         canvas.restore();
