@@ -2,16 +2,35 @@ package com.mirevik.calc.games;
 
 import static com.mirevik.calc.games.GamesPart1Test.entry;
 import static com.mirevik.calc.games.GamesPart1Test.open;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.mirevik.calc.practice.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * Part games-3: every screen opens from its menu entry and draws; then one main action per screen
@@ -34,5 +53,118 @@ public class GamesPart3Test {
             View root = activity.getWindow().getDecorView();
             root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         }
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** Taps the tower with the given index (0..2) on the Hanoi board and lets the animation end. */
+    private static void tapTower(View board, int tower) {
+        float towerWidth = (board.getWidth() - board.getPaddingLeft() - board.getPaddingRight()) / 3f;
+        float x = board.getPaddingLeft() + towerWidth * (tower + 0.5f);
+        float y = board.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        idle(1000);
+    }
+
+    @Test
+    public void hanoiIsSolvedInSevenMovesAndRefusesABigDiskOnASmallOne() throws Exception {
+        HanoiTowerActivity activity = open(entry("HanoiTowerActivity"));
+        View board = activity.findViewById(R.id.hanoi_tower_view);
+        TextView steps = activity.findViewById(R.id.tv_current_step);
+        // 3 disks on tower 0: the smallest goes to tower 2
+        tapTower(board, 0);
+        tapTower(board, 2);
+        // the middle disk may not go onto the smallest: the drop is refused and the disk stays held
+        tapTower(board, 0);
+        tapTower(board, 2);
+        assertEquals(activity.getString(R.string.current_step, 2), steps.getText().toString());
+        // the next tap drops it on the empty tower 1 (a drop, not a new pick-up: still 2 steps)
+        tapTower(board, 1);
+        assertEquals(activity.getString(R.string.current_step, 2), steps.getText().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+        int[][] rest = {{2, 1}, {0, 2}, {1, 0}, {1, 2}, {0, 2}};
+        for (int[] move : rest) {
+            tapTower(board, move[0]);
+            tapTower(board, move[1]);
+        }
+        assertEquals(activity.getString(R.string.current_step, 7), steps.getText().toString());
+        Dialog win = ShadowDialog.getLatestDialog();
+        assertNotNull(win);
+        assertTrue(win.isShowing());
+    }
+
+    @Test
+    public void hopscotchReachesTheFlagAndItsLevelsNeedTheirFewestJumps() throws Exception {
+        HopscotchActivity activity = open(entry("HopscotchActivity"));
+        // every level's fewest-jumps figure agrees with the rule
+        for (HopscotchActivity.Step step : activity.steps) {
+            assertEquals("target " + step.getNumber(), step.getMinStep(), activity.getReachMinSteps(step.getNumber()));
+        }
+        // the level dialog is up first: level 1 is "reach 3 in 2 jumps"
+        AlertDialog levels = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(levels.getListView()).performItemClick(0);
+        idle(100);
+        activity.btnAdd.performClick();          // 0 -> 1
+        assertTrue(activity.btnAdd.isEnabled());
+        activity.btnAdd.performClick();          // 1 -> 3: the flag
+        assertFalse(activity.btnAdd.isEnabled());
+        assertFalse(activity.btnSub.isEnabled());
+        assertEquals(java.text.MessageFormat.format(activity.getString(R.string.hopscotch_state), 3, 2, 2),
+                ((TextView) activity.findViewById(R.id.tv_target)).getText().toString());
+        idle(600);
+        assertEquals(activity.getString(R.string.hopscotch_dlg_win_msg),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void iKnowReadsTheThoughtNumberFromTheCards() throws Exception {
+        IKnowActivity activity = open(entry("IKnowActivity"));
+        int thought = 37;
+        activity.btnStart.performClick();
+        for (int card = 0; card < 6; card++) {
+            boolean onCard = (" " + activity.tvNums.getText().toString().replace('\n', ' ') + " ")
+                    .contains(" " + thought + " ");
+            (onCard ? activity.btnYes : activity.btnNo).performClick();
+        }
+        assertEquals(activity.getString(R.string.iknow_result) + "\n" + thought, activity.tvNums.getText().toString());
+        assertEquals(View.VISIBLE, activity.btnRestart.getVisibility());
+        assertEquals(View.INVISIBLE, activity.btnYes.getVisibility());
+    }
+
+    private static void typeAndSubmit(Activity activity, int number) {
+        for (char c : String.valueOf(number).toCharArray()) {
+            activity.findViewById(activity.getResources().getIdentifier("btn" + c, "id",
+                    activity.getPackageName())).performClick();
+        }
+        activity.findViewById(R.id.btn_submit).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void guessNumberKeepsPlayingOnAWrongGuessAndEndsOnTheRightOne() throws Exception {
+        GuessNumberActivity activity = open(entry("GuessNumberActivity"));
+        AlertDialog levels = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(levels.getListView()).performItemClick(0);
+        idle(100);
+        Object table = field(activity, "tableView");
+        int answer = (Integer) field(table, "answerNum");
+        Button submit = activity.findViewById(R.id.btn_submit);
+        TextView input = activity.findViewById(R.id.et_num);
+        typeAndSubmit(activity, answer == 9 ? 1 : answer + 1);
+        assertEquals(activity.getString(R.string.submit), submit.getText().toString());
+        assertTrue(input.isEnabled());
+        typeAndSubmit(activity, answer);
+        assertEquals(activity.getString(R.string.activity_num_guess_new), submit.getText().toString());
+        assertFalse(input.isEnabled());
     }
 }
