@@ -1,0 +1,180 @@
+package com.mirevik.calc.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.mirevik.calc.practice.R;
+import com.mirevik.color.picker.ColorPickerDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Study tools, first quarter: each screen opened from its catalog entry and used once. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyTools1Test {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A field of a screen that the test reads as the screen's own state. */
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** Picks an entry of the single-choice list in the dialog shown last. */
+    static void chooseInLatestDialog(int position) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = dialog instanceof android.app.AlertDialog
+                ? ((android.app.AlertDialog) dialog).getListView()
+                : ((androidx.appcompat.app.AlertDialog) dialog).getListView();
+        list.performItemClick(null, position, position);
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    @Test
+    public void everyScreenOfThePartOpensFromItsEntryWithItsTitle() throws Exception {
+        Class<?>[] screens = {AbacusKids1Activity.class, AbacusKids2Activity.class, AreaCalcAnimatorActivity.class,
+                ArraysTwo2OneActivity.class, ColorDifferentActivity.class, ColorOverlapActivity.class,
+                ColorRotateActivity.class, ColorSortActivity.class, DecimalFractionToolsActivity.class,
+                DecimalPrintActivity.class};
+        for (Class<?> screen : screens) {
+            Activity activity = StudyEntry.open(screen.asSubclass(Activity.class));
+            assertFalse(screen.getSimpleName(), activity.isFinishing());
+            assertNotNull(screen.getSimpleName(), activity.getTitle());
+        }
+    }
+
+    @Test
+    public void abacusShowsTheNumberSetOnItAndResetClearsIt() throws Exception {
+        AbacusActivity abacus = StudyEntry.open(AbacusActivity.class);
+        type(abacus, R.id.tv_number, "2024");
+        abacus.findViewById(R.id.btn_check).performClick();
+        assertEquals("2024", text(abacus, R.id.tv_result));
+        abacus.findViewById(R.id.btn_reset).performClick();
+        assertEquals("0", text(abacus, R.id.tv_result));
+    }
+
+    @Test
+    public void combinationsAndPermutationsAreCountedAndRGreaterThanNIsRefused() throws Exception {
+        CombinationsAndPermutationsCalculatorActivity calc =
+                StudyEntry.open(CombinationsAndPermutationsCalculatorActivity.class);
+        type(calc, R.id.et_n, "5");
+        type(calc, R.id.et_r, "2");
+        calc.findViewById(R.id.btn_calc).performClick();
+        assertEquals("10", text(calc, R.id.tv_count));
+        ((Switch) calc.findViewById(R.id.switch_order)).setChecked(true);
+        assertEquals(calc.getString(R.string.permutations), text(calc, R.id.tv_mode));
+        calc.findViewById(R.id.btn_calc).performClick();
+        assertEquals("20", text(calc, R.id.tv_count));
+        ((Switch) calc.findViewById(R.id.switch_repeat)).setChecked(true);
+        calc.findViewById(R.id.btn_calc).performClick();
+        assertEquals("25", text(calc, R.id.tv_count));
+        type(calc, R.id.et_r, "6");
+        calc.findViewById(R.id.btn_calc).performClick();
+        assertEquals("25", text(calc, R.id.tv_count));
+    }
+
+    @Test
+    public void factorCalculatorListsFactorsPairsAndPrimeFactors() throws Exception {
+        FactorCalcActivity calc = StudyEntry.open(FactorCalcActivity.class);
+        type(calc, R.id.et, "12");
+        calc.findViewById(R.id.btn_calc).performClick();
+        StudyEntry.idle();
+        String result = text(calc, R.id.tv);
+        assertTrue(result, result.contains("1, 2, 3, 4, 6, 12"));
+        assertTrue(result, result.contains(calc.getString(R.string.w_prime_factors)));
+    }
+
+    @Test
+    public void ellipseFollowsItsSemiAxisSlider() throws Exception {
+        EllipseParamsActivity ellipse = StudyEntry.open(EllipseParamsActivity.class);
+        assertEquals("300", text(ellipse, R.id.tv_a));
+        SeekBar a = ellipse.findViewById(R.id.sb_a);
+        shadowOf(a).getOnSeekBarChangeListener().onProgressChanged(a, 50, true);
+        assertEquals("150", text(ellipse, R.id.tv_a));
+        assertEquals(150, field(field(ellipse, "gameView"), "a"));
+    }
+
+    @Test
+    public void dominoSheetIsDrawnForAWideEnoughRangeOnly() throws Exception {
+        DominoPageCreateActivity domino = StudyEntry.open(DominoPageCreateActivity.class);
+        ImageView sheet = domino.findViewById(R.id.iv);
+        type(domino, R.id.tie_min, "1");
+        type(domino, R.id.tie_max, "4");
+        domino.findViewById(R.id.btn_gen).performClick();
+        assertNull(sheet.getDrawable());
+        type(domino, R.id.tie_max, "9");
+        domino.findViewById(R.id.btn_gen).performClick();
+        assertTrue(sheet.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void dominoSheetRefusesZeroForSumsAndEmptyFields() throws Exception {
+        DominoPageCreateActivity domino = StudyEntry.open(DominoPageCreateActivity.class);
+        domino.findViewById(R.id.btn_gen).performClick();
+        assertEquals(domino.getString(R.string.err_not_empty),
+                String.valueOf(((TextInputLayout) domino.findViewById(R.id.til_min)).getError()));
+        domino.findViewById(R.id.btn_type).performClick();
+        chooseInLatestDialog(1);
+        type(domino, R.id.tie_min, "0");
+        type(domino, R.id.tie_max, "9");
+        domino.findViewById(R.id.btn_gen).performClick();
+        assertEquals(domino.getString(R.string.err_not_zero),
+                String.valueOf(((TextInputLayout) domino.findViewById(R.id.til_min)).getError()));
+        assertNull(((ImageView) domino.findViewById(R.id.iv)).getDrawable());
+    }
+
+    @Test
+    public void dotGridColourComesFromThePicker() throws Exception {
+        DotGridActivity grid = StudyEntry.open(DotGridActivity.class);
+        grid.findViewById(R.id.btn_dot).performLongClick();
+        StudyEntry.idle();
+        ColorPickerDialog picker = null;
+        for (Fragment f : grid.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ColorPickerDialog) {
+                picker = (ColorPickerDialog) f;
+            }
+        }
+        assertNotNull(picker);
+        View swatch = picker.getDialog().getWindow().getDecorView().findViewWithTag(ColorPickerDialog.MATERIAL_COLORS[5]);
+        swatch.performClick();
+        StudyEntry.idle();
+        assertEquals(ColorPickerDialog.MATERIAL_COLORS[5], ((android.graphics.Paint) field(field(grid, "gameView"), "dotFillPaint")).getColor());
+        assertFalse(picker.isAdded());
+    }
+
+    @Test
+    public void gridPaperClampsTheCellCountsAndDrawsThePage() throws Exception {
+        CellPrintActivity cells = StudyEntry.open(CellPrintActivity.class);
+        type(cells, R.id.et_width_cells, "3");
+        type(cells, R.id.et_height_cells, "120");
+        cells.findViewById(R.id.btn_gen).performClick();
+        StudyEntry.idle();
+        assertEquals("5", text(cells, R.id.et_width_cells));
+        assertEquals("99", text(cells, R.id.et_height_cells));
+        assertNotNull(field(cells, "bitmap"));
+    }
+}
