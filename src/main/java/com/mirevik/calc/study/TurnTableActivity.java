@@ -37,10 +37,8 @@ public class TurnTableActivity extends Activity {
         int realWidth = dm.widthPixels;  //真实的宽度
         int realHeight = dm.heightPixels;  //真实的高度
         SharedPreferences sp = getSharedPreferences("TurnTable", 0);
-        // The keys read here differ from the keys written in onKeyDown, so the saved angles are
-        // not what is loaded; with nothing stored under these keys, both angles start at 0.
-        float slot_top_angle = sp.getFloat("turn_table2_top_angle", 0);
-        float slot_center_angle = sp.getFloat("turn_table2_bottom_angle", 0);
+        float slot_top_angle = sp.getFloat("turn_table_top_angle", 0);
+        float slot_center_angle = sp.getFloat("turn_table_center_angle", 0);
         turnTableView = new TurnTableView(this, realWidth, realHeight, 0.5f, slot_top_angle,slot_center_angle);
         llView.removeAllViews();
         llView.addView(turnTableView);
