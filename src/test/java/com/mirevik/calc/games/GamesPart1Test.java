@@ -1,0 +1,123 @@
+package com.mirevik.calc.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.mirevik.calc.practice.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * Part games-1: every screen opens from its menu entry, and the rules of the puzzles hold.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GamesPart1Test {
+
+    static final String[] PART = {"AddGameActivity", "AddPuzzleActivity", "AddVanishActivity",
+            "AdditionArithmeticActivity", "BlockGameActivity", "Calc09Activity",
+            "Calc3Activity", "Calc51Activity", "CheckSumActivity", "ChooseNumbersActivity",
+            "CoordinateFunction1Activity", "CoordinateFunction2Activity", "CoordinateFunction3Activity",
+            "CoordinateFunction4Activity", "CrossSumsActivity", "CubeProjectionActivity"};
+
+    /** The menu entries (res/raw/unit.xml) that start a class of com.mirevik.calc.games. */
+    static List<Element> entries() throws Exception {
+        NodeList items = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.unit))
+                .getElementsByTagName("item");
+        List<Element> result = new ArrayList<>();
+        for (int i = 0; i < items.getLength(); i++) {
+            Element e = (Element) items.item(i);
+            if (e.getAttribute("intentClassName").startsWith("com.mirevik.calc.games.")) {
+                result.add(e);
+            }
+        }
+        return result;
+    }
+
+    /** Starts the entry's screen as the home screen does: its class, with the name extra. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Element entry) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(entry.getAttribute("intentClassName"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
+                .putExtra("name", entry.getAttribute("name"))
+                .putExtra("scoreName", entry.getAttribute("scoreName"));
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    static Element entry(String simpleName) throws Exception {
+        for (Element e : entries()) {
+            if (e.getAttribute("intentClassName").endsWith("." + simpleName)) {
+                return e;
+            }
+        }
+        throw new AssertionError("no menu entry for " + simpleName);
+    }
+
+    @Test
+    public void everyScreenOpensFromItsMenuEntry() throws Exception {
+        for (String name : PART) {
+            Activity activity = open(entry(name));
+            assertFalse(name, activity.isFinishing());
+            assertNotNull(name, activity.findViewById(R.id.toolbar));
+        }
+    }
+
+    /** Types a number into the selected circle with the screen's digit keys. */
+    private static void type(AdditionArithmeticActivity activity, int circle, int value) {
+        activity.gameView.currentSelected = circle;
+        for (char c : String.valueOf(value).toCharArray()) {
+            activity.findViewById(activity.getResources().getIdentifier("btn" + c, "id",
+                    activity.getPackageName())).performClick();
+        }
+    }
+
+    @Test
+    public void arithmagonIsSolvedOnlyByTheRightCircles() throws Exception {
+        AdditionArithmeticActivity activity = open(entry("AdditionArithmeticActivity"));
+        int[] sums = activity.gameView.solidNumbers;
+        // box 0 = circle 0 + circle 1, box 1 = circle 0 + circle 2, box 2 = circle 1 + circle 2
+        int c0 = (sums[0] + sums[1] - sums[2]) / 2;
+        type(activity, 0, c0 + 1);
+        type(activity, 1, sums[0] - c0 - 1);
+        type(activity, 2, sums[1] - c0 - 1);
+        // each box but the last adds up: not a win, the round stays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertSame(sums, activity.gameView.solidNumbers);
+        assertEquals(c0 + 1, activity.gameView.inputNumbers[0]);
+
+        for (int circle = 0; circle < 3; circle++) {
+            activity.gameView.currentSelected = circle;
+            activity.binding.btnClear.performClick();
+        }
+        type(activity, 2, sums[1] - c0);
+        type(activity, 1, sums[0] - c0);
+        type(activity, 0, c0);
+        // the win is shown, then a new round starts with empty circles
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotSame(sums, activity.gameView.solidNumbers);
+        assertEquals(-1, activity.gameView.inputNumbers[0]);
+    }
+}
