@@ -1,0 +1,103 @@
+package com.mirevik.calc.study;
+
+import static com.mirevik.calc.study.StudyTools1Test.field;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import com.mirevik.calc.practice.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** Study tools, last quarter: each screen opened from its catalog entry and used once. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyTools4Test {
+
+    @Test
+    public void everyScreenOfThePartOpensFromItsEntry() throws Exception {
+        Class<?>[] screens = {SpiralArtistActivity.class, TriangleDrawActivity.class, TurnTable2Activity.class,
+                TurnTableActivity.class, UnitCircleActivity.class, VerticalCalculationActivity.class};
+        for (Class<?> screen : screens) {
+            Activity activity = StudyEntry.open(screen.asSubclass(Activity.class));
+            assertFalse(screen.getSimpleName(), activity.isFinishing());
+        }
+    }
+
+    private static void touchCell(View board, Object cell) throws Exception {
+        RectF rect = (RectF) field(cell, "rect");
+        float x = board.getPaddingLeft() + rect.centerX();
+        float y = board.getPaddingTop() + rect.centerY();
+        long now = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void sudokuSolverRefusesDuplicatesAndFillsAValidGrid() throws Exception {
+        SudokuSolutionActivity solver = StudyEntry.open(SudokuSolutionActivity.class);
+        View board = solver.findViewById(R.id.game_view);
+        Object[][] cells = (Object[][]) field(board, "cells");
+        touchCell(board, cells[0][0]);
+        solver.findViewById(R.id.btn5).performClick();
+        touchCell(board, cells[0][8]);
+        solver.findViewById(R.id.btn5).performClick();
+        solver.findViewById(R.id.btnSolution).performClick();
+        assertEquals(0, field(cells[4][4], "number"));
+        solver.findViewById(R.id.btnClear).performClick();
+        solver.findViewById(R.id.btnSolution).performClick();
+        assertEquals(5, field(cells[0][0], "number"));
+        for (int i = 0; i < 9; i++) {
+            Set<Object> row = new HashSet<>();
+            Set<Object> column = new HashSet<>();
+            for (int j = 0; j < 9; j++) {
+                row.add(field(cells[i][j], "number"));
+                column.add(field(cells[j][i], "number"));
+            }
+            assertEquals(9, row.size());
+            assertEquals(9, column.size());
+            assertFalse(row.contains(0));
+        }
+    }
+
+    @Test
+    public void trigonometryMovesOnOnlyAfterTheRightExpression() throws Exception {
+        TrigonometryActivity trigonometry = StudyEntry.open(TrigonometryActivity.class);
+        int correct = (int) field(trigonometry, "correctAnswer");
+        Object options = field(trigonometry, "options");
+        int[] ids = {R.id.btn0, R.id.btn1, R.id.btn2};
+        trigonometry.findViewById(ids[(correct + 1) % 3]).performClick();
+        StudyEntry.idle();
+        assertSame(options, field(trigonometry, "options"));
+        assertTrue(trigonometry.findViewById(R.id.btn0).isEnabled());
+        trigonometry.findViewById(ids[correct]).performClick();
+        StudyEntry.idle();
+        assertNotSame(options, field(trigonometry, "options"));
+    }
+
+    @Test
+    public void triangleCentreIsChosenAndItsAnimationShown() throws Exception {
+        TrianglePointsActivity points = StudyEntry.open(TrianglePointsActivity.class);
+        ((Spinner) points.findViewById(R.id.spinner)).setSelection(2);
+        StudyEntry.idle();
+        assertEquals(points.getResources().getStringArray(R.array.triangle_point)[2], field(points, "typeName"));
+        points.findViewById(R.id.btn_ani).performClick();
+        ImageView animation = points.findViewById(R.id.iv);
+        assertEquals(View.VISIBLE, animation.getVisibility());
+        assertTrue(animation.getDrawable() != null);
+    }
+}
