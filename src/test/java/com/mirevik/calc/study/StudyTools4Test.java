@@ -100,4 +100,22 @@ public class StudyTools4Test {
         assertEquals(View.VISIBLE, animation.getVisibility());
         assertTrue(animation.getDrawable() != null);
     }
+
+    @Test
+    public void symmetryTakesItsTypeFromTheListAndItsColourFromThePicker() throws Exception {
+        SymmetryActivity symmetry = StudyEntry.open(SymmetryActivity.class);
+        symmetry.findViewById(R.id.btn_type).performClick();
+        StudyTools1Test.chooseInLatestDialog(22);
+        Object board = field(symmetry, "gameView");
+        assertEquals(8, field(board, "areaSize"));
+        assertEquals(SymmetryActivity.GameView.TYPE_SYMMETRY_SYMMETRY, field(board, "symmetry"));
+        symmetry.findViewById(R.id.btn_color).performClick();
+        StudyEntry.idle();
+        com.mirevik.color.picker.ColorPickerDialog picker = (com.mirevik.color.picker.ColorPickerDialog)
+                symmetry.getSupportFragmentManager().findFragmentByTag("colorPicker");
+        picker.getDialog().getWindow().getDecorView()
+                .findViewWithTag(com.mirevik.color.picker.ColorPickerDialog.MATERIAL_COLORS[2]).performClick();
+        assertEquals(com.mirevik.color.picker.ColorPickerDialog.MATERIAL_COLORS[2],
+                ((SymmetryActivity.GameView) board).getPaintColor());
+    }
 }
