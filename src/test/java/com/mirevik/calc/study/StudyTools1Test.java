@@ -58,7 +58,7 @@ public class StudyTools1Test {
     public void everyScreenOfThePartOpensFromItsEntryWithItsTitle() throws Exception {
         Class<?>[] screens = {AbacusKids1Activity.class, AbacusKids2Activity.class, AreaCalcAnimatorActivity.class,
                 ArraysTwo2OneActivity.class, ColorDifferentActivity.class, ColorOverlapActivity.class,
-                ColorRotateActivity.class, ColorSortActivity.class, DecimalFractionToolsActivity.class,
+                ColorRotateActivity.class, ColorSortActivity.class,
                 DecimalPrintActivity.class};
         for (Class<?> screen : screens) {
             Activity activity = StudyEntry.open(screen.asSubclass(Activity.class));
@@ -176,5 +176,22 @@ public class StudyTools1Test {
         assertEquals("5", text(cells, R.id.et_width_cells));
         assertEquals("99", text(cells, R.id.et_height_cells));
         assertNotNull(field(cells, "bitmap"));
+    }
+
+    @Test
+    public void decimalKeypadRefusesASecondPointAndALeadingPoint() throws Exception {
+        DecimalFractionToolsActivity tools = StudyEntry.open(DecimalFractionToolsActivity.class);
+        for (int id : new int[] {R.id.btn_point, R.id.btn1, R.id.btn_point, R.id.btn_point, R.id.btn5}) {
+            tools.findViewById(id).performClick();
+        }
+        Object[] cells = (Object[]) field(field(tools, "gameView"), "cds");
+        StringBuilder typed = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            typed.append(cells[i].getClass().getMethod("getNumber").invoke(cells[i]));
+        }
+        assertEquals("1.5", typed.toString());
+        tools.findViewById(R.id.btn_backspace).performClick();
+        assertEquals("1.", cells[0].getClass().getMethod("getNumber").invoke(cells[0]).toString()
+                + cells[1].getClass().getMethod("getNumber").invoke(cells[1]));
     }
 }

@@ -34,7 +34,7 @@ public class StudyTools2Test {
     @Test
     public void everyScreenOfThePartOpensFromItsEntry() throws Exception {
         Class<?>[] screens = {GeometryLineActivity.class, JosephusProgramActivity.class, KnowledgeActivity.class,
-                LifeGrowActivity.class, LightMixColorActivity.class, MixColorActivity.class,
+                LightMixColorActivity.class, MixColorActivity.class,
                 MulTableExpandActivity.class, MulTableNineActivity.class, MultiplicationTurntableActivity.class,
                 NumberChart2Activity.class, PickTheoremActivity.class};
         for (Class<?> screen : screens) {
@@ -104,5 +104,35 @@ public class StudyTools2Test {
         StudyEntry.idle();
         assertEquals(pascal.getResources().getStringArray(R.array.pascals_triangular_desc)[9],
                 text(pascal, R.id.tv_desc));
+    }
+
+    private static java.util.Set<Integer> liveCells(Object board) throws Exception {
+        Object[][] cells = (Object[][]) field(board, "cells");
+        java.util.Set<Integer> live = new java.util.TreeSet<>();
+        for (int i = 0; i < cells.length; i++) {
+            for (int j = 0; j < cells[i].length; j++) {
+                java.lang.reflect.Method isLive = cells[i][j].getClass().getDeclaredMethod("isLive");
+                isLive.setAccessible(true);
+                if ((Boolean) isLive.invoke(cells[i][j])) {
+                    live.add(i * cells.length + j);
+                }
+            }
+        }
+        return live;
+    }
+
+    @Test
+    public void gameOfLifeBlinkerTurnsEachGeneration() throws Exception {
+        LifeGrowActivity life = StudyEntry.open(LifeGrowActivity.class);
+        life.findViewById(R.id.btn_example).performClick();
+        StudyTools1Test.chooseInLatestDialog(5);
+        Object board = field(life, "gameView");
+        assertEquals("[39, 40, 41]", liveCells(board).toString());
+        life.findViewById(R.id.btn_next).performClick();
+        StudyEntry.idle();
+        assertEquals("[31, 40, 49]", liveCells(board).toString());
+        assertEquals("1", text(life, R.id.tv_step));
+        life.findViewById(R.id.btn_next).performClick();
+        assertEquals("[39, 40, 41]", liveCells(board).toString());
     }
 }
