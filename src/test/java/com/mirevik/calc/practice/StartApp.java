@@ -44,7 +44,7 @@ import java.util.List;
  * -Dactivity=class with -Dextras=key=value;key:i=1;key:f=1.5;key:b=true), and takes the steps of
  * -Dsteps, separated by ';':
  * tap:id/NAME, tap:TEXT, tapat:id/NAME:X,Y, drag:id/NAME:X1,Y1:X2,Y2, type:id/NAME=TEXT, menu:id/NAME,
- * back, wait:MS. After each step it prints the screen in front (activity and dialog) with its visible
+ * back, wait:MS (app time and real time). After each step it prints the screen in front (activity and dialog) with its visible
  * texts and writes target/start/step-NN.png. Not part of the test suite: run it with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,7 +152,11 @@ public class StartApp {
             else if (a instanceof AppCompatActivity) ((AppCompatActivity) a).getOnBackPressedDispatcher().onBackPressed();
             else a.onBackPressed();
         } else if (step.startsWith("wait:")) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
+            // Real time passes too, for the app's own timer threads (TimerTool sleeps on one).
+            for (long t = Long.parseLong(step.substring(5)); t > 0; t -= 50) {
+                Thread.sleep(Math.min(50, t));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, t)));
+            }
         } else if (step.startsWith("menu:")) {
             String name = step.substring(5).replace("id/", "");
             shadowOf(a).clickMenuItem(a.getResources().getIdentifier(name, "id", a.getPackageName()));
