@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -59,6 +63,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         outDir.mkdirs();
+        startProviders();
         Intent first;
         String activity = System.getProperty("activity", "");
         if (activity.isEmpty()) {
@@ -96,6 +101,17 @@ public class StartApp {
         }
         try (FileOutputStream o = new FileOutputStream(new File(outDir, "transcript.txt"))) {
             o.write(transcript.toString().getBytes("UTF-8"));
+        }
+    }
+
+    /** Creates the manifest's content providers at start, as a device does (Robolectric makes them on first use only). */
+    @SuppressWarnings("unchecked")
+    private void startProviders() throws Exception {
+        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers == null) return;
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
         }
     }
 
