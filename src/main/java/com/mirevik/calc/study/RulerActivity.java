@@ -55,7 +55,7 @@ public class RulerActivity extends AdActivity {
         dp32 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp32);
         ConstraintSet cs = new ConstraintSet();
         cs.clone(binding.constraintLayout);
-        cs.connect(gameView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
+        cs.connect(gameView.getId(), ConstraintSet.TOP, R.id.app_bar, ConstraintSet.BOTTOM, 0);
         cs.connect(gameView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0);
         cs.connect(gameView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0);
         cs.connect(gameView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
