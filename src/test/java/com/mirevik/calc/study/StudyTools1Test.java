@@ -25,6 +25,7 @@ import com.mirevik.color.picker.ColorPickerDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Study tools, first quarter: each screen opened from its catalog entry and used once. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +168,7 @@ public class StudyTools1Test {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy bitmap decoder reads past the mark that Glide rewinds to
     public void gridPaperClampsTheCellCountsAndDrawsThePage() throws Exception {
         CellPrintActivity cells = StudyEntry.open(CellPrintActivity.class);
         type(cells, R.id.et_width_cells, "3");
@@ -176,6 +178,13 @@ public class StudyTools1Test {
         assertEquals("5", text(cells, R.id.et_width_cells));
         assertEquals("99", text(cells, R.id.et_height_cells));
         assertNotNull(field(cells, "bitmap"));
+        // Glide loads the saved page on its own threads and hands it to the main looper.
+        ImageView page = cells.findViewById(R.id.iv);
+        for (int i = 0; i < 100 && page.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            StudyEntry.idle();
+        }
+        assertTrue(page.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
