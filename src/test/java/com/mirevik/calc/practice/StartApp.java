@@ -12,11 +12,15 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,32 +37,79 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The README's start command: runs the app under Robolectric, from the launcher activity (or from
  * -Dactivity=class with -Dextras=key=value;key:i=1;key:f=1.5;key:b=true), and takes the steps of
  * -Dsteps, separated by ';':
- * tap:id/NAME, tap:TEXT, tapat:id/NAME:X,Y, drag:id/NAME:X1,Y1:X2,Y2, type:id/NAME=TEXT, menu:id/NAME,
- * back, wait:MS (app time and real time). After each step it prints the screen in front (activity and dialog) with its visible
+ * tap:id/NAME, tap:TEXT (also a row of a list, as a list dialog's), tapat:id/NAME:X,Y,
+ * drag:id/NAME:X1,Y1:X2,Y2[:MS] (lasting MS milliseconds, 300 if not given), type:id/NAME=TEXT, menu:id/NAME,
+ * back, wait:MS (app time and real time). After each step it gives each newly shown SurfaceView its surface
+ * (surfaceCreated, then surfaceChanged with its laid-out size), as a device does, and what the view draws
+ * on it shows in the PNG. Then it prints the screen in front (activity and dialog) with its visible
  * texts and writes target/start/step-NN.png. Not part of the test suite: run it with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-mdpi")
+@Config(qualifiers = "w411dp-h891dp-mdpi", shadows = StartApp.DrawnSurfaceView.class)
 public class StartApp {
+
+    /** Robolectric's SurfaceView, with a holder whose canvas draws into a bitmap that report() shows, as a device's surface. */
+    @Implements(SurfaceView.class)
+    public static class DrawnSurfaceView extends ShadowSurfaceView {
+        @RealObject private SurfaceView view;
+        private volatile Bitmap drawing, shown;
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            @Override
+            public Canvas lockCanvas() {
+                if (view.getWidth() <= 0 || view.getHeight() <= 0) return null;
+                drawing = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                return new Canvas(drawing);
+            }
+
+            @Override
+            public Canvas lockCanvas(Rect dirty) {
+                return lockCanvas();
+            }
+
+            @Override
+            public void unlockCanvasAndPost(Canvas canvas) {
+                shown = drawing;
+            }
+        };
+
+        @Implementation
+        @Override
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+
+        @Override
+        public FakeSurfaceHolder getFakeSurfaceHolder() {
+            return holder;
+        }
+    }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final File outDir = new File("target/start");
     private final StringBuilder transcript = new StringBuilder();
+    private final Set<SurfaceView> surfaced = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Test
     public void start() throws Exception {
@@ -82,6 +133,7 @@ public class StartApp {
             }
         }
         open(first);
+        surfaces();
         report(0, "start");
         String[] steps = System.getProperty("steps", "").split(";");
         int n = 0;
@@ -97,6 +149,7 @@ public class StartApp {
             }
             settle();
             follow();
+            surfaces();
             report(n, step);
         }
         try (FileOutputStream o = new FileOutputStream(new File(outDir, "transcript.txt"))) {
@@ -184,31 +237,83 @@ public class StartApp {
             String[] p = step.substring(6).split(":");
             String[] xy = p[1].split(",");
             View v = find(p[0]);
-            touch(v, MotionEvent.ACTION_DOWN, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
-            touch(v, MotionEvent.ACTION_UP, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+            long down = SystemClock.uptimeMillis();
+            touch(v, down, MotionEvent.ACTION_DOWN, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+            touch(v, down, MotionEvent.ACTION_UP, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
         } else if (step.startsWith("drag:")) {
             String[] p = step.substring(5).split(":");
             String[] a1 = p[1].split(","), a2 = p[2].split(",");
             View v = find(p[0]);
             float x1 = Float.parseFloat(a1[0]), y1 = Float.parseFloat(a1[1]);
             float x2 = Float.parseFloat(a2[0]), y2 = Float.parseFloat(a2[1]);
-            touch(v, MotionEvent.ACTION_DOWN, x1, y1);
-            for (int i = 1; i <= 8; i++) touch(v, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
-            touch(v, MotionEvent.ACTION_UP, x2, y2);
+            // The moves are spread over the drag's time, so gesture detectors and lists see its speed.
+            long ms = p.length > 3 ? Long.parseLong(p[3]) : 300;
+            long down = SystemClock.uptimeMillis();
+            touch(v, down, MotionEvent.ACTION_DOWN, x1, y1);
+            for (int i = 1; i <= 8; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms / 8));
+                touch(v, down, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
+            }
+            touch(v, down, MotionEvent.ACTION_UP, x2, y2);
         } else if (step.startsWith("tap:")) {
             View v = find(step.substring(4));
-            while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            if (v == null || !v.performClick()) say("(nothing handled the tap)");
+            while (v != null && !v.isClickable() && v.getParent() instanceof View
+                    && !(v.getParent() instanceof AbsListView)) v = (View) v.getParent();
+            if (v != null && !v.isClickable() && v.getParent() instanceof AbsListView) {
+                // A row of a list (a list dialog's items): the list clicks it, as a touch on the row does.
+                AbsListView list = (AbsListView) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            } else if (v == null || !v.performClick()) say("(nothing handled the tap)");
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
     }
 
-    private void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+    private void touch(View v, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    /** Gives each newly shown SurfaceView its surface: surfaceCreated, then surfaceChanged with its laid-out size. */
+    private void surfaces() {
+        List<SurfaceView> views = new ArrayList<>();
+        surfaceViews(stack.peek().get().getWindow().getDecorView(), views);
+        Dialog d = frontDialog();
+        if (d != null && d.getWindow() != null) surfaceViews(d.getWindow().getDecorView(), views);
+        boolean created = false;
+        for (SurfaceView v : views) {
+            if (v.getWidth() <= 0 || !v.isShown() || !surfaced.add(v)) continue;
+            created = true;
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) c.surfaceCreated(holder);
+            for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) {
+                c.surfaceChanged(holder, holder.getRequestedFormat(), v.getWidth(), v.getHeight());
+            }
+        }
+        if (created) settle();
+    }
+
+    private void surfaceViews(View v, List<SurfaceView> found) {
+        if (v instanceof SurfaceView) found.add((SurfaceView) v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) surfaceViews(g.getChildAt(i), found);
+        }
+    }
+
+    /** Draws the last frame of each SurfaceView under v over the view, as a device's surface shows. */
+    private void drawSurfaces(View v, Canvas canvas) {
+        List<SurfaceView> views = new ArrayList<>();
+        surfaceViews(v, views);
+        for (SurfaceView s : views) {
+            Bitmap frame = ((DrawnSurfaceView) shadowOf(s)).shown;
+            if (frame == null || !s.isShown()) continue;
+            int[] at = new int[2];
+            s.getLocationInWindow(at);
+            canvas.drawBitmap(frame, at[0], at[1], null);
+        }
     }
 
     /** id/NAME or a visible text, looked up in the dialog in front first, then in the activity. */
@@ -290,12 +395,14 @@ public class StartApp {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
+        drawSurfaces(decor, canvas);
         if (d != null && d.getWindow() != null) {
             View dv = d.getWindow().getDecorView();
             canvas.drawColor(0x66000000);
             canvas.save();
             canvas.translate(Math.max(0, (w - dv.getWidth()) / 2f), Math.max(0, (h - dv.getHeight()) / 2f));
             dv.draw(canvas);
+            drawSurfaces(dv, canvas);
             canvas.restore();
         }
         File png = new File(outDir, String.format("step-%02d.png", n));
