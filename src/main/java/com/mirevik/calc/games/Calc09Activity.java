@@ -37,6 +37,7 @@ public class Calc09Activity extends AdActivity {
         // The list must be filled before any handler reads list.get(currentResult); currentResult
         // starts at 0, the first puzzle.
         initData();
+        binding.tvResult.setText(""+list.get(currentResult).getResult());
         tvOperators[0] = binding.tvOp0;
         tvOperators[1] = binding.tvOp1;
         tvOperators[2] = binding.tvOp2;

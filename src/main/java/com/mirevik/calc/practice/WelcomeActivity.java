@@ -68,7 +68,7 @@ public class WelcomeActivity extends AppCompatActivity {
             @Override
             public void showSafe() {
                 Intent protocolIntent = new Intent(WelcomeActivity.this, UserProtocolActivity.class);
-                protocolIntent.putExtra("isAgreement", false);
+                protocolIntent.putExtra(UserProtocolActivity.TYPE, UserProtocolActivity.Privacy_Agreement);
                 protocolIntent.putExtra("isGooglePlay", true);
                 startActivity(protocolIntent);
             }

@@ -116,6 +116,7 @@ public class FactorCalcActivity extends AdActivity {
 
             formatedResult.append("## ").append(getString(R.string.w_factors)).append("\n");
             for (int i = 0; i < array.length; i++) {
+                if (i > 0 && array[i] == array[i - 1]) continue;
                 formatedResult.append(array[i]);
                 if (i < array.length - 1) {
                     formatedResult.append(", ");

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.mirevik.calc.practice.R;
 
@@ -119,5 +120,11 @@ public class GamesPart1Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNotSame(sums, activity.gameView.solidNumbers);
         assertEquals(-1, activity.gameView.inputNumbers[0]);
+    }
+
+    @Test
+    public void zeroToNineShowsItsFirstTargetAtOnce() throws Exception {
+        Activity game = open(entry("Calc09Activity"));
+        assertEquals("0", ((TextView) game.findViewById(R.id.tv_result)).getText().toString());
     }
 }

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.mirevik.calc.practice.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * Part games-2: every screen opens from its menu entry, and the puzzle data hold their sums.
@@ -72,5 +77,16 @@ public class GamesPart2Test {
             assertEquals(number(r, 7, 10), number(r, 0, 4) - number(r, 4, 7));
             assertTrue(r[0] != 0 && r[4] != 0 && r[7] != 0);
         }
+    }
+
+    @Test
+    public void numberBondsMovesOnAfterARightAnswer() throws Exception {
+        FenjieActivity game = GamesPart1Test.open(GamesPart1Test.entry("FenjieActivity"));
+        int answer = game.emptyBoxIndex == 0 ? game.num0 : game.emptyBoxIndex == 1 ? game.num1 : game.num2;
+        for (char digit : String.valueOf(answer).toCharArray()) {
+            game.findViewById(game.getResources().getIdentifier("button" + digit, "id", game.getPackageName())).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("2/20", ((TextView) game.findViewById(R.id.tv_total)).getText().toString());
     }
 }

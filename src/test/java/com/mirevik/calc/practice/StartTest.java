@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirevik.calc.practice.main.Group;
 import com.mirevik.calc.practice.main.Item;
+import com.mirevik.protocal.UserProtocolActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +102,18 @@ public class StartTest {
         assertEquals(null, again.getSupportFragmentManager().findFragmentByTag("agreement"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyLinkShowsThePrivacyText() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) welcome.getSupportFragmentManager().findFragmentByTag("agreement");
+        dialog.requireView().findViewById(R.id.tv_safe).performClick();
+        Intent page = shadowOf(welcome).getNextStartedActivity();
+        UserProtocolActivity protocol = Robolectric.buildActivity(UserProtocolActivity.class, page).setup().get();
+        String text = ((TextView) protocol.findViewById(R.id.tv_pro_about)).getText().toString();
+        assertTrue(text, text.startsWith("Privacy Policy"));
     }
 
     @Test

@@ -100,11 +100,11 @@ public class StudyTools1Test {
     @Test
     public void factorCalculatorListsFactorsPairsAndPrimeFactors() throws Exception {
         FactorCalcActivity calc = StudyEntry.open(FactorCalcActivity.class);
-        type(calc, R.id.et, "12");
+        type(calc, R.id.et, "36");
         calc.findViewById(R.id.btn_calc).performClick();
         StudyEntry.idle();
         String result = text(calc, R.id.tv);
-        assertTrue(result, result.contains("1, 2, 3, 4, 6, 12"));
+        assertTrue(result, result.contains("1, 2, 3, 4, 6, 9, 12, 18, 36"));
         assertTrue(result, result.contains(calc.getString(R.string.w_prime_factors)));
     }
 

@@ -82,12 +82,8 @@ public class ChessBoardUtils {
      * otherwise 0.
      */
     public int isEnd(int x, int y, int who) {
-        if (inside(x, y) && board[x][y] == who) {
-            for (int[] d : DIRECTIONS) {
-                if (1 + count(x, y, d[0], d[1], who) + count(x, y, -d[0], -d[1], who) >= 5) {
-                    return 1;
-                }
-            }
+        if (isFive(x, y, who)) {
+            return 1;
         }
         for (int[] column : board) {
             for (int cell : column) {
@@ -95,6 +91,18 @@ public class ChessBoardUtils {
             }
         }
         return 1;
+    }
+
+    /** Whether the stone of code who at (x, y) is in a line of five or more. */
+    public boolean isFive(int x, int y, int who) {
+        if (inside(x, y) && board[x][y] == who) {
+            for (int[] d : DIRECTIONS) {
+                if (1 + count(x, y, d[0], d[1], who) + count(x, y, -d[0], -d[1], who) >= 5) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Value of a stone of code who at the empty point (x, y), summed over the four lines. */

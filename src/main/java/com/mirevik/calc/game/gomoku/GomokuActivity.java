@@ -340,6 +340,7 @@ public class GomokuActivity extends AdActivity {
                         // replies through AITask.
                         if(chessBoardUtils.playerTurn(indexX,indexY)) { //플레이어가 이겼을 때
                             setEnabled(false); //더 해줄 수 없도록
+                            showWinDialog(getString(chessBoardUtils.isFive(indexX, indexY, 2) ? R.string.txt_win : R.string.tied_game));
                         } else {
                             new AITask().execute();
                         }
@@ -424,6 +425,7 @@ public class GomokuActivity extends AdActivity {
             // anything else re-enables input for the player's next move.
             if(gameView.chessBoardUtils.isEnd(node.x,node.y,1) == 1) {
                 gameView.setEnabled(false);
+                showWinDialog(getString(gameView.chessBoardUtils.isFive(node.x, node.y, 1) ? R.string.gomoku_computer_wins : R.string.tied_game));
             }
             else
                 gameView.setEnabled(true);

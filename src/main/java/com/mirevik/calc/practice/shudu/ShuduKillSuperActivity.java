@@ -195,6 +195,10 @@ public class ShuduKillSuperActivity extends AdActivity {
         // what size and place it.
         gameView = new GameViewKill(ShuduKillSuperActivity.this);
         gameView.setId(R.id.game_view);
+        gameView.setListener(() -> {
+            setBtnsEnable(false);
+            showWinDialog();
+        });
         constraintLayout.addView(gameView, 1);
         int padding = getResources().getDimensionPixelOffset(R.dimen.dp16);
         int headerHeight = getResources().getDimensionPixelOffset(R.dimen.dp8);

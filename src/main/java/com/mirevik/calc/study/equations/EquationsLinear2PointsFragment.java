@@ -163,10 +163,12 @@ public class EquationsLinear2PointsFragment extends Fragment {
         cs.connect(binding.tvEquation.getId(), ConstraintSet.TOP, gameView.getId(), ConstraintSet.BOTTOM, 0);
         cs.applyTo(binding.constraintLayout);
 
-        genEquation();
         // Posted so that it runs after layout. Before that, getWidth and getHeight are 0, which
         // would give an empty board and a zero perCellSize.
-        gameView.post(() -> gameView.init());
+        gameView.post(() -> {
+            gameView.init();
+            genEquation();
+        });
     }
 
     /**

@@ -3,10 +3,26 @@ package com.mirevik.calc.game.gomoku;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mirevik.calc.practice.R;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Gomoku rules: five in a row wins, a taken point is refused, the computer blocks a four. */
+import java.lang.reflect.Field;
+
+/** Gomoku rules: five in a row wins, a taken point is refused, the computer blocks a four; the screen names the winner. */
+@RunWith(RobolectricTestRunner.class)
 public class ChessBoardUtilsTest {
 
     @Test
@@ -42,5 +58,24 @@ public class ChessBoardUtilsTest {
         Node block = utils.aiTurn();
         assertEquals(0, block.x);
         assertEquals(4, block.y);
+    }
+
+    @Test
+    public void theScreenNamesThePlayerWhoMakesFive() throws Exception {
+        GomokuActivity activity = Robolectric.buildActivity(GomokuActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_start).performClick();
+        View board = activity.findViewById(R.id.prime_square_view);
+        Field field = board.getClass().getDeclaredField("chessBoardUtils");
+        field.setAccessible(true);
+        for (int x = 3; x < 7; x++) ((ChessBoardUtils) field.get(board)).board[x][10] = 2;
+        float cell = (board.getWidth() - board.getPaddingLeft() - board.getPaddingRight()) / 15;
+        float x = board.getPaddingLeft() + 7.5f * cell, y = board.getPaddingTop() + 10.5f * cell;
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.txt_win), message.getText().toString());
     }
 }

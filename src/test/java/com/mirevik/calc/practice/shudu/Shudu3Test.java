@@ -3,10 +3,17 @@ package com.mirevik.calc.practice.shudu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mirevik.calc.practice.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -34,6 +41,24 @@ public class Shudu3Test {
     public void repeatedDigitIsMarkedAfterCheck() {
         SudokuScreens.assertRowRepeatMarked(ShuduKillActivity.class);
         SudokuScreens.assertRowRepeatMarked(ShuduXActivity.class);
+    }
+
+    @Test
+    public void solvedSuperKillerBoardShowsTheWinDialog() {
+        Activity activity = SudokuScreens.open(ShuduKillSuperActivity.class);
+        View board = activity.findViewById(R.id.game_view);
+        Object[][] cells = (Object[][]) SudokuScreens.read(board, "cells");
+        int[][] solution = (int[][]) SudokuScreens.read(board, "board");
+        for (int r = 0; r < 9; r++) {
+            for (int c = 0; c < 9; c++) {
+                if (SudokuScreens.numberOf(cells[r][c]) == 0) {
+                    SudokuScreens.select(board, cells[r][c]);
+                    SudokuScreens.press(activity, "btn" + solution[r][c]);
+                }
+            }
+        }
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.shudu_win), message.getText().toString());
     }
 
     @Test

@@ -19,12 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The equation graphs: the list of curves, and a curve whose slider changes its equation. */
+/** The equation graphs: the list of curves, a curve whose slider changes its equation, the two-point line's first label. */
 @RunWith(RobolectricTestRunner.class)
 public class EquationsTest {
 
-    @Test
-    public void rowOpensItsGraphAndTheSliderChangesTheEquation() {
+    /** Opens the list of curves and taps the row at position. */
+    private static EquationsActivity openRow(int position) {
         EquationsActivity activity = Robolectric.buildActivity(EquationsActivity.class,
                 new Intent().putExtra("name", "Equations")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -32,9 +32,14 @@ public class EquationsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         assertEquals(31, list.getAdapter().getItemCount());
-
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void rowOpensItsGraphAndTheSliderChangesTheEquation() {
+        EquationsActivity activity = openRow(0);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals(activity.getString(R.string.equations_linear), toolbar.getTitle().toString());
 
@@ -43,5 +48,11 @@ public class EquationsTest {
         assertNotNull(slope);
         shadowOf(seekA).getOnSeekBarChangeListener().onProgressChanged(seekA, 130, true);
         assertEquals("3", slope.getText().toString());
+    }
+
+    @Test
+    public void twoPointLineLabelMatchesTheDrawnLineAtOnce() {
+        EquationsActivity activity = openRow(1);
+        assertEquals("y = x", ((TextView) activity.findViewById(R.id.tv_equation_rt)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.mirevik.calc.study.pythagoras;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.material.button.MaterialButton;
 import com.mirevik.calc.practice.R;
 import com.mirevik.calc.study.decbinhex.DecbinhexToolsActivity;
 
@@ -16,17 +18,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The number-base tools: the converter turns a binary number typed on its keys into decimal. */
+/** The number-base tools: the converter turns a binary number typed on its keys into decimal; Play starts the counter. */
 @RunWith(RobolectricTestRunner.class)
 public class DecbinhexToolsTest {
 
-    @Test
-    public void converterTurnsBinaryIntoDecimal() {
+    /** Opens the tools screen and the tool behind its button. */
+    private static DecbinhexToolsActivity openTool(int buttonId) {
         DecbinhexToolsActivity activity = Robolectric.buildActivity(DecbinhexToolsActivity.class,
                 new Intent().putExtra("name", "Bases")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.btn_converter).performClick();
+        activity.findViewById(buttonId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void converterTurnsBinaryIntoDecimal() {
+        DecbinhexToolsActivity activity = openTool(R.id.btn_converter);
         ((Spinner) activity.findViewById(R.id.spinner_from)).setSelection(0);
         ((Spinner) activity.findViewById(R.id.spinner_to)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -35,5 +43,14 @@ public class DecbinhexToolsTest {
         activity.findViewById(R.id.btn1).performClick();
         activity.findViewById(R.id.btn_calc).performClick();
         assertEquals("5", ((TextView) activity.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
+    public void counterPlayStartsTheCounter() {
+        DecbinhexToolsActivity activity = openTool(R.id.btn_counter);
+        MaterialButton play = activity.findViewById(R.id.btn_play);
+        play.performClick();
+        assertTrue(play.isChecked());
+        assertEquals(activity.getString(R.string.pause), play.getText().toString());
     }
 }

@@ -1,0 +1,34 @@
+package com.mirevik.calc.study.time;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.mirevik.calc.practice.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The date tools: adding days to a date. */
+@RunWith(RobolectricTestRunner.class)
+public class DateCalcTest {
+
+    @Test
+    public void addingTenDaysGivesTheLaterDate() {
+        TimeActivity activity = Robolectric.buildActivity(TimeActivity.class,
+                new Intent().putExtra("name", "Time")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_date_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) activity.findViewById(R.id.tv_start_date)).setText("2026/12/18");
+        ((TextView) activity.findViewById(R.id.et_day)).setText("10");
+        activity.findViewById(R.id.btn_calc).performClick();
+        String result = ((TextView) activity.findViewById(R.id.tv_result)).getText().toString();
+        assertTrue(result, result.contains("2026-12-28"));
+    }
+}
