@@ -79,10 +79,16 @@ public final class SudokuScreens {
         Activity activity = open(type);
         View board = activity.findViewById(R.id.game_view);
         Object[][] cells = (Object[][]) read(board, "cells");
-        int[] blank = firstBlank(cells);
+        // A blank cell in a row that holds a given digit (killer boards have rows with none).
+        int[] blank = null;
         int given = 0;
-        for (Object cell : cells[blank[0]]) {
-            given = Math.max(given, numberOf(cell));
+        for (int r = 0; r < cells.length && (blank == null || given == 0); r++) {
+            blank = null;
+            given = 0;
+            for (int c = 0; c < cells[r].length; c++) {
+                if (numberOf(cells[r][c]) == 0) blank = new int[]{r, c};
+                given = Math.max(given, numberOf(cells[r][c]));
+            }
         }
         select(board, cells[blank[0]][blank[1]]);
         press(activity, "btn" + given);
