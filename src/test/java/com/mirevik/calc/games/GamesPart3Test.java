@@ -13,11 +13,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +29,7 @@ import com.mirevik.calc.practice.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -101,6 +104,22 @@ public class GamesPart3Test {
         Dialog win = ShadowDialog.getLatestDialog();
         assertNotNull(win);
         assertTrue(win.isShowing());
+    }
+
+    /** Hanoi's Level, Intro and Restart controls each show their own picture (a word each). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hanoiControlsShowDifferentPictures() throws Exception {
+        HanoiTowerActivity activity = open(entry("HanoiTowerActivity"));
+        Bitmap level = picture(activity, R.id.iv_level), intro = picture(activity, R.id.iv_intro);
+        Bitmap restart = picture(activity, R.id.iv_restart);
+        assertFalse(level.sameAs(intro));
+        assertFalse(level.sameAs(restart));
+        assertFalse(intro.sameAs(restart));
+    }
+
+    private static Bitmap picture(Activity activity, int id) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
     }
 
     @Test
