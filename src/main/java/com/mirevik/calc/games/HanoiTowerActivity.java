@@ -122,6 +122,8 @@ public class HanoiTowerActivity extends AdActivity {
         ConstraintLayout constraintLayout = findViewById(R.id.constraintLayout);
         gameView = new GameView(this);
         gameView.setId(R.id.hanoi_tower_view);
+        // A mid-grey board, on which both the black and the white disks show.
+        gameView.setBackgroundResource(R.color.gray);
         constraintLayout.addView(gameView, 1);
 
         int padding = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp16);

@@ -1,9 +1,12 @@
 package com.mirevik.calc.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
 import com.mirevik.calc.practice.R;
@@ -11,7 +14,10 @@ import com.mirevik.calc.practice.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** Part games-6: nonograms, reaction test, reversi, ship battle, skyscrapers, tents, tic-tac-toe, sums. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +49,20 @@ public class Games6Test {
         StrangeElevatorActivity a = (StrangeElevatorActivity) GamesScreens.open("com.mirevik.calc.games.StrangeElevatorActivity");
         assertEquals("1 - 1", ((TextView) a.findViewById(R.id.tv_navigate)).getText().toString());
         assertEquals("From floor 1 to floor 8", ((TextView) a.findViewById(R.id.tv_sub_title)).getText().toString());
+    }
+
+    /** The Tents board draws a tent with other art than a tree. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tentsTellATentFromATree() throws Exception {
+        TentsActivity a = (TentsActivity) GamesScreens.open("com.mirevik.calc.games.TentsActivity");
+        Object board = a.findViewById(R.id.prime_square_view);
+        assertFalse(picture(board, "drawableTent").sameAs(picture(board, "drawableTree")));
+    }
+
+    private static Bitmap picture(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return ((BitmapDrawable) f.get(owner)).getBitmap();
     }
 }
