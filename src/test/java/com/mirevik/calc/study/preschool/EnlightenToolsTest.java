@@ -1,0 +1,65 @@
+package com.mirevik.calc.study.preschool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mirevik.calc.practice.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Preschool: Left and right shows three numbers in a row with one blank, answered by ten buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class EnlightenToolsTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void leftAndRightTakesTheMissingNumberFromButtonsOnScreen() {
+        EnlightenToolsActivity activity = Robolectric.buildActivity(EnlightenToolsActivity.class,
+                new Intent().putExtra("name", "Preschool")).setup().get();
+        idle();
+        activity.findViewById(R.id.btn_left_right).performClick();
+        idle();
+        View lastButton = activity.findViewById(R.id.btn10);
+        int[] at = new int[2];
+        lastButton.getLocationInWindow(at);
+        assertTrue(at[1] + lastButton.getHeight() <= activity.getWindow().getDecorView().getHeight());
+
+        int[] ids = {R.id.tv1, R.id.tv2, R.id.tv3};
+        int blank = -1;
+        int start = 0;
+        for (int i = 0; i < 3; i++) {
+            String text = ((TextView) activity.findViewById(ids[i])).getText().toString();
+            if (text.isEmpty()) {
+                blank = i;
+            } else {
+                start = Integer.parseInt(text) - i;
+            }
+        }
+        int answer = start + blank;
+        View button = activity.findViewById(activity.getResources().getIdentifier("btn" + answer, "id",
+                activity.getPackageName()));
+        assertEquals(String.valueOf(answer), ((TextView) button).getText().toString());
+        button.performClick();
+        assertEquals(String.valueOf(answer), ((TextView) activity.findViewById(ids[blank])).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        boolean anyBlank = false;
+        for (int id : ids) {
+            anyBlank |= ((TextView) activity.findViewById(id)).getText().length() == 0;
+        }
+        assertTrue(anyBlank);
+    }
+}
