@@ -26,13 +26,13 @@ import java.util.concurrent.TimeUnit;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /** Opens a study screen as a user does: its row in the study tools catalog, then the screen. */
-final class StudyEntry {
+public final class StudyEntry {
 
     private StudyEntry() {
     }
 
     /** Taps the catalog row whose entry in res/raw/unit.xml names the class, and starts the screen. */
-    static <T extends Activity> T open(Class<T> screen) throws Exception {
+    public static <T extends Activity> T open(Class<T> screen) throws Exception {
         NodeList items = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.unit))
                 .getElementsByTagName("item");
@@ -75,7 +75,7 @@ final class StudyEntry {
     }
 
     /** Lets posted work (view initialisation after layout) and short animations run. */
-    static void idle() {
+    public static void idle() {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 }

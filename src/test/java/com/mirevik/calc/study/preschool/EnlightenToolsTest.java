@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mirevik.calc.practice.R;
+import com.mirevik.calc.study.StudyEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -22,17 +21,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class EnlightenToolsTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void leftAndRightTakesTheMissingNumberFromButtonsOnScreen() {
-        EnlightenToolsActivity activity = Robolectric.buildActivity(EnlightenToolsActivity.class,
-                new Intent().putExtra("name", "Preschool")).setup().get();
-        idle();
+    public void leftAndRightTakesTheMissingNumberFromButtonsOnScreen() throws Exception {
+        EnlightenToolsActivity activity = StudyEntry.open(EnlightenToolsActivity.class);
         activity.findViewById(R.id.btn_left_right).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View lastButton = activity.findViewById(R.id.btn10);
         int[] at = new int[2];
         lastButton.getLocationInWindow(at);

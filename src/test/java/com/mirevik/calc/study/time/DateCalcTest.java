@@ -3,15 +3,14 @@ package com.mirevik.calc.study.time;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.mirevik.calc.practice.R;
+import com.mirevik.calc.study.StudyEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The date tools: adding days to a date. */
@@ -19,10 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 public class DateCalcTest {
 
     @Test
-    public void addingTenDaysGivesTheLaterDate() {
-        TimeActivity activity = Robolectric.buildActivity(TimeActivity.class,
-                new Intent().putExtra("name", "Time")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void addingTenDaysGivesTheLaterDate() throws Exception {
+        TimeActivity activity = StudyEntry.open(TimeActivity.class);
         activity.findViewById(R.id.btn_date_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) activity.findViewById(R.id.tv_start_date)).setText("2026/12/18");
