@@ -577,7 +577,7 @@ public class HanoiTowerActivity extends AdActivity {
             }
         }
 
-        class Block {
+        public class Block {
             public Block(int id) {
                 this.id = id;
             }

@@ -304,7 +304,7 @@ public class JugsPuzzleActivity extends AdActivity {
     }
 
     //杯子类,允许移动
-    class Jug extends Item {
+    public class Jug extends Item {
         private int id; //id
         private int liters = 0; //装了多少升水
         private int totalLiters;    //总共能装多少升水

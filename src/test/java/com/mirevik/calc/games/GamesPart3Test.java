@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Stack;
 
 /**
  * Part games-3: every screen opens from its menu entry and draws; then one main action per screen
@@ -104,6 +107,19 @@ public class GamesPart3Test {
         Dialog win = ShadowDialog.getLatestDialog();
         assertNotNull(win);
         assertTrue(win.isShowing());
+    }
+
+    /** A moved disk is drawn on the peg it was put on, resting on the base (native graphics, as the start command runs). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hanoiMovedDiskIsDrawnOnTheTargetPeg() throws Exception {
+        HanoiTowerActivity activity = open(entry("HanoiTowerActivity"));
+        HanoiTowerActivity.GameView board = activity.findViewById(R.id.hanoi_tower_view);
+        tapTower(board, 0);
+        tapTower(board, 2);
+        RectF disk = ((Stack<HanoiTowerActivity.GameView.Block>) ((List<?>) field(board, "stackTowers")).get(2)).peek().getRectF();
+        assertEquals(board.towerRects[2].centerX(), disk.centerX(), 1f);
+        assertEquals(((RectF) field(board, "bottomRect")).top, disk.bottom, 1f);
     }
 
     /** Hanoi's Level, Intro and Restart controls each show their own picture (a word each). */
