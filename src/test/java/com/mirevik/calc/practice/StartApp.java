@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -24,7 +25,6 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -58,12 +58,14 @@ import java.util.Set;
  * The README's start command: runs the app under Robolectric, from the launcher activity (or from
  * -Dactivity=class with -Dextras=key=value;key:i=1;key:f=1.5;key:b=true), and takes the steps of
  * -Dsteps, separated by ';':
- * tap:id/NAME, tap:TEXT (also a row of a list, as a list dialog's), tapat:id/NAME:X,Y,
- * drag:id/NAME:X1,Y1:X2,Y2[:MS] (lasting MS milliseconds, 300 if not given), type:id/NAME=TEXT, menu:id/NAME,
- * back, wait:MS (app time and real time). After each step it gives each newly shown SurfaceView its surface
- * (surfaceCreated, then surfaceChanged with its laid-out size), as a device does, and what the view draws
- * on it shows in the PNG. Then it prints the screen in front (activity and dialog) with its visible
- * texts and writes target/start/step-NN.png. Not part of the test suite: run it with -Dtest=StartApp.
+ * tap:id/NAME, tap:TEXT (also a row of a list, as a list dialog's; a disabled view does nothing),
+ * tapat:id/NAME:X,Y, drag:id/NAME:X1,Y1:X2,Y2[:X3,Y3...][:MS] (through the points in order, lasting MS
+ * milliseconds, 300 if not given), type:id/NAME=TEXT, menu:id/NAME, back (the back key, to the dialog or
+ * activity in front), wait:MS (app time and real time). After each step it gives each newly shown
+ * SurfaceView its surface (surfaceCreated, then surfaceChanged with its laid-out size), as a device does,
+ * and what the view draws on it shows in the PNG. Then it prints the screen in front (activity and
+ * dialog) with its visible texts and writes target/start/step-NN.png. Not part of the test suite: run
+ * it with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -216,10 +218,13 @@ public class StartApp {
     private void doStep(String step) throws Exception {
         Activity a = stack.peek().get();
         if (step.equals("back")) {
+            // The back key goes down and up in the window in front (a dialog's first), through its key
+            // handling, as on a device: onKeyDown overrides act, otherwise the key's up presses back.
             Dialog d = frontDialog();
-            if (d != null) d.onBackPressed();
-            else if (a instanceof AppCompatActivity) ((AppCompatActivity) a).getOnBackPressedDispatcher().onBackPressed();
-            else a.onBackPressed();
+            View window = (d != null && d.getWindow() != null ? d.getWindow() : a.getWindow()).getDecorView();
+            long down = SystemClock.uptimeMillis();
+            window.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            window.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         } else if (step.startsWith("wait:")) {
             // Real time passes too, for the app's own timer threads (TimerTool sleeps on one).
             for (long t = Long.parseLong(step.substring(5)); t > 0; t -= 50) {
@@ -242,19 +247,27 @@ public class StartApp {
             touch(v, down, MotionEvent.ACTION_UP, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
         } else if (step.startsWith("drag:")) {
             String[] p = step.substring(5).split(":");
-            String[] a1 = p[1].split(","), a2 = p[2].split(",");
             View v = find(p[0]);
-            float x1 = Float.parseFloat(a1[0]), y1 = Float.parseFloat(a1[1]);
-            float x2 = Float.parseFloat(a2[0]), y2 = Float.parseFloat(a2[1]);
-            // The moves are spread over the drag's time, so gesture detectors and lists see its speed.
-            long ms = p.length > 3 ? Long.parseLong(p[3]) : 300;
-            long down = SystemClock.uptimeMillis();
-            touch(v, down, MotionEvent.ACTION_DOWN, x1, y1);
-            for (int i = 1; i <= 8; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms / 8));
-                touch(v, down, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
+            // The points, joined by straight lines; a last field without a comma is the time.
+            boolean timed = !p[p.length - 1].contains(",");
+            int points = timed ? p.length - 2 : p.length - 1;
+            float[] x = new float[points], y = new float[points];
+            for (int k = 0; k < points; k++) {
+                String[] xy = p[k + 1].split(",");
+                x[k] = Float.parseFloat(xy[0]);
+                y[k] = Float.parseFloat(xy[1]);
             }
-            touch(v, down, MotionEvent.ACTION_UP, x2, y2);
+            // The moves are spread over the drag's time, in order, so gesture detectors and lists see its speed.
+            long ms = timed ? Long.parseLong(p[p.length - 1]) : 300;
+            long down = SystemClock.uptimeMillis();
+            touch(v, down, MotionEvent.ACTION_DOWN, x[0], y[0]);
+            for (int k = 1; k < points; k++) {
+                for (int i = 1; i <= 8; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms / 8 / (points - 1)));
+                    touch(v, down, MotionEvent.ACTION_MOVE, x[k - 1] + (x[k] - x[k - 1]) * i / 8, y[k - 1] + (y[k] - y[k - 1]) * i / 8);
+                }
+            }
+            touch(v, down, MotionEvent.ACTION_UP, x[points - 1], y[points - 1]);
         } else if (step.startsWith("tap:")) {
             View v = find(step.substring(4));
             while (v != null && !v.isClickable() && v.getParent() instanceof View
@@ -264,6 +277,8 @@ public class StartApp {
                 AbsListView list = (AbsListView) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            } else if (v != null && !v.isEnabled()) {
+                say("(the view is disabled: the tap does nothing)");
             } else if (v == null || !v.performClick()) say("(nothing handled the tap)");
         } else {
             throw new IllegalArgumentException("unknown step " + step);
@@ -379,8 +394,9 @@ public class StartApp {
     private void report(int n, String step) throws Exception {
         Activity a = stack.peek().get();
         Dialog d = frontDialog();
-        say(String.format("== step %d: %s -> %s%s", n, step, a.getClass().getName(),
-                d == null ? "" : " + dialog " + d.getClass().getSimpleName()));
+        say(String.format("== step %d: %s -> %s%s%s", n, step, a.getClass().getName(),
+                d == null ? "" : " + dialog " + d.getClass().getSimpleName(),
+                a.isFinishing() ? " (finished: the app's last screen closed)" : ""));
         View decor = a.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collect(decor, texts);
