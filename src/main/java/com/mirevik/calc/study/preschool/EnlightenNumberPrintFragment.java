@@ -174,7 +174,7 @@ public class EnlightenNumberPrintFragment extends Fragment {
         float y = (headerRect.top + headerRect.bottom - (textPaint.getFontMetrics().bottom + textPaint.getFontMetrics().top)) / 2;
         canvas.save();
         canvas.translate(200, 50);
-        canvas.drawText("Number Cards Pint", headerRect.centerX(), y , textPaint);
+        canvas.drawText("Number Cards Print", headerRect.centerX(), y , textPaint);
         canvas.restore();
 
         Paint rectPaint = PaintUtils.createStrokePaint(Color.BLACK, 2f);
