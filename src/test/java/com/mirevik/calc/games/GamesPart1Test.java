@@ -122,6 +122,20 @@ public class GamesPart1Test {
         assertEquals(-1, activity.gameView.inputNumbers[0]);
     }
 
+    /** Close slides the tip up behind the app bar and stays below the bar, so its second tap brings the tip back. */
+    @Test
+    public void theTipsCloseStaysOnScreenToBringTheTipBack() throws Exception {
+        AdditionArithmeticActivity activity = open(entry("AdditionArithmeticActivity"));
+        int barBottom = activity.binding.appBar.getBottom();
+        activity.binding.ivClose.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(barBottom, activity.binding.tvTip.getBottom());
+        assertTrue(activity.binding.ivClose.getTop() >= barBottom);
+        activity.binding.ivClose.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(barBottom, activity.binding.tvTip.getTop());
+    }
+
     @Test
     public void zeroToNineShowsItsFirstTargetAtOnce() throws Exception {
         Activity game = open(entry("Calc09Activity"));
