@@ -261,10 +261,12 @@ public class StartApp {
             long ms = timed ? Long.parseLong(p[p.length - 1]) : 300;
             long down = SystemClock.uptimeMillis();
             touch(v, down, MotionEvent.ACTION_DOWN, x[0], y[0]);
+            // A move each 16 ms frame, as a device sends them, and at least 8 a line.
+            long moves = Math.max(8, ms / (points - 1) / 16);
             for (int k = 1; k < points; k++) {
-                for (int i = 1; i <= 8; i++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms / 8 / (points - 1)));
-                    touch(v, down, MotionEvent.ACTION_MOVE, x[k - 1] + (x[k] - x[k - 1]) * i / 8, y[k - 1] + (y[k] - y[k - 1]) * i / 8);
+                for (int i = 1; i <= moves; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms / moves / (points - 1)));
+                    touch(v, down, MotionEvent.ACTION_MOVE, x[k - 1] + (x[k] - x[k - 1]) * i / moves, y[k - 1] + (y[k] - y[k - 1]) * i / moves);
                 }
             }
             touch(v, down, MotionEvent.ACTION_UP, x[points - 1], y[points - 1]);
