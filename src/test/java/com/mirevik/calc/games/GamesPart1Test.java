@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.mirevik.calc.practice.R;
@@ -134,6 +135,22 @@ public class GamesPart1Test {
         activity.binding.ivClose.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(barBottom, activity.binding.tvTip.getTop());
+    }
+
+    /** A finger on Close, dispatched through the window where the board lies below it, closes the tip and brings it back. */
+    @Test
+    public void takeTheLastBallsCloseBringsTheTipBack() throws Exception {
+        ChooseNumbersActivity activity = open(entry("ChooseNumbersActivity"));
+        int[] at = new int[2];
+        activity.binding.ivClose.getLocationInWindow(at);
+        float x = at[0] + activity.binding.ivClose.getWidth() / 2f, y = at[1] + activity.binding.ivClose.getHeight() / 2f;
+        int barBottom = activity.binding.appBar.getBottom();
+        for (boolean closes : new boolean[]{true, false}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(barBottom, closes ? activity.binding.tvTip.getBottom() : activity.binding.tvTip.getTop());
+        }
     }
 
     @Test
