@@ -1,6 +1,7 @@
 package com.mirevik.calc.study.fraction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,6 +53,22 @@ public class FractionToolsTest {
         activity.findViewById(R.id.btn_calc).performClick();
         assertEquals("29", ((TextView) activity.findViewById(R.id.et_n_term)).getText().toString());
         assertEquals("155", ((TextView) activity.findViewById(R.id.et_sum)).getText().toString());
+    }
+
+    @Test
+    public void arithmeticSequenceStepsWriteNMinusOneFromTheTermNumber() {
+        SequenceToolsActivity activity = Robolectric.buildActivity(SequenceToolsActivity.class,
+                new Intent().putExtra("name", "Sequences")).setup().get();
+        idle();
+        activity.findViewById(R.id.btn_arithmetic_seq_calc_1).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.et_an)).setText("5");
+        ((EditText) activity.findViewById(R.id.et_an_rt)).setText("7");
+        ((EditText) activity.findViewById(R.id.et_sum)).setText("4");
+        ((EditText) activity.findViewById(R.id.et_sum_rt)).setText("3");
+        activity.findViewById(R.id.btn_calc).performClick();
+        String steps = ((TextView) activity.findViewById(R.id.tv_analysis)).getText().toString();
+        assertTrue(steps, steps.contains("a_5=a_1+(5-1)d"));
     }
 
     @Test
