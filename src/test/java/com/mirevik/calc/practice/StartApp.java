@@ -21,6 +21,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -58,14 +60,14 @@ import java.util.Set;
  * The README's start command: runs the app under Robolectric, from the launcher activity (or from
  * -Dactivity=class with -Dextras=key=value;key:i=1;key:f=1.5;key:b=true), and takes the steps of
  * -Dsteps, separated by ';':
- * tap:id/NAME, tap:TEXT (also a row of a list, as a list dialog's; a disabled view does nothing),
+ * tap:id/NAME, tap:TEXT (also a list's row, a list dialog's or an open spinner's; a disabled view does nothing),
  * tapat:id/NAME:X,Y, drag:id/NAME:X1,Y1:X2,Y2[:X3,Y3...][:MS] (through the points in order, lasting MS
  * milliseconds, 300 if not given), type:id/NAME=TEXT, menu:id/NAME, back (the back key, to the dialog or
  * activity in front), wait:MS (app time and real time). After each step it gives each newly shown
  * SurfaceView its surface (surfaceCreated, then surfaceChanged with its laid-out size), as a device does,
- * and what the view draws on it shows in the PNG. Then it prints the screen in front (activity and
- * dialog) with its visible texts and writes target/start/step-NN.png. Not part of the test suite: run
- * it with -Dtest=StartApp.
+ * and what the view draws on it shows in the PNG. Then it prints the screen in front (activity, dialog
+ * and popup, such as a spinner's open list) with its visible texts and writes target/start/step-NN.png.
+ * Not part of the test suite: run it with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -333,9 +335,10 @@ public class StartApp {
         }
     }
 
-    /** id/NAME or a visible text, looked up in the dialog in front first, then in the activity. */
+    /** id/NAME or a visible text, looked up in the popup (a spinner's open list) first, then the dialog in front, then the activity. */
     private View find(String what) {
         List<View> roots = new ArrayList<>();
+        if (popup() != null) roots.add(popup());
         Dialog d = frontDialog();
         if (d != null && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
         roots.add(stack.peek().get().getWindow().getDecorView());
@@ -377,6 +380,15 @@ public class StartApp {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /** The window last added, if it is a sub-window (a popup window, such as a spinner's open list), else null. */
+    private View popup() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View last = windows.isEmpty() ? null : windows.get(windows.size() - 1);
+        int type = last != null && last.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) last.getLayoutParams()).type : 0;
+        return type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? last : null;
+    }
+
     private Dialog dialogIn(FragmentManager fm) {
         List<Fragment> fragments = fm.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
@@ -414,14 +426,28 @@ public class StartApp {
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
         drawSurfaces(decor, canvas);
+        float dx = 0, dy = 0;
         if (d != null && d.getWindow() != null) {
             View dv = d.getWindow().getDecorView();
             canvas.drawColor(0x66000000);
             canvas.save();
-            canvas.translate(Math.max(0, (w - dv.getWidth()) / 2f), Math.max(0, (h - dv.getHeight()) / 2f));
+            dx = Math.max(0, (w - dv.getWidth()) / 2f);
+            dy = Math.max(0, (h - dv.getHeight()) / 2f);
+            canvas.translate(dx, dy);
             dv.draw(canvas);
             drawSurfaces(dv, canvas);
             canvas.restore();
+        }
+        View popup = popup();
+        if (popup != null) {
+            texts.clear();
+            collect(popup, texts);
+            say("  popup: " + String.join(" | ", texts));
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) popup.getLayoutParams();
+            // A popup of the dialog's window (its spinner's list) moves with the dialog, drawn centred.
+            boolean ofDialog = d != null && d.getWindow() != null && lp.token == d.getWindow().getDecorView().getWindowToken();
+            canvas.translate(lp.x + (ofDialog ? dx : 0), lp.y + (ofDialog ? dy : 0));
+            popup.draw(canvas);
         }
         File png = new File(outDir, String.format("step-%02d.png", n));
         try (FileOutputStream o = new FileOutputStream(png)) {
