@@ -422,6 +422,10 @@ public class StartApp {
         }
         int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // A device draws a frame on each change: a view that its first drawing resizes (a LaTeX line) is laid
+        // out and drawn again before anyone sees it, so the picture is the frame after that.
+        decor.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idle();
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
