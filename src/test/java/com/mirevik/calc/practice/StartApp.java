@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -283,7 +284,7 @@ public class StartApp {
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
             } else if (v != null && !v.isEnabled()) {
                 say("(the view is disabled: the tap does nothing)");
-            } else if (v == null || !v.performClick()) say("(nothing handled the tap)");
+            } else if (v == null || !v.performClick() && !(v instanceof Checkable)) say("(nothing handled the tap)"); // a Checkable toggles itself
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
