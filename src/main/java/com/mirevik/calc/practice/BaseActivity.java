@@ -7,6 +7,7 @@
  */
 package com.mirevik.calc.practice;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -56,6 +57,17 @@ public class BaseActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        // Activity.onPostCreate hands the window's title (the app's name) to the action bar; a title
+        // that the screen gave its toolbar in onCreate (its start destination's label) stays.
+        CharSequence title = toolbar == null ? null : toolbar.getTitle();
+        super.onPostCreate(savedInstanceState);
+        if (title != null) {
+            toolbar.setTitle(title);
+        }
     }
 
     public void setToolbarTitle(String title) {

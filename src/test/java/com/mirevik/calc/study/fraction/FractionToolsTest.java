@@ -45,6 +45,8 @@ public class FractionToolsTest {
         SequenceToolsActivity activity = Robolectric.buildActivity(SequenceToolsActivity.class,
                 new Intent().putExtra("name", "Sequences")).setup().get();
         idle();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(activity.getString(R.string.label_sequence_title), toolbar.getTitle().toString());
         activity.findViewById(R.id.btn_arithmetic_seq_calc_0).performClick();
         idle();
         ((EditText) activity.findViewById(R.id.et_a1)).setText("2");
