@@ -339,7 +339,8 @@ public class StartApp {
     /** id/NAME or a visible text, looked up in the popup (a spinner's open list) first, then the dialog in front, then the activity. */
     private View find(String what) {
         List<View> roots = new ArrayList<>();
-        if (popup() != null) roots.add(popup());
+        View popup = popup();
+        if (popup != null) roots.add(popup);
         Dialog d = frontDialog();
         if (d != null && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
         roots.add(stack.peek().get().getWindow().getDecorView());
@@ -409,10 +410,17 @@ public class StartApp {
     private void report(int n, String step) throws Exception {
         Activity a = stack.peek().get();
         Dialog d = frontDialog();
+        View decor = a.getWindow().getDecorView();
+        int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // A device draws a frame on each change: a view that its first drawing resizes (a LaTeX line) is laid
+        // out and drawn again before anyone sees it, so the texts and the picture are those of the frame after.
+        decor.draw(new Canvas(bitmap));
+        if (d != null && d.getWindow() != null) d.getWindow().getDecorView().draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idle();
         say(String.format("== step %d: %s -> %s%s%s", n, step, a.getClass().getName(),
                 d == null ? "" : " + dialog " + d.getClass().getSimpleName(),
                 a.isFinishing() ? " (finished: the app's last screen closed)" : ""));
-        View decor = a.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collect(decor, texts);
         say("  activity: " + String.join(" | ", texts));
@@ -421,12 +429,6 @@ public class StartApp {
             collect(d.getWindow().getDecorView(), texts);
             say("  dialog: " + String.join(" | ", texts));
         }
-        int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        // A device draws a frame on each change: a view that its first drawing resizes (a LaTeX line) is laid
-        // out and drawn again before anyone sees it, so the picture is the frame after that.
-        decor.draw(new Canvas(bitmap));
-        shadowOf(Looper.getMainLooper()).idle();
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
