@@ -2,10 +2,12 @@ package com.mirevik.calc.study.equations;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -19,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The equation graphs: the list of curves, a curve whose slider changes its equation, the two-point line's first label. */
+/** The equation graphs: the list of curves, a curve whose slider changes its equation, the polar rose's sliders, the two-point line's first label. */
 @RunWith(RobolectricTestRunner.class)
 public class EquationsTest {
 
@@ -48,6 +50,20 @@ public class EquationsTest {
         assertNotNull(slope);
         shadowOf(seekA).getOnSeekBarChangeListener().onProgressChanged(seekA, 130, true);
         assertEquals("3", slope.getText().toString());
+    }
+
+    @Test
+    public void polarRoseSlidersEachHaveAFingerWideTrackWithinTheWidth() {
+        EquationsActivity activity = openRow(19);
+        ViewGroup controls = activity.findViewById(R.id.controls_layout);
+        assertEquals(3, controls.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            ViewGroup bar = (ViewGroup) controls.getChildAt(i);
+            SeekBar seekBar = bar.findViewById(R.id.seekBar);
+            // A track of 48 dp at least (a finger's width), and the whole slider on the screen.
+            assertTrue(seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight() >= 48 * activity.getResources().getDisplayMetrics().density);
+            assertTrue(bar.getLeft() + seekBar.getRight() <= controls.getWidth());
+        }
     }
 
     @Test
