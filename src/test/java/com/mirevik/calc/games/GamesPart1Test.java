@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mirevik.calc.practice.R;
@@ -151,6 +153,36 @@ public class GamesPart1Test {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(barBottom, closes ? activity.binding.tvTip.getBottom() : activity.binding.tvTip.getTop());
         }
+    }
+
+    /** A finger at the view's own x, y, dispatched through the screen's root layout. */
+    private static void touch(View root, View view, float x, float y) {
+        int[] at = new int[2], rootAt = new int[2];
+        view.getLocationInWindow(at);
+        root.getLocationInWindow(rootAt);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] - rootAt[0] + x, at[1] - rootAt[1] + y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * After two moves, a finger at New's centre starts a new game. It goes through the root layout:
+     * the test's 470 px window ends above the button row.
+     */
+    @Test
+    public void takeTheLastBallsNewStartsANewGame() throws Exception {
+        ChooseNumbersActivity activity = open(entry("ChooseNumbersActivity"));
+        View root = activity.binding.getRoot();
+        ChooseNumbersActivity.GameView board = activity.gameView;
+        RectF ball = board.balls[0].getRect();
+        touch(root, board, board.getPaddingStart() + ball.centerX(), board.getPaddingTop() + ball.centerY());
+        // you took ball 1 and the AI balls 2 and 3
+        assertEquals(3, board.lastNumber);
+        View reset = activity.binding.btnReset;
+        touch(root, reset, reset.getWidth() / 2f, reset.getHeight() / 2f);
+        assertEquals(0, board.lastNumber);
+        assertEquals(ChooseNumbersActivity.Empty, board.balls[0].getState());
     }
 
     @Test
