@@ -143,19 +143,15 @@ public class GamesPart1Test {
     @Test
     public void takeTheLastBallsCloseBringsTheTipBack() throws Exception {
         ChooseNumbersActivity activity = open(entry("ChooseNumbersActivity"));
-        int[] at = new int[2];
-        activity.binding.ivClose.getLocationInWindow(at);
-        float x = at[0] + activity.binding.ivClose.getWidth() / 2f, y = at[1] + activity.binding.ivClose.getHeight() / 2f;
+        View close = activity.binding.ivClose;
         int barBottom = activity.binding.appBar.getBottom();
         for (boolean closes : new boolean[]{true, false}) {
-            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            touch(activity.getWindow().getDecorView(), close, close.getWidth() / 2f, close.getHeight() / 2f);
             assertEquals(barBottom, closes ? activity.binding.tvTip.getBottom() : activity.binding.tvTip.getTop());
         }
     }
 
-    /** A finger at the view's own x, y, dispatched through the screen's root layout. */
+    /** A finger at the view's own x, y, dispatched through root (the window's or the screen's root layout). */
     private static void touch(View root, View view, float x, float y) {
         int[] at = new int[2], rootAt = new int[2];
         view.getLocationInWindow(at);
