@@ -16,7 +16,7 @@ public class CalcDegreesUtils {
      */
     public void calcDegreesByLen(int a, int b, int c) {
         DecimalFormat df = new DecimalFormat("#0.00");
-        df.format(Math.toDegrees(Math.acos((a*a+b*b-c*c)/(2*(double)b*(double)c))));
+        df.format(Math.toDegrees(Math.acos((a*a+b*b-c*c)/(2*(double)a*(double)b))));
     }
 
     /**
