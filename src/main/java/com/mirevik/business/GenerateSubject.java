@@ -136,9 +136,9 @@ public class GenerateSubject {
 		ArrayList<String> list = new ArrayList<String>();
 		Random random = new Random(System.currentTimeMillis());
 		for(int i = 0; i < plusCount; i++) {
-			// Requires plusMax > 2. Both addends are at least 1, and their sum is at most plusMax.
-			int firstNumber = random.nextInt(plusMax - 2) + 1;
-			String title = firstNumber + " + " + (random.nextInt(plusMax - firstNumber) + 1) + " = ___";
+			// Requires plusMax > 2 * plusMin. Both addends are at least plusMin, and their sum is at most plusMax.
+			int firstNumber = random.nextInt(plusMax - 2 * plusMin) + plusMin;
+			String title = firstNumber + " + " + (random.nextInt(plusMax - plusMin - firstNumber + 1) + plusMin) + " = ___";
 			if(i > 0 && list.get(i-1).equals(title)) {
 				i--;
 			} else {
@@ -159,9 +159,9 @@ public class GenerateSubject {
 		ArrayList<String> list = new ArrayList<String>();
 		Random random = new Random(System.currentTimeMillis());
 		for(int i = 0; i < subCount; i++) {
-			// The minuend is 1..subMax and the subtrahend is 0..subMax-1. Requires subMax > 0.
-			int firstNumber = random.nextInt(subMax) + 1;
-			int nextNumber = random.nextInt(subMax);
+			// The minuend is subMin+1..subMax and the subtrahend is subMin..subMax-1. Requires subMax > subMin.
+			int firstNumber = random.nextInt(subMax - subMin) + subMin + 1;
+			int nextNumber = random.nextInt(subMax - subMin) + subMin;
 			// 保证被减数不小于减数
 			if(firstNumber < nextNumber) {
 				// Swaps the two values by sum and difference, without a temporary, so the answer
