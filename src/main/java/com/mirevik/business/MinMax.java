@@ -63,6 +63,9 @@ public class MinMax {
                     value = left * right;
                     break;
                 case TYPE_DIV:
+                    if (right == 0) {
+                        continue;
+                    }
                     value = left / right;
                     break;
             }
