@@ -315,7 +315,7 @@ public class PaintUtils {
 				android.R.attr.state_focused };
 		states[2] = new int[] { android.R.attr.state_enabled };
 		states[3] = new int[] { android.R.attr.state_focused };
-		states[4] = new int[] { android.R.attr.state_window_focused };
+		states[4] = new int[] { -android.R.attr.state_enabled };
 		// The empty state set matches every view, so it has to stay last as the fallback. Anything
 		// placed after it is never reached.
 		states[5] = new int[] {};
@@ -349,7 +349,7 @@ public class PaintUtils {
         selector.addState(new int[]{android.R.attr.state_enabled,android.R.attr.state_focused}, focused);
         selector.addState(new int[]{android.R.attr.state_enabled}, normal);
         selector.addState(new int[]{android.R.attr.state_focused}, focused);
-        selector.addState(new int[]{android.R.attr.state_window_focused}, unable);
+        selector.addState(new int[]{-android.R.attr.state_enabled}, unable);
         // This empty state set is the catch-all and must stay the last state added.
         selector.addState(new int[]{}, normal);
         return selector;
