@@ -61,6 +61,11 @@ public class SoundLibrary {
 				// The key is the index in musics, so play(i) refers to musics.get(i). If an asset
 				// fails to open, that index has no entry and the callback still reports the step.
 				soundPoolMap.put(i, soundPool.load(fd, 1));
+				try {
+					fd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			if(c != null){
 				c.step(i);
