@@ -130,7 +130,7 @@ public class CompleteDialogFragment extends DialogFragment {
 		// getDialog() is non-null here only because the fragment is shown as a dialog.
 		getDialog().setCanceledOnTouchOutside(false);//点击外部不关闭Dialog
 		getDialog().setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
-			if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
 				listener.back();
 			}
 			// Returning false lets the key event continue, but with setCancelable(false) the back
