@@ -58,15 +58,14 @@ public class MathUtils {
 	}
 	public static int[] randomNumber(int a, int b, int counts) { // 生成a至b之间不重复的counts个随机事
 		int[] newArray;
-		// The clamp runs before a and b are swapped, so with b < a, b - a + 1 is zero or negative
-		// when it is used here.
-		if (counts>(b-a+1)) {
-			counts = b - a + 1;
-		}
 		if (b < a) {
 			int c = a;
 			a = b;
 			b = c;
+		}
+		// The clamp runs after a and b are swapped, so b - a + 1 is positive.
+		if (counts>(b-a+1)) {
+			counts = b - a + 1;
 		}
 		newArray = new int[counts]; // 定义一个长度为counts的数
 		int n = 0; // 定义一个计数器
@@ -503,7 +502,7 @@ public class MathUtils {
 	public static void rotateClockwise90(int[][] matrix,int[][] desMatrix) {
 		for (int rowIndex = 0; rowIndex < matrix.length; rowIndex++)
 			for (int colIndex = 0; colIndex < matrix[rowIndex].length; colIndex++)
-				desMatrix[matrix[rowIndex].length - colIndex - 1][rowIndex] = matrix[rowIndex][colIndex];
+				desMatrix[colIndex][matrix.length - rowIndex - 1] = matrix[rowIndex][colIndex];
 
 	}
 
@@ -797,9 +796,8 @@ public class MathUtils {
 			float x = minX;
 			float y = (x-x1)*1.0f*(y2-y1)/(x2-x1) + y1;
 			if (y < minY) {
-				// When the clip hits the top, y is set to 0, not minY, so the result only matches
-				// the boundary when minY is 0.
-				y = 0;
+				// When the clip hits the top, y is set to minY, the area's top boundary.
+				y = minY;
 				// (y-y1) is float, so this division does not truncate, unlike integer math.
 				x = (y-y1)*(x2-x1)/(y2-y1) + x1;
 			}  else if (y > maxY) {
@@ -812,7 +810,7 @@ public class MathUtils {
 			x = maxX;
 			y = (x-x1)*(y2-y1)/(x2-x1) + y1;
 			if (y < minY) {
-				y = 0;
+				y = minY;
 				x = (y-y1)*(x2-x1)/(y2-y1) + x1;
 			} else if (y > maxY) {
 				y = maxY;
