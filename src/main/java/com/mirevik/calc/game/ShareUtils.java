@@ -351,12 +351,14 @@ public class ShareUtils {
         // The file name depends only on the format, so each save overwrites the previous shared
         // image of that format in the cache directory.
         File saveFile = new File(context.getCacheDir(), "shareImage." + format.name().toLowerCase());
-        // If the write fails, the exception is only printed and a Uri is still returned for
-        // whatever the file holds.
+        // If the write fails, the exception is printed and the partial file is deleted, so no
+        // empty or stale image is shared; opening the returned Uri then throws
+        // FileNotFoundException, which the print screens report.
         try (FileOutputStream fos = new FileOutputStream(saveFile)) {
             bitmap.compress(format, quality, fos);
         } catch (IOException e) {
             e.printStackTrace();
+            saveFile.delete();
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -378,6 +380,7 @@ public class ShareUtils {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (IOException e) {
             e.printStackTrace();
+            saveFile.delete();
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -405,8 +408,11 @@ public class ShareUtils {
             contentValues.put(MediaStore.MediaColumns.TITLE, fileName);
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/CalcPractice");
             // insert may return null, for example when storage is unavailable, and then
-            // uri.toString() throws before the copy starts.
+            // nothing is copied or shared.
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            if (uri == null) {
+                return;
+            }
             Log.d(TAG, uri.toString());
             // The copy must finish before sharing, because the MediaStore entry is empty until
             // exportFileFromUri writes the bytes.
@@ -424,6 +430,7 @@ public class ShareUtils {
             Intent intent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
             } else {
                 intent = new Intent(Intent.ACTION_GET_CONTENT);
             }
