@@ -10,6 +10,7 @@ package com.mirevik.calc.game.attention;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -61,13 +62,11 @@ public class AttentionActivity extends AdActivity {
                     @Override
                     public void run() {
                         try {
-                            // If the insert throws for any reason, all stored scores are removed
-                            // and the insert is tried once more; an exception from that second
-                            // attempt is not caught and ends the thread.
+                            // If the insert throws for any reason, this score is not saved and
+                            // the error is logged; stored scores are kept.
                             AppDatabase.getInstance(AttentionActivity.this).gameScoreDao().insertAll(gameScoreData);
                         } catch (Exception e) {
-                            AppDatabase.getInstance(AttentionActivity.this).gameScoreDao().removeAll();
-                            AppDatabase.getInstance(AttentionActivity.this).gameScoreDao().insertAll(gameScoreData);
+                            Log.e("AttentionActivity", "Saving game score failed", e);
                         }
                     }
                 }).start();
