@@ -41,8 +41,8 @@ import java.lang.ref.WeakReference;
 public class DialogGameIntro extends DialogFragment {
 
     /**
-     * The instance is shared process-wide, so the file name and listener set by the last caller
-     * apply to every show.
+     * The instance is shared until its host screen is destroyed, so the file name and listener set
+     * by the last caller apply to every show.
      */
     private static volatile DialogGameIntro dialog;
     private String descFileName;
@@ -225,4 +225,13 @@ public class DialogGameIntro extends DialogFragment {
         }
     }
 
+    /**
+     * Drops the shared instance when its host screen is destroyed, so it no longer keeps that
+     * screen's listener and views; the next getInstance creates a fresh one.
+     */
+    public static void release() {
+        synchronized (DialogGameIntro.class) {
+            dialog = null;
+        }
+    }
 }

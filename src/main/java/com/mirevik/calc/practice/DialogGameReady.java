@@ -171,4 +171,14 @@ public class DialogGameReady extends DialogFragment {
 
         void onCancel();
     }
+
+    /**
+     * Drops the shared instance when its host screen is destroyed, so it no longer keeps that
+     * screen's listener and views; the next getInstance creates a fresh one.
+     */
+    public static void release() {
+        synchronized (DialogGameReady.class) {
+            dialog = null;
+        }
+    }
 }

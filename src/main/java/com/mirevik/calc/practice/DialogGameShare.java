@@ -104,4 +104,14 @@ public class DialogGameShare extends DialogFragment {
         }
 
     }
+
+    /**
+     * Drops the shared instance when its host screen is destroyed, so it no longer keeps that
+     * screen's views and bitmap; the next getInstance creates a fresh one.
+     */
+    public static void release() {
+        synchronized (DialogGameShare.class) {
+            dialog = null;
+        }
+    }
 }

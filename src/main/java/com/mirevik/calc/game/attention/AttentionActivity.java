@@ -278,6 +278,7 @@ public class AttentionActivity extends AdActivity {
         // this screen starts at the same level.
         editor.putInt("level", gameView.getLevel());
         editor.apply();
+        DialogGameReady.release();
         super.onDestroy();
     }
 
