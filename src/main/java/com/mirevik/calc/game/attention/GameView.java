@@ -163,8 +163,8 @@ public class GameView extends View {
         int x = (int) event.getX();
         int y = (int) event.getY();
 
-        if (x >= getPaddingLeft() && x <= getWidth() - getPaddingLeft()
-                && y >= getPaddingTop() && y <= getHeight() - getPaddingTop()) {
+        if (x >= getPaddingLeft() && x <= getWidth() - getPaddingRight()
+                && y >= getPaddingTop() && y <= getHeight() - getPaddingBottom()) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Pixel to cell index: with 50 px left padding and 200 px cells, x = 450 gives

@@ -301,7 +301,7 @@ public class GomokuActivity extends AdActivity {
                 case MotionEvent.ACTION_DOWN:
                     x = (int) event.getX();
                     y = (int) event.getY();
-                    if (x >= getPaddingLeft() && x <= getWidth() - getPaddingLeft() && y >= getPaddingTop() && y <= getHeight() - getPaddingTop()) {
+                    if (x >= getPaddingLeft() && x <= getWidth() - getPaddingRight() && y >= getPaddingTop() && y <= getHeight() - getPaddingBottom()) {
                         // Touch coordinates are shifted by the padding and divided by cellLength
                         // to get a column and row; e.g. x = 250 with 42 px padding and 66 px cells
                         // gives column 3.
@@ -326,7 +326,7 @@ public class GomokuActivity extends AdActivity {
                     y = (int) event.getY();
                     // Release repeats the bounds and index calculation, so the move is made at the
                     // cell under the finger when it is lifted, not where it went down.
-                    if (x >= getPaddingLeft() && x <= getWidth() - getPaddingLeft() && y >= getPaddingTop() && y <= getHeight() - getPaddingTop()) {
+                    if (x >= getPaddingLeft() && x <= getWidth() - getPaddingRight() && y >= getPaddingTop() && y <= getHeight() - getPaddingBottom()) {
                         indexX = (int) (x - getPaddingLeft()) / cellLength;
                         indexY = (int) (y - getPaddingTop()) / cellLength;
                         if(chessBoardUtils.isEmpty(indexX,indexY)) {

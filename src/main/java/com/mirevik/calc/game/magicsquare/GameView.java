@@ -339,10 +339,8 @@ public class GameView extends View {
         final int ex = (int) event.getX();
         final int ey = (int) event.getY();
 
-        // The right and bottom limits subtract the left and top padding, so the touch area assumes
-        // symmetric padding.
-        if (ex < getPaddingLeft() || ex > (getWidth() - getPaddingLeft()) || ey < getPaddingTop()
-                || ey > (getHeight() - getPaddingTop())) {
+        if (ex < getPaddingLeft() || ex > (getWidth() - getPaddingRight()) || ey < getPaddingTop()
+                || ey > (getHeight() - getPaddingBottom())) {
             return true;
         }
 
