@@ -80,9 +80,8 @@ public class WinDialogFragment extends DialogFragment {
             if (millisS == 0)
                 str = sec + getString(com.mirevik.calc.practice.R.string.second);
             else{
-                // Pads to three digits only when millisS is 10 to 99, e.g. 5050 gives "5.050", but
-                // 5005 gives "5.05".
-                String s = millisS<100 ? "0"+millisS:""+millisS;
+                // Pads to three digits, e.g. 5050 gives "5.050" and 5005 gives "5.005".
+                String s = millisS<10 ? "00"+millisS : millisS<100 ? "0"+millisS:""+millisS;
                 str = sec + "." + s + getString(com.mirevik.calc.practice.R.string.second);
             }
         }
