@@ -72,6 +72,7 @@ public class GameView extends View {
 
     private boolean inited = false; // 是否已经初始化
     private boolean isWin = false; // 是否胜利
+    private boolean downAfterWin = false; // whether the current gesture began after the win
 
     interface IListener {
         void click();
@@ -229,6 +230,7 @@ public class GameView extends View {
         if (!inited) return true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                downAfterWin = isWin;
                 if (isWin) return true;
                 currentTouchCell = getCurrentCell(event.getX() - getPaddingStart(), event.getY() - getPaddingTop());
                 // A path starts only when the press lands inside a passable cell; otherwise the
@@ -290,10 +292,10 @@ public class GameView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // Lifting after a win reports to the listener; a listener must be set by then,
-                // because it is not checked for null.
+                // Lifting a touch that began after a win reports to the listener; a listener must be
+                // set by then, because it is not checked for null.
                 if (isWin) {
-                    listener.click();
+                    if (downAfterWin) listener.click();
                     break;
                 }
                 // A path that is not a full loop is dropped on release, so each attempt must be
