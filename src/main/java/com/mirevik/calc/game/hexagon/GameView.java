@@ -608,6 +608,7 @@ public class GameView extends View {
      * rows toward the top, becomes the selection and is outlined in red.
      */
     public boolean isCompletely2() {
+        showWrongCell = false;
         if (getEmptyCell()) {
             return false;
         }
