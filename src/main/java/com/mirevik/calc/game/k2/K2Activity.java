@@ -140,7 +140,8 @@ public class K2Activity extends AdActivity implements View.OnTouchListener {
 			@Override
 			public void resume() {
 				SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
-				if(sp.contains("step")) {
+				Box[][] boxes = sp.contains("step") ? loadBox() : null;
+				if(boxes != null) {
 					// "step" is the presence marker for a saved game: it is written in pause and
 					// removed on win, loss or a fresh start, so its absence means there is nothing
 					// to restore.
@@ -152,9 +153,10 @@ public class K2Activity extends AdActivity implements View.OnTouchListener {
 					ivNum.setCustom(custom);
 					// Board cells come from box.xml, not preferences, so both stores must be
 					// written together in pause for a resume to be consistent.
-					ivNum.setBoxes(loadBox());
+					ivNum.setBoxes(boxes);
 					tvScore.setText(String.valueOf(ivNum.totalScore));
 					tvTarget.setText(String.valueOf(ivNum.step));
+					total = ivNum.step;
 				}
 			}
 
@@ -340,8 +342,10 @@ public class K2Activity extends AdActivity implements View.OnTouchListener {
 		} catch (SAXException | ParserConfigurationException | IOException e) {
 			e.printStackTrace();
 		}
-		// If parsing failed above, doc is still null and this line throws; loading assumes box.xml
-		// exists whenever "step" is present.
+		// If parsing failed above, doc is still null and there is no board to restore.
+		if (doc == null) {
+			return null;
+		}
 		Element rootElement = doc.getDocumentElement();
 		NodeList nodeList = rootElement.getElementsByTagName("box");
 		for (int i = 0; i < nodeList.getLength(); i++) {
