@@ -72,6 +72,8 @@ public class K2CustomActivity extends AdActivity {
 	 * back at this index.
 	 */
 	int currentPosition;//当前选中的Item的position
+	/** Number of the latest reload; only its result may replace list. */
+	int loadGeneration;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -155,6 +157,7 @@ public class K2CustomActivity extends AdActivity {
 	 */
 	private void refreshData() {
 		handler.sendEmptyMessage(LOAD_DATA_START);
+		final int generation = ++loadGeneration;
 		new Thread(()->{
 			// Local list shadowing the field, so the worker never touches the list the adapter is
 			// reading.
@@ -181,7 +184,7 @@ public class K2CustomActivity extends AdActivity {
 				list.add(new Custom(item.getAttribute("id"), item.getAttribute("name"),
 					item.getAttribute("items")));
 			}
-			Message msg = handler.obtainMessage(LOAD_DATA_COMPLETE);
+			Message msg = handler.obtainMessage(LOAD_DATA_COMPLETE, generation, 0);
 			msg.obj = list;
 			handler.sendMessage(msg);
 		}).start();
@@ -311,7 +314,7 @@ public class K2CustomActivity extends AdActivity {
 			case LOAD_DATA_COMPLETE:
 				// isDestroyed() check stops a late load from updating views of a finished
 				// activity.
-				if (msg.obj != null&&!isDestroyed()) {
+				if (msg.obj != null&&!isDestroyed()&&msg.arg1==loadGeneration) {
 					list.clear();
 					list.addAll((ArrayList<Custom>) msg.obj);
 					adapter.notifyDataSetChanged();
