@@ -98,7 +98,7 @@ public class K2CustomEditActivity extends AdActivity {
 		EditText et;
 		for (int i = 0; i < 11; i++) {
 			et = (EditText) llView.findViewWithTag("item" + i);
-			items[i] = et.getText().toString();
+			items[i] = et.getText().toString().replaceAll("[ ,]", "");
 			if ("".equals(items[i])) {
 				Toast.makeText(this, R.string.k2_tip2, Toast.LENGTH_SHORT).show();
 				return;
@@ -149,8 +149,9 @@ public class K2CustomEditActivity extends AdActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            // Back asks for confirmation; super.onKeyDown still runs afterwards.
+            // Back asks for confirmation; the default handling is skipped.
             back();
+            return true;
         }
 		return super.onKeyDown(keyCode, event);
 	}
