@@ -356,7 +356,7 @@ public class GameView extends View {
             indexY = orders - 1;
         }
         // A touch on a locked cell is swallowed and leaves the current selection in place.
-        if(!cells[indexY][indexX].isEditable()){
+        if(!cells[indexY][indexX].isEditable() && event.getAction() != MotionEvent.ACTION_UP){
             return true;
         }
 
