@@ -37,8 +37,33 @@ public class LevelDialogFragment extends DialogFragment {
         this.order = order;
     }
 
+    public LevelDialogFragment() {
+    }
+
+    public void setListener(LevelDialogListener listener) {
+        this.levelDialogListener = listener;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("difficult", difficult);
+        outState.putInt("order", order);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            difficult = savedInstanceState.getInt("difficult", difficult);
+            order = savedInstanceState.getInt("order", order);
+        }
+        if (levelDialogListener == null) {
+            if (getParentFragment() instanceof LevelDialogListener) {
+                levelDialogListener = (LevelDialogListener) getParentFragment();
+            } else if (getActivity() instanceof LevelDialogListener) {
+                levelDialogListener = (LevelDialogListener) getActivity();
+            }
+        }
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
         // Get the layout inflater
@@ -127,7 +152,9 @@ public class LevelDialogFragment extends DialogFragment {
                 }
                 // The listener receives the values only; applying them to a board and starting a
                 // new game is left to the listener.
-                levelDialogListener.setNewLevel(difficult, order);
+                if (levelDialogListener != null) {
+                    levelDialogListener.setNewLevel(difficult, order);
+                }
                 dialog.dismiss();
             }
         });

@@ -26,6 +26,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.mirevik.business.PaintUtils;
 import com.mirevik.calc.game.IntroActivity;
@@ -54,6 +55,16 @@ public class MagicSquareActivity extends AdActivity {
      */
     int difficult=0;
     int orders=3;
+    private final LevelDialogFragment.LevelDialogListener levelListener = new LevelDialogFragment.LevelDialogListener() {
+        @Override
+        public void setNewLevel(int diff,int ord) {
+            MagicSquareActivity.this.difficult=diff;
+            MagicSquareActivity.this.orders=ord;
+            gameView.setDifficult(diff);
+            gameView.setOrders(ord);
+            gameView.reset();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,6 +154,13 @@ public class MagicSquareActivity extends AdActivity {
         // Deferred with post so initView runs from the message queue after layout, when the view
         // has its size.
         gameView.post(()-> gameView.initView());
+
+        // A level dialog restored after recreation gets its listener back.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LevelDialogFragment) {
+                ((LevelDialogFragment) fragment).setListener(levelListener);
+            }
+        }
     }
 
     @Override
@@ -171,16 +189,7 @@ public class MagicSquareActivity extends AdActivity {
             case R.id.action_level:
                 // The dialog opens with the view's current level; the chosen values are copied to
                 // the activity fields as well so printed pages match the game.
-                new LevelDialogFragment(new LevelDialogFragment.LevelDialogListener() {
-                    @Override
-                    public void setNewLevel(int diff,int ord) {
-                        MagicSquareActivity.this.difficult=diff;
-                        MagicSquareActivity.this.orders=ord;
-                        gameView.setDifficult(diff);
-                        gameView.setOrders(ord);
-                        gameView.reset();
-                    }
-                }, gameView.getDifficult(), gameView.getOrders()).show(getSupportFragmentManager(), "missiles");
+                new LevelDialogFragment(levelListener, gameView.getDifficult(), gameView.getOrders()).show(getSupportFragmentManager(), "missiles");
                 return true;
             case R.id.action_print:
                 genPrintPage();
