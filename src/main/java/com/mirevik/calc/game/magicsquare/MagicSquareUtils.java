@@ -223,12 +223,13 @@ public class MagicSquareUtils {
      * 外部调取创建幻方 传入阶数
      */
     public static int[][] createMatrix(int n) {
-        int[][] b = new int[n + 1][n + 1];
         // Orders 1 and 2 print a message and return null, so callers must check the result.
         if (n <= 2) {
             System.out.println("不存在阶数小于2的幻方，请重新输入！");
             return null;
-        } else if (n % 2 != 0) {
+        }
+        int[][] b = new int[n + 1][n + 1];
+        if (n % 2 != 0) {
             oddMagic(b,n);
         } else if (n % 4 == 0) {
             doubleEvenMagic(b, n);
