@@ -97,7 +97,7 @@ public class MazesActivity extends AdActivity {
             }
         });
         findViewById(R.id.btn_restart).setOnClickListener((v) -> {
-            mazeView.genMaze(count, true);
+            mazeView.genMaze(count, mazeView.isShowWall());
         });
 
         findViewById(R.id.btn_settting).setOnClickListener((v) -> {
