@@ -87,6 +87,7 @@ public class GameView extends View {
 
 	public GameView(Context context) {
 		super(context);
+		initData();
 	}
 
 	Box[][] boxes;
@@ -469,11 +470,11 @@ public class GameView extends View {
 
 	/**
 	 * Returns n distinct ints in [min, max), or null when n exceeds the range size or max < min.
-	 * Zero is already in the fresh array, so a range containing 0 never yields 0 and can loop
-	 * forever when n needs it.
+	 * Only the slots filled so far are checked for duplicates, so 0 can be drawn like any other
+	 * value.
 	 */
 	public static int[] randomCommon(int min, int max, int n) {
-		if (n > (max - min + 1) || max < min) {
+		if (n > (max - min) || max < min) {
 			return null;
 		}
 		int[] result = new int[n];
@@ -481,7 +482,7 @@ public class GameView extends View {
 		while (count < n) {
 			int num = (int) (Math.random() * (max - min)) + min;
 			boolean flag = true;
-			for (int j = 0; j < n; j++) {
+			for (int j = 0; j < count; j++) {
 				if (num == result[j]) {
 					flag = false;
 					break;
