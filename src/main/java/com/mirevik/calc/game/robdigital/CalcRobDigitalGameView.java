@@ -32,7 +32,7 @@ public class CalcRobDigitalGameView extends SurfaceView implements SurfaceHolder
     private SurfaceHolder surfaceHolder;
     private Canvas canvas;
     private Thread thread;
-    private boolean flag = true;
+    private volatile boolean flag = true;
     private Paint paint;
     private Paint numPaint;
     private Paint pressPaint;
@@ -360,8 +360,8 @@ public class CalcRobDigitalGameView extends SurfaceView implements SurfaceHolder
             case MotionEvent.ACTION_MOVE: {
                 int posX = (int) event.getX();
                 int posY = (int) event.getY();
-                int col = (posX / perBoxLen > size - 1) ? size - 1 : posX / perBoxLen;
-                int row = (posY / perBoxLen > size - 1) ? size - 1 : posY / perBoxLen;
+                int col = (posX / perBoxLen > size - 1) ? size - 1 : Math.max(0, posX / perBoxLen);
+                int row = (posY / perBoxLen > size - 1) ? size - 1 : Math.max(0, posY / perBoxLen);
                 if (stack.size() != 0) {
                     CalcRobDigitalNode topNode = stack.getLast();
                     CalcRobDigitalNode currNode = nodes[col][row];
@@ -369,9 +369,8 @@ public class CalcRobDigitalGameView extends SurfaceView implements SurfaceHolder
                     // dropping every cell after it.
                     if (stack.contains(currNode) && !topNode.equals(currNode)) {
                         int index = stack.indexOf(currNode);
-                        // Removes stack.size() - index - 1 cells in effect, because the loop bound
-                        // shrinks as cells are removed.
-                        for (int i = 0; i < stack.size() - index; i++) {
+                        // Removes the stack.size() - index - 1 cells after that cell.
+                        for (int i = stack.size() - index - 1; i > 0; i--) {
                             stack.removeLast();
                         }
                         tellActivityWithFormula();
@@ -417,8 +416,8 @@ public class CalcRobDigitalGameView extends SurfaceView implements SurfaceHolder
             case MotionEvent.ACTION_UP: {
                 int posX = (int) event.getX();
                 int posY = (int) event.getY();
-                int col = (posX / perBoxLen > size - 1) ? size - 1 : posX / perBoxLen;
-                int row = (posY / perBoxLen > size - 1) ? size - 1 : posY / perBoxLen;
+                int col = (posX / perBoxLen > size - 1) ? size - 1 : Math.max(0, posX / perBoxLen);
+                int row = (posY / perBoxLen > size - 1) ? size - 1 : Math.max(0, posY / perBoxLen);
 
                 //连击时，手指按到的是运算符，时不予处理
                 if (nodes[col][row].getType() == 1) {
@@ -482,6 +481,13 @@ public class CalcRobDigitalGameView extends SurfaceView implements SurfaceHolder
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         flag = false;
+        if (thread != null) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /**
@@ -557,6 +563,10 @@ public class CalcRobDigitalGameView extends SurfaceView implements SurfaceHolder
     public void setSizeAndLevel(int size, int level) {
         this.size = size;
         this.level = level;
+        nodes = new CalcRobDigitalNode[size][size];
+        if (viewH > 0) {
+            initGame();
+        }
 
         initAnswers();
         startFirstAnswer();
