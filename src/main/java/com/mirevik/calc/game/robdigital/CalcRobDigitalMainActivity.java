@@ -33,6 +33,7 @@ public class CalcRobDigitalMainActivity extends AdActivity implements CalcRobDig
         //设置标题
         setToolbarTitle(R.string.calc_rob_digital_app_name);
 
+        if (savedInstanceState == null) {
         FragmentManager fm = this.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         //设置Fragment切换时的进入和退出动画
@@ -43,6 +44,7 @@ public class CalcRobDigitalMainActivity extends AdActivity implements CalcRobDig
         ft.addToBackStack(getString(R.string.app_name));
         // That first entry makes the back stack count at least 1 at the main menu.
         ft.commit();
+        }
 
         //初始化音频
         List<String> sounds = new ArrayList<>();
