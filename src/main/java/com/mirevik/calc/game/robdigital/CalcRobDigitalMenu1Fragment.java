@@ -23,11 +23,10 @@ public class CalcRobDigitalMenu1Fragment extends Fragment {
     private int sqrt = 3;
 
     /**
-     * Private constructor forces callers through newInstance so the "size" argument is always
-     * present; the framework may still need a public no-arg constructor to recreate the fragment
-     * after process death.
+     * Public no-arg constructor lets the framework recreate the fragment after process death;
+     * callers should use newInstance so the "size" argument is always present.
      */
-    private CalcRobDigitalMenu1Fragment() {
+    public CalcRobDigitalMenu1Fragment() {
     }
 
     /**
