@@ -50,7 +50,7 @@ public class CompleteDialogFragment extends DialogFragment {
 		dialog.setArguments(args);
 		return dialog;
 	}
-	private CompleteDialogFragment(){}
+	public CompleteDialogFragment(){}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

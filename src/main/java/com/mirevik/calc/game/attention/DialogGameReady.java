@@ -72,7 +72,7 @@ public class DialogGameReady extends DialogFragment {
         return dialog;
     }
 
-    private DialogGameReady() {
+    public DialogGameReady() {
     }
 
     public void setListener(IListener listener) {
@@ -83,8 +83,7 @@ public class DialogGameReady extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Relies on the arguments bundle set in getInstance, the only way to obtain an instance
-        // since the constructor is private.
+        // Relies on the arguments bundle set in getInstance, which a re-created instance gets back.
         scoreName = getArguments().getString("scoreName");
 
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreenWithTitle);

@@ -37,7 +37,7 @@ public class AnswerDialogFragment extends DialogFragment {
     private IListener listener;
     private File imgFile;
 
-    private AnswerDialogFragment() {
+    public AnswerDialogFragment() {
     }
 
     public static AnswerDialogFragment getInstance(GameData gameData) {

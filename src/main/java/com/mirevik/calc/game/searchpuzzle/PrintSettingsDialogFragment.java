@@ -26,7 +26,7 @@ public class PrintSettingsDialogFragment extends DialogFragment {
     private int orders;
     private IListener listener;
 
-    private PrintSettingsDialogFragment() {
+    public PrintSettingsDialogFragment() {
     }
 
     public static PrintSettingsDialogFragment getInstance(int orders) {

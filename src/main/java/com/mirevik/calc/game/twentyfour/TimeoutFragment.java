@@ -56,10 +56,10 @@ public class TimeoutFragment extends DialogFragment {
     }
 
     /**
-     * Private, so instances come only from newInstance, which always sets the arguments onCreate
-     * reads.
+     * Public, so the framework can re-create the fragment; it gets back the arguments that
+     * newInstance set and onCreate reads.
      */
-    private TimeoutFragment() {
+    public TimeoutFragment() {
     }
 
     @Override
