@@ -339,8 +339,8 @@ public class GameView extends View {
         final int ex = (int) event.getX();
         final int ey = (int) event.getY();
 
-        if (ex < getPaddingLeft() || ex > (getWidth() - getPaddingRight()) || ey < getPaddingTop()
-                || ey > (getHeight() - getPaddingBottom())) {
+        if (event.getAction() != MotionEvent.ACTION_UP && (ex < getPaddingLeft() || ex > (getWidth() - getPaddingRight())
+                || ey < getPaddingTop() || ey > (getHeight() - getPaddingBottom()))) {
             return true;
         }
 
@@ -356,7 +356,7 @@ public class GameView extends View {
             indexY = orders - 1;
         }
         // A touch on a locked cell is swallowed and leaves the current selection in place.
-        if(!cells[indexY][indexX].isEditable() && event.getAction() != MotionEvent.ACTION_UP){
+        if(event.getAction() != MotionEvent.ACTION_UP && !cells[indexY][indexX].isEditable()){
             return true;
         }
 

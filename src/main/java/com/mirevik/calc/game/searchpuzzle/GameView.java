@@ -82,10 +82,11 @@ public class GameView extends View {
         x = (int) event.getX();
         y = (int) event.getY();
         // check if x,y is in game area
-        if (x < getPaddingLeft() || x > getWidth() - getPaddingLeft() ||
-                y < getPaddingTop() || y > getHeight() - getPaddingTop()) {
-            // A touch outside the padded area drops any pressed highlight but leaves selectedCell
-            // as it is.
+        if (event.getAction() != MotionEvent.ACTION_UP &&
+                (x < getPaddingLeft() || x > getWidth() - getPaddingRight() ||
+                y < getPaddingTop() || y > getHeight() - getPaddingBottom())) {
+            // A touch outside the padded area, other than a release, drops any pressed highlight
+            // but leaves selectedCell as it is.
             gameData.clearPressedState();
             preDraw();
             return true;
