@@ -299,15 +299,19 @@ public class SearchPuzzleActivity extends AdActivity {
     @Override
     protected void onPause() {
         // Stopping on pause keeps time spent in the background off the clock.
-        stopTime();
+        if (layoutStart.getVisibility() != View.VISIBLE && layoutComplete.getVisibility() != View.VISIBLE) {
+            stopTime();
+        }
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        // Called on every resume, including the first one, so the clock runs even while the start
-        // overlay is still showing.
-        startTime();
+        // Called on every resume, including the first one; the clock only runs again while no
+        // overlay is showing.
+        if (layoutStart.getVisibility() != View.VISIBLE && layoutComplete.getVisibility() != View.VISIBLE) {
+            startTime();
+        }
         super.onResume();
     }
 
