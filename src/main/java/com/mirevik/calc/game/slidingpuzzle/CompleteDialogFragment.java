@@ -37,7 +37,7 @@ public class CompleteDialogFragment extends DialogFragment {
         return completeDialogFragment;
     }
 
-    private CompleteDialogFragment() {
+    public CompleteDialogFragment() {
     }
 
     @Override
