@@ -26,7 +26,7 @@ public class DifficultyDialogFragment extends DialogFragment {
         return dialogFragment;
     }
 
-    private DifficultyDialogFragment() {
+    public DifficultyDialogFragment() {
     }
 
     @Override
@@ -36,9 +36,11 @@ public class DifficultyDialogFragment extends DialogFragment {
                 .setSingleChoiceItems(R.array.sliding_puzzle_difficulty, difficulty, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // setListener must be called before the dialog is shown, or a choice or a
-                        // cancel throws a NullPointerException.
-                        listener.difficult(which);
+                        // setListener should be called before the dialog is shown; after the fragment
+                        // is recreated the activity sets the listener again.
+                        if (listener != null) {
+                            listener.difficult(which);
+                        }
                         dialog.dismiss();
                     }
                 })
@@ -50,7 +52,9 @@ public class DifficultyDialogFragment extends DialogFragment {
         super.onCancel(dialog);
         // Cancelling by back press or an outside touch reports through cancel rather than
         // difficult.
-        listener.cancel();
+        if (listener != null) {
+            listener.cancel();
+        }
 
     }
 

@@ -50,6 +50,28 @@ public class SlidingPuzzleActivity extends AdActivity {
     private ActivityResultLauncher openAlbumActivityResult;
     private ActivityResultLauncher takePictureActivityResult;
 
+    private final DifficultyDialogFragment.IListener difficultyListener = new DifficultyDialogFragment.IListener() {
+        @Override
+        public void difficult(int state) {
+            orders = state + 3;
+            gameView.initData(orders, null);
+            gameState = GAME_STATE_INIT;
+            stopTime();
+            recordTime  = 0;
+            tvSteps.setText("0");
+        }
+
+        @Override
+        public void cancel() {
+            // Resumes only if opening the dialog paused the game. A game still in INIT
+            // or WIN stays stopped.
+            if (gameState == GAME_STATE_PAUSE) {
+                startTime();
+                gameState = GAME_STATE_PLAYING;
+            }
+        }
+    };
+
     {
         cropImageActivityResult = registerForActivityResult(new CropImageResultContract(), new ActivityResultCallback<Uri>() {
             @Override
@@ -198,27 +220,7 @@ public class SlidingPuzzleActivity extends AdActivity {
             @Override
             public void onClick(View v) {
                 DifficultyDialogFragment dialog = DifficultyDialogFragment.getInstance(orders - 3);
-                dialog.setListener(new DifficultyDialogFragment.IListener() {
-                    @Override
-                    public void difficult(int state) {
-                        orders = state + 3;
-                        gameView.initData(orders, null);
-                        gameState = GAME_STATE_INIT;
-                        stopTime();
-                        recordTime  = 0;
-                        tvSteps.setText("0");
-                    }
-
-                    @Override
-                    public void cancel() {
-                        // Resumes only if opening the dialog paused the game. A game still in INIT
-                        // or WIN stays stopped.
-                        if (gameState == GAME_STATE_PAUSE) {
-                            startTime();
-                            gameState = GAME_STATE_PLAYING;
-                        }
-                    }
-                });
+                dialog.setListener(difficultyListener);
                 dialog.show(getSupportFragmentManager(), "difficultyDialog");
                 // Opening the dialog pauses play even when the game has not started. The cancel
                 // branch then moves a paused game to PLAYING.
@@ -226,6 +228,12 @@ public class SlidingPuzzleActivity extends AdActivity {
                 stopTime();
             }
         });
+
+        // A difficulty dialog restored after recreation gets its listener back.
+        DifficultyDialogFragment restoredDialog = (DifficultyDialogFragment) getSupportFragmentManager().findFragmentByTag("difficultyDialog");
+        if (restoredDialog != null) {
+            restoredDialog.setListener(difficultyListener);
+        }
 
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
