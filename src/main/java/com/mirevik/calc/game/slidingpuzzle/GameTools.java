@@ -60,9 +60,8 @@ public class GameTools{
 
         for (int i = 0; i < sState.length; i++) {
             for (int j = 0; j < sState[i].length; j++) {
-                // This looks for size*size-1, while move and getHeuristic treat size*size as the
-                // blank.
-                if(sState[i][j]==size*size-1){
+                // The blank is the value size*size, as in move and getHeuristic.
+                if(sState[i][j]==emptyNum){
                     blank_row=i;
                     blank_column=j;
                     break;
@@ -141,8 +140,8 @@ public class GameTools{
             return (count_size % 2 == 0)?true:false;
         }else{
             // On even widths the blank's row counted from the bottom also matters; this uses the
-            // static blank_row.
-            if((s.length - blank_row) % 2 == 1){
+            // blank row of s.
+            if((s.length - getIndex0(convert(s)) / s.length) % 2 == 1){
                 count_size=getInversions(s);
                 return (count_size % 2 == 0)?true:false;
             }else{
@@ -176,9 +175,8 @@ public class GameTools{
         printMatrix(sState);
         // Replays the found moves on sState in place, so sState ends up solved; ans moves are
         // returned.
-        int[][] matrix=move(sState, moves[0]);
-        queue.offer(moves[0]);
-        for (int k = 1; k < ans; k++) {
+        int[][] matrix=sState;
+        for (int k = 0; k < ans; k++) {
 
             matrix=move(matrix,moves[k]);
             queue.offer(moves[k]);
@@ -289,10 +287,10 @@ public class GameTools{
 
                     // Updates h incrementally by checking whether the moved tile gets closer to
                     // its target row or column.
-                    if (i == DOWN && (dx > targetPoints[s[dx][dy]][0]) ||
-                            i == UP && (dx < targetPoints[s[dx][dy]][0]) ||
-                            i == RIGHT && (dy > targetPoints[s[dx][dy]][1]) ||
-                            i == LEFT && (dy < targetPoints[s[dx][dy]][1])) {
+                    if (i == DOWN && (dx > targetPoints[s[dx][dy] - 1][0]) ||
+                            i == UP && (dx < targetPoints[s[dx][dy] - 1][0]) ||
+                            i == RIGHT && (dy > targetPoints[s[dx][dy] - 1][1]) ||
+                            i == LEFT && (dy < targetPoints[s[dx][dy] - 1][1])) {
                         nxt_f = h - 1;// 移动一格曼哈顿-1
                     } else {
                         nxt_f = h + 1;// 移动一格曼哈顿+1
@@ -318,9 +316,8 @@ public class GameTools{
             for (int j = 0; j < state[i].length; j++) {
                 if (state[i][j] != (emptyNum))
                 {//空子不参与运算
-                    // Indexes targetPoints by the raw value, whereas the constructors store value
-                    // v at index v-1.
-                    heuristic += Math.abs(targetPoints[state[i][j]][0] - i) + Math.abs(targetPoints[state[i][j]][1] - j);}
+                    // Looks up value v at index v-1, as the constructors store it.
+                    heuristic += Math.abs(targetPoints[state[i][j] - 1][0] - i) + Math.abs(targetPoints[state[i][j] - 1][1] - j);}
             }
         }
 
@@ -379,7 +376,7 @@ public class GameTools{
             for (int j = 0; j < nums[i].length; j++) {
                 //元素后面的值与此数比较，统计小于元素的个数
                 for (int k=nums.length*i+j+1;k<nums.length*nums.length;k++){
-                    if(nums[k/nums.length][k%nums.length]!=emptyNum&&nums[k/nums.length][k%nums.length]<nums[i][j])
+                    if(nums[i][j]!=emptyNum&&nums[k/nums.length][k%nums.length]!=emptyNum&&nums[k/nums.length][k%nums.length]<nums[i][j])
                         count++;
                 }
             }
@@ -493,7 +490,7 @@ public class GameTools{
         for (int row = 0; row < cells.length; row++) {
             for (int column=0;column <cells[row].length;column++){
                 //按打乱后的sState取对应的格子
-                returnCells[row][column]= cellsT[sState[row][column]];
+                returnCells[row][column]= cellsT[sState[row][column] - 1];
             }
         }
 
