@@ -27,6 +27,8 @@ import com.mirevik.business.PaintUtils;
 import com.mirevik.calc.practice.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -114,12 +116,15 @@ public class GameView extends View {
         Bitmap original = null;
         if (photoUri != null) {
             cellDrawables = new Drawable[num * num];
-            // A missing photo only logs; original stays null, no slices are made, and
-            // cellDrawables keeps its null entries.
-            try {
-                original = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(photoUri));
-            } catch (FileNotFoundException e) {
+            // A missing or unreadable photo only logs; original stays null, no slices are made,
+            // and the tiles fall back to numbers.
+            try (InputStream in = getContext().getContentResolver().openInputStream(photoUri)) {
+                original = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (original == null) {
+                cellDrawables = null;
             }
         }
 
@@ -245,8 +250,8 @@ public class GameView extends View {
         }
         int x = (int) event.getX();
         int y = (int) event.getY();
-        if (x < getPaddingLeft() || x > getWidth() - getPaddingLeft()
-                || y < getPaddingTop() || y > getHeight() - getPaddingTop()) {
+        if (x < getPaddingLeft() || x > getWidth() - getPaddingRight()
+                || y < getPaddingTop() || y > getHeight() - getPaddingBottom()) {
             preDraw();
             return true;
         }
