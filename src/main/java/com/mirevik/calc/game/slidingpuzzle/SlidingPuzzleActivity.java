@@ -164,6 +164,9 @@ public class SlidingPuzzleActivity extends AdActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         setContentView(R.layout.activity_sliding_puzzle);
         setToolbarTitle(R.string.sliding_puzzle_activity_title);
 
@@ -222,10 +225,12 @@ public class SlidingPuzzleActivity extends AdActivity {
                 DifficultyDialogFragment dialog = DifficultyDialogFragment.getInstance(orders - 3);
                 dialog.setListener(difficultyListener);
                 dialog.show(getSupportFragmentManager(), "difficultyDialog");
-                // Opening the dialog pauses play even when the game has not started. The cancel
-                // branch then moves a paused game to PLAYING.
-                gameState = GAME_STATE_PAUSE;
-                stopTime();
+                // Opening the dialog pauses a running game. The cancel branch then moves a paused
+                // game back to PLAYING.
+                if (gameState == GAME_STATE_PLAYING) {
+                    gameState = GAME_STATE_PAUSE;
+                    stopTime();
+                }
             }
         });
 
@@ -242,6 +247,9 @@ public class SlidingPuzzleActivity extends AdActivity {
                 // Shuffling puts the game back in INIT. PLAYING and the timer start on the first
                 // move, through start().
                 gameState = GAME_STATE_INIT;
+                stopTime();
+                recordTime = 0;
+                tvSteps.setText("0");
             }
         });
     }
@@ -280,9 +288,17 @@ public class SlidingPuzzleActivity extends AdActivity {
 
     @Override
     protected void onPause() {
-        gameState = GAME_STATE_PAUSE;
-        stopTime();
+        if (gameState == GAME_STATE_PLAYING) {
+            gameState = GAME_STATE_PAUSE;
+            stopTime();
+        }
         super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
