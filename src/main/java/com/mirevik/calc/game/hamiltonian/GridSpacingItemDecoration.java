@@ -42,7 +42,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 // item. With spanCount 3 and spacing 30 the three columns get left/right 30/10,
                 // 20/20, 10/30, so the outer edges are 30 and each inner gap is 40.
                 outRect.left = (int) ((float) (spanCount - params.getSpanIndex()) / spanCount * spacing);
-                outRect.right = (int) ((float) spacing * (spanCount + 1) / spanCount - outRect.left);
+                outRect.right = (int) ((float) spacing * (spanCount + 1) / spanCount
+                        - (int) ((float) (spanCount - params.getSpanIndex() - params.getSpanSize() + 1) / spanCount * spacing));
             }
         } else {
             if (layoutManager.getSpanSizeLookup().getSpanGroupIndex(childAdapterPosition, spanCount) == 0) {
@@ -55,7 +56,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.bottom = spacing;
             } else {
                 outRect.top = (int) ((float) (spanCount - params.getSpanIndex()) / spanCount * spacing);
-                outRect.bottom = (int) ((float) spacing * (spanCount + 1) / spanCount - outRect.top);
+                outRect.bottom = (int) ((float) spacing * (spanCount + 1) / spanCount
+                        - (int) ((float) (spanCount - params.getSpanIndex() - params.getSpanSize() + 1) / spanCount * spacing));
             }
         }
     }

@@ -49,7 +49,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 // after int truncation. Each row therefore totals about 4/3 of the spacing per
                 // cell.
                 outRect.left = (int) ((spans - params.getSpanIndex()) / (float) spans * spacing);
-                outRect.right = (int) (spacing * (spans + 1) / (float) spans - outRect.left);
+                outRect.right = (int) (spacing * (spans + 1) / (float) spans
+                        - (int) ((spans - params.getSpanIndex() - params.getSpanSize() + 1) / (float) spans * spacing));
             }
         }else {
             int groupIndex = manager.getSpanSizeLookup().getSpanGroupIndex(position, spans);
@@ -62,7 +63,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.bottom = spacing;
             }else {
                 outRect.top = (int) ((spans - params.getSpanIndex()) / (float) spans * spacing);
-                outRect.bottom = (int) (spacing * (spans + 1) / (float) spans - outRect.top);
+                outRect.bottom = (int) (spacing * (spans + 1) / (float) spans
+                        - (int) ((spans - params.getSpanIndex() - params.getSpanSize() + 1) / (float) spans * spacing));
             }
         }
     }

@@ -44,7 +44,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 outRect.left = (int) (spacing * ((columnCount - layoutParams.getSpanIndex()) / (float) columnCount));
                 // The leading and trailing shares sum to spacing*(n+1)/n, so each gap between
                 // columns works out to one full spacing.
-                outRect.right = (int) (spacing * (columnCount + 1) / (float) columnCount - outRect.left);
+                outRect.right = (int) (spacing * (columnCount + 1) / (float) columnCount
+                        - (int) (spacing * ((columnCount - layoutParams.getSpanIndex() - layoutParams.getSpanSize() + 1) / (float) columnCount)));
             }
         } else {
             //处理第一列的左间距
@@ -59,7 +60,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             } else {
                 //这里计算该item的上边界和下边界
                 outRect.top = (int) (spacing * ((columnCount - layoutParams.getSpanIndex()) / (float) columnCount));
-                outRect.bottom = (int) (spacing * (columnCount + 1) / (float) columnCount - outRect.top);
+                outRect.bottom = (int) (spacing * (columnCount + 1) / (float) columnCount
+                        - (int) (spacing * ((columnCount - layoutParams.getSpanIndex() - layoutParams.getSpanSize() + 1) / (float) columnCount)));
             }
         }
 
