@@ -47,6 +47,7 @@ import com.mirevik.calc.practice.AdActivity;
 import com.mirevik.calc.practice.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -708,7 +709,10 @@ public class MagicSquareSpecialActivity extends AdActivity {
             try {
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 DocumentBuilder db = dbf.newDocumentBuilder();
-                Document document = db.parse(getResources().getAssets().open("special_magic_svg/" + fileName));
+                Document document;
+                try (InputStream svgStream = getResources().getAssets().open("special_magic_svg/" + fileName)) {
+                    document = db.parse(svgStream);
+                }
                 Element root = document.getDocumentElement();
                 int svgWidth = Integer.parseInt(root.getAttribute("width").replace("px", ""));
                 int svgHeight = Integer.parseInt(root.getAttribute("height").replace("px", ""));
@@ -1014,7 +1018,8 @@ public class MagicSquareSpecialActivity extends AdActivity {
      * the print screen.
      */
     private void printAndShare() {
-        // This is the hole's full width in pixels. The card text size on the page is 0.4 of it.
+        // This is the hole's full width in pixels. The card text size on the page is 0.4 of the
+        // printed card width.
         int holeRadius = gameView.holes[0].rect.width() / 1;
         Bitmap svg = gameView.draw2Bitmap();
         int svgWidth = svg.getWidth();
@@ -1057,7 +1062,7 @@ public class MagicSquareSpecialActivity extends AdActivity {
         int[] nums = levels.get(currentLevelIndex).getNums();
         Paint cardFillPaint = PaintUtils.createFillPaint(ContextCompat.getColor(this, R.color.yellow));
         Paint cardStrokePaint = PaintUtils.createStrokePaint(ContextCompat.getColor(this, R.color.black), getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp2));
-        paint.setTextSize(holeRadius * 0.4F);
+        paint.setTextSize(80 * 0.4F);
         Paint.FontMetrics fm = paint.getFontMetrics();
         float height = fm.bottom + fm.top;
         int top = 1020 + 120;
@@ -1157,7 +1162,9 @@ public class MagicSquareSpecialActivity extends AdActivity {
         try {
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-            document = dBuilder.parse(getResources().openRawResource(R.raw.special_magic_level));
+            try (InputStream levelStream = getResources().openRawResource(R.raw.special_magic_level)) {
+                document = dBuilder.parse(levelStream);
+            }
         } catch (IOException | SAXException | ParserConfigurationException e) {
             e.printStackTrace();
         }
