@@ -25,6 +25,7 @@ import com.mirevik.calc.practice.R;
 import com.mirevik.custom.glide.SvgSoftwareLayerSetter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,8 +106,8 @@ public class MySelectLevelDialog extends DialogFragment {
     private void readLevels() {
         this.levels = new ArrayList<>();
         Document doc = null;
-        try {
-            doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(getResources().openRawResource(R.raw.special_magic_level));
+        try (InputStream in = getResources().openRawResource(R.raw.special_magic_level)) {
+            doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
         } catch (IOException | SAXException | ParserConfigurationException e) {
             e.printStackTrace();
         }
