@@ -114,9 +114,9 @@ public class GameView extends View {
         // levelSize 5 that is 5 * 4 = 20 cards from 10 entries.
         int cardsQuantity = levelSize * (levelSize - 1); //卡片的数量
         String str = datas.get(contentIndex);
-        // This compares character count, commas included, against the number of cards. When the
+        // This compares the number of entries against the number of pairs. When the
         // string is short it is doubled so that strs[i / 2] has enough entries to index.
-        if (str.length() < cardsQuantity)
+        if (str.split(",").length < cardsQuantity / 2)
             str = str + "," + str;
         strs = str.split(","); //使用数据库中的数据，生成数组
         firstCard = null;
@@ -326,9 +326,10 @@ public class GameView extends View {
 
     /**
      * initData must run before initView, because initView redraws from the new cards array.
-     * Cancelling the animation set first stops the pass animation from drawing over the new board.
+     * Cancelling the running animations first stops them from drawing over the new board.
      */
     public void reset() {
+        scaleObjectAnimator2.cancel();
         animationSet.cancel();
         initData();
         initView(getWidth(), getHeight());
@@ -399,10 +400,13 @@ public class GameView extends View {
             } else {
                 // The mismatched pair stays face up for 500 ms before it is hidden again and input
                 // is re-enabled.
+                final Card first = firstCard;
                 Handler handler = new Handler();
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
+                        if (firstCard != first)
+                            return;
                         firstCard.setSelected(false);
                         secondCard.setSelected(false);
                         firstCard = null;
@@ -489,13 +493,12 @@ public class GameView extends View {
         int[] result = new int[n];
         int count = 0;
         while(count < n) {
-            // The expression returns values in [min, max - 1] only, so max itself is never
-            // produced. Unfilled slots in result are 0, which makes the duplicate check also
-            // reject min when min is 0.
-            int num = (int) (Math.random() * (max-min)) + min;
+            // The expression returns values in [min, max], and only the filled slots of result
+            // are checked for duplicates.
+            int num = (int) (Math.random() * (max-min+1)) + min;
             boolean flag = true;
-            for (int temp : result) {
-                if (num == temp) {
+            for (int t = 0; t < count; t++) {
+                if (num == result[t]) {
                     flag = false;
                     break;
                 }
