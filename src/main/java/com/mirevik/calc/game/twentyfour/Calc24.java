@@ -2,8 +2,9 @@
  * Looks for a way to make 24 from four integers using + - * /. It places the numbers and operator
  * codes in the shared tree1 array for two tree shapes, builds a postfix string for each candidate
  * and evaluates it with calculateReversePolish. calculate tries every ordering of the four numbers
- * with all 64 operator triples, first in the left-deep shape and then in the balanced shape, and
- * stops at the first exact 24. The answer is left in expr for getExpr: a parenthesised string on
+ * with all 64 operator triples, first in the left-deep shape (also evaluating its mirrored
+ * groupings directly) and then in the balanced shape, and
+ * stops at the first 24 (exact, or within a small tolerance for the mirrored groupings). The answer is left in expr for getExpr: a parenthesised string on
  * success, null when nothing matches, or an empty string when cancel set the flag during the
  * search.
  */
@@ -41,7 +42,7 @@ public class Calc24 {
     private final int MULT = 3;// 乘
     private final int DIV = 4;// 除
 
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
 
     public void setListener(Calc24Listener listener) {
         this.listener = listener;
@@ -133,6 +134,19 @@ public class Calc24 {
         this.isCancel = true;
     }
 
+    private double apply(int op, double x, double y) {
+        switch (op) {
+            case PLUS:
+                return x + y;
+            case MINUS:
+                return x - y;
+            case MULT:
+                return x * y;
+            default:
+                return x / y;
+        }
+    }
+
     /*
      * 遍历四个数字的所有排列（下标各不相同），再枚举三个运算符，
      * 找到第一个结果为24的算式后保存到expr；取消时expr为空串，无解时为null。
@@ -169,8 +183,8 @@ public class Calc24 {
                         for (int i1 = 1; i1 <= DIV; i1++) {
                             for (int i2 = 1; i2 <= DIV; i2++) {
                                 for (int i3 = 1; i3 <= DIV; i3++) {
-                                    // Checked before each of the 1536 evaluations per shape, so
-                                    // cancel takes effect within one evaluation.
+                                    // Checked before each of the 1536 operator choices per shape, so
+                                    // cancel takes effect within one operator choice.
                                     if (isCancel) {
                                         expr = "";
                                         return;
@@ -205,6 +219,22 @@ public class Calc24 {
                                     // The comparison is exact on the double result.
                                     if (result == 24) {
                                         expr = "(((" + tree1[5] + cc[3] + tree1[6] + ")" + cc[1] + tree1[4] + ")" + cc[0] + tree1[2] + ")";
+                                        return;
+                                    }
+                                    // The mirrored groupings are compared within a small tolerance, since
+                                    // 8/(3-8/3) comes out as 23.99999999999999.
+                                    double inner = apply(tree1[3], tree1[5], tree1[6]);
+                                    String in = "(" + tree1[5] + cc[3] + tree1[6] + ")";
+                                    if (Math.abs(apply(tree1[0], apply(tree1[1], tree1[4], inner), tree1[2]) - 24) < 1e-6) {
+                                        expr = "((" + tree1[4] + cc[1] + in + ")" + cc[0] + tree1[2] + ")";
+                                        return;
+                                    }
+                                    if (Math.abs(apply(tree1[0], tree1[2], apply(tree1[1], inner, tree1[4])) - 24) < 1e-6) {
+                                        expr = "(" + tree1[2] + cc[0] + "(" + in + cc[1] + tree1[4] + "))";
+                                        return;
+                                    }
+                                    if (Math.abs(apply(tree1[0], tree1[2], apply(tree1[1], tree1[4], inner)) - 24) < 1e-6) {
+                                        expr = "(" + tree1[2] + cc[0] + "(" + tree1[4] + cc[1] + in + "))";
                                         return;
                                     }
                                 }
