@@ -1,7 +1,7 @@
 /*
  * Finds every way to make 24 from four numbers by recursion over parallel arrays of values and
  * their expression strings. return24 seeds the arrays and counters, then calls Search(4). Each
- * level merges slot 0 with another slot under every operator, recurses with one fewer number, and
+ * level merges every pair of slots under every operator, recurses with one fewer number, and
  * restores both slots. Matches are appended to results, and ct counts them. Afterwards, copies of
  * the first result are removed.
  */
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 算法原理：
  * 递归 四个运算符 + - * /
- * 逻辑：每次把第一个数与另一个数用各运算符合并，递归直到只剩一个数，判断是否为24
+ * 逻辑：每次把任意两个数用各运算符合并，递归直到只剩一个数，判断是否为24
  */
 
 public class Calc24Fast {
@@ -40,12 +40,12 @@ public class Calc24Fast {
 
     // 该方法主要针对数组中的数进行加减乘除运算。
     // number[]用于保存参与运算的数，ct：表达式个数，
-    // expression[]：保存表达式。合并的结果保存在下标为0的元素中，
+    // expression[]：保存表达式。合并的结果保存在两者中下标较小的元素中，
     // 结果为24的表达式依次加入results。
     public void Search(int n) {
-        // A match is recorded only when exactly one value is left and it equals 24 exactly. Adding
-        // at index ct appends, because ct always equals the list size here.
-        if (n == 1 && number[0] - NUMBER_TO_CAL == 0.0) {
+        // A match is recorded only when exactly one value is left and it equals 24 within a small
+        // tolerance. Adding at index ct appends, because ct always equals the list size here.
+        if (n == 1 && Math.abs(number[0] - NUMBER_TO_CAL) < 1e-6) {
             results.add(ct, expression[0]);
             ct++;
         }
@@ -56,52 +56,54 @@ public class Calc24Fast {
         double number_j;
         String exp_i;
         String exp_j;
-        for (int j = 1; j < n; j++) {
-            number_i = number[0];
-            number_j = number[j];
-            exp_i = expression[0];
-            exp_j = expression[j];
-            // The last live slot moves into slot j, so after merging into slot 0 the remaining n-1
-            // values sit in slots 0 to n-2.
-            number[j] = number[n - 1];
-            expression[j] = expression[n - 1];
-            number[0] = (number_i + number_j);
-            expression[0] = ("(" + exp_i + "+" + exp_j + ")");
-            Search(n - 1);
-
-            number[0] = (number_i - number_j);
-            expression[0] = ("(" + exp_i + "-" + exp_j + ")");
-            Search(n - 1);
-
-            // Subtraction and division are tried in both orders because their operands don't
-            // commute. + and * need only one order.
-            number[0] = (number_j - number_i);
-            expression[0] = ("(" + exp_j + "-" + exp_i + ")");
-            Search(n - 1);
-
-            number[0] = (number_i * number_j);
-            expression[0] = ("(" + exp_i + "*" + exp_j + ")");
-            Search(n - 1);
-
-            // 防止分母为0
-            if (number_j != 0) {
-                number[0] = (number_i / number_j);
-                expression[0] = ("(" + exp_i + "/" + exp_j + ")");
+        for (int i = 0; i < n; i++) {
+            for (int j = i + 1; j < n; j++) {
+                number_i = number[i];
+                number_j = number[j];
+                exp_i = expression[i];
+                exp_j = expression[j];
+                // The last live slot moves into slot j, so after merging into slot i the remaining
+                // n-1 values sit in slots 0 to n-2.
+                number[j] = number[n - 1];
+                expression[j] = expression[n - 1];
+                number[i] = (number_i + number_j);
+                expression[i] = ("(" + exp_i + "+" + exp_j + ")");
                 Search(n - 1);
-            }
-            // Each division runs only when its divisor is non-zero, so with 0 among the numbers
-            // those branches are skipped.
-            if (number_i != 0) {
-                number[0] = (number_j / number_i);
-                expression[0] = ("(" + exp_j + "/" + exp_i + ")");
+
+                number[i] = (number_i - number_j);
+                expression[i] = ("(" + exp_i + "-" + exp_j + ")");
                 Search(n - 1);
+
+                // Subtraction and division are tried in both orders because their operands don't
+                // commute. + and * need only one order.
+                number[i] = (number_j - number_i);
+                expression[i] = ("(" + exp_j + "-" + exp_i + ")");
+                Search(n - 1);
+
+                number[i] = (number_i * number_j);
+                expression[i] = ("(" + exp_i + "*" + exp_j + ")");
+                Search(n - 1);
+
+                // 防止分母为0
+                if (number_j != 0) {
+                    number[i] = (number_i / number_j);
+                    expression[i] = ("(" + exp_i + "/" + exp_j + ")");
+                    Search(n - 1);
+                }
+                // Each division runs only when its divisor is non-zero, so with 0 among the numbers
+                // those branches are skipped.
+                if (number_i != 0) {
+                    number[i] = (number_j / number_i);
+                    expression[i] = ("(" + exp_j + "/" + exp_i + ")");
+                    Search(n - 1);
+                }
+                // Restoring both slots lets the next pair, and the caller's own loop, see the
+                // values as they were before this merge.
+                number[i] = number_i;
+                number[j] = number_j;
+                expression[i] = exp_i;
+                expression[j] = exp_j;
             }
-            // Restoring both slots lets the next j, and the caller's own loop, see the values as
-            // they were before this merge.
-            number[0] = number_i;
-            number[j] = number_j;
-            expression[0] = exp_i;
-            expression[j] = exp_j;
         }
     }
 
