@@ -355,6 +355,7 @@ public class Make24Activity extends AdActivity {
 	 * 时间到，结束本局
 	 */
 	private void timeout() {
+		gameState = GAME_STATE_INIT;
 		stopTime();
 		for (int i = 0; i < btnCards.length; i++) {
 			btnCards[i].setVisibility(View.INVISIBLE);
@@ -505,9 +506,11 @@ public class Make24Activity extends AdActivity {
 
 	@Override
 	protected void onPause() {
-		// This is set even after a timeout, so onResume restarts the chronometer and the countdown
-		// continues from 0.
-		gameState = GAME_STATE_PAUSE;
+		// Only a game in progress is marked paused, so onResume does not restart the chronometer
+		// after a timeout.
+		if (gameState == GAME_STATE_PLAYING) {
+			gameState = GAME_STATE_PAUSE;
+		}
 		stopTime();
 		super.onPause();
 	}
