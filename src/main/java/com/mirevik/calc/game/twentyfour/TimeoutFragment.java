@@ -137,10 +137,10 @@ public class TimeoutFragment extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        // Returning false leaves the key unconsumed; the handler also runs on key up as well as
-        // key down, so back() can be called twice per press.
+        // Returning false leaves the key unconsumed; the handler runs on key up as well as key
+        // down, so back() is called only on key up, once per press.
         getDialog().setOnKeyListener((dialog, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 listener.back();
             }
             return false;
