@@ -954,6 +954,7 @@ public class TwentyFourActivity extends AppCompatActivity {
 
                         rightCount = 0;
                         currentIndex = 0;
+                        end = false;
                         tvInfo.setText("0");
                         tvLast.setBackgroundColor(getResources().getColor(R.color.transparent));
                         tvLast.setText("");
