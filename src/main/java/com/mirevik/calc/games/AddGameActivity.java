@@ -109,9 +109,9 @@ public class AddGameActivity extends AdActivity {
 
     @Override
     protected void onResume() {
-        // isPause is set on the first pause and never cleared, so every later resume restarts the
-        // timer; resumeGame does nothing until a board exists.
-        if (isPause) {
+        // isPause is set on the first pause and never cleared; a later resume restarts the timer
+        // only while a round is in progress (Start hidden); resumeGame does nothing until a board exists.
+        if (isPause && btnStart.getVisibility() != View.VISIBLE) {
             addGameView.resumeGame();
         }
         super.onResume();
