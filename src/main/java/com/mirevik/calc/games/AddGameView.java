@@ -181,8 +181,9 @@ public class AddGameView extends SurfaceView implements SurfaceHolder.Callback, 
 
     public void startTimer() {
 
-        // A fresh Timer is made each call without cancelling the old one. Calling start twice runs
-        // two tick loops, each counting the same second down.
+        // Any running Timer is cancelled before a fresh one is made, so only one tick loop counts
+        // the second down.
+        stopTimer();
         timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
