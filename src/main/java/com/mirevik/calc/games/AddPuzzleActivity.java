@@ -182,6 +182,12 @@ public class AddPuzzleActivity extends AdActivity {
         gameView.post(() -> gameView.init());
     }
 
+    @Override
+    protected void onDestroy() {
+        executorService.shutdown();
+        super.onDestroy();
+    }
+
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -391,6 +397,7 @@ public class AddPuzzleActivity extends AdActivity {
 
         binding.btnOk.setOnClickListener(v -> {
             alertDialog.dismiss();
+            synchronized (gameView) {
             currentOption = binding.spnLevel.getSelectedItemPosition();
             // hideOptions holds the list for the level last picked in the spinner, so the selected
             // position maps straight to a count, which is parsed back to an int.
@@ -398,6 +405,7 @@ public class AddPuzzleActivity extends AdActivity {
             // Both fields are set before newGame because createData reads levels[currentOption]
             // and hideSize.
             gameView.newGame();
+            }
         });
 
         // Preselects the current level; the listener is already registered, so the hide-count list
@@ -588,7 +596,7 @@ public class AddPuzzleActivity extends AdActivity {
          * Rebuilds sizes, data and selection for the current settings and re-enables touch, which
          * a win had disabled; invalidate triggers the redraw.
          */
-        public void newGame() {
+        public synchronized void newGame() {
             createView();
             this.cells = createData();
             this.selectCell = null;
@@ -796,7 +804,7 @@ public class AddPuzzleActivity extends AdActivity {
          * which starts at minus dp2, inside it. It reads board, cell sizes and paints, so
          * createView must already have run.
          */
-        public Bitmap getBoardBitmap() {
+        public synchronized Bitmap getBoardBitmap() {
             Cell[][] drawCells = createData();
             Bitmap bitmap = Bitmap.createBitmap((int) board.width() + dp4, (int) board.height() + dp4, Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);

@@ -104,6 +104,12 @@ public class MultiplicationTurntableActivity extends AdActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        executorService.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_print_refresh_level, menu);
         menu.findItem(R.id.action_level).setVisible(false);

@@ -297,6 +297,7 @@ public class SudokuSumActivity extends AdActivity {
 
     @Override
     protected void onDestroy() {
+        executorService.shutdown();
         super.onDestroy();
     }
 
