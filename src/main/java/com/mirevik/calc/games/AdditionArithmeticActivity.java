@@ -136,6 +136,12 @@ public class AdditionArithmeticActivity extends AdActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        executorService.shutdown();
+        super.onDestroy();
+    }
+
     class NumberClick implements View.OnClickListener {
         int number;
 
@@ -372,9 +378,9 @@ public class AdditionArithmeticActivity extends AdActivity {
             baselines[0] = PaintUtils.getBaselineY(solidRect[0], numberPaint);
             baselines[1] = PaintUtils.getBaselineY(solidRect[1], numberPaint);
             baselines[2] = PaintUtils.getBaselineY(solidRect[2], numberPaint);
-            baselines[3] = PaintUtils.getBaselineY(inputRect[0], numberPaint);
-            baselines[4] = PaintUtils.getBaselineY(inputRect[1], numberPaint);
-            baselines[5] = PaintUtils.getBaselineY(inputRect[2], numberPaint);
+            baselines[3] = PaintUtils.getBaselineY(inputRect[0], inputPaint);
+            baselines[4] = PaintUtils.getBaselineY(inputRect[1], inputPaint);
+            baselines[5] = PaintUtils.getBaselineY(inputRect[2], inputPaint);
             // newGame sets initialized, which lets onDraw draw the board.
             newGame();
         }
