@@ -311,6 +311,14 @@ public class BlockGameActivity extends AdActivity {
         fragment.show(getSupportFragmentManager(), "quit");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (gameView != null) {
+            gameView.handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Hexagonal board view: rows of hex cells with odd rows shifted half a cell right, a card area
      * below the board and one score box per player.
@@ -357,6 +365,7 @@ public class BlockGameActivity extends AdActivity {
         int currentPlayerIndex = 0;
         int cardIndex = 0;
         private int mapSize = mapLarge;
+        private final Handler handler = new Handler();
 
         /**
          * Resets the board for a map size: 0 gives 8 x 8 cells, anything else 10 x 12. Uses the
@@ -371,6 +380,7 @@ public class BlockGameActivity extends AdActivity {
                 wCount = 10;
                 hCount = 12;
             }
+            handler.removeCallbacksAndMessages(null);
             currentPlayerIndex = 0;
             cardIndex = 0;
             card = null;
@@ -558,11 +568,12 @@ public class BlockGameActivity extends AdActivity {
          */
         private void nextPlayer() {
             if (isComplete()) {
-                new Handler().postDelayed(() -> showCompleteDialog(players), 600);
+                handler.postDelayed(() -> showCompleteDialog(players), 600);
             } else {
                 genRandomCard();
                 if (card.getPlayer().getType().equals(Player.AI)) {
-                    new Handler().postDelayed(() -> aiAttack(card.number, card.getPlayer()), 1000);
+                    setEnabled(false);
+                    handler.postDelayed(() -> aiAttack(card.number, card.getPlayer()), 1000);
                 } else {
                     setEnabled(true);
                 }
