@@ -123,6 +123,7 @@ public class BrainLeftRightActivity extends AdActivity {
         // … 59 s show 60 down to 1, so the check against (60 - 1) * 1000 = 59000 ms ends the round
         // on the tick that shows 1.
         chronometer.setOnChronometerTickListener(c -> {
+            time = Math.max(1, TIME_TOTAL - (int) ((SystemClock.elapsedRealtime() - c.getBase()) / 1000));
             if (SystemClock.elapsedRealtime() - c.getBase() >= (TIME_TOTAL - 1) * 1000) {
                 c.stop();
                 groupBegin.setVisibility(View.VISIBLE);
@@ -461,7 +462,9 @@ public class BrainLeftRightActivity extends AdActivity {
                 // moves them to the target slot's size.
                 card.textPaint = PaintUtils.createTextPaint(colors[wordIndex], Paint.Align.CENTER, card.rect.height() / card.word.length() / 2);
             } else {
-                card.textPaint = PaintUtils.createTextPaint(colors[new Random().nextInt(colors.length)], Paint.Align.CENTER, card.rect.height() / 2);
+                int color = colors[new Random().nextInt(colors.length)];
+                card.same = color == colors[wordIndex];
+                card.textPaint = PaintUtils.createTextPaint(color, Paint.Align.CENTER, card.rect.height() / 2);
             }
             card.paintStroke = PaintUtils.createStrokePaint(ContextCompat.getColor(getContext(), R.color.light_blue), 2);
             // Centres the text vertically: the rect's middle minus half the sum of the font
