@@ -256,7 +256,9 @@ public class Calc3Activity extends AdActivity {
                 // For a rejected operation, the merge is reversed with undo instead of hiding
                 // btn1.
                 if (result == -1) {
-                    undoAnimatorStart();
+                    if (!stack.isEmpty() && stack.peek() == path) {
+                        undoAnimatorStart();
+                    }
                     return;
                 }
 
