@@ -564,8 +564,8 @@ public class Calc51Activity extends AdActivity {
             }
 
             // The display symbols × and ÷ are mapped to * and / before evaluation, and the result
-            // is cast to int before it is compared with 51.
-            int result = (int)ReversePolishMultiCalc.calculation(
+            // is compared with 51 without truncation.
+            double result = ReversePolishMultiCalc.calculation(
                     builder.toString().replaceAll("×","*")
                             .replaceAll("÷","/")
             );
@@ -578,6 +578,7 @@ public class Calc51Activity extends AdActivity {
                 // Levels run from 0 to numbers.length - 1, so a correct answer on level 6 ends the
                 // game instead of rotating the digits again.
                 if (currentLevel == numbers.length - 1) {
+                    cells[cells.length - 2].setNumber("=");
                     winAnimator();
                 }else{
                     correctAnimator();
@@ -587,7 +588,7 @@ public class Calc51Activity extends AdActivity {
 
 
                 // The "≠" mark stays, with the slots still editable, until a later correct answer
-                // rebuilds the board.
+                // restores "=".
                 cells[cells.length - 2].setNumber("≠");
                 playIncorrectAnimator();
             }
