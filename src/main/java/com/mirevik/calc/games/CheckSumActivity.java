@@ -605,6 +605,10 @@ public class CheckSumActivity extends AdActivity {
          */
         private void startNew() {
             int[][] data = genData();
+            selectedCell = null;
+            neighborCells.clear();
+            steps.clear();
+            clearErrors();
             for (int i = 0; i < CheckSumActivity.level * 2; i++) {
                 for (int j = 0; j < CheckSumActivity.level * 2; j++) {
                     cells[i][j].number = 0;
@@ -787,7 +791,7 @@ public class CheckSumActivity extends AdActivity {
 
         /**
          * Draws a newly generated puzzle, not the one being played, for printing. Light numbers
-         * are shown only where the current board's cell is not editable. Player entries and error
+         * are shown wherever the new puzzle keeps them. Player entries and error
          * marks are never drawn.
          */
         public Bitmap getBitmap() {
@@ -809,9 +813,7 @@ public class CheckSumActivity extends AdActivity {
 
                     if (data[i][j] != 0) {
                         if (cells[i][j].type == TYPE_LIGHT) {
-                            if (!cells[i][j].editors) {
-                                canvas.drawText(String.valueOf(data[i][j]), cells[i][j].rect.centerX(), cells[i][j].baseline, numLightNotEditorPaint);
-                            }
+                            canvas.drawText(String.valueOf(data[i][j]), cells[i][j].rect.centerX(), cells[i][j].baseline, numLightNotEditorPaint);
                         } else {
                             canvas.drawText(String.valueOf(data[i][j]), cells[i][j].rect.centerX(), cells[i][j].baseline, numPaint);
                         }
