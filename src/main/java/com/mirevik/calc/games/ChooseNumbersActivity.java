@@ -287,12 +287,14 @@ public class ChooseNumbersActivity extends AdActivity {
         private boolean initialized = false;
         private int currentPlayer = 1;
         private boolean gameOver = false;
+        private final Handler aiHandler = new Handler(Looper.getMainLooper());
 
         public GameView(Context context) {
             super(context);
         }
 
         public void init(int number, int step) {
+            aiHandler.removeCallbacksAndMessages(null);
             ballFillPaint = PaintUtils.createFillPaint(ContextCompat.getColor(getContext(), R.color.white));
             ballStrokePaint = PaintUtils.createStrokePaint(ContextCompat.getColor(getContext(), R.color.dark_gray), dp2);
             player1ChosenFillPaint = PaintUtils.createFillPaint(ContextCompat.getColor(getContext(), R.color.light_blue));
@@ -449,7 +451,7 @@ public class ChooseNumbersActivity extends AdActivity {
             // Blocks taps during the delay so the human cannot move twice.
             setEnabled(false);
 
-            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            aiHandler.postDelayed(() -> {
                 int r = getNextNumber(number, lastNumber, step);
 
                 // Marks every ball from lastNumber + 1 through r for the mover; ball k sits at
