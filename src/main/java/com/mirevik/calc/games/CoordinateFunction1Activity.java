@@ -249,8 +249,8 @@ public class CoordinateFunction1Activity extends AdActivity {
 
             // Fills are drawn before drawPicture so that the recorded outlines and labels stay on
             // top of the highlight.
-            canvas.drawRoundRect(rectA, perLength * 0.1F, perLength * 0.1F, currentPos == RECT_A ? buttonTouchFillPaint : inputNumberStrokePaint);
-            canvas.drawRoundRect(rectB, perLength * 0.1F, perLength * 0.1F, currentPos == RECT_B ? buttonTouchFillPaint : inputNumberStrokePaint);
+            canvas.drawRoundRect(rectA, perLength * 0.1F, perLength * 0.1F, currentPos == RECT_A ? buttonTouchFillPaint : inputNumberFillPaint);
+            canvas.drawRoundRect(rectB, perLength * 0.1F, perLength * 0.1F, currentPos == RECT_B ? buttonTouchFillPaint : inputNumberFillPaint);
 
             canvas.drawRoundRect(buttonSubmitRect, perLength * 0.1F, perLength * 0.1F, currentPos == RECT_SUBMIT ? buttonTouchFillPaint : button0FillPaint);
             canvas.drawRoundRect(buttonNextRect, perLength * 0.1F, perLength * 0.1F, currentPos == RECT_NEXT ? buttonTouchFillPaint : button1FillPaint);
