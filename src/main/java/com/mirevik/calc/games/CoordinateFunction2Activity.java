@@ -268,9 +268,9 @@ public class CoordinateFunction2Activity extends AdActivity {
                 gameView.drawLine(coefficientA, coefficientB, coefficientC);
 
                 // The answer is accepted only when both points satisfy a*x + b*y + c == 0, using
-                // exact integer arithmetic. The all-zero entry also passes, because 0 == 0 holds
-                // for every point.
-                if (functionEqual(gameView.p0) && functionEqual(gameView.p1)) {
+                // exact integer arithmetic. An entry with both a and b at zero describes no line
+                // and is not accepted.
+                if ((coefficientA != 0 || coefficientB != 0) && functionEqual(gameView.p0) && functionEqual(gameView.p1)) {
                     // Disabling the view blocks touches while the animation plays. clearInput in
                     // the animator's end listener enables it again.
                     setEnabled(false);
@@ -589,7 +589,14 @@ public class CoordinateFunction2Activity extends AdActivity {
             // The segment runs from grid x = -8 to x = 8. Screen y is centerY minus (k*x - m) *
             // perLength, so with k=1, m=0 the left end sits 8 cells below the center and the right
             // end 8 cells above it.
-            canvas.drawLine(x0, y0 - (-8 * k - m) * perLength, x1, y1, linePaint);
+            if (b == 0) {
+                // A zero b gives the vertical line x = -c / a.
+                if (a != 0) {
+                    float vx = board.centerX() - 1.0f * c / a * perLength;
+                    canvas.drawLine(vx, 0, vx, board.height(), linePaint);
+                }
+            } else
+                canvas.drawLine(x0, y0 - (-8 * k - m) * perLength, x1, y1, linePaint);
             canvas.restore();
             linesPicture.endRecording();
 
