@@ -342,6 +342,8 @@ public class CoordinateFunction1Activity extends AdActivity {
                 currentPos = RECT_SUBMIT;
             } else if (buttonNextRect.contains(x, y)) {
                 currentPos = RECT_NEXT;
+            } else {
+                currentPos = 0;
             }
         }
 

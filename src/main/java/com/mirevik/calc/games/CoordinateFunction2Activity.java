@@ -209,11 +209,11 @@ public class CoordinateFunction2Activity extends AdActivity {
 
             canvas.save();
             canvas.translate(getPaddingStart(), getPaddingTop());
-            // An unselected input box is painted with the stroke paint, so only the touched box
-            // gets a fill.
-            canvas.drawRoundRect(rectA, 0.1f * perLength, 0.1f * perLength, currentPos == RECT_A ? buttonTouchFillPaint : inputNumberStrokePaint);
-            canvas.drawRoundRect(rectB, 0.1f * perLength, 0.1f * perLength, currentPos == RECT_B ? buttonTouchFillPaint : inputNumberStrokePaint);
-            canvas.drawRoundRect(rectC, 0.1f * perLength, 0.1f * perLength, currentPos == RECT_C ? buttonTouchFillPaint : inputNumberStrokePaint);
+            // An unselected input box is filled white, and the touched box gets the highlight
+            // fill.
+            canvas.drawRoundRect(rectA, 0.1f * perLength, 0.1f * perLength, currentPos == RECT_A ? buttonTouchFillPaint : inputNumberFillPaint);
+            canvas.drawRoundRect(rectB, 0.1f * perLength, 0.1f * perLength, currentPos == RECT_B ? buttonTouchFillPaint : inputNumberFillPaint);
+            canvas.drawRoundRect(rectC, 0.1f * perLength, 0.1f * perLength, currentPos == RECT_C ? buttonTouchFillPaint : inputNumberFillPaint);
 
             canvas.drawRoundRect(buttonSubmitRect, 0.1f * perLength, 0.1f * perLength, currentPos == RECT_SUBMIT ? buttonTouchFillPaint : button0FillPaint);
             canvas.drawRoundRect(buttonNextRect, 0.1f * perLength, 0.1f * perLength, currentPos == RECT_NEXT ? buttonTouchFillPaint : button1FillPaint);
@@ -240,9 +240,8 @@ public class CoordinateFunction2Activity extends AdActivity {
         public boolean onTouchEvent(MotionEvent event) {
             if (!isEnabled()) return true;
 
-            // The touched region is chosen on DOWN and acted on at UP. Because setPos keeps the
-            // old value on a miss, a tap outside every box repeats the last selection, unless
-            // currentPos was reset by a submit or a number pick.
+            // The touched region is chosen on DOWN and acted on at UP. A tap outside every box
+            // clears currentPos, so nothing is acted on.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 setPos(event.getX() - getPaddingStart(), event.getY() - getPaddingTop());
                 invalidate();
@@ -314,6 +313,8 @@ public class CoordinateFunction2Activity extends AdActivity {
                 currentPos = RECT_SUBMIT;
             else if (buttonNextRect.contains(tx, ty))
                 currentPos = RECT_NEXT;
+            else
+                currentPos = 0;
         }
 
         public void setNumber(int num) {

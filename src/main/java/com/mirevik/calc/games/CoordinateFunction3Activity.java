@@ -571,8 +571,8 @@ public class CoordinateFunction3Activity extends AdActivity {
             canvas.save();
             canvas.translate(getPaddingStart(), getPaddingTop());
             //绘制按钮等主体
-            canvas.drawRoundRect(rectA, perLength * 0.1f, perLength * 0.1f, currentPos == RECT_A ? buttonTouchFillPaint : inputNumberStrokePaint);
-            canvas.drawRoundRect(rectB, perLength * 0.1f, perLength * 0.1f, currentPos == RECT_B ? buttonTouchFillPaint : inputNumberStrokePaint);
+            canvas.drawRoundRect(rectA, perLength * 0.1f, perLength * 0.1f, currentPos == RECT_A ? buttonTouchFillPaint : inputNumberFillPaint);
+            canvas.drawRoundRect(rectB, perLength * 0.1f, perLength * 0.1f, currentPos == RECT_B ? buttonTouchFillPaint : inputNumberFillPaint);
             canvas.drawRoundRect(buttonSubmitRect, perLength * 0.1f, perLength * 0.1f, currentPos == RECT_SUBMIT ? buttonTouchFillPaint : button0FillPaint);
             canvas.drawRoundRect(buttonNextRect, perLength * 0.1f, perLength * 0.1f, currentPos == RECT_NEXT ? buttonTouchFillPaint : button1FillPaint);
             canvas.drawPicture(drawPicture);
@@ -647,7 +647,7 @@ public class CoordinateFunction3Activity extends AdActivity {
         }
 
         /**
-         * Taps outside every target leave the previous currentPos unchanged.
+         * Taps outside every target clear currentPos.
          */
         private void setPos(float x, float y) {
             if (rectA.contains(x, y)) {
@@ -660,6 +660,8 @@ public class CoordinateFunction3Activity extends AdActivity {
                 currentPos = RECT_SUBMIT;
             } else if (buttonNextRect.contains(x, y)) {
                 currentPos = RECT_NEXT;
+            } else {
+                currentPos = 0;
             }
         }
 

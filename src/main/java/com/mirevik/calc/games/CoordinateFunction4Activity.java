@@ -564,14 +564,14 @@ public class CoordinateFunction4Activity extends AdActivity {
 
             canvas.translate(getPaddingStart(), getPaddingTop());
 
-            // The empty boxes are stroked again with the stroke paint, and only the touched box is
-            // filled. The recorded picture then draws the outlines and labels on top.
+            // The empty boxes are filled white, and the touched box gets the highlight fill. The
+            // recorded picture then draws the outlines and labels on top.
             canvas.drawRoundRect(rectA, perLength * 0.1f, perLength * 0.1f,
-                    currentPos == RECT_A ? buttonTouchFillPaint : inputNumberStrokePaint);
+                    currentPos == RECT_A ? buttonTouchFillPaint : inputNumberFillPaint);
             canvas.drawRoundRect(rectB, perLength * 0.1f, perLength * 0.1f,
-                    currentPos == RECT_B ? buttonTouchFillPaint : inputNumberStrokePaint);
+                    currentPos == RECT_B ? buttonTouchFillPaint : inputNumberFillPaint);
             canvas.drawRoundRect(rectC, perLength * 0.1f, perLength * 0.1f,
-                    currentPos == RECT_C ? buttonTouchFillPaint : inputNumberStrokePaint);
+                    currentPos == RECT_C ? buttonTouchFillPaint : inputNumberFillPaint);
 
             canvas.drawRoundRect(buttonSubmitRect, perLength * 0.1f, perLength * 0.1f,
                     currentPos == RECT_SUBMIT ? buttonTouchFillPaint : button0FillPaint);
