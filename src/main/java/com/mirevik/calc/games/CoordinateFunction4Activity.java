@@ -115,12 +115,12 @@ public class CoordinateFunction4Activity extends AdActivity {
     // type 0: slope numerator, 1: slope denominator, otherwise: intercept
     private void showNumberDialog(int type) {
         String[] numbers;
-        // Numerator choices are -14..-8 and 1..14. The loop skips -7..0, so 0 is never offered.
+        // Numerator choices are -14..-1 and 1..14. The loop skips 0, so 0 is never offered.
         // Note that 0 would also read as "unset" in onDraw.
         if (type == 0) {
             numbers = new String[28];
             for (int i = 0; i < numbers.length; i++) {
-                if (i < 7) {
+                if (i < 14) {
                     numbers[i] = String.valueOf(i - 14);
                 } else {
                     numbers[i] = String.valueOf(i - 13);
@@ -685,7 +685,7 @@ public class CoordinateFunction4Activity extends AdActivity {
         /**
          * Touching a box sets both currentPos, for the highlight, and currentInput, which selects
          * the field the dialog writes. The buttons only set currentPos, so a pending box choice is
-         * kept. A touch outside every rectangle leaves the previous state unchanged.
+         * kept. A touch outside every rectangle clears currentPos, so nothing is acted on.
          */
         private void setPos(float x, float y) {
             if (rectA.contains(x, y)) {
@@ -701,6 +701,8 @@ public class CoordinateFunction4Activity extends AdActivity {
                 currentPos = RECT_SUBMIT;
             } else if (buttonNextRect.contains(x, y)) {
                 currentPos = RECT_NEXT;
+            } else {
+                currentPos = 0;
             }
         }
 
