@@ -262,6 +262,11 @@ public class CrossSumsActivity extends AdActivity {
          */
         public int checkAnswer() {
             errorCount = 0;
+            for (int i = 0; i < hCount; i++) {
+                for (int j = 0; j < wCount; j++) {
+                    cells[i][j].repeatInputNum = false;
+                }
+            }
             // checkMode enables the red paints in onDraw. Any later edit through setNum, clearNum,
             // clearAllNums or showAnswer turns it off, so error marks disappear until the next
             // check.
@@ -314,8 +319,9 @@ public class CrossSumsActivity extends AdActivity {
                     nums = nums + cells[cell.indexY][j].num;
                     if (numSet.contains(cells[cell.indexY][j].num)) {
                         errorCount++;
-                        // This flag is only set here and in getVerticalNums. It is cleared only by
-                        // setNum, clearNum, clearAllNums and showAnswer.
+                        // This flag is only set here and in getVerticalNums. It is cleared by
+                        // checkAnswer before each check, and by setNum, clearNum, clearAllNums and
+                        // showAnswer.
                         cells[cell.indexY][j].repeatInputNum = true;
                     } else {
                         numSet.add(cells[cell.indexY][j].num);
@@ -383,6 +389,7 @@ public class CrossSumsActivity extends AdActivity {
             cellSelectPaint = PaintUtils.createStrokePaint(ContextCompat.getColor(getContext(), R.color.orange), dpToPx(2));
 
             cells = new Cell[hCount][wCount];
+            currentCell = null;
             for (int i = 0; i < hCount; i++) {
                 for (int j = 0; j < wCount; j++) {
                     int[] cellData = sumDatas[i][j];
