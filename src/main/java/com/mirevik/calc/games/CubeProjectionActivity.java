@@ -856,13 +856,13 @@ public class CubeProjectionActivity extends AppCompatActivity {
         }
 
         /**
-         * Adds 90, 180 or 270. Only sums above 360 wrap, so 180 + 270 = 450 gives 90, while 90 +
-         * 270 stays 360.
+         * Adds 90, 180 or 270 and returns the sum as -90, 0, 90 or 180, the same set the valid
+         * keys use, so 180 + 270 = 450 gives 90 and 90 + 270 = 360 gives 0.
          */
         private int addRightDegree(int n) {
-            int rt = n + (new Random().nextInt(3) + 1) * 90;
-            if (rt > 360) {
-                return rt - 360;
+            int rt = (n + (new Random().nextInt(3) + 1) * 90) % 360;
+            if (rt == 270) {
+                return -90;
             }
             return rt;
         }
