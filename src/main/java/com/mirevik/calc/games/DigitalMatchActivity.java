@@ -205,20 +205,22 @@ public class DigitalMatchActivity extends AdActivity {
      * only when the mode matches the mode field; otherwise the first entry is preselected.
      */
     private void showSubjectsDialog(int mode) {
-        subSubjects = getSubjects(mode);
+        List<Subject> modeSubjects = getSubjects(mode);
         int index = 0;
         if (mode == this.mode) {
             index = this.index;
         }
 
-        String[] items = new String[subSubjects.size()];
+        String[] items = new String[modeSubjects.size()];
         for (int i = 0; i < items.length; i++) {
-            items[i] = subSubjects.get(i).getExpression();
+            items[i] = modeSubjects.get(i).getExpression();
         }
         new AlertDialog.Builder(this)
                 .setTitle(R.string.select)
                 .setSingleChoiceItems(items, index, (dialog, which) -> {
                     // The chosen position indexes the new subSubjects list, which init reads.
+                    subSubjects = modeSubjects;
+                    this.mode = mode;
                     this.index = which;
                     dialog.dismiss();
                     gameView.init();
@@ -1211,7 +1213,7 @@ public class DigitalMatchActivity extends AdActivity {
 
             canvas.save();
             canvas.translate(-rects[1].height(), 0);
-            canvas.clipRect(new Rect(rects[2].right - rects[2].height() * 2, rects[2].top,rects[2].right + rects[2].height()/2, rects[2].bottom));
+            canvas.clipRect(new Rect(rects[2].right - rects[2].height() * 2, rects[2].top,rects[2].right - rects[2].height()/2, rects[2].bottom));
             drawables[2].draw(canvas);
             canvas.restore();
 
