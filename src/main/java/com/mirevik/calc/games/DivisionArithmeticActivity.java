@@ -128,6 +128,12 @@ public class DivisionArithmeticActivity extends AdActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        executorService.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_print_refresh_level, menu);
@@ -479,7 +485,7 @@ public class DivisionArithmeticActivity extends AdActivity {
 
         /**
          * A win means each square equals the larger of its two adjacent circles divided by the
-         * smaller, using integer division. An untouched circle holds -1, which gives a negative or
+         * smaller, with no remainder. An untouched circle holds -1, which gives a negative or
          * mismatched quotient and so blocks a win. A circle left at 0 is impossible because input
          * never lets 0 be the first digit, so the divisor can never be 0.
          */
@@ -487,9 +493,9 @@ public class DivisionArithmeticActivity extends AdActivity {
             // The pairing here is circles 0 and 1 with square 0. That matches the layout in init,
             // where square 0 lies on the left edge between the top circle and the bottom-left
             // circle.
-            if (Math.max(inputNumbers[0], inputNumbers[1]) / Math.min(inputNumbers[0], inputNumbers[1]) != solidNumbers[0]) return false;
-            if (Math.max(inputNumbers[0], inputNumbers[2]) / Math.min(inputNumbers[0], inputNumbers[2]) != solidNumbers[1]) return false;
-            if (Math.max(inputNumbers[1], inputNumbers[2]) / Math.min(inputNumbers[1], inputNumbers[2]) != solidNumbers[2]) return false;
+            if (Math.max(inputNumbers[0], inputNumbers[1]) % Math.min(inputNumbers[0], inputNumbers[1]) != 0 || Math.max(inputNumbers[0], inputNumbers[1]) / Math.min(inputNumbers[0], inputNumbers[1]) != solidNumbers[0]) return false;
+            if (Math.max(inputNumbers[0], inputNumbers[2]) % Math.min(inputNumbers[0], inputNumbers[2]) != 0 || Math.max(inputNumbers[0], inputNumbers[2]) / Math.min(inputNumbers[0], inputNumbers[2]) != solidNumbers[1]) return false;
+            if (Math.max(inputNumbers[1], inputNumbers[2]) % Math.min(inputNumbers[1], inputNumbers[2]) != 0 || Math.max(inputNumbers[1], inputNumbers[2]) / Math.min(inputNumbers[1], inputNumbers[2]) != solidNumbers[2]) return false;
             return true;
         }
 
@@ -497,9 +503,9 @@ public class DivisionArithmeticActivity extends AdActivity {
          * Builds the puzzle by picking a triple {i, j, i*j} with 1 <= i <= j <= 9 whose product
          * j*(i*j) lies strictly between min and max. For example, i=2 and j=5 give {2, 5, 10}, and
          * 5*10 = 50 fits level 0 (10..100). The three values are shuffled and returned as the
-         * divisors shown in the squares. The pairwise products are stored in multiplications as
-         * the circle answers, so the answer set and the shown divisors always come from the same
-         * triple.
+         * divisors shown in the squares. Circle answers whose pairwise quotients match the squares
+         * are stored in multiplications, so the answer set and the shown divisors always come from
+         * the same triple.
          */
         private int[] genData() {
             List<int[]> list = new ArrayList<>();
@@ -536,11 +542,16 @@ public class DivisionArithmeticActivity extends AdActivity {
             MathUtils.shuffle(ints);
             // Circle k sits between the two squares that touch its edges. Circle 0 (top) meets
             // squares 0 and 1, circle 1 (bottom left) meets squares 0 and 2, and circle 2 (bottom
-            // right) meets squares 1 and 2. Each circle's answer is the product of those two
-            // square values, so every square equals the quotient of its two neighbouring circles.
-            multiplications[0] = ints[0] * ints[1];
-            multiplications[1] = ints[0] * ints[2];
-            multiplications[2] = ints[2] * ints[1];
+            // right) meets squares 1 and 2. The circle away from the largest square gets the product
+            // of its two squares; the other two circles divide or multiply it by the square between
+            // them and it, so every square equals the quotient of its two neighbouring circles.
+            int m = ints[0] >= ints[1] && ints[0] >= ints[2] ? 0 : ints[1] >= ints[2] ? 1 : 2;
+            int c = 2 - m;
+            int e1 = c == 0 ? 1 : 0;
+            int e2 = c == 2 ? 1 : 2;
+            multiplications[c] = ints[e1 + c - 1] * ints[e2 + c - 1];
+            multiplications[e1] = multiplications[c] / ints[e1 + c - 1];
+            multiplications[e2] = multiplications[c] * ints[e2 + c - 1];
             return ints;
         }
 
