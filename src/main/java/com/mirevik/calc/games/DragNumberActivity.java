@@ -327,11 +327,12 @@ public class DragNumberActivity extends AdActivity {
         }
 
         /**
-         * Hidden answers are still tested here, because their rects stay where they were dropped.
+         * Hidden answers are skipped here, although their rects stay where they were dropped.
          */
         private void findTouchAnswer(float x, float y) {
+            movedAnswer = null;
             for (int i = 0; i < answers.length; i++) {
-                if (answers[i].getRect().contains(x, y)) {
+                if (answers[i].isShow() && answers[i].getRect().contains(x, y)) {
                     movedAnswer = answers[i];
                     break;
                 }
