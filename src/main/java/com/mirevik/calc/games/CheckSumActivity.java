@@ -276,7 +276,10 @@ public class CheckSumActivity extends AdActivity {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            activityWeakReference.get().waitView.setVisibility(View.GONE);
+            CheckSumActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.waitView.setVisibility(View.GONE);
+            }
         }
     }
 

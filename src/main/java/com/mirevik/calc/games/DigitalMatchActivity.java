@@ -1252,7 +1252,10 @@ public class DigitalMatchActivity extends AdActivity {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            DigitalMatchActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
 
         @Override

@@ -225,7 +225,10 @@ public class EightQueensActivity extends AdActivity {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            activityWeakReference.get().waitView.setVisibility(View.GONE);
+            EightQueensActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.waitView.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -526,6 +529,7 @@ public class EightQueensActivity extends AdActivity {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                    boolean placed = false;
                     // Placement happens on ACTION_UP for the cell chosen on ACTION_DOWN. Tapping
                     // an empty cell places a queen, and tapping an occupied cell removes it.
                     if (selectedCell != null) {
@@ -534,6 +538,7 @@ public class EightQueensActivity extends AdActivity {
                             // board at eight queens. A tap on an empty cell is then ignored.
                             if (remainder > 0) {
                                 selectedCell.empty = false;
+                                placed = true;
                                 remainder--;
                                 tvQueenCount.setText(String.valueOf(remainder));
                             }
@@ -549,7 +554,7 @@ public class EightQueensActivity extends AdActivity {
                     // 判断冲突
                     checkConflict();
                     // A win needs all eight queens placed and none of them in conflict.
-                    if (remainder == 0) {
+                    if (remainder == 0 && placed) {
                         if (isWin()) {
                             // 显示成功弹窗
                             showWinDialog();

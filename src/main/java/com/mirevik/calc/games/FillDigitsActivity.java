@@ -847,7 +847,10 @@ public class FillDigitsActivity extends AdActivity {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            FillDigitsActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
 
         @Override

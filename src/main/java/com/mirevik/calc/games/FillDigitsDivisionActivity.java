@@ -1508,7 +1508,10 @@ public class FillDigitsDivisionActivity extends AdActivity {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            FillDigitsDivisionActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
 
         @Override

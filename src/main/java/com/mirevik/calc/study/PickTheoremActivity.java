@@ -1097,7 +1097,10 @@ public class PickTheoremActivity extends AdActivity {
         protected void onCancelled() {
             super.onCancelled();
             // A cancelled task never reaches onPostExecute, so the overlay is hidden here instead.
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            PickTheoremActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
     }
 }

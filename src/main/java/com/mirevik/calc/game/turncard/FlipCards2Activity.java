@@ -1139,7 +1139,10 @@ public class FlipCards2Activity extends AdActivity {
             super.onCancelled();
             // A cancelled task gets this callback instead of onPostExecute, so the overlay is
             // hidden here.
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            FlipCards2Activity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
 
         @Override

@@ -143,7 +143,10 @@ public class FlipCardsActivity extends AdActivity {
             super.onCancelled();
             // Runs on the UI thread after cancel, in place of onPostExecute, so the overlay is
             // cleared on both paths.
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            FlipCardsActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
 
         @Override

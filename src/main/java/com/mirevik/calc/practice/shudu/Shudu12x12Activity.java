@@ -235,7 +235,10 @@ public class Shudu12x12Activity extends AdActivity {
         protected void onCancelled() {
             super.onCancelled();
             // Called on the main thread after cancel, in place of onPostExecute.
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            Shudu12x12Activity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
     }
 

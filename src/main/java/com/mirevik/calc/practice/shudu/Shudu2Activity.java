@@ -1091,7 +1091,10 @@ public class Shudu2Activity extends AdActivity {
         protected void onCancelled() {
             super.onCancelled();
             // Called in place of onPostExecute after cancel, so the overlay still gets hidden.
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            Shudu2Activity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
     }
 

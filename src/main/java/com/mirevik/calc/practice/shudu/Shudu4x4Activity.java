@@ -476,7 +476,10 @@ public class Shudu4x4Activity extends AdActivity {
         protected void onCancelled() {
             super.onCancelled();
             // Hides the overlay when the task is cancelled, since onPostExecute will not run.
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            Shudu4x4Activity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
     }
 

@@ -1210,7 +1210,10 @@ public class Shudu6x6Activity extends AdActivity {
             super.onCancelled();
             // Hides the overlay when onDestroy or onBackPressed cancels the task; onPostExecute
             // does not run in that case.
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            Shudu6x6Activity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
     }
 }

@@ -212,7 +212,10 @@ public class ShuduBlock4Activity extends AdActivity {
             super.onCancelled();
             // Runs instead of onPostExecute after cancel, so the overlay is hidden without opening
             // the template screen.
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            ShuduBlock4Activity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
     }
 

@@ -1305,7 +1305,10 @@ public class ShuduBlock9Activity extends AdActivity {
         protected void onCancelled() {
             super.onCancelled();
 
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            ShuduBlock9Activity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
     }
 

@@ -471,7 +471,10 @@ public class ShuduKillActivity extends AdActivity {
             // After cancel(true) this runs instead of onPostExecute, so the print screen is not
             // opened and only the overlay is hidden.
             super.onCancelled();
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            ShuduKillActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
     }
 }

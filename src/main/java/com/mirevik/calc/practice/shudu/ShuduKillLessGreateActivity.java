@@ -442,7 +442,10 @@ public class ShuduKillLessGreateActivity extends AdActivity{
             super.onCancelled();
             // A cancel hides the overlay here as well, since onPostExecute is not called after
             // cancel.
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            ShuduKillLessGreateActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
     }
 }

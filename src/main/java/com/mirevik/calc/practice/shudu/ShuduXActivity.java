@@ -629,7 +629,10 @@ public class ShuduXActivity extends AdActivity {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            activityWeakReference.get().viewWait.setVisibility ( View.GONE );
+            ShuduXActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility ( View.GONE );
+            }
         }
     }
 

@@ -339,7 +339,10 @@ public class SudokuHoneycombActivity extends AdActivity {
         protected void onCancelled() {
             super.onCancelled();
             // Called instead of onPostExecute after cancel(true), so the overlay is still removed.
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            SudokuHoneycombActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
     }
 

@@ -333,7 +333,10 @@ public class PythagorasToolsIntro4Fragment extends Fragment {
         protected void onCancelled() {
             super.onCancelled();
             // Hides the overlay again when onDetach cancels the task.
-            activityWeakReference.get().binding.viewWait.setVisibility(View.GONE);
+            PythagorasToolsIntro4Fragment fragment = activityWeakReference.get();
+            if (fragment != null) {
+                fragment.binding.viewWait.setVisibility(View.GONE);
+            }
         }
     }
 

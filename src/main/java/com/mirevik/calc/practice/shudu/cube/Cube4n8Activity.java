@@ -411,7 +411,10 @@ public class Cube4n8Activity extends AdActivity {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            this.activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            Cube4n8Activity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
 
         @Override

@@ -407,7 +407,10 @@ public class CubeSuper0Activity extends AdActivity {
             super.onCancelled();
             // When the task is cancelled, onPostExecute does not run, so the overlay is hidden
             // here instead.
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            CubeSuper0Activity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
 
         @Override

@@ -360,7 +360,10 @@ public class Cubic1SudokuActivity extends AdActivity {
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
-			activityWeakReference.get().viewWait.setVisibility(View.GONE);
+			Cubic1SudokuActivity activity = activityWeakReference.get();
+			if (activity != null) {
+				activity.viewWait.setVisibility(View.GONE);
+			}
 		}		
 	}
 	
