@@ -110,6 +110,7 @@ public class EqualActivity extends AdActivity {
             operators[1] = new Random().nextInt(2);
         }
         operators[2] = new Random().nextInt(2);
+        int result;
 
         int addCount = 0, subCount = 0, mulCount = 0, divCount = 0;
 
@@ -349,6 +350,7 @@ public class EqualActivity extends AdActivity {
                             // and the slot cursor, and start the timer before the first problem is
                             // built.
                             timeCount = 60;
+                            end = false;
                             TimerTool.getInstance().setTotalTime(timeCount);
                             progressBar1.setMax(timeCount);
                             progressBar1.setProgress(timeCount);
@@ -599,9 +601,9 @@ public class EqualActivity extends AdActivity {
                 num[currentIndex] = number;
                 tvNums[currentIndex].setText(MessageFormat.format("{0}", num[currentIndex]));
                 tvNums[currentIndex].setTag(v.getTag());
+                v.setVisibility(View.INVISIBLE);
                 for (int i = 0; i < 4; i++) {
                     if (num[i] == 0){
-                        v.setVisibility(View.INVISIBLE);
                         currentIndex = i;
                         tvNums[currentIndex].setBackgroundResource(R.drawable.chat_edit_current);
                         break;
