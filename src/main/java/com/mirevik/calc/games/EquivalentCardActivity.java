@@ -370,8 +370,8 @@ public class EquivalentCardActivity extends AdActivity {
         subject.getPairs().add(new Pair("$$a-b-c$$", "$$a-(b+c)$$"));
         subject.getPairs().add(new Pair("$$a×(b+c)$$", "$$a×b+a×c$$"));
         subject.getPairs().add(new Pair("$$a×(b-c)$$", "$$a×b-a×c$$"));
-        subject.getPairs().add(new Pair("$$(a+b)÷c$$", "$$a÷b+a÷c$$"));
-        subject.getPairs().add(new Pair("$$(a-b)÷c$$", "$$a÷b-a÷c$$"));
+        subject.getPairs().add(new Pair("$$(a+b)÷c$$", "$$a÷c+b÷c$$"));
+        subject.getPairs().add(new Pair("$$(a-b)÷c$$", "$$a÷c-b÷c$$"));
         subject.getPairs().add(new Pair("$$(a+b)^2$$", "$$a^2+2ab+b^2$$"));
         subject.getPairs().add(new Pair("$$(a-b)^2$$", "$$a^2-2ab+b^2$$"));
         subject.getPairs().add(new Pair("$$a^2-b^2$$", "$$(a+b)(a-b)$$"));
@@ -386,7 +386,7 @@ public class EquivalentCardActivity extends AdActivity {
         subject.getPairs().add(new Pair("$$\\frac{a}{b}÷\\frac{c}{d}$$", "$$\\frac{ad}{bc}$$"));
 
         subject.getPairs().add(new Pair("$$\\frac{x}{2}+\\frac{y}{5}$$", "$$\\frac{5x+2y}{10}$$"));
-        subject.getPairs().add(new Pair("$$\\frac{3x}{x-2}$$", "$$\\frac{x^2}{x-2}$$"));
+        subject.getPairs().add(new Pair("$$\\frac{3x}{x-2}$$", "$$3+\\frac{6}{x-2}$$"));
         subject.getPairs().add(new Pair("$$\\frac{3y^2}{x+1}÷\\frac{y}{2}$$", "$$\\frac{6y}{x+1}$$"));
         subject.getPairs().add(new Pair("$$\\frac{3+x}{x}+\\frac{x}{3-x}$$", "$$\\frac{9}{x(3-x)}$$"));
         subject.getPairs().add(new Pair("$$1+\\cfrac{1}{1+{\\cfrac{1}{1-x}}$$", "$$\\frac{3-2x}{2-x}$$"));
@@ -397,9 +397,9 @@ public class EquivalentCardActivity extends AdActivity {
         subject = new Subject(0);
         subject.getPairs().add(new Pair("$$1m$$", "$$100cm$$"));
         subject.getPairs().add(new Pair("$$1000cm$$", "$$0.01km$$"));
-        subject.getPairs().add(new Pair("$$0.1km$$", "$$100m$$"));
+        subject.getPairs().add(new Pair("$$10km$$", "$$10000m$$"));
         subject.getPairs().add(new Pair("$$100mm$$", "$$1dm$$"));
-        subject.getPairs().add(new Pair("$$100dm$$", "$$10m$$"));
+        subject.getPairs().add(new Pair("$$5dm$$", "$$50cm$$"));
         subject.getPairs().add(new Pair("$$100μm$$", "$$0.1mm$$"));
         subject.getPairs().add(new Pair("$$1000dm$$", "$$0.1km$$"));
         subject.getPairs().add(new Pair("$$1nm$$", "$$10^{-9}m$$"));
@@ -411,14 +411,14 @@ public class EquivalentCardActivity extends AdActivity {
         // like all the others.
         subject = new Subject(R.raw.lesson_simplifying_square_roots);
         subject.getPairs().add(new Pair("$$\\sqrt{ab}$$", "$$\\sqrt{a}×\\sqrt{b}$$"));
-        subject.getPairs().add(new Pair("$$\\sqrt{12}$$", "$$\\sqrt[2]{3}$$"));
-        subject.getPairs().add(new Pair("$$\\sqrt{8}$$", "$$\\sqrt[2]{2}$$"));
-        subject.getPairs().add(new Pair("$$\\sqrt{18}$$", "$$\\sqrt[3]{2}$$"));
+        subject.getPairs().add(new Pair("$$\\sqrt{12}$$", "$$2\\sqrt{3}$$"));
+        subject.getPairs().add(new Pair("$$\\sqrt{8}$$", "$$2\\sqrt{2}$$"));
+        subject.getPairs().add(new Pair("$$\\sqrt{18}$$", "$$3\\sqrt{2}$$"));
         subject.getPairs().add(new Pair("$$\\sqrt{6}×\\sqrt{15}$$", "$$3\\sqrt{10}$$"));
 
         subject.getPairs().add(new Pair("$$\\frac{\\sqrt{a}}{\\sqrt{b}}$$", "$$\\sqrt{\\frac{a}{b}}$$"));
         subject.getPairs().add(new Pair("$$\\frac{\\sqrt{20}×\\sqrt{5}}{\\sqrt{2}}$$", "$$5\\sqrt{2}$$"));
-        subject.getPairs().add(new Pair("$$\\frac{\\sqrt{63}}{\\sqrt{28}}$$", "$$\\sqrt{3}{2}$$"));
+        subject.getPairs().add(new Pair("$$\\frac{\\sqrt{63}}{\\sqrt{28}}$$", "$$\\frac{3}{2}$$"));
         subject.getPairs().add(new Pair("$$2\\sqrt{12}+9\\sqrt{3}$$", "$$13\\sqrt{3}$$"));
         subject.getPairs().add(new Pair("$$\\frac{\\sqrt{125}}{\\sqrt{18}×\\sqrt{50}}$$", "$$\\frac{\\sqrt{5}}{6}$$"));
         subjects.add(subject);
@@ -448,7 +448,7 @@ public class EquivalentCardActivity extends AdActivity {
         subject.getPairs().add(new Pair("$$8^{-2}$$", "$$\\frac{1}{64}$$"));
         subject.getPairs().add(new Pair("$$3^{-4}×3^5$$", "$$3$$"));
         subject.getPairs().add(new Pair("$$4^{-3}×4^4$$", "$$4$$"));
-        subject.getPairs().add(new Pair("$$3^{-3}×9^{-1}$$", "$$\\frac{4}{27}$$"));
+        subject.getPairs().add(new Pair("$$3^{-3}×9^{-1}$$", "$$\\frac{1}{243}$$"));
         subject.getPairs().add(new Pair("$$2^{-4}-4^{-2}$$", "$$0$$"));
         subjects.add(subject);
 
