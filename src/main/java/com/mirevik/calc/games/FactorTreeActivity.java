@@ -395,6 +395,8 @@ public class FactorTreeActivity extends AdActivity {
             oval1Region = new Region();
             oval1Region.setPath(oval1Path, new Region(0, 0, getWidth(), getHeight()));
             errorTip = getString(R.string.factor_tree_tip6);
+            step = 0;
+            inputNumber = 0;
             inputRectHighlight = false;
             currentCard = null;
             setEnabled(true);
@@ -602,8 +604,8 @@ public class FactorTreeActivity extends AdActivity {
                 multiplyLCM = lcmBuilder.toString();
 
                 StringBuilder gcfBuilder = new StringBuilder();
-                // The gcf is the product of the distinct shared cards, for example 2×3 = 6 for 12
-                // and 18.
+                // The gcf is the product of one card from each shared pair, for example 2×3 = 6 for
+                // 12 and 18, and 2×2×3 = 12 for 12 and 36.
                 for (int i = 0; i < commons.size(); i++) {
                     gcf *= commons.get(i).getNumber();
                     gcfBuilder.append(commons.get(i).getNumber());
@@ -613,6 +615,9 @@ public class FactorTreeActivity extends AdActivity {
                 }
                 multiplyGCF = gcfBuilder.toString();
                 return true;
+            }
+            for (Card card : cards) {
+                card.setVisible(true);
             }
             return false;
         }
@@ -626,6 +631,7 @@ public class FactorTreeActivity extends AdActivity {
                     //不可见，且移除
                     card.setVisible(false);
                     it.remove();
+                    gcfList.remove(Integer.valueOf(card.getNumber()));
                 } else {
                     gcfList.add(card.getNumber());
                 }
@@ -808,6 +814,9 @@ public class FactorTreeActivity extends AdActivity {
                     if (MathUtils.isPrime(inputs[2])) {
                         if (MathUtils.isPrime(inputs[3])) {
                             end();
+                            if (secondViewShow) {
+                                showSencondView();
+                            }
                         } else {
                             factorsRectEnable[7] = true;
                             factorsRectEnable[8] = true;
@@ -1021,6 +1030,7 @@ public class FactorTreeActivity extends AdActivity {
             secondViewShow = false;
             this.numberTextPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, perSize * 0.5f);
             currentSelRectIndex = 0;
+            step = 0;
             // Only the root line and the boxes shown at start are baked into the picture; deeper
             // boxes and lines are drawn each frame in onDraw.
             initBackGroundPicture();
