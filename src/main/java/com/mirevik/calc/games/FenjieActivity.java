@@ -95,6 +95,7 @@ public class FenjieActivity extends AdActivity {
                 case ANIM_WRONG_END:
                     // When the shake animation ends, the wrong entry in the empty box is cleared
                     // and its color reset, so the next try starts blank.
+                    rt = "";
                     if (emptyBoxIndex == 0) {
                         tvNum0.setTextColor(getResources().getColor(R.color.white));
                         tvNum0.setText("");
@@ -337,12 +338,18 @@ public class FenjieActivity extends AdActivity {
         button9.setOnClickListener(btnclick);
         button0.setOnClickListener(btnclick);
 
-        // Switching range starts a fresh question at once. index and the timer are kept.
+        // Switching range starts a fresh question at once, or when a right answer's animation
+        // ends. index and the timer are kept.
         chipGroup.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == com.mirevik.protocal.R.id.chip1) {
                 maxNum = 10;
             } else {
                 maxNum = 100;
+            }
+            rt = "";
+            if (isPlayAnim) {
+                // The right answer's animation still ends: it counts the answer and asks next.
+                return;
             }
             next();
         });
@@ -442,7 +449,7 @@ public class FenjieActivity extends AdActivity {
     }
 
     /**
-     * rt is cleared at once, so digits typed while the shake plays start a new entry.
+     * rt is cleared at once and again when the shake ends, so the next try starts blank.
      */
     private void wrong(TextView tv) {
         rt = "";
