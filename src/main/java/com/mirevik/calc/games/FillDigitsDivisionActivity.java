@@ -854,7 +854,7 @@ public class FillDigitsDivisionActivity extends AdActivity {
             // The board counts as solved only when the division is exact and gives the shown
             // quotient. It does not have to match the stored row, so any other valid digit
             // arrangement also wins. For example, 144 / 12 = 12 remainder 0 passes.
-            if (multi_number / div_number != result_number) {
+            if (div_number == 0 || multi_number / div_number != result_number) {
                 return false;
             } else return (multi_number % div_number) == 0;
         }
