@@ -755,8 +755,11 @@ public class FillominoActivity extends AdActivity {
                         invalidate();
                     }
                     break;
-                case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
+                    touchCell = null;
+                    invalidate();
+                    break;
+                case MotionEvent.ACTION_UP:
                     if (touchCell != null) {
                         if (touchCell.inputNumber == 0) {
                             touchCell.inputNumber = currentNumber;
@@ -985,8 +988,8 @@ public class FillominoActivity extends AdActivity {
 
         /**
          * Checks for a win in two stages. First every input cell must hold a number. Then, for
-         * every fixed clue, the connected cells sharing the clue's inputNumber must not outnumber
-         * the clue's value.
+         * every fixed or input cell, the connected cells sharing its inputNumber must number
+         * exactly that value.
          */
         private void win() {
             for (int i = 0; i < cells.length; i++)
@@ -999,14 +1002,15 @@ public class FillominoActivity extends AdActivity {
             List<Cell> block = new ArrayList<>();
             for (int i = 0; i < cells.length; i++)
                 for (int j = 0; j < cells[i].length; j++) {
-                    if (cells[i][j].type == TYPE_CELL_FIXED) {
+                    if (cells[i][j].type == TYPE_CELL_FIXED
+                            || cells[i][j].type == TYPE_CELL_INPUT) {
                         block.add(cells[i][j]);
                     }
                 }
             for (Cell cell : block) {
                 List<Cell> cells = new ArrayList<>();
                 getLineCells(cell, cells);
-                if (cells.size() > cell.number)
+                if (cells.size() != cell.inputNumber)
                     return;
             }
             setEnabled(false);
@@ -1023,7 +1027,7 @@ public class FillominoActivity extends AdActivity {
                 return;
             }
             if (cellList.size() > 0) {
-                if (cellList.get(0).number == cell.inputNumber)
+                if (cellList.get(0).inputNumber == cell.inputNumber)
                     cellList.add(cell);
             } else {
                 cellList.add(cell);
