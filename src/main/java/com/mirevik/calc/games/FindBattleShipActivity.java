@@ -274,10 +274,10 @@ public class FindBattleShipActivity extends AdActivity {
         List<int[]> positions = new ArrayList<>();
         //horizontal
         for (int y = 0; y < board.length; y++) {
-            // The upper bound is board width minus length, so a run ending on the last column is
-            // never offered. For example, on a 6-wide board a ship of length 3 can start only at x
-            // = 0, 1 or 2.
-            for (int x = 0; x < board[0].length - length; x++) {
+            // The upper bound is board width minus length, inclusive, so a run may end on the last
+            // column. For example, on a 6-wide board a ship of length 3 can start at x = 0, 1, 2
+            // or 3.
+            for (int x = 0; x <= board[0].length - length; x++) {
                 boolean allCanPlace = true;
                 for (int i = x; i < x + length; i++) {
                     if (!isEmptyWithAround(board, i, y)) {
@@ -293,7 +293,7 @@ public class FindBattleShipActivity extends AdActivity {
 
         //vertical
         for (int x = 0; x < board[0].length; x++) {
-            for (int y = 0; y < board.length - length; y++) {
+            for (int y = 0; y <= board.length - length; y++) {
                 boolean allCanPlace = true;
                 for (int i = y; i < y + length; i++) {
                     if (!isEmptyWithAround(board, x, i)) {
@@ -522,6 +522,12 @@ public class FindBattleShipActivity extends AdActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        executorService.shutdown();
+        super.onDestroy();
+    }
+
     /**
      * Custom board view. The grid is size + 2 cells per side: row and column 0 show the target
      * ship counts, while the last row and column show the player's current counts. The ring of
@@ -584,8 +590,7 @@ public class FindBattleShipActivity extends AdActivity {
         /**
          * Must run after layout because it reads getWidth(). The activity calls it inside
          * gameView.post, and again on every level change, so the cell size matches the new grid.
-         * It also re-adds an update listener to winAnimator on each call, so listeners pile up
-         * across calls.
+         * It also replaces the update listener on winAnimator on each call.
          */
         public void init(int size) {
             cellLinePaint = PaintUtils.createStrokePaint(ContextCompat.getColor(getContext(), R.color.dark_gray), dp1);
@@ -660,6 +665,7 @@ public class FindBattleShipActivity extends AdActivity {
             winShadowTextPaint.setFakeBoldText(true);
 
             winAnimator.setDuration(1500);
+            winAnimator.removeAllUpdateListeners();
             winAnimator.addUpdateListener(animation -> {
                 float value = (float) animation.getAnimatedValue();
                 winTextPaint.setTextSize(value * cellLen);
@@ -1045,7 +1051,7 @@ public class FindBattleShipActivity extends AdActivity {
                                 cells[currentTouchCell.getY()][i].setCurrentType(Cell.TYPE_WATER);
                             }
                         }
-                    } else {
+                    } else if (currentTouchCell.getType() != Cell.TYPE_CORNER) {
                         if (currentTouchCell.isDefaultShow()) {
                             // show, do nothing
                         } else {
