@@ -46,6 +46,7 @@ public class FindNumberActivity extends AdActivity {
 
     GameView gameView;
     CountDownTimer countDownTimer;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +94,6 @@ public class FindNumberActivity extends AdActivity {
         // round starts one second later so the highlight stays visible.
         gameView.setListener(() -> {
             countDownTimer.cancel();
-            Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -120,9 +120,10 @@ public class FindNumberActivity extends AdActivity {
             newGame();
         });
 
-        // Restart can run while a timer or a delayed round from the listener is pending; start()
-        // on the same timer restarts its countdown.
+        // Restart can run while a timer or a delayed round from the listener is pending; the
+        // delayed round is dropped, and start() on the same timer restarts its countdown.
         findViewById(R.id.btn_restart).setOnClickListener(view -> {
+            handler.removeCallbacksAndMessages(null);
             newGame();
         });
     }
@@ -425,6 +426,7 @@ public class FindNumberActivity extends AdActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // The timer is created in onCreate, but the check keeps teardown safe if creation did not
         // finish.
         if (null != countDownTimer) {
