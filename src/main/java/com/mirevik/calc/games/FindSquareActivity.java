@@ -275,6 +275,9 @@ public class FindSquareActivity extends AdActivity {
         Paint endRectFillPaint;
         TextPaint largeTextPaint;
 
+        private final Handler aiHandler = new Handler(Looper.getMainLooper());
+        private final Runnable aiRunnable = this::aiDo;
+
         public GameView(Context context) {
             super(context);
         }
@@ -343,6 +346,7 @@ public class FindSquareActivity extends AdActivity {
         public void setLevel() {
             // Rebuilds the grid and resets turn, selection, result flags and enabled state. points
             // must be allocated before getLeanSQ3, which reads its size.
+            aiHandler.removeCallbacks(aiRunnable);
             perSize = boardRect.width() / level;
             points = new int[level][level];
             rectFS = new RectF[level][level];
@@ -402,7 +406,7 @@ public class FindSquareActivity extends AdActivity {
                                 // The view is disabled before the 800 ms delay, so the human
                                 // cannot move during the AI's turn.
                                 setEnabled(false);
-                                new Handler(Looper.getMainLooper()).postDelayed(this::aiDo, 800);
+                                aiHandler.postDelayed(aiRunnable, 800);
                             }
                         }
                     }
@@ -683,7 +687,7 @@ public class FindSquareActivity extends AdActivity {
         }
 
         /**
-         * Multiplies the x and y spans between corners 0 and 2, which are opposite corners. For an
+         * Squares the edge between corners 0 and 1, which are adjacent corners. For an
          * upright square of side 2 this gives 4. Smaller values are preferred when counts tie.
          */
         private int calcArea(int[] points) {
@@ -695,7 +699,7 @@ public class FindSquareActivity extends AdActivity {
             int p1y = points[1] / level;
             int p2y = points[2] / level;
             int p3y = points[3] / level;
-            return Math.abs(p2x - p0x) * Math.abs(p2y - p0y);
+            return (p1x - p0x) * (p1x - p0x) + (p1y - p0y) * (p1y - p0y);
         }
 
         //在棋子密集的地方画小方格
