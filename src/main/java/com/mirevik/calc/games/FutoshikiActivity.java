@@ -244,7 +244,7 @@ public class FutoshikiActivity extends AdActivity {
         Canvas canvas = new Canvas(mBitmap);
         canvas.drawColor(Color.WHITE);
         TextPaint mTextPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 60);
-        canvas.drawText(title, 570, 120, mTextPaint);
+        canvas.drawText(title != null ? title : "Futoshiki", 570, 120, mTextPaint);
         mTextPaint.setTextSize(60 * 0.4f);
         mTextPaint.setTextAlign(Paint.Align.LEFT);
         String str = getString(R.string.futoshiki_intro);

@@ -361,8 +361,8 @@ public class RomanActivity extends AdActivity {
         // Vertically centres the title in the band: the band's middle minus half of (bottom + top)
         // of the font metrics gives the baseline.
         float baseline = (r1.top + r1.bottom - (fontMetrics.bottom + fontMetrics.top)) / 2;
-        // Uses the title from the launching intent; it stays null if no "name" extra was given.
-        canvas.drawText(title, r1.centerX(), baseline, textPaint);
+        // Uses the title from the launching intent, or a fixed one if no "name" extra was given.
+        canvas.drawText(title != null ? title : "Roman numerals", r1.centerX(), baseline, textPaint);
         canvas.drawLine(padding, r1.bottom, r1.right - 120, r1.bottom, paint);
         canvas.drawLine(padding, r1.bottom + 5, r1.right - 120, r1.bottom + 5, paint);
         canvas.restore();
