@@ -154,8 +154,12 @@ public class GuessNumberActivity extends AdActivity {
                     // An empty entry is ignored. The field only receives digits from the keypad
                     // buttons, which is why the text is parsed directly.
                     if (!TextUtils.isEmpty(etNum.getText().toString())) {
-                        int num = Integer.parseInt(etNum.getText().toString());
-                        tableView.addNum(num);
+                        try {
+                            int num = Integer.parseInt(etNum.getText().toString());
+                            tableView.addNum(num);
+                        } catch (NumberFormatException e) {
+                            // A number too large for an int is discarded.
+                        }
                         etNum.setText("");
                     }
                 }
