@@ -6,6 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -85,6 +86,7 @@ public class HourGlassActivity extends AppCompatActivity {
         int[] glasses = level.getGlasses();
         binding.tvSubject.setText(MessageFormat.format(getString(R.string.hour_glass_question), glasses[0], glasses[1], level.getTarget()));
         binding.tvMinutes.setText("0");
+        binding.tvMinutes.setTextColor(minutesTextColors);
         binding.btnPlay.setEnabled(true);
         binding.iv.setVisibility(View.INVISIBLE);
         clearNote();
@@ -94,6 +96,7 @@ public class HourGlassActivity extends AppCompatActivity {
     private int selectedLevelIndex = 0;
     private Level level;
     private ValueAnimator timeAnimator;
+    private ColorStateList minutesTextColors;
     int pastMinute = 0;
     private HourGlassView[] hourGlassViews;
     private int size = 2;
@@ -104,6 +107,7 @@ public class HourGlassActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityHourGlassBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        minutesTextColors = binding.tvMinutes.getTextColors();
         title = getIntent().getStringExtra("name");
         if (title == null) {
             title = "Math Club";
@@ -117,6 +121,11 @@ public class HourGlassActivity extends AppCompatActivity {
         binding.appBar.toolbar.setTitle(title);
 
         binding.btnPlay.setOnClickListener(v -> {
+            for (HourGlassView view : hourGlassViews) {
+                if (view.rotateDegreeAnimator != null && view.rotateDegreeAnimator.isRunning()) {
+                    view.rotateDegreeAnimator.end();
+                }
+            }
             binding.btnPlay.setEnabled(false);
             startCountTime();
         });
@@ -130,6 +139,9 @@ public class HourGlassActivity extends AppCompatActivity {
             new AlertDialog.Builder(this)
                     .setTitle(R.string.levels)
                     .setSingleChoiceItems(items, selectedLevelIndex, (di, selectedLevelIndex) -> {
+                        if (timeAnimator != null && timeAnimator.isRunning()) {
+                            timeAnimator.cancel();
+                        }
                         level = list.get(selectedLevelIndex);
                         this.selectedLevelIndex = selectedLevelIndex;
                         initGlasses();
@@ -197,19 +209,15 @@ public class HourGlassActivity extends AppCompatActivity {
 
             @Override
             public boolean areContentsTheSame(@NonNull Note oldItem, @NonNull Note newItem) {
-                // Equal text reports different contents and unequal text falls through to
-                // comparing ids, so this returns the opposite of a plain text comparison.
-                if (oldItem.str.equals(newItem.str)) {
-                    return false;
-                }
-                return oldItem.getId() == newItem.getId();
+                // Notes with equal text have the same contents.
+                return oldItem.str.equals(newItem.str);
             }
         });
         binding.recyclerView.setAdapter(myAdapter);
+        initGlasses();
         List<Note> data = new ArrayList<>();
         data.add(new Note(1, MessageFormat.format(getString(R.string.hour_glass_start_tip), level.getTarget())));
         myAdapter.submitList(data);
-        initGlasses();
     }
 
     /**
