@@ -313,6 +313,7 @@ public class InALineActivity extends AdActivity {
 
             // Stops a ball still falling from the previous game before the grid is replaced.
             if (null != valueAnimator && valueAnimator.isRunning()) {
+                valueAnimator.removeAllListeners();
                 valueAnimator.cancel();
             }
             holeStates = new int[verticalCount - 1][horizontalCount];
