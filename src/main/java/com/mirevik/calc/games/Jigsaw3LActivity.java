@@ -783,6 +783,8 @@ public class Jigsaw3LActivity extends AdActivity {
                                 Log.d(TAG, "find triangle " + moveIndexX + " " + moveIndexY);
                                 shadowTriangles = findEmptyTriangleInBoard(board, currentPiece);
                                 Log.d(TAG, "shadowTriangles == null " + (shadowTriangles == null));
+                            } else {
+                                shadowTriangles = null;
                             }
                         }
                     }
@@ -838,14 +840,38 @@ public class Jigsaw3LActivity extends AdActivity {
 
         public void rotate() {
             if (currentPiece != null) {
+                boolean placed = isPlaced(currentPiece);
+                currentPiece.pickUp(board);
                 currentPiece.rotate();
+                replace(placed);
                 invalidate();
+            }
+        }
+
+        private boolean isPlaced(Piece piece) {
+            for (BoardSquare cell : board.getCellList()) {
+                if (cell.getPieceId() == piece.getId()) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        private void replace(boolean placed) {
+            if (placed) {
+                List<BoardSquare> cells = findEmptyTriangleInBoard(board, currentPiece);
+                if (cells != null) {
+                    currentPiece.putInBoard(cells);
+                }
             }
         }
 
         public void flip() {
             if (currentPiece != null) {
+                boolean placed = isPlaced(currentPiece);
+                currentPiece.pickUp(board);
                 currentPiece.flip();
+                replace(placed);
                 invalidate();
             }
         }
@@ -893,7 +919,10 @@ public class Jigsaw3LActivity extends AdActivity {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            Jigsaw3LActivity context = activityWeakReference.get();
+            if (context != null) {
+                context.viewWait.setVisibility(View.GONE);
+            }
         }
 
         /**

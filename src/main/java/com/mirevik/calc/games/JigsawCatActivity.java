@@ -806,6 +806,8 @@ public class JigsawCatActivity extends AdActivity {
                                 Log.d(TAG,"find triangle "+moveIndexX + " " + moveIndexY);
                                 shadowTriangles = findEmptyTriangleInBoard(board, currentPiece);
                                 Log.d(TAG,"shadowTriangles == null "+(shadowTriangles==null));
+                            } else {
+                                shadowTriangles = null;
                             }
                         }
                     }
@@ -1084,7 +1086,10 @@ public class JigsawCatActivity extends AdActivity {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            JigsawCatActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
 
         @Override

@@ -836,12 +836,13 @@ public class JigsawDiamondActivity extends AdActivity {
                             moveIndexY = indexY;
                             PointF center = currentPiece.getCenter();
                             // The shadow is refreshed only while the piece's center is over the
-                            // board. When the center leaves, the last shadow stays until the
-                            // finger is lifted.
+                            // board. When the center leaves, the shadow is cleared.
                             if (board.region.contains((int) center.x, (int) center.y)) {
                                 Log.d(TAG, "find triangle " + moveIndexX + " " + moveIndexY);
                                 shadowTriangles = findEmptyTriangleInBoard(board, currentPiece);
                                 Log.d(TAG, "shadowTriangles == null " + (shadowTriangles == null));
+                            } else {
+                                shadowTriangles = null;
                             }
                         }
                     }
@@ -958,8 +959,8 @@ public class JigsawDiamondActivity extends AdActivity {
     }
 
     /**
-     * Holds the activity weakly so a slow render does not keep it alive. The callbacks still read
-     * get() without a null check.
+     * Holds the activity weakly so a slow render does not keep it alive. get() is null-checked
+     * only in onCancelled.
      */
     static class PrintTask extends AsyncTask<Void, Void, Uri> {
 
@@ -979,7 +980,10 @@ public class JigsawDiamondActivity extends AdActivity {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            JigsawDiamondActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
 
         @Override

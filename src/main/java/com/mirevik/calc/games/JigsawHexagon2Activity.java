@@ -946,11 +946,13 @@ public class JigsawHexagon2Activity extends AdActivity {
                             moveIndexY = newMoveIndexY;
                             PointF pointF = currentPiece.getCenter();
                             // Targets are looked for only while the centre of the piece's bounds
-                            // is inside the board. Outside it, the last shadow is left unchanged.
+                            // is inside the board. Outside it, the shadow is cleared.
                             if (board.getRegion().contains((int) pointF.x, (int) pointF.y)) {
                                 Log.d(TAG, "find triangle " + moveIndexX + " " + moveIndexY);
                                 shadowTriangles = findEmptyTriangleInBoard(board, currentPiece);
                                 Log.d(TAG, "shadowTriangles == null " + (shadowTriangles == null));
+                            } else {
+                                shadowTriangles = null;
                             }
                         }
                     }

@@ -814,8 +814,8 @@ public class JigsawHexagonActivity extends AdActivity {
                         int indexX = (int) (lastX / stepX);
                         int indexY = (int) (lastY / stepY);
                         // The shadow is recomputed only when the touch crosses into another
-                        // side/10 grid cell and the piece's bounding-box center is over the board;
-                        // otherwise the previous shadow stays.
+                        // side/10 grid cell, and only while the piece's bounding-box center is
+                        // over the board; when the center is off the board the shadow is cleared.
                         if (indexX != moveIndexX || indexY != moveIndexY) {
                             moveIndexX = indexX;
                             moveIndexY = indexY;
@@ -824,6 +824,8 @@ public class JigsawHexagonActivity extends AdActivity {
                                 Log.d(TAG, "find triangle " + moveIndexX + " " + moveIndexY);
                                 shadowTriangles = findEmptyTriangleInBoard(board, currentPiece);
                                 Log.d(TAG, "shadowTriangles == null " + (shadowTriangles == null));
+                            } else {
+                                shadowTriangles = null;
                             }
                         }
                     }
@@ -1384,7 +1386,9 @@ public class JigsawHexagonActivity extends AdActivity {
         protected void onCancelled() {
             super.onCancelled();
             JigsawHexagonActivity activity = activityWeakReference.get();
-            activity.viewWait.setVisibility(View.GONE);
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
 
         }
 

@@ -929,7 +929,9 @@ public class JigsawMonumentActivity extends AdActivity {
         protected void onCancelled() {
             super.onCancelled();
             JigsawMonumentActivity activity = activityWeakReference.get();
-            activity.viewWait.setVisibility(View.GONE);
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
 
         @Override

@@ -619,11 +619,13 @@ public class JigsawTetrisActivity extends AdActivity {
 
                             PointF piaceCenter = currentPiece.getCenter();
                             // The shadow is recomputed only while the piece's bounding-box centre
-                            // is over the board. Off the board the last shadow stays as it was.
+                            // is over the board. Off the board the shadow is cleared.
                             if (board.region.contains((int) piaceCenter.x, (int) piaceCenter.y)) {
                                 Log.d(TAG, "find triangle " + moveIndexX + " " + moveIndexY);
                                 shadowTriangles = findEmptyTriangleInBoard(board, currentPiece);
                                 Log.d(TAG, "shadowTriangles == null " + (shadowTriangles == null));
+                            } else {
+                                shadowTriangles = null;
                             }
                         }
                     }
