@@ -1103,7 +1103,7 @@ public class BlockGameActivity extends AdActivity {
 
     // dp转像素
     public int dpToPx(int dp) {
-        float density = getResources().getDisplayMetrics().xdpi;
-        return Math.round(dp * (density / 160f));
+        float density = getResources().getDisplayMetrics().density;
+        return Math.round(dp * density);
     }
 }

@@ -26,7 +26,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextPaint;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Chronometer;
@@ -231,12 +230,12 @@ public class BrainLeftRightActivity extends AdActivity {
     }
 
     /**
-     * Converts dp to px using the horizontal dpi over the 160 baseline; for example, xdpi 320
+     * Converts dp to px using the logical density; for example, density 2
      * turns 10 dp into 20 px.
      */
     public int dpToPx(int dp) {
-        float density = getResources().getDisplayMetrics().xdpi;
-        return Math.round(dp * (density / DisplayMetrics.DENSITY_DEFAULT));
+        float density = getResources().getDisplayMetrics().density;
+        return Math.round(dp * density);
     }
 
     /**

@@ -1014,11 +1014,11 @@ public class CrossSumsActivity extends AdActivity {
     }
 
     /**
-     * Converts using the physical horizontal dpi over 160 rather than the logical density.
-     * Example: an xdpi of 320 gives 2 px per dp, so 1 dp becomes 2 px.
+     * Converts using the logical density.
+     * Example: a density of 2 gives 2 px per dp, so 1 dp becomes 2 px.
      */
     public int dpToPx(int dp) {
-        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     /**

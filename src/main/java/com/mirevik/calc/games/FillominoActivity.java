@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextPaint;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Menu;
@@ -326,9 +325,9 @@ public class FillominoActivity extends AdActivity {
      * @return px
      */
     public int dpToPx(int dp) {
-        // The scale is the horizontal dpi over the 160-dpi baseline. For example, at 320 xdpi, 8
+        // The scale is the logical density. For example, at density 2, 8
         // dp becomes 16 px.
-        float density = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        float density = getResources().getDisplayMetrics().density;
         return Math.round(dp * density);
     }
 

@@ -15,7 +15,6 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.ScaleXSpan;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -446,8 +445,7 @@ public class FindNumberActivity extends AdActivity {
     }
 
     public int dpToPx(int dp) {
-        // This scales by the horizontal physical dpi, not the logical density, so the result can
-        // differ from the system dp conversion.
-        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // This scales by the logical density, as the system dp conversion does.
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 }

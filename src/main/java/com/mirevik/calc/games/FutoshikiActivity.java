@@ -26,7 +26,6 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -127,8 +126,8 @@ public class FutoshikiActivity extends AdActivity {
     }
 
     public int dpToPx(int dp) {
-        // Converts dp using the physical horizontal dpi instead of the logical density.
-        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Converts dp using the logical density.
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     /**

@@ -204,9 +204,8 @@ public class HanoiTowerActivity extends AdActivity {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // This uses xdpi rather than density, so the result follows the physical horizontal dpi of
-        // the screen.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // This uses the logical density, as the usual dp value does.
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 

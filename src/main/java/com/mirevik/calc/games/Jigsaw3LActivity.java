@@ -250,9 +250,8 @@ public class Jigsaw3LActivity extends AdActivity {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // This conversion uses the horizontal physical dpi over the base density of 160. On some
-        // screens the result can differ from the usual density-based dp value.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // This conversion uses the logical density, as the usual dp value does.
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 

@@ -838,6 +838,7 @@ public class JigsawCatActivity extends AdActivity {
 
         public void rotate() {
             if (currentPiece != null) {
+                currentPiece.pickUp(board);
                 currentPiece.rotate();
                 invalidate();
             }
@@ -845,6 +846,7 @@ public class JigsawCatActivity extends AdActivity {
 
         public void flip() {
             if (currentPiece != null) {
+                currentPiece.pickUp(board);
                 currentPiece.flip();
                 invalidate();
             }
@@ -1111,9 +1113,8 @@ public class JigsawCatActivity extends AdActivity {
     public int dpToPx(int dp) {
         Resources resources = getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        // Scales by horizontal physical dpi relative to 160, not by the logical density. Example:
-        // an xdpi of 320 turns 16 into 32.
-        float px = dp * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT);
+        // Scales by the logical density. Example: a density of 2 turns 16 into 32.
+        float px = dp * metrics.density;
         return Math.round(px);
     }
 

@@ -272,9 +272,9 @@ public class JigsawDiamondActivity extends AdActivity {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // Uses xdpi over the 160 dpi baseline, not the density scale. Every call here passes 0, so
+        // Uses the density scale. Every call here passes 0, so
         // the result is 0.
-        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * displayMetrics.density);
     }
 
     class GameView extends View {

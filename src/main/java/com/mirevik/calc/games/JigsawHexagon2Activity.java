@@ -549,9 +549,9 @@ public class JigsawHexagon2Activity extends AdActivity {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // This uses xdpi, the physical horizontal density, rather than the logical density. With 0
+        // This uses the logical density. With 0
         // dp, as used here, the result is always 0.
-        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * displayMetrics.density);
     }
 
     /**

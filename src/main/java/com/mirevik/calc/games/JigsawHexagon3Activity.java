@@ -355,13 +355,13 @@ public class JigsawHexagon3Activity extends AdActivity {
 
 
     /**
-     * Converts dp to pixels using the horizontal physical dpi over DisplayMetrics.DENSITY_DEFAULT
-     * (160), rounded. For example, 16 dp at xdpi 320 gives 32 px. Every call in this screen passes
+     * Converts dp to pixels using the logical density, rounded. For example, 16 dp at density 2
+     * gives 32 px. Every call in this screen passes
      * 0, which gives 0.
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 

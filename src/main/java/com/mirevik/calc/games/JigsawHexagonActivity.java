@@ -313,10 +313,10 @@ public class JigsawHexagonActivity extends AdActivity {
      * @return
      */
     public int dpToPx(int dp) {
-        // Scales by xdpi / 160, the physical horizontal density, so xdpi 320 gives 2 px per dp.
+        // Scales by the logical density, so density 2 gives 2 px per dp.
         // Every caller here passes 0, which yields 0.
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * displayMetrics.density);
     }
 
     /**

@@ -240,8 +240,8 @@ public class JigsawMonumentActivity extends AdActivity {
     }
 
     public int dpToPx(int dp){
-        float densityDpi = getResources().getDisplayMetrics().xdpi;
-        return Math.round(dp * (densityDpi / 160f));
+        float density = getResources().getDisplayMetrics().density;
+        return Math.round(dp * density);
     }
 
     private void showWinDialog(){

@@ -31,7 +31,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -353,11 +352,11 @@ public class JigsawPuzzle5Activity extends BaseActivity {
     }
 
     /**
-     * Scales by the screen's horizontal dots per inch divided by 160, so an xdpi of 320 turns 8 dp
+     * Scales by the screen's logical density, so a density of 2 turns 8 dp
      * into 16 px; the calls here all pass 0, which yields 0.
      */
     public int dpToPx(int dp) {
-        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     private Path createPath(int xCount, int yCount, int... positions) {

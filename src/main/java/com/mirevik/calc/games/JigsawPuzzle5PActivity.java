@@ -387,12 +387,12 @@ public class JigsawPuzzle5PActivity extends BaseActivity {
     }
 
     /**
-     * Uses the physical horizontal DPI rather than the density bucket. For example, xdpi 320 gives
-     * 16 dp -> 16 * 320 / 160 = 32 px. dp 0 is always 0.
+     * Uses the logical density. For example, density 2 gives
+     * 16 dp -> 16 * 2 = 32 px. dp 0 is always 0.
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 

@@ -233,9 +233,8 @@ public class JigsawPuzzle6x6Activity extends BaseActivity {
     }
 
     public int dpToPx(int dp) {
-        // This uses xdpi rather than density, so the result follows the physical horizontal dpi of
-        // the screen.
-        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / 160.0f));
+        // This uses the logical density, as the usual dp value does.
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     private Path createPath(int xCount, int yCount, int... positions) {

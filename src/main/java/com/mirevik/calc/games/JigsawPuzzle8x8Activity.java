@@ -249,11 +249,11 @@ public class JigsawPuzzle8x8Activity extends BaseActivity {
     }
 
     /**
-     * This scales by xdpi over 160, not by density. Every call here passes 0, so it returns 0.
+     * This scales by density. Every call here passes 0, so it returns 0.
      */
     public int dpToPx(int dp) {
-        float density = getResources().getDisplayMetrics().xdpi;
-        return Math.round(dp * (density / 160));
+        float density = getResources().getDisplayMetrics().density;
+        return Math.round(dp * density);
     }
 
     private Path createPath(int countX, int countY, int... positions) {

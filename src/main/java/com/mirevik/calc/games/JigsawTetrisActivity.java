@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextPaint;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -994,9 +993,8 @@ public class JigsawTetrisActivity extends AdActivity {
     }
 
     public int dpToPx(int dp) {
-        // This uses xdpi rather than the density scale, so the result follows the physical
-        // horizontal dpi. It is only ever called with 0 here.
-        return Math.round(dp*(getResources().getDisplayMetrics().xdpi/ DisplayMetrics.DENSITY_DEFAULT));
+        // This uses the density scale. It is only ever called with 0 here.
+        return Math.round(dp*getResources().getDisplayMetrics().density);
     }
 
     int[] fixedIndexes;

@@ -213,10 +213,9 @@ public class JugsPuzzleActivity extends AdActivity {
     }
 
     public int dpToPx(int dp) {
-        float logx = getResources().getDisplayMetrics().xdpi;
-        // Scales by xdpi over 160; xdpi is the measured horizontal density, not the bucketed
-        // density, so the result can differ slightly from the framework's dp conversion.
-        float px = dp * (logx / 160f);
+        float logx = getResources().getDisplayMetrics().density;
+        // Scales by the logical density, as the framework's dp conversion does.
+        float px = dp * logx;
         return Math.round(px);
     }
 

@@ -549,9 +549,8 @@ public class LatinSquarePuzzleActivity extends AdActivity {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // This uses xdpi, the physical horizontal density, instead of the logical density, so the
-        // result can differ from the standard dp conversion.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // This uses the logical density, as the standard dp conversion does.
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 

@@ -25,7 +25,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextPaint;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Menu;
@@ -677,12 +676,12 @@ public class LinkNumberActivity extends AdActivity {
     }
 
     /**
-     * Scales by horizontal xdpi over the 160 dpi baseline: 8 dp at 320 xdpi gives 16 px. onCreate
+     * Scales by the logical density: 8 dp at density 2 gives 16 px. onCreate
      * passes 0 everywhere, which always gives 0.
      */
     public int dpToPx(int dp) {
-        float density = getResources().getDisplayMetrics().xdpi;
-        return Math.round(dp * (density / DisplayMetrics.DENSITY_DEFAULT));
+        float density = getResources().getDisplayMetrics().density;
+        return Math.round(dp * density);
     }
 
     /**

@@ -117,9 +117,8 @@ public class MagicHexagonActivity extends AdActivity {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // Converts using the screen's physical horizontal dpi, not the logical density, so results
-        // vary with the panel.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Converts using the screen's logical density.
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 

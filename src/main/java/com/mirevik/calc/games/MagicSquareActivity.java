@@ -19,7 +19,6 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -853,9 +852,9 @@ public class MagicSquareActivity extends AdActivity {
     }
 
     public int dpToPx(int dp) {
-        // 按屏幕横向物理像素密度换算
-        float scale = (float) getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
-        // Example: dp 10 on a screen with xdpi 320 gives scale 2 and returns 20 px.
+        // 按屏幕逻辑密度换算
+        float scale = getResources().getDisplayMetrics().density;
+        // Example: dp 10 on a screen with density 2 gives scale 2 and returns 20 px.
         return Math.round(dp * scale);
     }
 

@@ -338,12 +338,12 @@ public class MissingNumberActivity extends AdActivity {
     }
 
     /**
-     * Scales by the horizontal physical dpi rather than the density bucket; with an xdpi of 320,
-     * 320 / 160 = 2, so 10 dp becomes 20 px.
+     * Scales by the logical density; with a density of 2,
+     * 10 dp becomes 20 px.
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 

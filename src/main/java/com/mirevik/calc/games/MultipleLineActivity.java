@@ -22,7 +22,6 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -1101,9 +1100,8 @@ public class MultipleLineActivity extends AdActivity {
 
     }
     public int dpToPx(int dp){
-        // Scales by xdpi, the physical horizontal dots per inch, rather than by the logical
-        // density. Here it is only called with 0.
-        return Math.round(dp*(getResources().getDisplayMetrics().xdpi/DisplayMetrics.DENSITY_DEFAULT));
+        // Scales by the logical density. Here it is only called with 0.
+        return Math.round(dp*getResources().getDisplayMetrics().density);
     }
 
     /**

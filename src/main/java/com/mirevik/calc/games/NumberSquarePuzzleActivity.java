@@ -37,7 +37,6 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -159,11 +158,11 @@ public class NumberSquarePuzzleActivity extends AdActivity {
     }
 
     /**
-     * Scales by the screen's measured horizontal dpi over 160, not by the density bucket, so
-     * results follow physical pixels per inch; an input of 0 always gives 0.
+     * Scales by the screen's logical density, as the usual dp value does; an input of 0 always
+     * gives 0.
      */
     public int dpToPx(int dp) {
-        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     /**

@@ -125,12 +125,12 @@ public class PrimeSquareActivity extends AdActivity {
     }
 
     /**
-     * This scales by xdpi, the physical horizontal pixel density, rather than the logical density.
-     * For example, 16 dp on a 320 xdpi screen gives 32 px.
+     * This scales by the logical density.
+     * For example, 16 dp on a screen of density 2 gives 32 px.
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 

@@ -299,12 +299,12 @@ public class ReversiActivity extends AdActivity {
     }
 
     /**
-     * Scales by the horizontal physical density: with an xdpi of 320, 16 dp gives round(16 * 2) =
+     * Scales by the logical density: with a density of 2, 16 dp gives round(16 * 2) =
      * 32 px.
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
     /**

@@ -147,8 +147,8 @@ public class SeparatedTwinsActivity extends AdActivity {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // Scales by `xdpi` over `DENSITY_DEFAULT` (160). The calls here pass 0, so they return 0.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Scales by the logical `density`. The calls here pass 0, so they return 0.
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 

@@ -37,7 +37,6 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -138,11 +137,11 @@ public class SkyscrapersActivity extends AdActivity {
     }
 
     /**
-     * Scales by the horizontal physical dpi over the default density of 160, e.g. an xdpi of 320
+     * Scales by the logical density, e.g. a density of 2
      * turns 8 dp into 16 px; every call shown passes 0, so all those margins are 0.
      */
     public int dpToPx(int dp) {
-        float density = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        float density = getResources().getDisplayMetrics().density;
         return Math.round(dp * density);
     }
 

@@ -697,9 +697,9 @@ public class TentsActivity extends AdActivity {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // Scales by horizontal dpi over 160 instead of the density value, e.g. xdpi 320 turns 16
+        // Scales by the density value, e.g. density 2 turns 16
         // dp into 32 px.
-        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * displayMetrics.density);
     }
 
     /**

@@ -860,8 +860,8 @@ public class TicTacToeActivity extends AdActivity {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // This scales by the horizontal physical dpi over 160. dp 0 always gives 0.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // This scales by the logical density. dp 0 always gives 0.
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 

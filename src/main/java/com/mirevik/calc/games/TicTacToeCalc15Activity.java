@@ -9,7 +9,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextPaint;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -120,11 +119,11 @@ public class TicTacToeCalc15Activity extends AdActivity {
     }
 
     /**
-     * Converts using the physical horizontal dpi over 160, for example 16 dp at an xdpi of 320
+     * Converts using the logical density, for example 16 dp at a density of 2
      * gives 32 px.
      */
     public int dpToPx(int dp) {
-        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     @Override

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -219,10 +218,10 @@ public class PascalsTriangularActivity extends AdActivity {
     }
 
     /**
-     * Scales by the physical horizontal dpi over 160, e.g. xdpi 320 turns 16 dp into 32 px.
+     * Scales by the logical density, e.g. density 2 turns 16 dp into 32 px.
      */
     public int dpToPx(int dp) {
-        float density = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        float density = getResources().getDisplayMetrics().density;
         return Math.round(dp * (density));
     }
 

@@ -195,9 +195,9 @@ public class PrimeActivity extends AdActivity {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // Scales by the horizontal physical dpi over the 160 dpi baseline. For example, 16 dp at
-        // an xdpi of 320 gives 32 px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Scales by the logical density. For example, 16 dp at
+        // a density of 2 gives 32 px.
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 

@@ -191,13 +191,11 @@ public class TrigonometryActivity extends AdActivity {
     }
 
     /**
-     * This scales by the horizontal physical dpi over the 160 dpi baseline, not by
-     * DisplayMetrics.density. For example, with xdpi 320, 16 dp gives 32 px.
+     * This scales by DisplayMetrics.density. For example, with density 2, 16 dp gives 32 px.
      */
     public int dpToPx(int dp) {
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        float xdpi = dm.xdpi;
-        return Math.round(dp * (xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * dm.density);
     }
 
     /**

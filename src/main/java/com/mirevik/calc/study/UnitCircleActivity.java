@@ -124,9 +124,9 @@ public class UnitCircleActivity extends AdActivity {
 
     public int dpToPx(int dpValue) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // The conversion uses the horizontal physical dpi rather than the density bucket. For
-        // example, 16 dp at 320 xdpi gives 32 px.
-        int pxValue = Math.round(dpValue * (displayMetrics.xdpi / 160.0f));
+        // The conversion uses the logical density. For
+        // example, 16 dp at density 2 gives 32 px.
+        int pxValue = Math.round(dpValue * displayMetrics.density);
         return pxValue;
     }
 

@@ -186,12 +186,11 @@ public class GomokuActivity extends AdActivity {
     }
 
     /**
-     * Uses the horizontal physical dpi rather than the density bucket; for example, with xdpi 320,
+     * Uses the logical density; for example, with density 2.0,
      * 16dp becomes round(16 * 2.0) = 32 px.
      */
     public int dpToPx(int dp) {
-        float displayMetricsDPI = getResources().getDisplayMetrics().xdpi;
-        return Math.round(dp * (displayMetricsDPI / 160f));
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     /**

@@ -131,12 +131,11 @@ public class CalcRobDigitalGameActivity extends AdActivity {
     }
 
     /**
-     * This scales by the horizontal physical dpi, not the density bucket, so it can differ from
-     * standard dp conversion. For example, at an xdpi of 320, 16 dp gives 32 px.
+     * This scales by the logical density, as the standard dp conversion does. For example, at a
+     * density of 2, 16 dp gives 32 px.
      */
     public int dpToPx(int dp) {
-        float xdpi = getResources().getDisplayMetrics().xdpi;
-        float factor = xdpi / (float) 160;
+        float factor = getResources().getDisplayMetrics().density;
         float px = factor * (float) dp;
         return Math.round(px);
     }

@@ -28,7 +28,6 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -165,11 +164,11 @@ public class MagicSquareSpecialActivity extends AdActivity {
     }
 
     /**
-     * Converts with the horizontal physical dpi divided by 160, so the result follows xdpi rather
-     * than the density bucket. For example, 16dp at xdpi 320 gives 32px.
+     * Converts with the logical density, as the usual dp value does. For example, 16dp at
+     * density 2 gives 32px.
      */
     public int dpToPx(int dp) {
-        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     @Override
