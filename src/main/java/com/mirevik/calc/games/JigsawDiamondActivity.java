@@ -901,6 +901,7 @@ public class JigsawDiamondActivity extends AdActivity {
 
         public void rotate() {
             if (currentPiece != null) {
+                currentPiece.pickUp(board);
                 currentPiece.rotate();
                 invalidate();
             }
@@ -908,6 +909,7 @@ public class JigsawDiamondActivity extends AdActivity {
 
         public void flip() {
             if (currentPiece != null) {
+                currentPiece.pickUp(board);
                 currentPiece.flip();
                 invalidate();
             }
