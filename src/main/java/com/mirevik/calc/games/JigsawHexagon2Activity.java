@@ -1047,7 +1047,7 @@ public class JigsawHexagon2Activity extends AdActivity {
 
     /**
      * Holds the activity only weakly, so a slow render does not keep a finished activity alive.
-     * get() is not null-checked in these callbacks.
+     * get() is null-checked only in onCancelled.
      */
     static class PrintTask extends AsyncTask<Void, Void, Uri> {
         private WeakReference<JigsawHexagon2Activity> activityWeakReference;
@@ -1065,7 +1065,10 @@ public class JigsawHexagon2Activity extends AdActivity {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            JigsawHexagon2Activity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
 
         @Override
