@@ -145,7 +145,9 @@ public class JigsawHexagon3Activity extends AdActivity {
         protected void onCancelled() {
             super.onCancelled();
             JigsawHexagon3Activity activity = activityWeakReference.get();
-            activity.viewWait.setVisibility(View.GONE);
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
 
         @Override
@@ -808,6 +810,8 @@ public class JigsawHexagon3Activity extends AdActivity {
                                 shadowTriangles = findEmptyTriangleInBoard(board, currentPiece);
 
                                 Log.d(TAG, "shadowTriangles == null " + (shadowTriangles == null));
+                            } else {
+                                shadowTriangles = null;
                             }
                         }
                     }
