@@ -522,6 +522,8 @@ public class JigsawMonumentActivity extends AdActivity {
                                 Log.d(TAG, "find triangle "+moveIndexX+" "+moveIndexY);
                                 shadowTriangles = findEmptyTriangleInBoard(board, currentPiece);
                                 Log.d(TAG,"shadowTriangles == null "+(shadowTriangles == null));
+                            } else {
+                                shadowTriangles = null;
                             }
                         }
 
@@ -584,7 +586,21 @@ public class JigsawMonumentActivity extends AdActivity {
 
         public void rotate() {
             if (currentPiece != null){
+                currentPiece.pickUp(board);
                 currentPiece.rotate();
+                PointF center = currentPiece.getCenter();
+                if (board.region.contains((int) center.x,(int) center.y)){
+                    List<BoardSquare> cells = findEmptyTriangleInBoard(board, currentPiece);
+                    if (cells != null){
+                        currentPiece.putInBoard(cells);
+                    }
+                }
+                if (verifyWin()){
+                    showWinDialog();
+                    btnRotate.setVisibility(View.GONE);
+                    win = true;
+                    setEnabled(false);
+                }
                 invalidate();
             }
         }
