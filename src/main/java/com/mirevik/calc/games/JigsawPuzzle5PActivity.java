@@ -507,9 +507,9 @@ public class JigsawPuzzle5PActivity extends BaseActivity {
             drawWidth = countX * perLength;
             drawHeight = countY * perLength;
             smallLineY = getPaddingTop() +  drawHeight + getPaddingBottom();
-            // Centres the board within 12 columns. With 9 columns and perLength 83.3, the offset
-            // is padding + 1.5 * 83.3 = padding + 125.
-            boardOffsetX = getPaddingStart() + (12 - countX) / 2.0f * perLength;
+            // Centres the board within at least 12 columns. With 9 columns and perLength 83.3, the
+            // offset is padding + 1.5 * 83.3 = padding + 125.
+            boardOffsetX = getPaddingStart() + (Math.max(countX, 12) - countX) / 2.0f * perLength;
             boardOffsetY = getPaddingTop() + 0 * perLength;
 
             board = new Board();
