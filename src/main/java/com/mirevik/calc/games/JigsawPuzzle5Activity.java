@@ -802,7 +802,7 @@ public class JigsawPuzzle5Activity extends BaseActivity {
                     moveMode = true;
                     // A press on a button keeps the current block and turns dragging off;
                     // otherwise the blocks are hit-tested from the top down.
-                    if (controlView.touch((int) x0, (int) y0)) {
+                    if (currentBlock != null && controlView.touch((int) x0, (int) y0)) {
                         moveMode = false;
                     } else {
                         if (getCurrentBlock()) {

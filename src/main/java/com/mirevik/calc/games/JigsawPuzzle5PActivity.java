@@ -719,7 +719,7 @@ public class JigsawPuzzle5PActivity extends BaseActivity {
 
                     // A touch on rotate/flip must not pick a block or start dragging. Those
                     // actions run on ACTION_UP through controlView.click.
-                    if (controlView.touch((int) x0, (int) y0)) {
+                    if (currentBlock != null && controlView.touch((int) x0, (int) y0)) {
                         moveMode = false;
                     } else if (getCurrentBlock()) {
                         showControlView();

@@ -555,7 +555,7 @@ public class JigsawPuzzle6x6Activity extends BaseActivity {
                     y0 = event.getY();
 
                     moveMode = true;
-                    if (controlView.touch((int) x0, (int) y0)) {
+                    if (currentBlock != null && controlView.touch((int) x0, (int) y0)) {
                         moveMode = false;
                     } else if (getCurrentBlock()) {
                         showControlView();

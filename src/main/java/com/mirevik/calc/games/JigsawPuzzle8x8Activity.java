@@ -607,7 +607,7 @@ public class JigsawPuzzle8x8Activity extends BaseActivity {
                     moveMode = true;
                     // A touch on the rotate or flip buttons switches to transform mode, so the
                     // piece is not dragged.
-                    if (controlView.touch((int) x0, (int) y0)) {
+                    if (currentBlock != null && controlView.touch((int) x0, (int) y0)) {
                         moveMode = false;
                     } else if (getCurrentBlock()) {
                         showControlView();
