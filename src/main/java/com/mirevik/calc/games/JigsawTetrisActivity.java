@@ -101,7 +101,10 @@ public class JigsawTetrisActivity extends AdActivity {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            activityWeakReference.get().viewWait.setVisibility(View.GONE);
+            JigsawTetrisActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.viewWait.setVisibility(View.GONE);
+            }
         }
 
         @Override
@@ -537,8 +540,8 @@ public class JigsawTetrisActivity extends AdActivity {
             }
             canvas.drawPath(board.getPath(), boardOutLine);
 
-            // toFront puts the touched piece at index 0, so it is painted first, under the others.
-            // The selected piece is drawn again below so it still shows on top.
+            // toFront puts the touched piece at the end of the list, so it is painted last, over
+            // the others. The selected piece is drawn again below with its outline.
             for (int i = 0; i < pieces.size(); i++) {
                 Piece piece = pieces.get(i);
                 piece.draw(canvas);
@@ -665,10 +668,10 @@ public class JigsawTetrisActivity extends AdActivity {
         }
 
         private void toFront(Piece piece) {
-            // Moving the piece to index 0 makes findPiece, which scans from the front, pick it
+            // Moving the piece to the end makes findPiece, which scans from the back, pick it
             // first on the next touch.
             pieces.remove(piece);
-            pieces.add(0, piece);
+            pieces.add(piece);
         }
 
         private boolean verifyWin() {
@@ -965,12 +968,12 @@ public class JigsawTetrisActivity extends AdActivity {
     }
 
     /**
-     * Returns the first piece in list order whose filled outline contains the point, or null if
-     * there is none.
+     * Returns the topmost painted piece, the last in list order, whose filled outline contains the
+     * point, or null if there is none.
      */
     public Piece findPiece(List<Piece> pieces, int x, int y) {
         Piece piece = null;
-        for (int i = 0; i < pieces.size(); i++) {
+        for (int i = pieces.size() - 1; i >= 0; i--) {
             Piece pieceTmp = pieces.get(i);
             if (inPathArea(pieceTmp.outPath, x, y)) {
                 piece = pieceTmp;
