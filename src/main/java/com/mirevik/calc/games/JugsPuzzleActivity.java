@@ -776,7 +776,7 @@ public class JugsPuzzleActivity extends AdActivity {
             //绘制步骤
             fm = stepPaint.getFontMetrics();
             textHeight = fm.bottom + fm.top;
-            y = (cellLength * 2 + textHeight) / 2 + getPaddingTop();
+            y = (cellLength * 2 - textHeight) / 2;
             // Drawn right-aligned at the board width, inside the padded canvas, in the band two
             // cells high at the top.
             canvas.drawText("STEP:" + step, getWidth() - getPaddingLeft() - getPaddingRight(), y, stepPaint);
@@ -802,10 +802,14 @@ public class JugsPuzzleActivity extends AdActivity {
             //左上右下
             Rect destBigRect = new Rect(bigJug.getRect().left, bigJug.getRect().bottom - (int) (destBigJugLiters * cellLength), bigJug.getRect().right, bigJug.getRect().bottom);
             Rect destSmallRect = new Rect(smallJug.getRect().left, smallJug.getRect().bottom - (int) (destSmallJugLiters * cellLength), smallJug.getRect().right, smallJug.getRect().bottom);
+            final Jug animBigJug = bigJug;
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     super.onAnimationCancel(animation);
+                    if (animBigJug != bigJug) {
+                        return;
+                    }
                     bigJug.setLiters(destBigJugLiters, cellLength);
                     smallJug.setLiters(destSmallJugLiters, cellLength);
                     setEnabled(true);
@@ -820,6 +824,9 @@ public class JugsPuzzleActivity extends AdActivity {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
+                    if (animBigJug != bigJug) {
+                        return;
+                    }
                     bigJug.setLiters(destBigJugLiters, cellLength);
                     smallJug.setLiters(destSmallJugLiters, cellLength);
                     setEnabled(true);
