@@ -857,8 +857,8 @@ public class LargestResultActivity extends AdActivity {
         }
         /**
          * Runs for both an ended and a cancelled animation, so the card always settles in the hole
-         * and the view is enabled again. The result is recalculated only here, after the card is
-         * placed.
+         * and the view is enabled again. The result is recalculated here after the card is placed,
+         * and in up when a card is dropped outside every hole.
          */
         private void animatorComplete(NumberCard numberCard, Hole hole) {
             gameView.calcLeftRightNumber();
@@ -877,6 +877,10 @@ public class LargestResultActivity extends AdActivity {
                 if (levelIndex < levels.length - 1) {
                     gameView.showNextButton = true;
                 }
+            }
+            else {
+                gameView.showWinLogo = false;
+                gameView.showNextButton = false;
             }
             gameView.invalidate();
         }
@@ -913,6 +917,11 @@ public class LargestResultActivity extends AdActivity {
 
         public void up(float x, float y) {
             touchHoles();
+            if (hole == null) {
+                gameView.calcLeftRightNumber();
+                gameView.showWinLogo = false;
+                gameView.showNextButton = false;
+            }
         }
     }
 
