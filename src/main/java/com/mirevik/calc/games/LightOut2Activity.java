@@ -46,8 +46,8 @@ public class LightOut2Activity extends AdActivity {
 
     private void apply() {
         TransitionManager.beginDelayedTransition(binding.constraintLayout);
-        // A height of 0 collapses the tip, and the board moves up because it is chained under it.
-        applyConstraintSet.constrainHeight(binding.tvTip.getId(), 0);
+        // Hiding the tip collapses it, and the board moves up because it is chained under it.
+        applyConstraintSet.setVisibility(binding.tvTip.getId(), View.GONE);
         applyConstraintSet.applyTo(binding.constraintLayout);
     }
 
@@ -132,7 +132,7 @@ public class LightOut2Activity extends AdActivity {
     int[][] dataSet = {
 
             {2, 7, 10, 28, 8,},
-            {0, 0, 0, 28, 42, 28},
+            {0, 0, 14, 21, 14,},
             {0, 0, 21, 0, 0,},
             {21, 21, 0, 21, 21,},
             {10, 27, 27, 27, 10,},
@@ -612,8 +612,8 @@ public class LightOut2Activity extends AdActivity {
             if (action == MotionEvent.ACTION_DOWN) {
                 float touchX = ev.getX() - getPaddingStart();
                 float touchY = ev.getY() - getPaddingTop();
-                // Touches outside the board leave hintPoint unchanged, so the ACTION_UP that
-                // follows flips nothing unless a point was already set.
+                // Touches outside the board clear hintPoint, so the ACTION_UP that follows
+                // flips nothing.
                 if (touchX > 0 && touchX < touchLength && touchY > 0 && touchY < touchLength) {
                     hintPoint[0] = (int) (touchX / perCellLength) > 5 ? 4 : (int) (touchX / perCellLength);
                     hintPoint[1] = (int) (touchY / perCellLength) > 5 ? 4 : (int) (touchY / perCellLength);
@@ -621,6 +621,9 @@ public class LightOut2Activity extends AdActivity {
                     Log.d(TAG, MessageFormat.format("[{0} {1}],", hintPoint[0], hintPoint[1]));
 
                     invalidate();
+                } else {
+                    hintPoint[0] = -1;
+                    hintPoint[1] = -1;
                 }
             } else if (action == MotionEvent.ACTION_UP) {
                 // A value of -1 means no cell was selected. hintPoint holds {column, row}, so the

@@ -118,10 +118,10 @@ public class MarblesRemoveActivity extends AdActivity {
     }
 
     private void apply() {
-        Log.d(TAG, "constrainHeight ==> 0");
+        Log.d(TAG, "tip ==> GONE");
         TransitionManager.beginDelayedTransition(binding.constraintLayout);
 
-        applyConstraintSet.constrainHeight(binding.tvTip.getId(), 0);
+        applyConstraintSet.setVisibility(binding.tvTip.getId(), View.GONE);
         applyConstraintSet.applyTo(binding.constraintLayout);
     }
 
