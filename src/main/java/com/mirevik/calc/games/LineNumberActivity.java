@@ -45,7 +45,7 @@ public class LineNumberActivity extends AdActivity {
 	int wSize = 5;
 	int hSize = 8;
 	boolean plus = false;
-	int levelSelIndex = 3;
+	int levelSelIndex = 6;
 	private GameView gameView;
 	private String title;
 	private int dp8;
@@ -143,7 +143,7 @@ public class LineNumberActivity extends AdActivity {
 						gameView.init(wSize, hSize);
 						dialog.dismiss();
 					}
-				}).setCancelable(!gameView.isEnabled()).create().show();
+				}).setCancelable(gameView.isEnabled()).create().show();
 
 	}
 
@@ -526,17 +526,30 @@ public class LineNumberActivity extends AdActivity {
 		private void mixNumber() {
 			List<Cell> cellArrayList = new ArrayList<>();
 			List<Integer> typeArrayList = new ArrayList<>();
+			List<String> contentArrayList = new ArrayList<>();
+			List<TextPaint> paintArrayList = new ArrayList<>();
 			for (int i = 1; i < cells.length - 1; i++) {
 				for (int j = 1; j < cells[i].length - 1; j++) {
 					if (cells[i][j].type != 0) {
 						cellArrayList.add(cells[i][j]);
 						typeArrayList.add(cells[i][j].getType());
+						contentArrayList.add(cells[i][j].getContent());
+						paintArrayList.add(cells[i][j].getNumberPaint());
 					}
 				}
 			}
-			Collections.shuffle(typeArrayList);
+			List<Integer> order = new ArrayList<>();
 			for (int i = 0; i < cellArrayList.size(); i++) {
-				cellArrayList.get(i).setType(typeArrayList.get(i));
+				order.add(i);
+			}
+			Collections.shuffle(order);
+			for (int i = 0; i < cellArrayList.size(); i++) {
+				Cell cell = cellArrayList.get(i);
+				int k = order.get(i);
+				cell.setType(typeArrayList.get(k));
+				cell.setContent(contentArrayList.get(k));
+				cell.setNumberPaint(paintArrayList.get(k));
+				cell.setBaseline(PaintUtils.getBaselineY(cell.getRect(), cell.getNumberPaint()));
 			}
 		}
 
