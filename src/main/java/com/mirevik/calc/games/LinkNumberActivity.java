@@ -124,7 +124,7 @@ public class LinkNumberActivity extends AdActivity {
                     gameList = gameMap.get(levels[currentLevel]);
                     Collections.shuffle(gameList);
                     currentGameIndex = 0;
-                    gameView.init(gameList.get(currentGameIndex++));
+                    gameView.init(gameList.get(currentGameIndex));
                     dialogInterface.dismiss();
                 }).create();
         dialog.show();
@@ -428,10 +428,10 @@ public class LinkNumberActivity extends AdActivity {
                     break;
                 case MotionEvent.ACTION_UP:
                     // A path is committed only if every step is orthogonally adjacent and it ends
-                    // on a head with the start's number. Tapping a head also passes this check as
-                    // a one-cell list, but the branch below then removes every line of that
-                    // number, including the one just added, so tapping a head clears its line.
-                    if (selectCells.size() > 0 && adjacentLineCells()) {
+                    // on a head with the start's number. A one-cell list, as from tapping a head,
+                    // is not committed, and the branch below then removes every line of that
+                    // number, so tapping a linked head clears its line.
+                    if (selectCells.size() > 1 && adjacentLineCells()) {
                         if (selectCells.get(selectCells.size() - 1).type == CELL_TYPE_HEAD && selectCells.get(0).number == selectCells.get(selectCells.size() - 1).number) {
                             for (Cell cell : selectCells) {
                                 cell.inputNumber = selectCells.get(0).number;
@@ -664,8 +664,8 @@ public class LinkNumberActivity extends AdActivity {
             // The grid is drawn after the numbers and answer lines so the dashed lines sit on top,
             // as on screen.
             for (int i = 0; i <= game.level; i++) {
-                canvas.drawLine(i * width, 0, i * width, printHeight, mLinePaint);
-                canvas.drawLine(0, i * height, printWidth, i * height, mLinePaint);
+                canvas.drawLine(i * width, 0, i * width, game.level * height, mLinePaint);
+                canvas.drawLine(0, i * height, game.level * width, i * height, mLinePaint);
             }
             canvas.restore();
             // The page border is drawn after restore, in untranslated coordinates, inset 2 px from
