@@ -167,8 +167,8 @@ public class MagicHexagonActivity extends AdActivity {
         canvas.drawLine(0, iconCenterY, 1800, iconCenterY, strokeDashPaint);
         textPaint.setTextScaleX(1);
         textPaint.setTextSize(50 * 0.5F);
-        // Right-aligned text would need Align.RIGHT. The paint is still LEFT here, so x = 1600 is
-        // where the text starts.
+        textPaint.setTextAlign(Paint.Align.RIGHT);
+        // The paint is right-aligned here, so x = 1600 is where the text ends.
         canvas.drawText(MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name)), 1800 - 200, 2650 + 50 / 2F, textPaint);
         ShareUtils shareUtils = new ShareUtils();
         Uri uri = shareUtils.saveImage(this, bitmap, Bitmap.CompressFormat.PNG, 100);
