@@ -203,11 +203,12 @@ public class MinesweeperActivity extends AdActivity {
             gameView.initData();
             tvMines.setText(String.valueOf(gameView.mines));
         });
-        // Starts the mine labels on the first row. No size button is checked at this point, so a
-        // later OK uses the default size branch with these labels.
+        // Starts the mine labels on the first row and checks the matching size button, so a
+        // later OK uses that size with these labels.
         rb4.setText(String.valueOf(mines[0][0]));
         rb5.setText(String.valueOf(mines[0][1]));
         rb6.setText(String.valueOf(mines[0][2]));
+        rg_level.check(R.id.radioButton);
 
 
     }
@@ -509,10 +510,10 @@ public class MinesweeperActivity extends AdActivity {
 
                     // The bounds check subtracts the left and top padding from the far edges. That
                     // only matches the grid because all four paddings are set equal. A touch
-                    // exactly on the far edge can give an index equal to the cell count.
+                    // exactly on the far edge is kept to the last cell.
                     if (x >= getPaddingLeft() && x <= getWidth() - getPaddingLeft() && y >= getPaddingTop() && y <= getHeight() - getPaddingTop()) {
-                        int xIndex = (int) ((x - getPaddingLeft()) / perCellPixel);
-                        int yIndex = (int) ((y - getPaddingTop()) / perCellPixel);
+                        int xIndex = Math.min((int) ((x - getPaddingLeft()) / perCellPixel), cellHorizontalCount - 1);
+                        int yIndex = Math.min((int) ((y - getPaddingTop()) / perCellPixel), cellVerticalCount - 1);
                         currentCell = cells[yIndex][xIndex];
                         invalidate();
                     }
@@ -525,8 +526,8 @@ public class MinesweeperActivity extends AdActivity {
                     y = (int) event.getY();
 
                     if (x >= getPaddingLeft() && x <= getWidth() - getPaddingLeft() && y >= getPaddingTop() && y <= getHeight() - getPaddingTop()) {
-                        int xIndex1 = (int) ((x - getPaddingLeft()) / perCellPixel);
-                        int yIndex1 = (int) ((y - getPaddingTop()) / perCellPixel);
+                        int xIndex1 = Math.min((int) ((x - getPaddingLeft()) / perCellPixel), cellHorizontalCount - 1);
+                        int yIndex1 = Math.min((int) ((y - getPaddingTop()) / perCellPixel), cellVerticalCount - 1);
                         // Moving within the same cell keeps the press active. Sliding to another
                         // cell cancels it, so lifting the finger there does nothing.
                         if (currentCell.getIndexX() == xIndex1 && currentCell.getIndexY() == yIndex1) {
@@ -546,8 +547,8 @@ public class MinesweeperActivity extends AdActivity {
                     y = (int) event.getY();
 
                     if (x >= getPaddingLeft() && x <= getWidth() - getPaddingLeft() && y >= getPaddingTop() && y <= getHeight() - getPaddingTop()) {
-                        int xIndex2 = (int) ((x - getPaddingLeft()) / perCellPixel);
-                        int yIndex2 = (int) ((y - getPaddingTop()) / perCellPixel);
+                        int xIndex2 = Math.min((int) ((x - getPaddingLeft()) / perCellPixel), cellHorizontalCount - 1);
+                        int yIndex2 = Math.min((int) ((y - getPaddingTop()) / perCellPixel), cellVerticalCount - 1);
                         if (currentCell.getIndexX() == xIndex2 && currentCell.getIndexY() == yIndex2) {
                             if (touchMode == TOUCH_MODE_DIG) {
 
@@ -834,9 +835,9 @@ public class MinesweeperActivity extends AdActivity {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // This uses xdpi and not density, so the result follows the physical horizontal dpi. Zero
+        // This uses density, so the result follows the density bucket. Zero
         // dp always gives 0.
-        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * displayMetrics.density);
     }
 
 }
