@@ -287,10 +287,17 @@ public class MissingNumberActivity extends AdActivity {
         int blankNums = cbNums2.length - numbers.get(2).length;
         int index = 0;
         cbNums2[0].setText("");
-        if (blankNums == 1) {
+        if (blankNums >= 1) {
             cbNums2[0].setVisibility(View.INVISIBLE);
         } else {
             cbNums2[0].setVisibility(View.VISIBLE);
+        }
+        for (int i = 1; i < cbNums2.length; i++) {
+            cbNums2[i].setVisibility(i < blankNums ? View.INVISIBLE : View.VISIBLE);
+        }
+        for (int i = 0; i < blankNums; i++) {
+            cbNums2[i].setText("");
+            cbNums2[i].setTag(null);
         }
         for (int i = blankNums; i < cbNums2.length; i++) {
             int n = numbers.get(2)[index++];
@@ -306,6 +313,7 @@ public class MissingNumberActivity extends AdActivity {
                 cbNums2[i].setEnabled(false);
                 cbNums2[i].setClickable(false);
                 cbNums2[i].setBackground(null);
+                cbNums2[i].setTag(null);
             }
         }
 
@@ -809,7 +817,7 @@ public class MissingNumberActivity extends AdActivity {
                     // print their text as shown.
                     canvas.drawText(String.valueOf(((Group)cb.getTag()).getNum()), rect.centerX(), rect.bottom - offY, textPaint);
                 } else {
-                    canvas.drawText(cb.getText().toString(), rect.centerX(), rect.bottom - offY, textPaint);
+                    canvas.drawText(cb.getTag() instanceof Group ? String.valueOf(((Group)cb.getTag()).getNum()) : cb.getText().toString(), rect.centerX(), rect.bottom - offY, textPaint);
                 }
             }
         }
