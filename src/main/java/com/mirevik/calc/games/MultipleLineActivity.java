@@ -86,6 +86,7 @@ public class MultipleLineActivity extends AdActivity {
 
         switch (id){
             case R.id.action_restart:
+                gameView.pauseAi();
                 num0=0;
                 num1=0;
                 tvMul.setText(MessageFormat.format("{0}×{1}={2}", "?", "?","?"));
@@ -543,7 +544,9 @@ public class MultipleLineActivity extends AdActivity {
                 canvas.drawRect(boardRect,winMaskPaint);
                 float fontHeight=winTextPaint0.getFontMetrics().bottom+winTextPaint0.getFontMetrics().top;
                 float baseLineY=(boardRect.height()-fontHeight)/2;
-                if(withAI) {
+                if(gameState==NoPlayerWin){
+                    canvas.drawText("DRAW!", boardRect.centerX(), baseLineY, winTextPaint0);
+                }else if(withAI) {
                     if(currentPlayer==playerOne) {
                         canvas.drawText("YOU WIN!", boardRect.centerX(), baseLineY, currentPlayer == playerOne ? winTextPaint0 : winTextPaint1);
                     }else{
