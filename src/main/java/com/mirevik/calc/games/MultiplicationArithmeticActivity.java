@@ -118,6 +118,12 @@ public class MultiplicationArithmeticActivity extends AdActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_print_refresh_level, menu);
         menu.findItem(R.id.action_level).setVisible(false);
@@ -340,11 +346,11 @@ public class MultiplicationArithmeticActivity extends AdActivity {
             baselines[0] = PaintUtils.getBaselineY(solidRect[0], numberPaint);
             baselines[1] = PaintUtils.getBaselineY(solidRect[1], numberPaint);
             baselines[2] = PaintUtils.getBaselineY(solidRect[2], numberPaint);
-            // The input baselines use numberPaint although the input digits are drawn with
-            // inputPaint, which is larger at every level but 0.
-            baselines[3] = PaintUtils.getBaselineY(inputRect[0], numberPaint);
-            baselines[4] = PaintUtils.getBaselineY(inputRect[1], numberPaint);
-            baselines[5] = PaintUtils.getBaselineY(inputRect[2], numberPaint);
+            // The input baselines use inputPaint, the paint the input digits are drawn with,
+            // which is larger than numberPaint at every level but 0.
+            baselines[3] = PaintUtils.getBaselineY(inputRect[0], inputPaint);
+            baselines[4] = PaintUtils.getBaselineY(inputRect[1], inputPaint);
+            baselines[5] = PaintUtils.getBaselineY(inputRect[2], inputPaint);
             newGame();
         }
 
