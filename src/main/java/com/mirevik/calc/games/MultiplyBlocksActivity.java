@@ -415,6 +415,8 @@ public class MultiplyBlocksActivity extends AdActivity {
                 if (buttonRect.contains(x, y)) {
                     // A DOWN inside the strip but between buttons sets the selection to -1.
                     currentButtonSelIndex = touchButtons(x, y);
+                } else {
+                    currentButtonSelIndex = -1;
                 }
                 invalidate();
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -422,6 +424,7 @@ public class MultiplyBlocksActivity extends AdActivity {
                 // The answer is judged on UP. A miss is scored only when some button was selected,
                 // so taps outside the buttons cost nothing.
                 if(isCorrect()) {
+                    setEnabled(false);
                     correctScore++;
                     // The fade's end listener starts the next round.
                     showCorrectAnimator();
