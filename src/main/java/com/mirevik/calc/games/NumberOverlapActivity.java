@@ -132,8 +132,8 @@ public class NumberOverlapActivity extends AdActivity {
         // and getHeight, which are 0 before layout, and a zero width would make cellLen 0.
         gameView.post(() -> {
             if (getIntent().hasExtra("infos")) {
-                getIntent().getIntArrayExtra("infos");
-                gameView.init(new Level(null, null, null));
+                int[] infos = getIntent().getIntArrayExtra("infos");
+                gameView.init(new Level(infos, null, null));
             } else {
                 // The normal start path: the level at currentLevelIndex, which is 0 on a fresh
                 // launch.
@@ -832,10 +832,13 @@ public class NumberOverlapActivity extends AdActivity {
                     // block's size.
                     int moveX = (int) ((event.getX() - getPaddingStart() - dp8) / cellLen);
                     int moveY = (int) ((event.getY() - getPaddingTop() - dp8) / cellLen);
-                    // Clamping to len minus the block size bounds the first cell's index; for lenX
-                    // 12 and a block 3 cells wide, moveX stays in 0 to 9.
-                    moveX = MathUtils.constrain(moveX, 0, lenX - currentBlock.getW());
-                    moveY = MathUtils.constrain(moveY, 0, lenY - currentBlock.getH());
+                    // Clamping to len minus the block size bounds the block's leftmost and top
+                    // cells; for lenX 12 and a block 3 cells wide, that column stays in 0 to 9.
+                    // The first cell's distance from those edges shifts the range it may take.
+                    int anchorX = anchorOffset(currentBlock, true);
+                    int anchorY = anchorOffset(currentBlock, false);
+                    moveX = MathUtils.constrain(moveX, anchorX, lenX - currentBlock.getW() + anchorX);
+                    moveY = MathUtils.constrain(moveY, anchorY, lenY - currentBlock.getH() + anchorY);
                     // Still the same cell as last time, so there is nothing to move and the redraw
                     // is skipped while the finger stays within one cell.
                     if (moveInIndexX == moveX && moveInIndexY == moveY) {
@@ -912,6 +915,19 @@ public class NumberOverlapActivity extends AdActivity {
                 }
             }
             return null;
+        }
+
+        /**
+         * Distance in cells from the block's leftmost (alongX) or top cell to its first cell.
+         */
+        private int anchorOffset(Block block, boolean alongX) {
+            BlockCell first = block.getList().get(0);
+            int firstIndex = alongX ? first.getX() : first.getY();
+            int min = firstIndex;
+            for (BlockCell blockCell : block.getList()) {
+                min = Math.min(min, alongX ? blockCell.getX() : blockCell.getY());
+            }
+            return firstIndex - min;
         }
 
         /**
