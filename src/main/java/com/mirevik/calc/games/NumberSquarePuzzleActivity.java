@@ -282,7 +282,7 @@ public class NumberSquarePuzzleActivity extends AdActivity {
                     holes[i * count + j] = new Hole();
                     holes[i * count + j].setCard(null);
                     holes[i * count + j].setId(i * count + j);
-                    holes[i * count + j].setNum(nums[i][j]);
+                    holes[i * count + j].setNum(nums[i + 1][j + 1]);
                     // Shifted one cell right and down so hole (i, j) covers grid cell (i+1, j+1).
                     // With cellLength 199.2, hole (0,0) spans (199,199)-(398,398).
                     Rect rect = new Rect((int) (cellLength + j * cellLength), (int) (cellLength + i * cellLength),
