@@ -30,7 +30,7 @@ public class CompleteDialogFragment extends DialogFragment {
 	private String scoreName;
 	private static volatile CompleteDialogFragment dialog;
 	public static CompleteDialogFragment getInstance(String scoreName,String title,String[] names,String[] values,boolean showIntro,boolean showScore){
-		// Only one fragment instance is ever created. Each call replaces its arguments.
+		// One fragment instance is shared until release(). Each call replaces its arguments.
 		if (dialog==null){
 			synchronized (CompleteDialogFragment.class){
 				if(dialog ==null){
@@ -155,6 +155,16 @@ public class CompleteDialogFragment extends DialogFragment {
 	public interface IListener{
 		void back();
 		void newGame();
+	}
+
+	/**
+	 * Drops the shared instance when its host screen is destroyed, so it no longer keeps that
+	 * screen's listener and views; the next getInstance creates a fresh one.
+	 */
+	public static void release() {
+		synchronized (CompleteDialogFragment.class) {
+			dialog = null;
+		}
 	}
 
 }

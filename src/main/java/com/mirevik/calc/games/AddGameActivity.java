@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.mirevik.business.SoundLibrary;
 import com.mirevik.calc.game.CompleteDialogFragment;
@@ -39,6 +40,21 @@ public class AddGameActivity extends AdActivity {
      * Bound to the main looper so every UI update from the game view happens on the UI thread.
      */
     Handler handler = new Handler(Looper.getMainLooper(), new MyHandlerCallback());
+    private final CompleteDialogFragment.IListener completeListener = new CompleteDialogFragment.IListener() {
+        @Override
+        public void back() {
+            finish();
+            overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
+        }
+
+        @Override
+        public void newGame() {
+            // Each win grows the board by 2 per side: 4, 6, 8 and so on. The next Start builds
+            // the larger grid.
+            addGameView.size += 2;
+            btnStart.setVisibility(View.VISIBLE);
+        }
+    };
     boolean isPause = false;
 
     @Override
@@ -100,6 +116,13 @@ public class AddGameActivity extends AdActivity {
             addGameView.newGame();
             btnStart.setVisibility(View.GONE);
         });
+
+        // A complete dialog restored after recreation gets its listener back.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CompleteDialogFragment) {
+                ((CompleteDialogFragment) fragment).setListener(completeListener);
+            }
+        }
     }
 
     @Override
@@ -130,6 +153,7 @@ public class AddGameActivity extends AdActivity {
 
     @Override
     protected void onDestroy() {
+        CompleteDialogFragment.release();
         super.onDestroy();
     }
 
@@ -175,21 +199,7 @@ public class AddGameActivity extends AdActivity {
                 new String[]{addGameView.size + "x" + addGameView.size, String.valueOf(time)},
                 false,
                 false);
-        dialog.setListener(new CompleteDialogFragment.IListener() {
-            @Override
-            public void back() {
-                finish();
-                overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
-            }
-
-            @Override
-            public void newGame() {
-                // Each win grows the board by 2 per side: 4, 6, 8 and so on. The next Start builds
-                // the larger grid.
-                addGameView.size += 2;
-                btnStart.setVisibility(View.VISIBLE);
-            }
-        });
+        dialog.setListener(completeListener);
 
         // The fragment tag is a plain label; nothing here looks the dialog up by it.
         dialog.show(getSupportFragmentManager(), "stateless");

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.mirevik.business.SoundLibrary;
 import com.mirevik.calc.game.CompleteDialogFragment;
@@ -49,6 +50,42 @@ public class AddVanishActivity extends AdActivity {
      * update views on the UI thread.
      */
     Handler handler = new Handler(Looper.getMainLooper(), new MyHandlerCallback());
+    private final CompleteDialogFragment.IListener completeListener = new CompleteDialogFragment.IListener() {
+        @Override
+        public void back() {
+            finish();
+            overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
+        }
+
+        @Override
+        public void newGame() {
+            end = false;
+            timeCount = 60;
+            TimerTool.getInstance().setTotalTime(timeCount);
+            tvTime.setText(MessageFormat.format("{0}", timeCount));
+            TimerTool.getInstance().setTimeListener(timeListener);
+            score = 0;
+            tvAnswer.setText("0");
+            tvScore.setText("0");
+            selTags.clear();
+            TimerTool.getInstance().startTime(timeCount);
+            initBtns();
+            next();
+        }
+    };
+    private final TimerTool.TimeListener timeListener = new TimerTool.TimeListener() {
+        @Override
+        public void timeout() {
+            handler.sendEmptyMessage(TIME_OUT);
+        }
+
+        @Override
+        public void timePerTarget(int timeCount) {
+            Message message = handler.obtainMessage(TIME_UPDATE);
+            message.arg1 = timeCount;
+            handler.sendMessage(message);
+        }
+    };
 
     /**
      * end is true while a win or timeout dialog is up, and it blocks timer restarts on resume.
@@ -70,21 +107,16 @@ public class AddVanishActivity extends AdActivity {
         TimerTool.getInstance().setTotalTime(timeCount);
         tvTime.setText(MessageFormat.format("{0}", timeCount));
         // Timer callbacks only post messages. All view work happens in MyHandlerCallback.
-        TimerTool.getInstance().setTimeListener(new TimerTool.TimeListener() {
-            @Override
-            public void timeout() {
-                handler.sendEmptyMessage(TIME_OUT);
-            }
-
-            @Override
-            public void timePerTarget(int timeCount) {
-                Message message = handler.obtainMessage(TIME_UPDATE);
-                message.arg1 = timeCount;
-                handler.sendMessage(message);
-            }
-        });
+        TimerTool.getInstance().setTimeListener(timeListener);
         initBtns();
         next();
+
+        // A complete dialog restored after recreation gets its listener back.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CompleteDialogFragment) {
+                ((CompleteDialogFragment) fragment).setListener(completeListener);
+            }
+        }
     }
 
     private void initBtns() {
@@ -207,41 +239,7 @@ public class AddVanishActivity extends AdActivity {
                 getString(R.string.complete_dialog_tip, getString(R.string.add_vanish_title)),
                 new String[]{getString(R.string.score)},
                 new String[]{String.valueOf(score)}, false, false);
-        dialog.setListener(new CompleteDialogFragment.IListener() {
-            @Override
-            public void back() {
-                finish();
-                overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
-            }
-
-            @Override
-            public void newGame() {
-                end = false;
-                timeCount = 60;
-                TimerTool.getInstance().setTotalTime(timeCount);
-                tvTime.setText(MessageFormat.format("{0}", timeCount));
-                TimerTool.getInstance().setTimeListener(new TimerTool.TimeListener() {
-                    @Override
-                    public void timeout() {
-                        handler.sendEmptyMessage(TIME_OUT);
-                    }
-
-                    @Override
-                    public void timePerTarget(int timeCount) {
-                        Message message = handler.obtainMessage(TIME_UPDATE);
-                        message.arg1 = timeCount;
-                        handler.sendMessage(message);
-                    }
-                });
-                score = 0;
-                tvAnswer.setText("0");
-                tvScore.setText("0");
-                selTags.clear();
-                TimerTool.getInstance().startTime(timeCount);
-                initBtns();
-                next();
-            }
-        });
+        dialog.setListener(completeListener);
         dialog.show(getSupportFragmentManager(), "stateless");
     }
 
@@ -251,11 +249,13 @@ public class AddVanishActivity extends AdActivity {
         // instead of restarting the clock.
         surplusTime = TimerTool.getInstance().getSurplusTime();
         TimerTool.getInstance().pauseTime();
+        TimerTool.getInstance().setTimeListener(TimerTool.IDLE_LISTENER);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
+        TimerTool.getInstance().setTimeListener(timeListener);
         if (!end) {
             // A value of zero or less means nothing was saved, for example on first launch, so the
             // full time is used.
@@ -266,6 +266,12 @@ public class AddVanishActivity extends AdActivity {
             }
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        CompleteDialogFragment.release();
+        super.onDestroy();
     }
 
     @Override
@@ -403,19 +409,7 @@ public class AddVanishActivity extends AdActivity {
                         timeCount = 60;
                         TimerTool.getInstance().setTotalTime(timeCount);
                         tvTime.setText(MessageFormat.format("{0}", timeCount));
-                        TimerTool.getInstance().setTimeListener(new TimerTool.TimeListener() {
-                            @Override
-                            public void timeout() {
-                                handler.sendEmptyMessage(TIME_OUT);
-                            }
-
-                            @Override
-                            public void timePerTarget(int timeCount) {
-                                Message message = handler.obtainMessage(TIME_UPDATE);
-                                message.arg1 = timeCount;
-                                handler.sendMessage(message);
-                            }
-                        });
+                        TimerTool.getInstance().setTimeListener(timeListener);
                         score = 0;
                         tvAnswer.setText("0");
                         tvScore.setText("0");

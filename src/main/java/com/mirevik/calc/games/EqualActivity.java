@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.mirevik.business.PaintUtils;
@@ -282,6 +283,50 @@ public class EqualActivity extends AdActivity {
      * TIME_OUT and PROGRESS_UPDATE messages.
      */
     Handler handler = new Handler(Looper.getMainLooper(), new MyHandlerCallback());
+    private final CompleteDialogFragment.IListener completeListener = new CompleteDialogFragment.IListener() {
+        @Override
+        public void back() {
+            EqualActivity.this.finish();
+            overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
+        }
+
+        @Override
+        public void newGame() {
+            // A new game has to reinstall the timer listener, reset the counters
+            // and the slot cursor, and start the timer before the first problem is
+            // built.
+            timeCount = 60;
+            end = false;
+            TimerTool.getInstance().setTotalTime(timeCount);
+            progressBar1.setMax(timeCount);
+            progressBar1.setProgress(timeCount);
+            TimerTool.getInstance().setTimeListener(timeListener);
+            tvNums[0].setEnabled(true);
+            tvNums[1].setEnabled(true);
+            tvNums[2].setEnabled(true);
+            tvNums[3].setEnabled(true);
+            rightCount = 0;
+            currentIndex = 0;
+            tvInfo.setText("0");
+            tvLast.setText("");
+            TimerTool.getInstance().startTime(timeCount);
+            EqualActivity.this.next();
+        }
+    };
+    private final TimerTool.TimeListener timeListener = new TimerTool.TimeListener() {
+        @Override
+        public void timeout() {
+            handler.sendEmptyMessage(TIME_OUT);
+        }
+
+        @Override
+        public void timePerTarget(int currentTime) {
+            // 播放时间更新进度
+            Message message = handler.obtainMessage(PROGRESS_UPDATE);
+            message.arg1 = currentTime;
+            handler.sendMessage(message);
+        }
+    };
 
 
     // 游戏时间
@@ -337,49 +382,7 @@ public class EqualActivity extends AdActivity {
                     // timeCount, rather than the time left.
                     CompleteDialogFragment dialog = CompleteDialogFragment.getInstance("", getString(R.string.complete_dialog_tip, getString(R.string.equal_game)), new String[]{getString(R.string.complete_subject_count), getString(R.string.complete_time)}, new String[]{String.valueOf(rightCount), String.valueOf(timeCount)}, false, false);
 
-                    dialog.setListener(new CompleteDialogFragment.IListener() {
-                        @Override
-                        public void back() {
-                            EqualActivity.this.finish();
-                            overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
-                        }
-
-                        @Override
-                        public void newGame() {
-                            // A new game has to reinstall the timer listener, reset the counters
-                            // and the slot cursor, and start the timer before the first problem is
-                            // built.
-                            timeCount = 60;
-                            end = false;
-                            TimerTool.getInstance().setTotalTime(timeCount);
-                            progressBar1.setMax(timeCount);
-                            progressBar1.setProgress(timeCount);
-                            TimerTool.getInstance().setTimeListener(new TimerTool.TimeListener() {
-                                @Override
-                                public void timeout() {
-                                    handler.sendEmptyMessage(TIME_OUT);
-                                }
-
-                                @Override
-                                public void timePerTarget(int currentTime) {
-                                    // 播放时间更新进度
-                                    Message message = handler.obtainMessage(PROGRESS_UPDATE);
-                                    message.arg1 = currentTime;
-                                    handler.sendMessage(message);
-                                }
-                            });
-                            tvNums[0].setEnabled(true);
-                            tvNums[1].setEnabled(true);
-                            tvNums[2].setEnabled(true);
-                            tvNums[3].setEnabled(true);
-                            rightCount = 0;
-                            currentIndex = 0;
-                            tvInfo.setText("0");
-                            tvLast.setText("");
-                            TimerTool.getInstance().startTime(timeCount);
-                            EqualActivity.this.next();
-                        }
-                    });
+                    dialog.setListener(completeListener);
                     dialog.show(getSupportFragmentManager(), "stateless");
                 }
                 case PROGRESS_UPDATE -> progressBar1.setProgress(msg.arg1);
@@ -427,21 +430,15 @@ public class EqualActivity extends AdActivity {
         TimerTool.getInstance().setTotalTime(timeCount);
         progressBar1.setMax(timeCount);
 
-        TimerTool.getInstance().setTimeListener(new TimerTool.TimeListener() {
-            @Override
-            public void timeout() {
-                handler.sendEmptyMessage(TIME_OUT);
-            }
-
-            @Override
-            public void timePerTarget(int currentTime) {
-                // 播放时间更新进度
-                Message message = handler.obtainMessage(PROGRESS_UPDATE);
-                message.arg1 = currentTime;
-                handler.sendMessage(message);
-            }
-        });
+        TimerTool.getInstance().setTimeListener(timeListener);
         next();
+
+        // A complete dialog restored after recreation gets its listener back.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CompleteDialogFragment) {
+                ((CompleteDialogFragment) fragment).setListener(completeListener);
+            }
+        }
     }
 
     // 下一个题目，重置面板
@@ -704,11 +701,13 @@ public class EqualActivity extends AdActivity {
         // The remaining time is saved before pausing, so onResume can continue from it.
         surplusTime = TimerTool.getInstance().getSurplusTime();
         TimerTool.getInstance().pauseTime();
+        TimerTool.getInstance().setTimeListener(TimerTool.IDLE_LISTENER);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
+        TimerTool.getInstance().setTimeListener(timeListener);
         if (!end){
             // If no remaining time was saved, onResume starts a full game length instead.
             if (surplusTime <= 0){
@@ -718,6 +717,12 @@ public class EqualActivity extends AdActivity {
             }
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        CompleteDialogFragment.release();
+        super.onDestroy();
     }
 
     /**

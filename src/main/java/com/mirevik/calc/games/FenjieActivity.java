@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.chip.ChipGroup;
 import com.mirevik.business.PaintUtils;
@@ -77,6 +78,23 @@ public class FenjieActivity extends AdActivity {
     long endTime;
 
     Handler handler = new Handler(Looper.getMainLooper(), new MyHandlerCallback());
+    private final CompleteDialogFragment.IListener completeListener = new CompleteDialogFragment.IListener() {
+        @Override
+        public void back() {
+            finish();
+            overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
+        }
+
+        @Override
+        public void newGame() {
+            // A new game resets the counter, the timer and the empty box. rt
+            // was already cleared by right().
+            index = 1;
+            startTime = System.currentTimeMillis();
+            emptyBoxIndex = 2;
+            next();
+        }
+    };
 
     private static final int ANIM_WRONG_END = 8192;
     private static final int ANIM_RIGHT_END = 8193;
@@ -127,23 +145,7 @@ public class FenjieActivity extends AdActivity {
                                 new String[]{String.valueOf(index), String.valueOf(useTime)},
                                 false,
                                 false);
-                        fragment.setListener(new CompleteDialogFragment.IListener() {
-                            @Override
-                            public void back() {
-                                finish();
-                                overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
-                            }
-
-                            @Override
-                            public void newGame() {
-                                // A new game resets the counter, the timer and the empty box. rt
-                                // was already cleared by right().
-                                index = 1;
-                                startTime = System.currentTimeMillis();
-                                emptyBoxIndex = 2;
-                                next();
-                            }
-                        });
+                        fragment.setListener(completeListener);
                         fragment.show(getSupportFragmentManager(), "stateless");
                     } else {
                         index++;
@@ -294,6 +296,12 @@ public class FenjieActivity extends AdActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        CompleteDialogFragment.release();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fenjie);
@@ -376,6 +384,13 @@ public class FenjieActivity extends AdActivity {
         // the whole round in seconds.
         startTime = System.currentTimeMillis();
         next();
+
+        // A complete dialog restored after recreation gets its listener back.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CompleteDialogFragment) {
+                ((CompleteDialogFragment) fragment).setListener(completeListener);
+            }
+        }
     }
 
     private void genNumbers() {

@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.mirevik.business.PaintUtils;
 import com.mirevik.business.SoundLibrary;
@@ -108,6 +109,30 @@ public class OperatorActivity extends AdActivity {
 	 * only on the UI thread.
 	 */
 	Handler handler = new Handler(Looper.getMainLooper(), new MyHandlerCallback());
+	private final CompleteDialogFragment.IListener completeListener = new CompleteDialogFragment.IListener() {
+		@Override
+		public void back() {
+			finish();
+			overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
+		}
+
+		@Override
+		public void newGame() {
+			restartGame();
+		}
+	};
+	private final TimerTool.TimeListener timeListener = new TimerTool.TimeListener() {
+		@Override
+		public void timeout() {
+			handler.sendEmptyMessage(TIME_OUT);
+		}
+		@Override
+		public void timePerTarget(int currentTime) {
+			Message msg = handler.obtainMessage(PROGRESS_UPDATE);
+			msg.arg1 = currentTime;
+			handler.sendMessage(msg);
+		}
+	};
 	/**
 	 * Set by the timeout message; while true, onResume and the level dialog's cancel path do not
 	 * start the timer.
@@ -132,18 +157,7 @@ public class OperatorActivity extends AdActivity {
 		TimerTool.getInstance().setTotalTime(timeCount);
 		progressBar1.setMax(timeCount);
 		progressBar1.setProgress(timeCount);
-		TimerTool.getInstance().setTimeListener(new TimerTool.TimeListener() {
-			@Override
-			public void timeout() {
-				handler.sendEmptyMessage(TIME_OUT);
-			}
-			@Override
-			public void timePerTarget(int currentTime) {
-				Message msg = handler.obtainMessage(PROGRESS_UPDATE);
-				msg.arg1 = currentTime;
-				handler.sendMessage(msg);
-			}
-		});
+		TimerTool.getInstance().setTimeListener(timeListener);
 		btnAdd.setEnabled(true);
 		btnSub.setEnabled(true);
 		btnMul.setEnabled(true);
@@ -153,6 +167,7 @@ public class OperatorActivity extends AdActivity {
 		tvInfo.setText("0");
 		tvError.setText("0");
 		tvLast.setText("");
+		end = false;
 		TimerTool.getInstance().startTime(timeCount);
 		next();
 	}
@@ -251,21 +266,16 @@ public class OperatorActivity extends AdActivity {
 		progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
 		TimerTool.getInstance().setTotalTime(timeCount);
 		progressBar1.setMax(timeCount);
-		TimerTool.getInstance().setTimeListener(new TimerTool.TimeListener() {
-			@Override
-			public void timeout() {
-				handler.sendEmptyMessage(TIME_OUT);
-			}
-
-			@Override
-			public void timePerTarget(int currentTime) {
-				Message msg = handler.obtainMessage(PROGRESS_UPDATE);
-				msg.arg1 = currentTime;
-				handler.sendMessage(msg);
-			}
-		});
+		TimerTool.getInstance().setTimeListener(timeListener);
 		// The first question is on screen before onResume starts the timer.
 		next();
+
+		// A complete dialog restored after recreation gets its listener back.
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof CompleteDialogFragment) {
+				((CompleteDialogFragment) fragment).setListener(completeListener);
+			}
+		}
 	}
 	
 	/**
@@ -644,18 +654,7 @@ public class OperatorActivity extends AdActivity {
 								String.valueOf(wrongCount),
 								String.valueOf(timeCount)},
 						false, false);
-				instance.setListener(new CompleteDialogFragment.IListener() {
-					@Override
-					public void back() {
-						finish();
-						overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
-					}
-
-					@Override
-					public void newGame() {
-						restartGame();
-					}
-				});
+				instance.setListener(completeListener);
 				instance.show(getSupportFragmentManager(), "stateless");
 				break;
 				case PROGRESS_UPDATE:
@@ -673,6 +672,7 @@ public class OperatorActivity extends AdActivity {
 		// restarting the clock.
 		surplusTime = TimerTool.getInstance().getSurplusTime();
 		TimerTool.getInstance().pauseTime();
+		TimerTool.getInstance().setTimeListener(TimerTool.IDLE_LISTENER);
 		super.onPause();
 	}
 
@@ -680,6 +680,7 @@ public class OperatorActivity extends AdActivity {
 	protected void onResume() {
 		// Starts or resumes the timer unless the game has ended; a surplusTime of 0 or less, as on
 		// first launch, starts a full timeCount.
+		TimerTool.getInstance().setTimeListener(timeListener);
 		if(!end) {
 
 
@@ -691,6 +692,12 @@ public class OperatorActivity extends AdActivity {
 
 		}
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		CompleteDialogFragment.release();
+		super.onDestroy();
 	}
 
 	/**
@@ -705,7 +712,7 @@ public class OperatorActivity extends AdActivity {
 	 */
 	private QuestionNumber gen(){
 		int answer=0;
-		Random random = new Random(System.currentTimeMillis());
+		Random random = new Random();
 		int firstNum=0;
 		int secondNum=0;
 		int thirdNum=0;

@@ -12,6 +12,16 @@ public class TimerTool {
         void timePerTarget(int remainSeconds);
         void timeout();
     }
+    /** Ignores the timer; a paused screen sets it so that the timer no longer holds the screen. */
+    public static final TimeListener IDLE_LISTENER = new TimeListener() {
+        @Override
+        public void timePerTarget(int remainSeconds) {
+        }
+
+        @Override
+        public void timeout() {
+        }
+    };
     private TimeListener timeListener;
 
     private volatile Thread blinker;

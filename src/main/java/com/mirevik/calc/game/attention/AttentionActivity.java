@@ -15,6 +15,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.mirevik.calc.game.GameScoreData;
 import com.mirevik.calc.game.IntroActivity;
 import com.mirevik.calc.practice.AdActivity;
@@ -84,7 +86,7 @@ public class AttentionActivity extends AdActivity {
         // getInstance returns the single shared ready dialog, so this is the listener its buttons
         // and countdown call. scoreName is still null at this point. The later getInstance call
         // inside showStartDlg replaces the arguments with the value read from the intent.
-        DialogGameReady.getInstance(scoreName).setListener(new DialogGameReady.IListener() {
+        DialogGameReady.IListener readyListener = new DialogGameReady.IListener() {
             @Override
             public void countDownFinish() {
                 // init must come before reset: it sizes the cells from the laid-out view and
@@ -150,7 +152,8 @@ public class AttentionActivity extends AdActivity {
                 ).show(getSupportFragmentManager(), "missiles");
             }
 
-        });
+        };
+        DialogGameReady.getInstance(scoreName).setListener(readyListener);
 
         Intent gotIntent = getIntent();
         // scoreName is read only here, after the listeners above were created; they read the field
@@ -166,6 +169,13 @@ public class AttentionActivity extends AdActivity {
 
         // No round starts until the ready dialog's countdown finishes and calls countDownFinish.
         showStartDlg();
+
+        // A ready dialog restored after recreation gets its listener back.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogGameReady) {
+                ((DialogGameReady) fragment).setListener(readyListener);
+            }
+        }
     }
 
     /**

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.print.PrintHelper;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -41,6 +42,7 @@ public class PrintActivity extends AdActivity {
     Bitmap bitmap;
     ImageView iv;
     File imgFile;
+    private final PrintSettingsDialogFragment.IListener settingsListener = which -> createData(which);
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -56,7 +58,7 @@ public class PrintActivity extends AdActivity {
                 PrintSettingsDialogFragment dialog = PrintSettingsDialogFragment.getInstance(orders);
                 // The settings dialog passes back a chosen grid order and the page is rebuilt with
                 // it.
-                dialog.setListener((which -> createData(which)));
+                dialog.setListener(settingsListener);
                 dialog.show(getSupportFragmentManager(), "stateless");
                 return true;
             case R.id.action_gen:
@@ -106,6 +108,19 @@ public class PrintActivity extends AdActivity {
                 }
             }
         });
+
+        // A settings dialog restored after recreation gets its listener back.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PrintSettingsDialogFragment) {
+                ((PrintSettingsDialogFragment) fragment).setListener(settingsListener);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        PrintSettingsDialogFragment.release();
+        super.onDestroy();
     }
 
     public void createData(int orders) {

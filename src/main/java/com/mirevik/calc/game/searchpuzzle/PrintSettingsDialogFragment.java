@@ -129,4 +129,14 @@ public class PrintSettingsDialogFragment extends DialogFragment {
     public void setListener(IListener listener) {
         this.listener = listener;
     }
+
+    /**
+     * Drops the shared instance when its host screen is destroyed, so it no longer keeps that
+     * screen's listener and views; the next getInstance creates a fresh one.
+     */
+    public static void release() {
+        synchronized (AnswerDialogFragment.class) {
+            dialog = null;
+        }
+    }
 }

@@ -27,6 +27,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.mirevik.calc.practice.AdActivity;
 import com.mirevik.calc.practice.R;
@@ -68,6 +69,18 @@ public class Make24Activity extends AdActivity {
 	private PointF[] points = new PointF[4];
 	private boolean newNum = true;
 	private Point centerPoint;
+	private final TimeoutFragment.IListener timeoutListener = new TimeoutFragment.IListener() {
+		@Override
+		public void newGame() {
+			startGame();
+		}
+
+		@Override
+		public void back() {
+			finish();
+			overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
+		}
+	};
 
 
 	@Override
@@ -143,6 +156,13 @@ public class Make24Activity extends AdActivity {
 				undoAnimatorStart();
 			}
 		});
+
+		// A timeout dialog restored after recreation gets its listener back.
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof TimeoutFragment) {
+				((TimeoutFragment) fragment).setListener(timeoutListener);
+			}
+		}
 	}
 
 	/**
@@ -369,18 +389,7 @@ public class Make24Activity extends AdActivity {
 		TimeoutFragment timeoutFragment = TimeoutFragment.newInstance(
 				new String[]{getString(R.string.time2), getString(R.string.make24_complete_count)},
 				new String[]{minute+getString(R.string.minute), ""+count});
-		timeoutFragment.setListener(new TimeoutFragment.IListener() {
-			@Override
-			public void newGame() {
-				startGame();
-			}
-
-			@Override
-			public void back() {
-				finish();
-				overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
-			}
-		});
+		timeoutFragment.setListener(timeoutListener);
 		timeoutFragment.show(getSupportFragmentManager(), "timeoutDialog");
 	}
 

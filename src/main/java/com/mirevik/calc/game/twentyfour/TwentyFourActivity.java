@@ -136,6 +136,19 @@ public class TwentyFourActivity extends AppCompatActivity {
      * Bound to the main looper so the timer and solver threads can post UI work here.
      */
     Handler handler=new Handler(Looper.getMainLooper(), new MyHandlerCallback());
+    private final TimerTool.TimeListener timeListener = new TimerTool.TimeListener() {
+        @Override
+        public void timeout() {
+            handler.sendEmptyMessage(TIME_OUT);
+        }
+
+        @Override
+        public void timePerTarget(int currentTime) {
+            Message message = handler.obtainMessage(PROGRESS_UPDATE);
+            message.arg1 = currentTime;
+            handler.sendMessage(message);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -298,19 +311,7 @@ public class TwentyFourActivity extends AppCompatActivity {
         // posted to the handler because the listener may be called off the main thread.
         TimerTool.getInstance().setTotalTime(timeCount);
         progressBar1.setMax(timeCount);
-        TimerTool.getInstance().setTimeListener(new TimerTool.TimeListener() {
-            @Override
-            public void timeout() {
-                handler.sendEmptyMessage(TIME_OUT);
-            }
-
-            @Override
-            public void timePerTarget(int currentTime) {
-                Message message = handler.obtainMessage(PROGRESS_UPDATE);
-                message.arg1 = currentTime;
-                handler.sendMessage(message);
-            }
-        });
+        TimerTool.getInstance().setTimeListener(timeListener);
 
         // Deal the first four numbers. The timer itself is started in onResume.
         next();
@@ -938,19 +939,7 @@ public class TwentyFourActivity extends AppCompatActivity {
                         progressBar1.setMax(timeCount);
                         progressBar1.setProgress(timeCount);
 
-                        TimerTool.getInstance().setTimeListener(new TimerTool.TimeListener() {
-                            @Override
-                            public void timeout() {
-                                handler.sendEmptyMessage(TIME_OUT);
-                            }
-
-                            @Override
-                            public void timePerTarget(int currentTime) {
-                                Message message = handler.obtainMessage(PROGRESS_UPDATE);
-                                message.arg1 = currentTime;
-                                handler.sendMessage(message);
-                            }
-                        });
+                        TimerTool.getInstance().setTimeListener(timeListener);
 
                         rightCount = 0;
                         currentIndex = 0;
@@ -988,11 +977,13 @@ public class TwentyFourActivity extends AppCompatActivity {
         // Saves the time left before pausing, so onResume can continue from it.
         surplusTime=TimerTool.getInstance().getSurplusTime();
         TimerTool.getInstance().pauseTime();
+        TimerTool.getInstance().setTimeListener(TimerTool.IDLE_LISTENER);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
+        TimerTool.getInstance().setTimeListener(timeListener);
         // Runs on the first start too. surplusTime is then 0, so the full time is used.
         if(!end){
             //继续当前的计时

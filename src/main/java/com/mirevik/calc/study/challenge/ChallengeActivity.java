@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.mirevik.business.SoundLibrary;
@@ -143,6 +144,29 @@ public class ChallengeActivity extends AdActivity {
      * timer calls them from another thread.
      */
     Handler handler = new Handler(Looper.getMainLooper(), new MyHandlerCallback());
+    private final CompleteDialogFragment.IListener completeListener = new CompleteDialogFragment.IListener() {
+        @Override
+        public void back() {
+            finish();
+            overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
+        }
+
+        @Override
+        public void newGame() {
+            // newGame repeats the start button's steps: reset the level, hide both
+            // layouts and run the 3-second countdown.
+            levelViewModel.initial();
+            layoutMain.setVisibility(View.GONE);
+            layoutStartEnd.setVisibility(View.GONE);
+            tvCountDown.setVisibility(View.VISIBLE);
+            countDown();
+        }
+    };
+    /**
+     * The listener countDown or startGame last gave the timer; onPause swaps in an idle one and
+     * onResume sets this one back.
+     */
+    private TimerTool.TimeListener timeListener = TimerTool.IDLE_LISTENER;
 
 
     /**
@@ -302,6 +326,13 @@ public class ChallengeActivity extends AdActivity {
             levelViewModel.clearInput();
         });
         initNumberButtonClickListener();
+
+        // A complete dialog restored after recreation gets its listener back.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CompleteDialogFragment) {
+                ((CompleteDialogFragment) fragment).setListener(completeListener);
+            }
+        }
     }
 
     /**
@@ -368,24 +399,7 @@ public class ChallengeActivity extends AdActivity {
                     // The level shown is the zero-based index from the view model, not the "Level
                     // n" number shown on screen.
                     CompleteDialogFragment dialogFragment = CompleteDialogFragment.getInstance("", getString(R.string.complete_dialog_tip2) + getString(R.string.final_game), new String[]{"等级"}, new String[]{String.valueOf(levelViewModel.getLevel())}, false, false);
-                    dialogFragment.setListener(new CompleteDialogFragment.IListener() {
-                        @Override
-                        public void back() {
-                            finish();
-                            overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
-                        }
-
-                        @Override
-                        public void newGame() {
-                            // newGame repeats the start button's steps: reset the level, hide both
-                            // layouts and run the 3-second countdown.
-                            levelViewModel.initial();
-                            layoutMain.setVisibility(View.GONE);
-                            layoutStartEnd.setVisibility(View.GONE);
-                            tvCountDown.setVisibility(View.VISIBLE);
-                            countDown();
-                        }
-                    });
+                    dialogFragment.setListener(completeListener);
                     dialogFragment.show(getSupportFragmentManager(), "stateless");
                     break;
                 case START_GAME:
@@ -409,7 +423,7 @@ public class ChallengeActivity extends AdActivity {
         // The countdown reuses the shared TimerTool singleton; starting the game later replaces
         // this listener.
         TimerTool.getInstance().setTotalTime(3);
-        TimerTool.getInstance().setTimeListener(new TimerTool.TimeListener() {
+        timeListener = new TimerTool.TimeListener() {
             @Override
             public void timeout() {
                 SoundLibrary.getInstance().play(5);
@@ -428,7 +442,8 @@ public class ChallengeActivity extends AdActivity {
                 message.arg1 = time;
                 handler.sendMessage(message);
             }
-        });
+        };
+        TimerTool.getInstance().setTimeListener(timeListener);
         TimerTool.getInstance().startTime(3);
     }
 
@@ -441,7 +456,7 @@ public class ChallengeActivity extends AdActivity {
         pbTime.setProgress(TIME_COUNT);
 
         TimerTool.getInstance().setTotalTime(TIME_COUNT);
-        TimerTool.getInstance().setTimeListener(new TimerTool.TimeListener() {
+        timeListener = new TimerTool.TimeListener() {
             @Override
             public void timeout() {
                 handler.sendEmptyMessage(TIME_OUT);
@@ -455,7 +470,8 @@ public class ChallengeActivity extends AdActivity {
                 handler.sendMessage(message);
             }
 
-        });
+        };
+        TimerTool.getInstance().setTimeListener(timeListener);
         //按关卡创建题目对象
         try {
             calc = (Calc) classNames[levelViewModel.getLevel()].newInstance();
@@ -481,11 +497,13 @@ public class ChallengeActivity extends AdActivity {
         // Remaining time is saved before pausing so onResume can continue from it.
         surplusTime = TimerTool.getInstance().getSurplusTime();
         TimerTool.getInstance().pauseTime();
+        TimerTool.getInstance().setTimeListener(TimerTool.IDLE_LISTENER);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
+        TimerTool.getInstance().setTimeListener(timeListener);
         if (!end) {
             // With no saved time the round restarts at the full 15 seconds.
             if (surplusTime <= 0) {
@@ -495,6 +513,12 @@ public class ChallengeActivity extends AdActivity {
             }
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        CompleteDialogFragment.release();
+        super.onDestroy();
     }
 
 
