@@ -395,21 +395,24 @@ public class ParallelAndVerticalLineActivity extends AdActivity {
          * vertical lines need no special case.
          */
         private void vertify() {
+            if ((level.point3[0] == -1 && level.point3[1] == -1) || (level.point3[0] == level.point2[0] && level.point3[1] == level.point2[1])) {
+                return;
+            }
             if (level.getType() == Level.TYPE_PARALLEL) {
-                // |dx0 * dy1| is compared with |dx1 * dy0|. For example, point0 (2, 3), point1 (5,
-                // 4), point2 (6, 6) and point3 (9, 7) give |(−3)(−1)| = 3 and |(−3)(−1)| = 3, so
+                // dx0 * dy1 is compared with dx1 * dy0. For example, point0 (2, 3), point1 (5,
+                // 4), point2 (6, 6) and point3 (9, 7) give (−3)(−1) = 3 and (−3)(−1) = 3, so
                 // the check passes.
-                if (Math.abs((level.point0[0] - level.point1[0]) * (level.point2[1] - level.point3[1])) == Math.abs((level.point2[0] - level.point3[0]) * (level.point0[1] - level.point1[1]))) {
+                if ((level.point0[0] - level.point1[0]) * (level.point2[1] - level.point3[1]) == (level.point2[0] - level.point3[0]) * (level.point0[1] - level.point1[1])) {
                     Log.d(TAG, "Win");
                     winAnimator.start();
                 } else {
                     Log.d(TAG, MessageFormat.format("{0} {1}", Math.abs((level.point0[0] - level.point1[0]) * (level.point2[1] - level.point3[1])), Math.abs((level.point2[0] - level.point3[0]) * (level.point0[1] - level.point1[1]))));
                 }
             } else {
-                // |dx0 * dx1| is compared with |dy1 * dy0|. For example, a given direction of (−3,
+                // dx0 * dx1 is compared with −(dy1 * dy0). For example, a given direction of (−3,
                 // −1) and a player point3 of (5, 9), giving the direction (1, −3), produce
-                // |(−3)(1)| = 3 and |(−3)(−1)| = 3, so the check passes.
-                if (Math.abs((level.point0[0] - level.point1[0]) * (level.point2[0] - level.point3[0])) == Math.abs((level.point2[1] - level.point3[1]) * (level.point0[1] - level.point1[1]))) {
+                // (−3)(1) = −3 and −((−3)(−1)) = −3, so the check passes.
+                if ((level.point0[0] - level.point1[0]) * (level.point2[0] - level.point3[0]) == -((level.point2[1] - level.point3[1]) * (level.point0[1] - level.point1[1]))) {
                     Log.d(TAG, "Win");
                     winAnimator.start();
                 }
