@@ -363,7 +363,7 @@ public class PrimeSquareActivity extends AdActivity {
                 for (int i = 0; i < level; i++) {
                     for (int j = 0; j < level; j++) {
                         if (cells[i][j] != null) {
-                            if (cells[i][j].getCard() != null) {
+                            if (cells[i][j].getCard() != null || cells[i][j].isSelected()) {
                                 canvas.drawRect(cells[i][j].getRect(), cellSelectedPaint);
                             } else
                                 canvas.drawRect(cells[i][j].getRect(), cellBackgroundPaint);
@@ -490,6 +490,7 @@ public class PrimeSquareActivity extends AdActivity {
                                 // a card move between cells, or back to the tray, without
                                 // appearing in two places. The match is on num because the numbers
                                 // are unique.
+                                cells[i][j].setSelected(false);
                                 if (cells[i][j].getCard() != null && cells[i][j].getCard().getNum() == cards[selectedCardIndex].getNum()) {
                                     cells[i][j].setCard(null);
                                 }
