@@ -57,6 +57,7 @@ import com.mirevik.widget.CropImageResultContract;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -249,6 +250,8 @@ public class PuzzleJigsawActivity extends AdActivity {
         float totalFractionY=0f;
         private float minSnapDistance;
         private Uri photoUri;
+        private final Handler shuffleHandler=new Handler(Looper.getMainLooper());
+        private AnimatorSet shuffleAnimator;
 
         public GameView(Context context) {
             super(context);
@@ -259,6 +262,11 @@ public class PuzzleJigsawActivity extends AdActivity {
             init(level,photoUri);
         }
         public void init(Level level,Uri photoUri){
+            shuffleHandler.removeCallbacksAndMessages(null);
+            if(shuffleAnimator!=null){
+                shuffleAnimator.cancel();
+                shuffleAnimator=null;
+            }
             this.level=level;
             this.photoUri=photoUri;
             pps.clear();
@@ -284,7 +292,7 @@ public class PuzzleJigsawActivity extends AdActivity {
             initialized=true;
             invalidate();
             // Shuffling is delayed one second, so the player first sees the solved picture.
-            new Handler(Looper.getMainLooper()).postDelayed(this::shufflePiece,1000);
+            shuffleHandler.postDelayed(this::shufflePiece,1000);
         }
 
         private void shufflePiece() {
@@ -311,6 +319,7 @@ public class PuzzleJigsawActivity extends AdActivity {
                         -MathUtils.getRandom((int)maxY,(int)minY));
             }
             AnimatorSet animatorSet=new AnimatorSet();
+            shuffleAnimator=animatorSet;
             ValueAnimator valueAnimatorX=ValueAnimator.ofFloat(0f,1f);
             ValueAnimator valueAnimatorY=ValueAnimator.ofFloat(0f,1f);
             valueAnimatorX.addUpdateListener(animation -> {
@@ -391,9 +400,9 @@ public class PuzzleJigsawActivity extends AdActivity {
             ph=(int)board.height();
             Bitmap temp=null;
             if(photoUri!=null){
-                try {
-                    temp=BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(photoUri));
-                }catch (FileNotFoundException e){
+                try (InputStream in=getContext().getContentResolver().openInputStream(photoUri)) {
+                    temp=BitmapFactory.decodeStream(in);
+                }catch (IOException e){
                     e.printStackTrace();
                 }
                 if(temp==null){
@@ -555,9 +564,9 @@ public class PuzzleJigsawActivity extends AdActivity {
 
         private void isWin() {
             for (PuzzlePiece pp:pps) {
-                // A piece counts as out of place only when both its top and its left differ from
-                // home. A piece misplaced on a single axis does not stop the win.
-                if(pp.getRect().top!=pp.getoRect().top&&pp.getRect().left!=pp.getoRect().left){
+                // A piece counts as out of place when its top or its left differs from home. A
+                // piece misplaced on a single axis stops the win.
+                if(pp.getRect().top!=pp.getoRect().top||pp.getRect().left!=pp.getoRect().left){
                     return;
                 }
             }
