@@ -139,6 +139,12 @@ public class PuzzleLoopActivity extends AdActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        executorService.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_print) {
             // Building the page runs off the main thread. The activity is started back on the main
