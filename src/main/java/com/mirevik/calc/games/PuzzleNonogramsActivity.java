@@ -720,11 +720,11 @@ public class PuzzleNonogramsActivity extends AdActivity {
                 float y = event.getY() - getPaddingTop();
                 int indexX, indexY;
                 // Converts the touch point into grid indices and passes them through
-                // MathUtils.constrain with the play block bounds; with 100 px cells, x 350 gives
+                // MathUtils.constrain with the grid bounds; with 100 px cells, x 350 gives
                 // column 3.
-                indexX = MathUtils.constrain((int) (x / cellLen), maxLen, arrayLength - 1);
-                indexY = MathUtils.constrain((int) (y / cellLen), maxLen, arrayLength - 1);
-                if (indexX >= maxLen && indexY >= maxLen) {
+                indexX = MathUtils.constrain((int) (x / cellLen), 0, arrayLength);
+                indexY = MathUtils.constrain((int) (y / cellLen), 0, arrayLength);
+                if (indexX >= maxLen && indexY >= maxLen && indexX < arrayLength && indexY < arrayLength) {
                     // Only filled and empty are switched; a cell in any other draw state stays as
                     // it is.
                     if (cells[indexY][indexX].getDrawType() == Cell.DRAW_TYPE_COLOR) {
