@@ -66,6 +66,9 @@ public class ReactionSpeedTestActivity extends AdActivity {
         setToolbarTitle(title);
 
         binding.iv.setOnClickListener(v -> {
+            if (timeCount >= total) {
+                return;
+            }
             // An early tap removes the pending `runnable` so the circle can't appear behind the
             // dialog. The dialog can't be cancelled, so Continue, which schedules a fresh random
             // delay, is the only way on.
