@@ -644,10 +644,10 @@ public class ReflectAndRotateActivity extends AdActivity {
 
             canvas.save();
             canvas.translate(dp4, dp4);
-            // nextInt(3) yields 0..2, the rotation icons. nextInt(1) always yields 0, so the
-            // second icon is always drawables[3].
+            // nextInt(3) yields 0..2, the rotation icons. nextInt(2) yields 0..1, so the
+            // second icon is drawables[3] or drawables[4].
             drawables[new Random().nextInt(3)].draw(canvas);
-            drawables[new Random().nextInt(1) + 3].draw(canvas);
+            drawables[new Random().nextInt(2) + 3].draw(canvas);
             canvas.restore();
 
             return bitmap;
@@ -968,6 +968,9 @@ public class ReflectAndRotateActivity extends AdActivity {
          * animation.
          */
         public void verify() {
+            if (win) {
+                return;
+            }
             for (int i = 0; i < datas.length; ++i) {
                 for (int j = 0; j < datas.length; ++j) {
                     if (gameViewDestination.originalDatas[i][j] != datas[i][j]) {
