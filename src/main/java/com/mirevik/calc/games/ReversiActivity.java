@@ -721,14 +721,14 @@ public class ReversiActivity extends AdActivity {
         }
 
         /**
-         * moveCount is never negative, and x * (y - 10) is 8 * -2 = -16 on this board, so
-         * difficulty is always raised by one before being capped at 2. Difficulties 1 to 3
-         * therefore all search two levels: the computer's move and the opponent's best reply. The
-         * square GetBestMove leaves in best_i and best_j is then played on level 0.
+         * Once moveCount exceeds x * y - 10, which is 54 on this board, difficulty is raised by
+         * one before being capped at 2. Difficulty 1 therefore searches only the computer's move
+         * until then, while two levels cover the computer's move and the opponent's best reply.
+         * The square GetBestMove leaves in best_i and best_j is then played on level 0.
          */
         private Step makeBestMove(int difficulty, int plnr) {
             int n, l;
-            if (moveCount > x * (y - 10)) {
+            if (moveCount > x * y - 10) {
                 difficulty++;
             }
             l = Math.min(difficulty, 2);
