@@ -307,8 +307,8 @@ public class SeparatedTwinsActivity extends AdActivity {
             }
             canvas.restore();
             if (showWin) {
-                fontHeight = winPaint.getFontMetrics().bottom + winPaint.getFontMetrics().top;
-                float baseline = (getHeight() - fontHeight) / 2;
+                float winFontHeight = winPaint.getFontMetrics().bottom + winPaint.getFontMetrics().top;
+                float baseline = (getHeight() - winFontHeight) / 2;
                 canvas.drawText("YOU WIN!", getWidth() / 2, baseline, winPaint);
             }
         }
