@@ -449,6 +449,7 @@ public class ShipBattleActivity extends AdActivity {
         private float perLen;
         private Cell aiLastCell;
         private int[] lens;
+        private final Handler aiHandler = new Handler();
 
         public GameView(Context context) {
             super(context);
@@ -473,9 +474,26 @@ public class ShipBattleActivity extends AdActivity {
                 invalidate();
             });
             mapMoveLeftAnimator.addListener(new AnimatorListenerAdapter() {
+                private boolean canceled;
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    super.onAnimationStart(animation);
+                    canceled = false;
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    super.onAnimationCancel(animation);
+                    canceled = true;
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
+                    if (canceled) {
+                        return;
+                    }
                     // PLAYER1 and PLAYER2 are 1 and 2, so 3 - currentPlayer swaps between them.
                     // The swap happens only after the slide finishes, so touches cannot land on
                     // the board that is moving away.
@@ -543,6 +561,8 @@ public class ShipBattleActivity extends AdActivity {
 
             // A level change fully resets the turn, the slide offset and input. It also replaces
             // both boards, which discards the AI's aiLastCell from the old board.
+            mapMoveLeftAnimator.cancel();
+            aiHandler.removeCallbacksAndMessages(null);
             currentPlayer = PLAYER1;
             mapOffsetY = 0;
             setEnabled(true);
@@ -616,13 +636,12 @@ public class ShipBattleActivity extends AdActivity {
             }else{
                 // The delay lets the player see the AI's shot before the boards slide. It matches
                 // the 800 ms animation duration.
-                Handler handler = new Handler();
                 Runnable runnable = new Runnable() {
                     public void run() {
                         switchMap();
                     }
                 };
-                handler.postDelayed(runnable, 800);
+                aiHandler.postDelayed(runnable, 800);
             }
         }
 
