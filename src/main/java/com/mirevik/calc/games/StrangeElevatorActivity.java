@@ -667,7 +667,7 @@ public class StrangeElevatorActivity extends AdActivity {
      * The data for one puzzle. Floors are numbered from groundNumber upward, and index = floor -
      * groundNumber.
      */
-    class Level {
+    static class Level {
         private int start;//起始楼层
         private int target;//目标楼层
 
@@ -1178,8 +1178,8 @@ public class StrangeElevatorActivity extends AdActivity {
         }
 
         public ValueAnimator createUpAnimator(int up) {
-            // A move that would pass topFloorIndex is refused before any state changes.
-            if (elevatorBox.getIndex() + up > topFloorIndex) {
+            // A move that would reach or pass topFloorIndex is refused before any state changes.
+            if (elevatorBox.getIndex() + up >= topFloorIndex) {
                 return null;
             }
 
@@ -1305,7 +1305,7 @@ public class StrangeElevatorActivity extends AdActivity {
 
         /**
          * Builds the hint from the level's stored minSteps, not from a live search. Arrow i shows
-         * the step between minSteps[i + 1] and minSteps[i]. The board is a square whose side is
+         * the step i-th from the start, read from the end of minSteps. The board is a square whose side is
          * the content width.
          */
         public void auto() {
@@ -1324,9 +1324,9 @@ public class StrangeElevatorActivity extends AdActivity {
             perArrowEdgeLen = Math.min((getWidth() - getPaddingEnd() - getPaddingStart()) * 1f / minSteps.length, oneFifthWidth);
             for (int i = 0; i < minSteps.length - 1; i++) {
                 arrowRects[i] = new RectF(i * perArrowEdgeLen, 0, (i + 1) * perArrowEdgeLen, perArrowEdgeLen);
-                // A higher index is a higher floor, so the step from minSteps[i + 1] to
-                // minSteps[i] goes up.
-                if (minSteps[i] > minSteps[i + 1]) {//向上
+                // A higher index is a higher floor, so the step from minSteps[length - 1 - i] to
+                // minSteps[length - 2 - i] goes up when the latter is larger.
+                if (minSteps[minSteps.length - 2 - i] > minSteps[minSteps.length - 1 - i]) {//向上
                     arrowDrawables[i] = arrowUp.getConstantState().newDrawable();
                 } else {//向下
                     arrowDrawables[i] = arrowDown.getConstantState().newDrawable();
