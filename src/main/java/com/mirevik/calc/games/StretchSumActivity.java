@@ -368,6 +368,7 @@ public class StretchSumActivity extends AdActivity {
         public boolean onTouchEvent(MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 moveCard = findCard(event, true);
+                if (moveCard != null && !moveCard.isVisible()) moveCard = null;
                 if (moveCard != null) {
                     // Convert the touch point to a grid cell and clamp it into the grid, so a
                     // touch in the padding maps to the nearest edge cell.
@@ -395,6 +396,10 @@ public class StretchSumActivity extends AdActivity {
 
                 invalidate();
                 performClick();
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                moveCard = null;
+                stepList.clear();
+                invalidate();
             }
 
             return true;
@@ -465,9 +470,9 @@ public class StretchSumActivity extends AdActivity {
 
             // The do-while(false) only gives break a block to leave; its body runs once.
             do {
-                // Nothing happens when the release is off every card or the last path cell carries
-                // 1, leaving no value to pass.
-                if (card != null && stepValue - 1 > 0) {
+                // Nothing happens when the release is off every visible card or the last path cell
+                // carries 1, leaving no value to pass.
+                if (card != null && card.isVisible() && stepValue - 1 > 0) {
                     // Releasing on the last path cell itself, as when lifting on the starting card
                     // without dragging, changes nothing.
                     if (card.getX() == stepList.get(stepList.size() - 1).getX() && card.getY() == stepList.get(stepList.size() - 1).getY()) {
