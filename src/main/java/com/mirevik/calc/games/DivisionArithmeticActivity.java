@@ -474,7 +474,7 @@ public class DivisionArithmeticActivity extends AdActivity {
 
         public void newGame() {
             this.inputNumbers = new int[]{-1, -1, -1};
-            this.solidNumbers = genData();
+            this.solidNumbers = genData(multiplications);
             showGood = false;
             showAnswer = false;
             setEnabled(true);
@@ -504,10 +504,10 @@ public class DivisionArithmeticActivity extends AdActivity {
          * j*(i*j) lies strictly between min and max. For example, i=2 and j=5 give {2, 5, 10}, and
          * 5*10 = 50 fits level 0 (10..100). The three values are shuffled and returned as the
          * divisors shown in the squares. Circle answers whose pairwise quotients match the squares
-         * are stored in multiplications, so the answer set and the shown divisors always come from
+         * are stored in the given array, so the answer set and the shown divisors always come from
          * the same triple.
          */
-        private int[] genData() {
+        private int[] genData(int[] multiplications) {
             List<int[]> list = new ArrayList<>();
             int min, max, start;
             if (currentLevel == 0) {
@@ -557,11 +557,10 @@ public class DivisionArithmeticActivity extends AdActivity {
 
         /**
          * This generates a fresh puzzle for each printed board and does not disturb what is shown
-         * on screen. However, genData also overwrites multiplications, so the on-screen answer
-         * values change after printing.
+         * on screen, as its answers go to an array of their own.
          */
         public Bitmap getBoardBitmap() {
-            int[] ints = genData();
+            int[] ints = genData(new int[3]);
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);

@@ -134,6 +134,12 @@ public class SubtractionArithmeticActivity extends AdActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdownNow();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_print_refresh_level, menu);
         menu.findItem(R.id.action_level).setVisible(false);
@@ -525,6 +531,13 @@ public class SubtractionArithmeticActivity extends AdActivity {
         }
 
         private int[] genData() {
+            int[] picks = new int[3];
+            int[] result = genData(picks);
+            pickNumbers = picks;
+            return result;
+        }
+
+        private int[] genData(int[] picks) {
             int max = 10;
             if (currentLevel == 0) {
                 max = 10;
@@ -539,9 +552,10 @@ public class SubtractionArithmeticActivity extends AdActivity {
             // the absolute difference of one pair of them, so squares are never negative and never
             // exceed max - 1.
             int[] temp = MathUtils.randomNumber(1, max, 3);
-            pickNumbers = temp;
+            int[] pickNumbers = temp;
 
             MathUtils.shuffle(pickNumbers);
+            System.arraycopy(pickNumbers, 0, picks, 0, 3);
             int[] result = new int[3];
             result[0] = Math.max(pickNumbers[0], pickNumbers[1]) - Math.min(pickNumbers[0], pickNumbers[1]);
             result[1] = Math.max(pickNumbers[0], pickNumbers[2]) - Math.min(pickNumbers[0], pickNumbers[2]);
@@ -550,12 +564,10 @@ public class SubtractionArithmeticActivity extends AdActivity {
         }
 
         public Bitmap getBoardBitmap() {
-            // keep the current game's answers while generating a printable board
-            int[] currentPicks = pickNumbers;
+            // generate a printable board without touching the current game's answers
             // Each call deals a new random puzzle, so the six boards on a printed page differ from
             // each other and from the live game.
-            int[] shares = genData();
-            pickNumbers = currentPicks;
+            int[] shares = genData(new int[3]);
             // The circles are drawn empty, with no inputs, answers or sum, so the bitmap works as
             // a blank worksheet. It has the view's own size, so it must only be called after init
             // has run on a laid-out view.
