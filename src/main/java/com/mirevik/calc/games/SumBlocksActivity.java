@@ -69,6 +69,7 @@ public class SumBlocksActivity extends AdActivity {
         List<Area> areaList = new ArrayList<>();
         List<Cell> cellList = new ArrayList<>();
         List<NumberCard> numberCardList = new ArrayList<>();
+        int[] fillColors;
         NumberCard selectNumberCard;
         float touchOffsetX, touchOffsetY;
 
@@ -147,7 +148,7 @@ public class SumBlocksActivity extends AdActivity {
         public void init() {
             areaFillPaints = new Paint[6];
             areaStrokePaints = new Paint[6];
-            final int[] fillColors = new int[6];
+            fillColors = new int[6];
             fillColors[0] = Color.parseColor("#36ff8200");
             fillColors[1] = Color.parseColor("#36ff4b49");
             fillColors[2] = Color.parseColor("#3600b5ff");
@@ -221,7 +222,7 @@ public class SumBlocksActivity extends AdActivity {
                     // The area index also indexes the paint arrays, so a level with more than 6
                     // areas would go past areaFillPaints. The animation flashes the shared fill
                     // paint and then restores its alpha when it ends.
-                    int originalAlpha = areaFillPaints[i].getAlpha();
+                    int originalAlpha = Color.alpha(fillColors[i]);
                     // The alpha goes up to opaque and back down twice, over 500 ms, to flash that
                     // area's color.
                     ValueAnimator animator = ValueAnimator.ofInt(originalAlpha, 255, originalAlpha, 255, originalAlpha);
@@ -319,15 +320,15 @@ public class SumBlocksActivity extends AdActivity {
         boolean showNextAnimator = false;
 
         /**
-         * The level index is advanced before the bounds check. After the last level it is left at
-         * data.length, and the end dialog is shown instead.
+         * The level index is advanced only when another level exists. After the last level it
+         * stays on that level, and the end dialog is shown instead.
          */
         private void showNext() {
-            currentLevelIndex++;
-            if (currentLevelIndex >= data.length) {
+            if (currentLevelIndex + 1 >= data.length) {
                 showEndDialog();
                 return;
             }
+            currentLevelIndex++;
             AnimatorSet animatorSet = new AnimatorSet();
             // The board is faded to opaque, the level is swapped while it is hidden, and then it
             // fades back out. The 800 ms is shared between the two fades.
