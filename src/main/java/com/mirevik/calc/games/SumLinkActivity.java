@@ -321,7 +321,13 @@ public class SumLinkActivity extends AdActivity {
             // drops the path, because stepList is cleared below.
             if(cells[y][x].getNumber() != 0) {
                 if(!stepList.contains(cells[y][x])) {
-                    stepList.add(cells[y][x]);
+                    Cell lastCell = stepList.isEmpty() ? null : stepList.get(stepList.size()-1);
+                    if(lastCell == null || Math.abs(lastCell.getX() - x) + Math.abs(lastCell.getY() - y) == 1) {
+                        stepList.add(cells[y][x]);
+                    } else {
+                        // A path that does not reach the number it is released on is dropped.
+                        stepList.clear();
+                    }
                 }
                 // Any existing line that passes through a single-type cell of the new path is
                 // removed first. This keeps such cells in at most one line. Shared cells do not
@@ -357,6 +363,7 @@ public class SumLinkActivity extends AdActivity {
             }
             initResultPicture(level.getResults());
             stepList.clear();
+            currentCellClick = null;
         }
 
         /**
