@@ -280,6 +280,7 @@ public class TentsActivity extends AdActivity {
                 for (Cell cell : aroundCells(allCells.get(pos))) {
                     allCells.remove(cell);
                 }
+                allCells.remove(tentCells.get(tentCells.size() - 1));
             }
 
             // Tents are marked on the real grid before trees are placed, so each tent's neighbours
@@ -292,7 +293,7 @@ public class TentsActivity extends AdActivity {
                 // Trees go on orthogonal neighbours only, matching the adjacency that win later
                 // checks with aroundCells4.
                 List<Cell> around = aroundCells2(cell);
-                Cell treeCell = around.get(new Random().nextInt(around.size() - 1));
+                Cell treeCell = around.get(new Random().nextInt(around.size()));
                 cells[treeCell.y][treeCell.x].type = CELL_TREE;
             }
 
