@@ -419,6 +419,8 @@ public class TicTacToeActivity extends AdActivity {
                         }
                         break;
                     case MotionEvent.ACTION_CANCEL:
+                        currentTouchCell = null;
+                        break;
                     // A piece is placed on the empty cell under the finger when the touch ends.
                     // Releasing over a taken cell changes nothing.
                     case MotionEvent.ACTION_UP:
@@ -843,6 +845,8 @@ public class TicTacToeActivity extends AdActivity {
      * 初始化游戏数据
      */
     private void newGame(boolean withAi) {
+        gameView.pauseAi();
+        gameView.setEnabled(true);
         gameView.initData();
         currentPlayer = playerOne;
         ivPlayer0.setVisibility(View.VISIBLE);
