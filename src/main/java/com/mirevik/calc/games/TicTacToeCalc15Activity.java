@@ -926,8 +926,8 @@ public class TicTacToeCalc15Activity extends AdActivity {
             int t1 = type == 1 ? 1 : 0;
             // win() also overwrites winInfo, so winInfo only matters after verifyWin, when a win
             // or draw flag decides whether it is drawn.
-            if (win(t1)) {
-                return (type == 1 ? 1 : -1);
+            if (win(nextType)) {
+                return (nextType == 1 ? 1 : -1);
             } else if (isFull()) {
                 return 0;
             } else {
