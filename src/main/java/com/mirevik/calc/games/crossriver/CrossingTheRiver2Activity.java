@@ -239,6 +239,7 @@ public class CrossingTheRiver2Activity extends AdActivity {
             int dp32 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp32);
             int dp24 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp24);
             totalTime = 0;
+            firePosition = Person.TYPE_LEFT_BANK;
             // This is the top-right box for the running total, three dp48 steps wide and one step
             // high.
             timeRect = new Rect(getWidth() - stepOffset * 3, 0, getWidth(),
@@ -319,6 +320,7 @@ public class CrossingTheRiver2Activity extends AdActivity {
             // A finished game leaves the view disabled. Re-enabling it here is what lets touches
             // work again after a restart.
             setEnabled(true);
+            queues.clear();
             isWin = false;
             initialized = true;
             invalidate();
