@@ -520,7 +520,7 @@ public class CircleFragment extends Fragment {
             // Nothing is drawn until init has built blockViews.
             if (initialized) {
                 canvas.save();
-                canvas.translate(getPaddingStart(), getPaddingEnd());
+                canvas.translate(getPaddingStart(), getPaddingTop());
                 for (int i = blockViews.length - 1; i >= 0; i--) {
                     canvas.drawPath(blockViews[i].getPath(), linePaint);
                 }
