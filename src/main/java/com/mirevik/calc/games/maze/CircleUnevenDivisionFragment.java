@@ -420,7 +420,7 @@ public class CircleUnevenDivisionFragment extends Fragment {
                 // asin needs perLength / radius to be at most 1; if radius falls below perLength
                 // the result is NaN.
                 float vectorAngle = (float) Math.toDegrees(Math.asin(perLength / radius));
-                float rotateAngle = this.angle - (float) Math.toDegrees(Math.asin(perLength / radius));
+                float rotateAngle = angle - (float) Math.toDegrees(Math.asin(perLength / radius));
                 // 内圆的半径
                 float innerRadius = firstRingRadius + (j - 1) * perLength;
                 if (innerRadius < 0) {
@@ -434,7 +434,7 @@ public class CircleUnevenDivisionFragment extends Fragment {
                     float unitAngle = k * angle;
                     float totalAngle = unitAngle * k;
                     float x2 = (float) (radius * Math.cos(Math.toRadians(totalAngle))) + midX;
-                    float y2 = (float) (radius * Math.sin(Math.toRadians((k + 1) * unitAngle))) + midY;
+                    float y2 = (float) (radius * Math.sin(Math.toRadians(totalAngle))) + midY;
                     float x3 = (float) (innerRadius * Math.cos(Math.toRadians(totalAngle))) + midX;
                     float y3 = (float) (innerRadius * Math.sin(Math.toRadians(totalAngle))) + midY;
 
@@ -481,7 +481,7 @@ public class CircleUnevenDivisionFragment extends Fragment {
             super.onDraw(canvas);
             if (initialized) {
                 canvas.save();
-                canvas.translate(getPaddingStart(), getPaddingEnd());
+                canvas.translate(getPaddingStart(), getPaddingTop());
                 // Drawn from the last block to the first, outer rings before inner ones.
                 for (int i = blockViews.length - 1; i >= 0; i--) {
                     canvas.drawPath(blockViews[i].getPath(), linePaint);
