@@ -806,51 +806,52 @@ public class OctagonSquare2Fragment extends Fragment {
         }
 
         /**
-         * Depth-first carving that recurses on every step forward and on every backtrack, so the
-         * recursion depth grows with the number of moves. Only cells that still have more than one
+         * Depth-first carving that loops on every step forward and on every backtrack, using the
+         * explicit stack for backtracking. Only cells that still have more than one
          * unvisited neighbour are pushed, so dead-end stretches are skipped when backtracking.
          */
         private void startRecursiveBacktracker(Octagon current) {
-            current.setVisited(true);
-            //形成死胡同之前的交汇点
-            if (current.getNoVisitedNeighborCount() > 1) {
-                stack.push(current);
-            }
-            Octagon next = current.getNoVisitedNeighbor();
-
-            if (next != null) {
-                // 找出unvisited邻居
-                Log.d(TAG, "next id " + next.getIndex());
-
-                // Opens the wall on both cells, because each cell draws its own outline. For
-                // example, the current cell's left-top wall pairs with the next cell's
-                // right-bottom wall.
-                if (current.getLeftTop() != null && current.getLeftTop() == next) {
-                    current.setLeftTopWall(false);
-                    next.setRightBottomWall(false);
-
-                } else if (current.getRightTop() != null && current.getRightTop() == next) {
-                    current.setRightTopWall(false);
-                    next.setLeftBottomWall(false);
-
-                } else if (current.getRightBottom() != null && current.getRightBottom() == next) {
-                    current.setRightBottomWall(false);
-                    next.setLeftTopWall(false);
-
-                } else if (current.getLeftBottom() != null && current.getLeftBottom() == next) {
-                    current.setLeftBottomWall(false);
-                    next.setRightTopWall(false);
+            while (true) {
+                current.setVisited(true);
+                //形成死胡同之前的交汇点
+                if (current.getNoVisitedNeighborCount() > 1) {
+                    stack.push(current);
                 }
-                startRecursiveBacktracker(next);
+                Octagon next = current.getNoVisitedNeighbor();
 
-            } else {
-                // 栈空，递归退出
-                if (stack.isEmpty()) {
-                    return;
+                if (next != null) {
+                    // 找出unvisited邻居
+                    Log.d(TAG, "next id " + next.getIndex());
+
+                    // Opens the wall on both cells, because each cell draws its own outline. For
+                    // example, the current cell's left-top wall pairs with the next cell's
+                    // right-bottom wall.
+                    if (current.getLeftTop() != null && current.getLeftTop() == next) {
+                        current.setLeftTopWall(false);
+                        next.setRightBottomWall(false);
+
+                    } else if (current.getRightTop() != null && current.getRightTop() == next) {
+                        current.setRightTopWall(false);
+                        next.setLeftBottomWall(false);
+
+                    } else if (current.getRightBottom() != null && current.getRightBottom() == next) {
+                        current.setRightBottomWall(false);
+                        next.setLeftTopWall(false);
+
+                    } else if (current.getLeftBottom() != null && current.getLeftBottom() == next) {
+                        current.setLeftBottomWall(false);
+                        next.setRightTopWall(false);
+                    }
+                    current = next;
+
+                } else {
+                    // 栈空，退出
+                    if (stack.isEmpty()) {
+                        return;
+                    }
+                    current = stack.pop();
+                    Log.d(TAG, "current id " + current.getIndex());
                 }
-                current = stack.pop();
-                Log.d(TAG, "current id " + current.getIndex());
-                startRecursiveBacktracker(current);
             }
         }
 
