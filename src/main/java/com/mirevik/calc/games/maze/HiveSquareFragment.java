@@ -587,9 +587,11 @@ public class HiveSquareFragment extends Fragment {
 				}
 			}
 			
-			// Half the width of one hexagon, so that maxLineCount hexagons fill the padded width.
+			// Half the width of one hexagon, so that maxLineCount hexagons fill the padded width,
+			// or the rows fill the padded height when that gives smaller cells.
 			// Here perLength is a local that shadows the field.
-			float perLength = 1.0f * (getWidth() - getPaddingStart() - getPaddingEnd()) / (2 * maxLineCount);
+			float perLength = Math.min(1.0f * (getWidth() - getPaddingStart() - getPaddingEnd()) / (2 * maxLineCount),
+					1.0f * (getHeight() - getPaddingTop() - getPaddingBottom()) * SQRT3 / (line * 3 + 1));
 			// For a regular hexagon of width 2*perLength, the side is 2*triangleHeight and each
 			// peak rises triangleHeight. With perLength 10, triangleHeight is about 5.77, so a
 			// cell is about 23.1 tall and rows repeat every 17.3.

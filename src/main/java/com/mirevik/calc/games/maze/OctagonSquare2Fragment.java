@@ -620,10 +620,11 @@ public class OctagonSquare2Fragment extends Fragment {
 
             // Horizontal units in multiples of triLen: each octagon is 2 + √2 wide, and the M - 1
             // gaps between octagons are √2 each. For M = 8, that is 8·1.414 + 16 + 7·1.414 ≈ 37.2
-            // units.
+            // units. triLen is smaller when the rows would not fit the padded height otherwise.
             float viewWidth = (getWidth() - getPaddingStart() - getPaddingEnd()) * 1.0F;
             float widthRealSize = maxLineCount * SQRT2 + maxLineCount * 2 + (maxLineCount - 1) * SQRT2;
-            float triLen = viewWidth / widthRealSize;
+            float triLen = Math.min(viewWidth / widthRealSize,
+                    (getHeight() - getPaddingTop() - getPaddingBottom()) * 1.0F / (1 + line * (SQRT2 + 1)));
 
             hiveHeight = triLen + line * triLen * (SQRT2 + 1);
 

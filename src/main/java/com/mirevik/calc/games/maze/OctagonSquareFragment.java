@@ -616,8 +616,10 @@ public class OctagonSquareFragment extends Fragment {
             }
 
             // Each cell is a square of side perLength, chosen so the columns fill the padded
-            // width. For example, 1000 px across 8 columns gives 125 px per cell.
-            perLength = 1f * (getWidth() - getPaddingStart() - getPaddingEnd()) / maxLineCount;
+            // width, or the rows fill the padded height when that gives smaller cells. For
+            // example, 1000 px across 8 columns gives 125 px per cell.
+            perLength = Math.min(1f * (getWidth() - getPaddingStart() - getPaddingEnd()) / maxLineCount,
+                    1f * (getHeight() - getPaddingTop() - getPaddingBottom()) / line);
             hiveHeight = line * perLength;
             // The entrance is the first cell and the exit is the last cell, at the bottom-right.
             startIndex = 0;

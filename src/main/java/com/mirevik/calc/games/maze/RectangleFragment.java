@@ -230,9 +230,10 @@ public class RectangleFragment extends Fragment {
             startIndex = 0;
             endIndex = size - 1;
             rectangles = new Rectangle[size];
-            // Cells are square and sized by width alone, so a tall grid may run past the bottom of
-            // the view; rectHeight records the full grid height.
-            perWidth = (float) (getWidth() - getPaddingStart() - getPaddingEnd()) / widthSize;
+            // Cells are square and sized so the grid fits both the padded width and height;
+            // rectHeight records the full grid height.
+            perWidth = Math.min((float) (getWidth() - getPaddingStart() - getPaddingEnd()) / widthSize,
+                    (float) (getHeight() - getPaddingTop() - getPaddingBottom()) / heightSize);
             perHeight = perWidth;
             rectHeight = perHeight * heightSize;
 
