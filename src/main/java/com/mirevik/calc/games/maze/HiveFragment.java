@@ -411,13 +411,14 @@ public class HiveFragment extends Fragment {
          * with no choices left is never revisited.
          */
         private void startRecursiveBacktracker(Hive current) {
+            while (true) {
             current.setVisited(true);
             if (current.getNoVisitedNeighborCount() > 1) {
                 stack.push(current);
             }
             Hive neighbor = current.getNoVisitedNeighbor();
             if (neighbor != null) {
-                // The chosen neighbour is marked visited before the recursive call, so the same
+                // The chosen neighbour is marked visited before the next step, so the same
                 // cell cannot be handed out twice from different branches.
                 neighbor.setVisited(true);
                 // The wall between the two cells is opened on both sides, which keeps the pair of
@@ -441,18 +442,19 @@ public class HiveFragment extends Fragment {
                     current.setLeftBottomWall(false);
                     neighbor.setRightTopWall(false);
                 }
-                startRecursiveBacktracker(neighbor);
+                current = neighbor;
             } else {
                 // An empty stack means every reachable cell has been carved. Since all cells are
                 // linked, that is the whole grid.
                 if (stack.isEmpty()) {
                     if (debug) Log.e(TAG, "startRecursiveBacktracker: generation end");
+                    return;
                 } else {
                     // On a dead end the walk resumes from the most recent cell that still had
                     // another way out.
                     current = stack.pop();
-                    startRecursiveBacktracker(current);
                 }
+            }
             }
 
         }

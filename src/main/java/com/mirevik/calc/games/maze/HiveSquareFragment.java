@@ -721,6 +721,7 @@ public class HiveSquareFragment extends Fragment {
 		}
 		
 		private void startRecursiveBacktracker(Hive currentHive) {
+			while (true) {
 			currentHive.setVisited(true);
 			// A cell with only one unvisited neighbor left is not pushed, because after moving on
 			// it would have nothing to return for.
@@ -729,7 +730,7 @@ public class HiveSquareFragment extends Fragment {
 			}
 			Hive next = currentHive.getNoVisitedNeighbor();
 			if (next != null) {
-				// Marked here as well as on entry, so the recursive call sees it already visited.
+				// Marked here as well as on entry, so the next step sees it already visited.
 				next.setVisited(true);
 				// Opens the shared wall on both sides. Each direction pairs with its opposite on
 				// the neighbor.
@@ -753,7 +754,7 @@ public class HiveSquareFragment extends Fragment {
 					next.setRightTopWall(false);
 				}
 				
-				startRecursiveBacktracker(next);
+				currentHive = next;
 			} else {
 				// An empty stack means no cell with unvisited neighbors remains, so the maze is
 				// complete and connected.
@@ -761,9 +762,9 @@ public class HiveSquareFragment extends Fragment {
 					return;
 				}
 				// Backtracks to the latest branching cell. It may by now have no unvisited
-				// neighbor, in which case the next call pops again.
+				// neighbor, in which case the next step pops again.
 				currentHive = stack.pop();
-				startRecursiveBacktracker(currentHive);
+			}
 			}
 		}
 		

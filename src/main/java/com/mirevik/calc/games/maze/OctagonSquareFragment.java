@@ -743,10 +743,11 @@ public class OctagonSquareFragment extends Fragment {
         }
 
         /**
-         * Depth-first carving. Every step, including each backtrack, is a further recursive call,
-         * so stack depth grows with the number of cells; the 50x40 level has 2000 cells.
+         * Depth-first carving. Every step, including each backtrack, is one pass of the loop, so
+         * the call stack does not grow with the number of cells; the 50x40 level has 2000 cells.
          */
         private void startRecursiveBacktracker(Octagon startOctagon) {
+            while (true) {
             startOctagon.setVisited(true);
             // A cell is pushed only when at least two unvisited neighbours remain. After one is
             // taken now, it will still have an unvisited neighbour to return to.
@@ -755,7 +756,7 @@ public class OctagonSquareFragment extends Fragment {
             }
             Octagon neighborOctagon = startOctagon.getNoVisitedNeighbor();
             if (neighborOctagon != null) {
-                // Marking the neighbour here as well as in the next call keeps it from being
+                // Marking the neighbour here as well as in the next step keeps it from being
                 // chosen twice.
                 neighborOctagon.setVisited(true);
                 // Both sides of the shared wall are cleared so the two cells agree on the passage.
@@ -785,9 +786,12 @@ public class OctagonSquareFragment extends Fragment {
                     startOctagon.setBottomWall(false);
                     neighborOctagon.setTopWall(false);
                 }
-                startRecursiveBacktracker(neighborOctagon);
+                startOctagon = neighborOctagon;
             } else if (!stack.isEmpty()) {
-                startRecursiveBacktracker(stack.pop());
+                startOctagon = stack.pop();
+            } else {
+                return;
+            }
             }
         }
 

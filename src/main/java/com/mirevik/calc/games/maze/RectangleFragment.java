@@ -471,6 +471,7 @@ public class RectangleFragment extends Fragment {
          * @param currentRect 当前单元
          */
         private void startRecursiveBackTracker(Rectangle currentRect) {
+            while (true) {
             // Carving with a recursive backtracker: every cell is visited once, and each new cell
             // joins the maze through one opened wall, so every cell is reachable by exactly one
             // path.
@@ -483,7 +484,7 @@ public class RectangleFragment extends Fragment {
 
             Rectangle tempRect = currentRect.getNoVisitedNeighbor();
             if (tempRect != null) {
-                // Marked here as well as on entry to the next call, so the chosen cell cannot be
+                // Marked here as well as on entry to the next step, so the chosen cell cannot be
                 // picked again by another branch.
                 tempRect.setVisited(true);
                 // Compares by identity to find which side the neighbour is on, then opens the wall
@@ -501,9 +502,9 @@ public class RectangleFragment extends Fragment {
                     currentRect.setBottomWall(false);
                     tempRect.setTopWall(false);
                 }
-                // Every step, forward or back, is a nested call, so stack depth grows with the
-                // number of cells; the largest level has 14,000 cells.
-                startRecursiveBackTracker(tempRect);
+                // Every step, forward or back, is one pass of the loop, so the call stack does not
+                // grow with the number of cells; the largest level has 14,000 cells.
+                currentRect = tempRect;
             } else {
                 if (stack.isEmpty()) {
                     return;
@@ -512,7 +513,8 @@ public class RectangleFragment extends Fragment {
                 // A popped cell may have lost its unvisited neighbours since it was pushed; it
                 // then falls through to popping again.
                 tempRect = stack.pop();
-                startRecursiveBackTracker(tempRect);
+                currentRect = tempRect;
+            }
             }
         }
 
