@@ -747,11 +747,12 @@ public class TriangleFragment extends Fragment {
         }
 
         /**
-         * Iteration is done by recursion. Each move or backtrack adds a frame, so depth grows with
+         * Iteration is done by a loop. Each move or backtrack takes one pass, so the pass count grows with
          * the number of cells. A cell is pushed only when it still has at least two unvisited
          * neighbours, because the one about to be taken consumes one.
          */
         private void startRecursiveBacktracker(Triangle center){
+            while (true) {
             center.setVisited(true);
             if(center.getNoVisitedNeighborCount()>1){
                 stack.push(center);
@@ -792,16 +793,17 @@ public class TriangleFragment extends Fragment {
                         t.getTopWall().setClose(false);
                     }
                 }
-                startRecursiveBacktracker(t);
+                center = t;
             }
             else{
                 // An empty stack with no unvisited neighbour means every reachable cell is carved.
                 if(stack.isEmpty()){
                     return;
                 }
-                // A popped cell may have no unvisited neighbours left by now. The recursion then
+                // A popped cell may have no unvisited neighbours left by now. The loop then
                 // simply pops again.
-                startRecursiveBacktracker(stack.pop());
+                center = stack.pop();
+            }
             }
         }
 
