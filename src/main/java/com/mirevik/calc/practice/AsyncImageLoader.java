@@ -24,6 +24,7 @@ public class AsyncImageLoader {
      */
     public Drawable loadDrawable(final String imgIdName, final AsyncImageLoader.ImageCallback imageCallback)
     {
+        synchronized (imageCache) {
         if(imageCache.containsKey(imgIdName))
         {
             SoftReference<Drawable> softReference = imageCache.get(imgIdName);
@@ -34,6 +35,7 @@ public class AsyncImageLoader {
             {
                 return drawable;
             }
+        }
         }
         // The handler is created on the calling thread, so the callback runs on that thread and
         // the caller must have a Looper.
@@ -50,7 +52,7 @@ public class AsyncImageLoader {
                 Drawable drawable = context.getResources().getDrawable(resID);
                 // The cache is written from the worker thread while lookups run on the caller's
                 // thread.
-                imageCache.put(imgIdName, new SoftReference<Drawable>(drawable));
+                synchronized (imageCache) { imageCache.put(imgIdName, new SoftReference<Drawable>(drawable)); }
                 Message message = handler.obtainMessage(0, drawable);
                 handler.sendMessage(message);
             }
