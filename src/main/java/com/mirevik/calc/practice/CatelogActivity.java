@@ -46,8 +46,9 @@ public class CatelogActivity extends AdActivity {
                     intent = new Intent(CatelogActivity.this, Class.forName(childKS.getIntentClassName()));
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
-                // If the class name did not resolve, intent is still null here.
+                // The class name resolved, so intent is set here.
                 startActivity(intent);
                 overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
             }

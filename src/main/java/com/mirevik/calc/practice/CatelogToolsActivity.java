@@ -43,11 +43,12 @@ public class CatelogToolsActivity extends AdActivity {
                 Intent intent = null;
                 try {
                     // The target class name comes from the item data. If it cannot be found,
-                    // intent stays null and startActivity is still called with it.
+                    // nothing is started.
                     intent = new Intent(this, Class.forName(item.getIntentClassName()));
                     intent.putExtra("name", item.getName());
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 startActivity(intent);
                 overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);

@@ -315,6 +315,7 @@ public class MainActivity extends AdActivity
                     intent.putExtra("descFileName", childGame.getDescFileName());
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 startActivity(intent);
                 MainActivity.this.overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
@@ -333,6 +334,7 @@ public class MainActivity extends AdActivity
                     intent.putExtra("descFileName", childIQ.getDescFileName());
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 startActivity(intent);
                 MainActivity.this.overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
@@ -348,6 +350,7 @@ public class MainActivity extends AdActivity
                     intent.putExtra("name", childTools.getName());
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 startActivity(intent);
                 MainActivity.this.overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
@@ -383,6 +386,7 @@ public class MainActivity extends AdActivity
                     intent = new Intent(MainActivity.this, activityClass);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 intent.putExtra("scoreName", childSS.getScoreName());
                 intent.putExtra("calcClassName", childSS.getCalcClassName());
@@ -411,6 +415,7 @@ public class MainActivity extends AdActivity
                     intent.putExtra("name", group.getName());
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 startActivity(intent);
                 MainActivity.this.overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
@@ -425,6 +430,7 @@ public class MainActivity extends AdActivity
                     intent = new Intent(MainActivity.this, activityClass);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 startActivity(intent);
                 MainActivity.this.overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
@@ -463,6 +469,7 @@ public class MainActivity extends AdActivity
                     intent.putExtra("groupId", refreshLine.getGroup().getId());
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 startActivity(intent);
                 MainActivity.this.overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
