@@ -60,8 +60,9 @@ public class CatelogGameActivity extends AdActivity {
                         intent.putExtra("descFileName", childGame.getDescFileName());
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
-                    // If the class name did not resolve, intent is still null here.
+                    // The class name resolved, so intent is set here.
                     startActivity(intent);
                     overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
                 }else if(item instanceof Group) {
