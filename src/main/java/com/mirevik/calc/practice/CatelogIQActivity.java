@@ -60,8 +60,9 @@ public class CatelogIQActivity extends AdActivity {
                     intent.putExtra("descFileName", childIQ.getDescFileName());
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
-                // If the class name did not resolve, intent is still null here.
+                // Only reached when the class name resolved, so intent is set here.
                 startActivity(intent);
                 overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
             }else if(item instanceof Group) {
