@@ -181,7 +181,7 @@ public class DialogGameIntro extends DialogFragment {
         @Override
         protected void onPostExecute(String desc) {
             DialogGameIntro dialog = dialogGameIntroWeakReference.get();
-            if (dialog == null) {
+            if (dialog == null || dialog.getDialog() == null) {
                 return;
             }
             // The view is found through the Dialog's window after the layout has been attached.
