@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 /**
  * Pause dialog with continue, restart, close and score buttons. One shared instance is reused
- * across calls.
+ * across calls until it is destroyed.
  */
 public class DialogGamePause extends DialogFragment {
     private static volatile DialogGamePause dialog;
@@ -35,8 +35,16 @@ public class DialogGamePause extends DialogFragment {
         return dialog;
     }
 
-    private DialogGamePause() {
+    public DialogGamePause() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 
     private IListener listener;

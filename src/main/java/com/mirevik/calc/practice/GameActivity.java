@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.mirevik.business.Commons;
 import com.mirevik.business.SoundLibrary;
@@ -58,6 +59,9 @@ public class GameActivity extends AdActivity {
     Group group;
     int timeCount = Commons.minute * 60;
     int surplusTime = 0;
+    // Set on the pause dialog each time it is shown, as the dialog instance is released when it is
+    // destroyed.
+    private DialogGamePause.IListener pauseListener;
     Handler handler = new Handler(Looper.getMainLooper(), new MyHandlerCallback());
     /**
      * States are distinct bit values, but the code only ever compares them for equality.
@@ -189,7 +193,7 @@ public class GameActivity extends AdActivity {
             }
         });
 
-        DialogGamePause.getInstance(scoreName).setListener(new DialogGamePause.IListener() {
+        pauseListener = new DialogGamePause.IListener() {
             @Override
             public void close() {
                 finish();
@@ -208,8 +212,8 @@ public class GameActivity extends AdActivity {
                 group.setVisibility(View.VISIBLE);
                 TimerTool.getInstance().startTime(surplusTime);
             }
-        });
-        DialogGameReady.getInstance(scoreName, name).setListener(new DialogGameReady.IListener() {
+        };
+        DialogGameReady.IListener readyListener = new DialogGameReady.IListener() {
             @Override
             public void countDownFinish() {
                 gameState = GAME_STATE_PLAYING;
@@ -221,7 +225,20 @@ public class GameActivity extends AdActivity {
                 finish();
                 overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
             }
-        });
+        };
+        DialogGameReady.getInstance(scoreName, name).setListener(readyListener);
+        // Dialogs restored with a recreated screen come without a listener. A restored pause
+        // dialog is dropped, as its round is gone and the screen starts over; a restored ready
+        // dialog is kept and gets the listener instead of a second one being shown.
+        boolean readyRestored = false;
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogGamePause) {
+                ((DialogGamePause) fragment).dismiss();
+            } else if (fragment instanceof DialogGameReady) {
+                ((DialogGameReady) fragment).setListener(readyListener);
+                readyRestored = true;
+            }
+        }
         DialogGameIntro.getInstance().setListener(new DialogGameIntro.IListener() {
             @Override
             public void back() {
@@ -241,8 +258,11 @@ public class GameActivity extends AdActivity {
         // The preference is keyed by the description file name; a missing key reads as false, so
         // the introduction is shown on first visit.
         boolean first = preferences.getBoolean(descFileName, false);
-        // An empty descFileName skips the introduction regardless of the stored flag.
-        if (TextUtils.isEmpty(descFileName)) {
+        // A restored ready dialog is already showing. An empty descFileName skips the introduction
+        // regardless of the stored flag.
+        if (readyRestored) {
+            gameState = GAME_STATE_READY;
+        } else if (TextUtils.isEmpty(descFileName)) {
             gameState = GAME_STATE_READY;
             showReadyDialog();
         } else if (first) {
@@ -299,6 +319,7 @@ public class GameActivity extends AdActivity {
     private void showPauseDialog() {
         if (!DialogGamePause.getInstance(scoreName).isVisible()) {
             group.setVisibility(View.GONE);
+            DialogGamePause.getInstance(scoreName).setListener(pauseListener);
             DialogGamePause.getInstance(scoreName).show(getSupportFragmentManager(), "stateless");
         }
     }
