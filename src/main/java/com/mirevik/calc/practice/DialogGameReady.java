@@ -49,7 +49,7 @@ public class DialogGameReady extends DialogFragment {
         return dialog;
     }
 
-    private DialogGameReady() {
+    public DialogGameReady() {
 
     }
 
