@@ -54,7 +54,7 @@ public class DialogGameShare extends DialogFragment {
         return dialog;
     }
 
-    private DialogGameShare() {
+    public DialogGameShare() {
 
     }
 
