@@ -1,5 +1,6 @@
 package com.mirevik.calc.practice;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.format.DateFormat;
@@ -190,12 +191,18 @@ public class DialogGameTimeOut extends DialogFragment {
         @Override
         protected List<ScoreData> doInBackground(String... practiceTypes) {
             DialogGameTimeOut dialogGameTimeOut = dialogGameTimeOutReference.get();
+            if (dialogGameTimeOut == null) {
+                return null;
+            }
             return AppDatabase.getInstance(dialogGameTimeOut.getContext()).scoreDataDao().getRecentByType(practiceTypes[0]);
         }
 
         @Override
         protected void onPostExecute(List<ScoreData> recentData) {
             DialogGameTimeOut dialogGameTimeOut = dialogGameTimeOutReference.get();
+            if (dialogGameTimeOut == null || recentData == null) {
+                return;
+            }
             // Show a query log.
             Log.d(TAG, String.format("Recent data size : " + recentData.size()));
             dialogGameTimeOut.adapter.setRecentScoreData(recentData);
@@ -208,23 +215,25 @@ public class DialogGameTimeOut extends DialogFragment {
      */
     private static class HandleDataTask extends AsyncTask<ScoreData, Void, TaskViewData> {
         private WeakReference<DialogGameTimeOut> dialogGameTimeOutReference;
+        // The application context stores the round even when the dialog is gone before the task
+        // runs.
+        private Context context;
 
         HandleDataTask(DialogGameTimeOut dialogGameTimeOut) {
             dialogGameTimeOutReference = new WeakReference<>(dialogGameTimeOut);
+            context = dialogGameTimeOut.getContext().getApplicationContext();
         }
 
         @Override
         protected TaskViewData doInBackground(ScoreData... scoreData) {
-            DialogGameTimeOut dialogGameTimeOut = dialogGameTimeOutReference.get();
-            // Inserting first means the best-score query sees this round too.
-            AppDatabase.getInstance(dialogGameTimeOut.getContext()).scoreDataDao().insertAll(scoreData);
-            ScoreData scoreDataByBestScore = AppDatabase.getInstance(dialogGameTimeOut.getContext()).scoreDataDao()
+            // Reading the best before inserting keeps this round out of the comparison.
+            ScoreData scoreDataByBestScore = AppDatabase.getInstance(context).scoreDataDao()
                     .getScoreDataByBestScore(scoreData[0].getType());
-            // A new best needs a strictly higher score than the stored best; since this round was
-            // inserted first, a tie with the stored best, including the stored row being this
-            // round itself, reports no new best.
+            AppDatabase.getInstance(context).scoreDataDao().insertAll(scoreData);
+            // A new best needs a strictly higher score than the stored best, so a tie reports no
+            // new best; the first round of a type has no stored best to beat.
             return new TaskViewData(scoreData[0].getCorrect(), scoreData[0].getIncorrect(),
-                    scoreData[0].getScore() > scoreDataByBestScore.getScore());
+                    scoreDataByBestScore == null || scoreData[0].getScore() > scoreDataByBestScore.getScore());
         }
 
         @Override
@@ -232,7 +241,7 @@ public class DialogGameTimeOut extends DialogFragment {
             DialogGameTimeOut dialogGameTimeOut = dialogGameTimeOutReference.get();
             // The dialog may be gone or hidden by the time the database work ends; the info text
             // is only set while it is still shown.
-            if (dialogGameTimeOut != null && !dialogGameTimeOut.isHidden()) {
+            if (dialogGameTimeOut != null && !dialogGameTimeOut.isHidden() && dialogGameTimeOut.getDialog() != null) {
                 TextView tvInfo = dialogGameTimeOut.getDialog().findViewById(R.id.tv_current_info);
                 if (viewData.isBestScore) {
                     String str1 = dialogGameTimeOut
