@@ -362,6 +362,17 @@ public class GameActivity extends AdActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        TimerTool.getInstance().pauseTime();
+        TimerTool.getInstance().setTimeListener(null);
+        handler.removeCallbacksAndMessages(null);
+        DialogGameReady.release();
+        DialogGameShare.release();
+        DialogGameIntro.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
