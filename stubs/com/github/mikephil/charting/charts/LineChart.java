@@ -47,7 +47,7 @@ public class LineChart extends View {
     private boolean drawGridBackground = true;
     private boolean touchEnabled = true;
     private boolean dragEnabled;
-    private boolean scaleEnabled;
+    private boolean scaleXEnabled;
     private boolean scaleYEnabled;
     private boolean pinchZoom;
     private boolean autoScaleMinMaxEnabled;
@@ -140,7 +140,12 @@ public class LineChart extends View {
     }
 
     public void setScaleEnabled(boolean scaleEnabled) {
-        this.scaleEnabled = scaleEnabled;
+        this.scaleXEnabled = scaleEnabled;
+        this.scaleYEnabled = scaleEnabled;
+    }
+
+    public void setScaleXEnabled(boolean scaleXEnabled) {
+        this.scaleXEnabled = scaleXEnabled;
     }
 
     public void setScaleYEnabled(boolean scaleYEnabled) {

@@ -209,9 +209,9 @@ public class ScoreActivity extends AdActivity {
         lineChart.setDoubleTapToZoomEnabled(false);
         lineChart.setNoDataText(getString(R.string.no_data));
         lineChart.setNoDataTextColor(Color.BLACK);
-        lineChart.setScaleEnabled(true);
+        lineChart.setScaleXEnabled(true);
 
-        // force pinch zoom along both axis
+        // pinch zoom, limited to the axes enabled for scaling
         lineChart.setPinchZoom(true);
 
         lineChart.setTouchEnabled(true);

@@ -172,7 +172,7 @@ public class ScoreChartActivity extends AdActivity
         lineChart.setNoDataText(getString(R.string.no_data));
         lineChart.setNoDataTextColor(Color.BLACK);
 
-        lineChart.setScaleEnabled(true);
+        lineChart.setScaleXEnabled(true);
         lineChart.setPinchZoom(true);
         lineChart.setTouchEnabled(true);
         lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener()
