@@ -25,7 +25,7 @@ public class TimerTool {
     private TimeListener timeListener;
 
     private volatile Thread blinker;
-    private int totalTime;
+    private volatile int totalTime;
     private TimerTool() {
     }
     public static TimerTool getInstance() {
@@ -38,7 +38,7 @@ public class TimerTool {
     public void setTimeListener(TimeListener timeListener) {
         this.timeListener = timeListener;
     }
-    public void addTime(int t) {
+    public synchronized void addTime(int t) {
         // A negative t can end the countdown at once: 5 plus -7 gives -2, so the timer stops and
         // timeout fires.
         totalTime += t;
@@ -67,10 +67,15 @@ public class TimerTool {
                 } catch (InterruptedException e) {
                     System.out.println("线程终止");
                 }
-                totalTime --;
-                if (totalTime <= 0) {
-                    timeListener.timeout();
-                    pauseTime();
+                synchronized (TimerTool.this) {
+                    if (blinker != thisThread) {
+                        break;
+                    }
+                    totalTime --;
+                    if (totalTime <= 0) {
+                        timeListener.timeout();
+                        pauseTime();
+                    }
                 }
             }
         });
