@@ -628,15 +628,21 @@ public class DataLoader {
                         position++;
                         break;
                     case 20:
-
-                        ChildGame childGame1 = new ChildGame(position, imgId1, name1, intro1, descFileName1, intentClassName1);
-                        childrenKSs.add(childGame1);
+                        if (item1.getElementsByTagName("item").getLength() > 0) {
+                            String id1 = item1.getAttribute("id");
+                            Group group = new Group(id1, position, imgId1, name1, intro1, descFileName1, intentClassName1);
+                            group.setType(20);
+                            childrenKSs.add(group);
+                        } else {
+                            ChildGame childGame1 = new ChildGame(position, imgId1, name1, intro1, descFileName1, intentClassName1);
+                            childrenKSs.add(childGame1);
+                        }
                         position++;
                         break;
                     case 25:
                         //有下级（group）
 
-                        if (item1.getChildNodes().getLength() > 0) {
+                        if (item1.getElementsByTagName("item").getLength() > 0) {
                             String id1 = item1.getAttribute("id");
                             Group group = new Group(id1, position, imgId1, name1, intro1, descFileName1, intentClassName1);
                             group.setType(25);
@@ -667,7 +673,7 @@ public class DataLoader {
                 RefreshLine refreshLine = new RefreshLine(position, null, superGroup.getName(), null, null, superGroup.getIntentClassName());
                 // Covers the shown children. Example: with i = 0 and firstCount 3, the group is 0,
                 // children are 1 to 3, the line is 4 with start 1 and end 3.
-                refreshLine.setStartPosition(childrenKSs.get(0).getPosition());
+                refreshLine.setStartPosition(i + 1);
                 refreshLine.setEndPosition(refreshLine.getPosition() - 1);
                 refreshLine.setGroup(superGroup);
                 classes.add(refreshLine);
