@@ -424,8 +424,11 @@ public class ConsecutiveSudokuActivity extends AdActivity {
          */
         protected Bitmap getBitmap() {
             // 随机生成数组
-            int[] puzzle = getPuzzle(difficult);
-            Cell[][] tmpCells = convertToCells(puzzle);
+            Cell[][] tmpCells;
+            synchronized (this) {
+                int[] puzzle = getPuzzle(difficult);
+                tmpCells = convertToCells(puzzle);
+            }
             // The marks are worked out from tmpCells, which hold the genNumber values of the new
             // solution.
             List<Consecutive> tmpConsecutives = genInequalities(tmpCells);
@@ -653,8 +656,10 @@ public class ConsecutiveSudokuActivity extends AdActivity {
             hightlightRelatedCells.clear();
             consecutives.clear();
             this.difficult = difficult;
-            puzzle = getPuzzle(difficult);
-            cells = convertToCells(puzzle);
+            synchronized (this) {
+                puzzle = getPuzzle(difficult);
+                cells = convertToCells(puzzle);
+            }
             consecutives.addAll(genInequalities(cells));
             selectedCell = null;
 

@@ -537,7 +537,10 @@ public class GreaterLessSudokuActivity extends AdActivity {
          * field.
          */
         protected Bitmap getBitmap() {
-            Cell[][] cells = convertToCells(getPuzzle(difficult));
+            Cell[][] cells;
+            synchronized (this) {
+                cells = convertToCells(getPuzzle(difficult));
+            }
             List<Inequality> inequalities = genInequalities(cells);
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
@@ -738,8 +741,10 @@ public class GreaterLessSudokuActivity extends AdActivity {
             hightlightRelatedCells.clear();
             inequalities.clear();
             this.difficult = difficult;
-            puzzle = getPuzzle(difficult);
-            cells = convertToCells(puzzle);
+            synchronized (this) {
+                puzzle = getPuzzle(difficult);
+                cells = convertToCells(puzzle);
+            }
             inequalities.addAll(genInequalities(cells));
             selectedCell = null;
             initialled = true;

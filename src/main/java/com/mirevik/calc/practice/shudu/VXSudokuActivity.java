@@ -515,7 +515,10 @@ public class VXSudokuActivity extends AdActivity {
             canvas1.drawColor(Color.WHITE);
             // Only the given digits and the V/X marks are drawn here. There are no highlights and
             // no player entries, so the page is a blank puzzle.
-            Cell[][] tempCells = convertToCells(getPuzzle(difficult));
+            Cell[][] tempCells;
+            synchronized (this) {
+                tempCells = convertToCells(getPuzzle(difficult));
+            }
             List<VX> tempVxes = genInequalities(tempCells);
             canvas1.drawRect(rectOutline,outLinePaint);
             canvas1.save();
@@ -723,8 +726,10 @@ public class VXSudokuActivity extends AdActivity {
             hightlightRelatedCells.clear();
             vxes.clear();
             this.difficult = difficult;
-            puzzle = getPuzzle(difficult);
-            cells =convertToCells(puzzle);
+            synchronized (this) {
+                puzzle = getPuzzle(difficult);
+                cells =convertToCells(puzzle);
+            }
             List<VX> tempvxes = genInequalities(cells);
             vxes.addAll(tempvxes);
             selectedCell = null;
