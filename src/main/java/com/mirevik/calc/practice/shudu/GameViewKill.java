@@ -120,10 +120,11 @@ public class GameViewKill extends View {
 
     /**
      * Builds a fresh random puzzle, which also replaces board and groupList, and renders it
-     * without changing the cells on screen. Calling it changes the group outlines that onDraw
-     * shows.
+     * without changing the cells on screen. Both are saved first and put back before it returns.
      */
     protected Bitmap getBitmap() {
+        int[][] savedBoard = board;
+        List<Group> savedGroups = new ArrayList<>(groupList);
         Cell[][] cells = convertToCells(getPuzzle(difficult));
 
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
@@ -159,6 +160,9 @@ public class GameViewKill extends View {
         for (Group group : groupList) {
             canvas.drawPath(group.path, groupLinePaint);
         }
+        board = savedBoard;
+        groupList.clear();
+        groupList.addAll(savedGroups);
         return bitmap;
     }
 
@@ -384,15 +388,6 @@ public class GameViewKill extends View {
 
     protected void clearCellNumber() {
         clearDuplicateState();
-        //所有可编辑的格赋值为0
-        for (int i = 0; i < 9; i++) {
-            for (int j = 0; j < 9; j++) {
-                if (cells[i][j].editor) {
-                    cells[i][j].number = 0;
-                }
-            }
-        }
-
         if (selectedCell != null) {
             if (selectedCell.mark) {
                 selectedCell.clearMarkNumbers();
@@ -401,6 +396,19 @@ public class GameViewKill extends View {
             }
             postInvalidate();
         }
+    }
+
+    protected void resetCellNumbers() {
+        //所有可编辑的格赋值为0
+        for (int i = 0; i < 9; i++) {
+            for (int j = 0; j < 9; j++) {
+                if (cells[i][j].editor) {
+                    cells[i][j].number = 0;
+                }
+            }
+        }
+        clearCellNumber();
+        postInvalidate();
     }
 
     protected void clearDuplicateState() {

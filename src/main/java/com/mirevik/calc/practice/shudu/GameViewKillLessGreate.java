@@ -149,11 +149,13 @@ public class GameViewKillLessGreate extends View {
     }
 
     /**
-     * Renders a new random puzzle to a bitmap, separate from the cells on screen. It still has
-     * side effects: getPuzzle overwrites board, and convertToCells rebuilds groupList. After this
-     * call, groupList holds this puzzle's cages.
+     * Renders a new random puzzle to a bitmap, separate from the cells on screen. getPuzzle
+     * overwrites board, and convertToCells rebuilds groupList, so both are saved first and put
+     * back before it returns.
      */
     protected Bitmap getBitmap() {
+        int[][] savedBoard = board;
+        List<Group> savedGroups = new ArrayList<>(groupList);
         Cell[][] cells = convertToCells(getPuzzle(difficult));
         List<Inequality> inequalities = genInequalities(cells);
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
@@ -197,6 +199,9 @@ public class GameViewKillLessGreate extends View {
         for (Group group : groupList) {
             localCanvas.drawPath(group.path, groupLinePaint);
         }
+        board = savedBoard;
+        groupList.clear();
+        groupList.addAll(savedGroups);
         return bitmap;
     }
 
@@ -398,19 +403,11 @@ public class GameViewKillLessGreate extends View {
     }
 
     /**
-     * Resets every editable cell's number, not only the selected one. Candidates are kept, except
-     * those of the selected cell when it is in mark mode. Redraw happens only when a cell is
-     * selected.
+     * Resets the selected cell's number, or its candidates when it is in mark mode. Nothing is
+     * cleared when no cell is selected.
      */
     protected void clearCellNumber() {
         clearDuplicateState();
-        for (int rowIndex = 0; rowIndex < 9; rowIndex++) {
-            for (int columnIndex = 0; columnIndex < 9; columnIndex++) {
-                if (cells[rowIndex][columnIndex].editor) {
-                    cells[rowIndex][columnIndex].number = 0;
-                }
-            }
-        }
         if (selectedCell != null) {
             if (selectedCell.mark) {
                 selectedCell.clearMarkNumbers();
@@ -419,6 +416,22 @@ public class GameViewKillLessGreate extends View {
             }
             postInvalidate();
         }
+    }
+
+    /**
+     * Resets every editable cell's number for the reset menu item, then clears the selected cell
+     * as clearCellNumber does.
+     */
+    protected void resetCellNumbers() {
+        for (int rowIndex = 0; rowIndex < 9; rowIndex++) {
+            for (int columnIndex = 0; columnIndex < 9; columnIndex++) {
+                if (cells[rowIndex][columnIndex].editor) {
+                    cells[rowIndex][columnIndex].number = 0;
+                }
+            }
+        }
+        clearCellNumber();
+        postInvalidate();
     }
 
     protected void clearDuplicateState() {

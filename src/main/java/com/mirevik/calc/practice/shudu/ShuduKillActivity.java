@@ -125,15 +125,15 @@ public class ShuduKillActivity extends AdActivity {
                 showLevelDialog();
                 return true;
             case R.id.action_reset:
-                // The board is only cleared through the positive button, using the same
-                // clearCellNumber call as the Clear button. Cancel just closes the dialog.
+                // The board is only cleared through the positive button, using
+                // resetCellNumbers. Cancel just closes the dialog.
                 new AlertDialog.Builder(ShuduKillActivity.this)
                         .setTitle(R.string.sudoku_reset_dlg_title)
                         .setMessage(R.string.sudoku_reset_dlg_message)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                gameView.clearCellNumber();
+                                gameView.resetCellNumbers();
                                 dialog.dismiss();
                             }
                         })

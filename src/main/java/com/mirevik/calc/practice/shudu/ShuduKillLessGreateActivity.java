@@ -115,9 +115,9 @@ public class ShuduKillLessGreateActivity extends AdActivity{
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Confirmed reset calls the same clearCellNumber used by the Clear
-                            // button.
-                            gameView.clearCellNumber();
+                            // Confirmed reset clears every entered number, not only the
+                            // selected cell as the Clear button does.
+                            gameView.resetCellNumbers();
                             dialog.dismiss();
                         }
                     })

@@ -110,14 +110,14 @@ public class ShuduKillSuperActivity extends AdActivity {
                 overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
                 return true;
             case R.id.action_reset:
-                // Reset asks for confirmation first, because clearCellNumber wipes the player's
+                // Reset asks for confirmation first, because resetCellNumbers wipes the player's
                 // entries on the board.
                 new AlertDialog.Builder(ShuduKillSuperActivity.this)
                         .setTitle(R.string.sudoku_reset_dlg_title).setMessage(R.string.sudoku_reset_dlg_message)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                gameView.clearCellNumber();
+                                gameView.resetCellNumbers();
                                 dialog.dismiss();
                             }
                         }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

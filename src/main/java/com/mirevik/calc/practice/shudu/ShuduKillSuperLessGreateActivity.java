@@ -114,14 +114,14 @@ public class ShuduKillSuperLessGreateActivity extends AdActivity {
             case R.id.action_level:
                 showLevelDialog();
                 return true;
-            // Asks for confirmation before clearCellNumber runs; Cancel only closes the dialog.
+            // Asks for confirmation before resetCellNumbers runs; Cancel only closes the dialog.
             case R.id.action_reset:
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.sudoku_reset_dlg_title)
                         .setMessage(R.string.sudoku_reset_dlg_message)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                gameView.clearCellNumber();
+                                gameView.resetCellNumbers();
                                 dialog.dismiss();
                             }
                         })
