@@ -1,6 +1,7 @@
 package com.mirevik.calc.game.mazes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,5 +54,17 @@ public class MazesActivityTest {
         assertEquals(n * n, reached);
         // a perfect maze: each open passage counted from both sides, one fewer than the cells
         assertEquals(2 * (n * n - 1), passages);
+    }
+
+    @Test
+    public void restartKeepsTheWallsHidden() {
+        MazesActivity activity = Robolectric.buildActivity(MazesActivity.class,
+                new Intent().putExtra("name", "Mazes")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MazeView view = activity.findViewById(R.id.v_game);
+        view.genMaze(15, false);
+
+        activity.findViewById(R.id.btn_restart).performClick();
+        assertFalse(view.isShowWall());
     }
 }
