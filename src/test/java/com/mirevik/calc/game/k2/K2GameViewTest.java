@@ -1,10 +1,13 @@
 package com.mirevik.calc.game.k2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.mirevik.business.GestureUtils;
@@ -81,5 +84,16 @@ public class K2GameViewTest {
         view.setBoxes(board(new int[][]{{2, 4, 2, 4}, {4, 2, 4, 2}, {8, 16, 8, 16}, {0, 32, 64, 128}}));
         view.hand(GestureUtils.LEFT);
         assertEquals(Integer.valueOf(K2GameView.STATE_LOSE), states.get(states.size() - 1));
+    }
+
+    @Test
+    public void backOnTheStyleEditorAsksBeforeLeaving() {
+        K2CustomEditActivity edit = Robolectric.buildActivity(K2CustomEditActivity.class,
+                new Intent().putExtra("type", "Create")).setup().get();
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(edit.isFinishing());
+        assertNotNull(ShadowDialog.getLatestDialog());
     }
 }
