@@ -39,4 +39,23 @@ public class TwentyFourTest {
         solver.return24(1, 1, 1, 1);
         assertEquals(0, solver.ct);
     }
+
+    @Test
+    public void solverFindsPairOfPairsAndFractionAnswers() {
+        Calc24Fast solver = new Calc24Fast();
+        // (1+2)*(1+7) merges two separate pairs; 8/(3-8/3) needs a fraction on the way.
+        for (int[] hand : new int[][]{{1, 1, 2, 7}, {3, 3, 8, 8}}) {
+            solver.return24(hand[0], hand[1], hand[2], hand[3]);
+            assertTrue(java.util.Arrays.toString(hand), solver.ct > 0);
+            assertEquals(24.0, new Calculator().calculate(solver.results.get(0)), 1e-6);
+        }
+    }
+
+    @Test
+    public void fullSolverFindsRightNestedAnswer() {
+        Calc24 solver = new Calc24();
+        solver.calculate(3, 3, 8, 8);
+        assertTrue(String.valueOf(solver.getExpr()), solver.getExpr() != null && !solver.getExpr().isEmpty());
+        assertEquals(24.0, new Calculator().calculate(solver.getExpr()), 1e-6);
+    }
 }
