@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Rob the digits: the menu leads through size and level to the game with both chosen. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +29,20 @@ public class CalcRobDigitalMainActivityTest {
         assertEquals(CalcRobDigitalGameActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(4, started.getIntExtra("size", 0));
         assertEquals(StarUtils.DIFFICULT_HARD, started.getIntExtra("level", 0));
+    }
+
+    @Test
+    public void levelMenuSurvivesRotation() {
+        ActivityController<CalcRobDigitalMainActivity> controller = Robolectric.buildActivity(CalcRobDigitalMainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.btn_game1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        CalcRobDigitalMainActivity activity = controller.get();
+        assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
+        activity.findViewById(R.id.btn_level2).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(4, started.getIntExtra("size", 0));
     }
 }
