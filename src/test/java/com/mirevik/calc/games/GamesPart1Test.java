@@ -181,6 +181,22 @@ public class GamesPart1Test {
         assertEquals(ChooseNumbersActivity.Empty, board.balls[0].getState());
     }
 
+    /** 1-2÷3+4+5+6×7 makes 51⅓, not 51: "=" marks it wrong and the level stays. */
+    @Test
+    public void fiftyOneRefusesAFractionAboveFiftyOne() throws Exception {
+        Calc51Activity game = open(entry("Calc51Activity"));
+        Calc51Activity.GameView board = game.gameView;
+        String[] ops = {"-", "÷", "+", "+", "+", "×"};
+        for (int i = 0; i < ops.length; i++) {
+            board.cells[i * 2 + 1].setNumber(ops[i]);
+        }
+        RectF equals = board.buttons[board.buttons.length - 1].getRect();
+        // the button row is drawn two cell heights below its rects
+        touch(board, board, equals.centerX() + board.getPaddingStart(), equals.centerY() + board.perLen * 2 + board.getPaddingTop());
+        assertEquals("≠", board.cells[13].getNumber());
+        assertFalse(board.isWin);
+    }
+
     @Test
     public void zeroToNineShowsItsFirstTargetAtOnce() throws Exception {
         Activity game = open(entry("Calc09Activity"));
