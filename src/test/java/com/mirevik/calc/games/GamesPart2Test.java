@@ -3,11 +3,13 @@ package com.mirevik.calc.games;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.mirevik.calc.practice.R;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * Part games-2: every screen opens from its menu entry, and the puzzle data hold their sums.
@@ -88,5 +91,67 @@ public class GamesPart2Test {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("2/20", ((TextView) game.findViewById(R.id.tv_total)).getText().toString());
+    }
+
+    /** The answers the answer toggle shows, typed into the circles, solve the round. */
+    @Test
+    public void divisionArithmagonIsSolvedByItsShownAnswers() throws Exception {
+        DivisionArithmeticActivity game = GamesPart1Test.open(GamesPart1Test.entry("DivisionArithmeticActivity"));
+        // level 1 (100 ~ 1000) draws its squares from triples such as 3, 6, 18
+        game.currentLevel = 1;
+        game.binding.btnReset.performClick();
+        int[] squares = game.gameView.solidNumbers;
+        int[] answers = game.gameView.multiplications.clone();
+        for (int circle = 0; circle < 3; circle++) {
+            game.gameView.currentSelected = circle;
+            for (char digit : String.valueOf(answers[circle]).toCharArray()) {
+                game.findViewById(game.getResources().getIdentifier("btn" + digit, "id", game.getPackageName())).performClick();
+            }
+        }
+        // the win is shown, then a new round starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotSame(squares, game.gameView.solidNumbers);
+    }
+
+    /** A board filled so that one region misses a cell and a lone cell holds a number above 1 is not won. */
+    @Test
+    public void fillominoIsNotWonWithAWrongSizedRegion() throws Exception {
+        FillominoActivity game = GamesPart1Test.open(GamesPart1Test.entry("FillominoActivity"));
+        FillominoActivity.GameView board = game.gameView;
+        FillominoActivity.Cell wrong = null;
+        for (List<FillominoActivity.Cell> region : board.blockCells) {
+            for (FillominoActivity.Cell cell : region) {
+                if (wrong == null && cell.inputNumber == 0 && region.size() > 1) {
+                    wrong = cell;
+                }
+                cell.inputNumber = cell.number;
+            }
+        }
+        assertNotNull(wrong);
+        // the last cell gets a number that none of its neighbours holds, so it stands alone
+        game.currentNumber = 2;
+        while (game.currentNumber == wrong.number || neighbourHolds(board, wrong, game.currentNumber)) {
+            game.currentNumber++;
+        }
+        wrong.inputNumber = 0;
+        float x = board.getPaddingStart() + wrong.rect.centerX();
+        float y = board.getPaddingTop() + wrong.rect.centerY();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            board.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        assertEquals(game.currentNumber, wrong.inputNumber);
+        assertFalse(board.isWin);
+    }
+
+    private static boolean neighbourHolds(FillominoActivity.GameView board, FillominoActivity.Cell cell, int number) {
+        int[][] steps = {{-1, 0}, {1, 0}, {0, -1}, {0, 1}};
+        for (int[] step : steps) {
+            int x = cell.x + step[0], y = cell.y + step[1];
+            if (y >= 0 && y < board.cells.length && x >= 0 && x < board.cells[y].length
+                    && board.cells[y][x].number == number) {
+                return true;
+            }
+        }
+        return false;
     }
 }
