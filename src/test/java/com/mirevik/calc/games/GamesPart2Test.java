@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mirevik.calc.practice.R;
@@ -111,6 +112,32 @@ public class GamesPart2Test {
         // the win is shown, then a new round starts
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNotSame(squares, game.gameView.solidNumbers);
+    }
+
+    /** Each tree is split as (p×q)×r and then p×q; once both numbers are done the Venn view opens. */
+    @Test
+    public void factorTreeOpensTheVennViewAfterBothTrees() throws Exception {
+        FactorTreeActivity game = GamesPart1Test.open(GamesPart1Test.entry("FactorTreeActivity"));
+        FactorTreeActivity.TreeView tree = game.findViewById(R.id.game_view);
+        // a new round until the second number has three prime factors
+        while (game.primes1.length != 3) {
+            tree.init();
+        }
+        for (int[] primes : new int[][]{game.primes0, game.primes1}) {
+            if (primes.length == 2) {
+                tree.inputs[0] = primes[0];
+                tree.inputs[1] = primes[1];
+                game.binding.btn.performClick();
+            } else {
+                tree.inputs[0] = primes[0] * primes[1];
+                tree.inputs[1] = primes[2];
+                game.binding.btn.performClick();
+                tree.inputs[2] = primes[0];
+                tree.inputs[3] = primes[1];
+                game.binding.btn.performClick();
+            }
+        }
+        assertEquals(View.VISIBLE, game.findViewById(R.id.game_view2).getVisibility());
     }
 
     /** A board filled so that one region misses a cell and a lone cell holds a number above 1 is not won. */
