@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,5 +54,19 @@ public class Games5Test {
         OperatorActivity a = (OperatorActivity) GamesScreens.open("com.mirevik.calc.games.OperatorActivity");
         assertFalse(((TextView) a.findViewById(R.id.tv_result)).getText().toString().isEmpty());
         assertFalse(((TextView) a.findViewById(R.id.tv_num_0)).getText().toString().isEmpty());
+    }
+
+    /** A tap on the far right and bottom edge of the minefield opens the corner cell. */
+    @Test
+    public void minesweeperTapOnTheFarEdgeOpensTheCornerCell() throws Exception {
+        MinesweeperActivity a = (MinesweeperActivity) GamesScreens.open("com.mirevik.calc.games.MinesweeperActivity");
+        MinesweeperActivity.GameView board = a.findViewById(R.id.prime_square_view);
+        float x = board.getPaddingLeft() + board.cellHorizontalCount * board.perCellPixel;
+        float y = board.getPaddingTop() + board.cellVerticalCount * board.perCellPixel;
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        MinesweeperActivity.Cell corner = board.cells[board.cellVerticalCount - 1][board.cellHorizontalCount - 1];
+        assertTrue(corner.getState() != MinesweeperActivity.Cell.STATE_NORMAL);
     }
 }
