@@ -202,4 +202,43 @@ public class GamesPart3Test {
         assertEquals(activity.getString(R.string.activity_num_guess_new), submit.getText().toString());
         assertFalse(input.isEnabled());
     }
+
+    /** A number typed past the int range is dropped on submit; the game goes on. */
+    @Test
+    public void guessNumberDropsANumberTooLongForTheField() throws Exception {
+        GuessNumberActivity activity = open(entry("GuessNumberActivity"));
+        AlertDialog levels = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(levels.getListView()).performItemClick(0);
+        idle(100);
+        for (int i = 0; i < 11; i++) {
+            activity.findViewById(R.id.btn9).performClick();
+        }
+        activity.findViewById(R.id.btn_submit).performClick();
+        idle(100);
+        TextView input = activity.findViewById(R.id.et_num);
+        assertEquals("", input.getText().toString());
+        assertTrue(input.isEnabled());
+    }
+
+    /** In AI mode, a reset pressed while the AI's reply is pending leaves the new board empty and the player's turn. */
+    @Test
+    public void findSquareResetDropsThePendingAiMove() throws Exception {
+        FindSquareActivity activity = open(entry("FindSquareActivity"));
+        Field ai = FindSquareActivity.class.getDeclaredField("ai");
+        ai.setAccessible(true);
+        ai.set(activity, true);
+        FindSquareActivity.GameView board = activity.findViewById(R.id.game_view);
+        RectF cell = board.rectFS[0][0];
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY(), 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, cell.centerX(), cell.centerY(), 0));
+        activity.findViewById(R.id.btn_reset).performClick();
+        idle(1000);
+        for (int[] row : board.points) {
+            for (int p : row) {
+                assertEquals(0, p);
+            }
+        }
+        assertTrue(board.isEnabled());
+    }
 }
