@@ -69,4 +69,21 @@ public class Games5Test {
         MinesweeperActivity.Cell corner = board.cells[board.cellVerticalCount - 1][board.cellHorizontalCount - 1];
         assertTrue(corner.getState() != MinesweeperActivity.Cell.STATE_NORMAL);
     }
+
+    /** On a right-angle level a line with the given line's steps swapped is refused; a right angle wins. */
+    @Test
+    public void perpendicularLevelRefusesASwappedLine() throws Exception {
+        ParallelAndVerticalLineActivity a = (ParallelAndVerticalLineActivity) GamesScreens.open("com.mirevik.calc.games.ParallelAndVerticalLineActivity");
+        ParallelAndVerticalLineActivity.Level level = a.gameView.level;
+        level.setType(ParallelAndVerticalLineActivity.Level.TYPE_PERPENDICULAR);
+        level.point0 = new int[]{9, 7};
+        level.point1 = new int[]{6, 6};
+        level.point3 = new int[]{7, 9};
+        a.findViewById(R.id.btn_check).performClick();
+        assertFalse(a.gameView.showWin);
+
+        level.point3 = new int[]{7, 3};
+        a.findViewById(R.id.btn_check).performClick();
+        assertTrue(a.gameView.showWin);
+    }
 }
