@@ -3,8 +3,11 @@ package com.mirevik.calc.games;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
@@ -18,6 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
 
 /** Part games-6: nonograms, reaction test, reversi, ship battle, skyscrapers, tents, tic-tac-toe, sums. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,37 @@ public class Games6Test {
         assertNotNull(dialog);
         TextView message = dialog.findViewById(android.R.id.message);
         assertEquals(a.getString(R.string.reaction_speed_test_tip2), message.getText().toString());
+    }
+
+    /** After five rounds a tap on the image neither counts again nor opens the early-tap dialog. */
+    @Test
+    public void reactionTestIgnoresATapAfterTheLastRound() throws Exception {
+        ReactionSpeedTestActivity a = (ReactionSpeedTestActivity) GamesScreens.open("com.mirevik.calc.games.ReactionSpeedTestActivity");
+        a.findViewById(R.id.tv_start).performClick();
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            a.findViewById(R.id.iv).performClick();
+        }
+        a.findViewById(R.id.iv).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(5, ((TextView) a.findViewById(R.id.tv_score_list)).getText().toString().split("\n").length);
+    }
+
+    /** The end dialog of the last level can be left with back, and reset then replays that level. */
+    @Test
+    public void sumBlocksResetAfterTheLastLevelReplaysIt() throws Exception {
+        SumBlocksActivity a = (SumBlocksActivity) GamesScreens.open("com.mirevik.calc.games.SumBlocksActivity");
+        int last = a.levelNames.length - 1;
+        a.currentLevelIndex = last;
+        Object board = a.findViewById(R.id.game_view);
+        Method showNext = board.getClass().getDeclaredMethod("showNext");
+        showNext.setAccessible(true);
+        showNext.invoke(board);
+        ShadowDialog.getLatestDialog().cancel();
+        GamesScreens.idle();
+        a.findViewById(R.id.btn_reset).performClick();
+        GamesScreens.idle();
+        assertEquals(last, a.currentLevelIndex);
     }
 
     /** The elevator screen names its first trip and labels its buttons with the steps. */
