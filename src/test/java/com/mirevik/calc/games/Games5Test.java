@@ -86,4 +86,30 @@ public class Games5Test {
         a.findViewById(R.id.btn_check).performClick();
         assertTrue(a.gameView.showWin);
     }
+
+    /** Level 11's L block, whose first cell is not its top one, dragged to the top row stays on the board. */
+    @Test
+    public void numberOverlapBlockDraggedToTheTopStaysOnTheBoard() throws Exception {
+        NumberOverlapActivity a = (NumberOverlapActivity) GamesScreens.open("com.mirevik.calc.games.NumberOverlapActivity");
+        NumberOverlapActivity.GameView board = a.gameView;
+        board.init(a.levelList.get(10));
+        float left = board.getPaddingLeft() + a.dp8;
+        float top = board.getPaddingTop() + a.dp8;
+        float x = left + 10.5f * board.cellLen;
+        drag(board, MotionEvent.ACTION_DOWN, x, top + 6.5f * board.cellLen);
+        drag(board, MotionEvent.ACTION_MOVE, x, top + 0.5f * board.cellLen);
+        drag(board, MotionEvent.ACTION_UP, x, top + 0.5f * board.cellLen);
+        for (NumberOverlapActivity.Block block : board.blocks) {
+            for (NumberOverlapActivity.BlockCell cell : block.getList()) {
+                assertTrue(cell.getY() >= 0);
+            }
+        }
+    }
+
+    private static void drag(android.view.View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
 }
