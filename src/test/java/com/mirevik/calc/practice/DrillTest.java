@@ -98,6 +98,26 @@ public class DrillTest {
         assertNotEquals(rightColor, ((ColorDrawable) game.tvInfo.getBackground()).getColor());
     }
 
+    /** Pauses the round from its pause button and continues it from the pause dialog. */
+    private static void pauseAndContinue(GameActivity game) {
+        game.findViewById(R.id.pause).performClick();
+        idle();
+        DialogGamePause pause = (DialogGamePause) game.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogGamePause).findFirst().get();
+        pause.getDialog().findViewById(R.id.btn_continue).performClick();
+        idle();
+    }
+
+    @Test
+    public void roundPausedTwiceContinuesEachTime() {
+        GameActivity game = startFirstKSDrill();
+        pauseAndContinue(game);
+        pauseAndContinue(game);
+        assertEquals(android.view.View.VISIBLE, game.group.getVisibility());
+        option(game, true).performClick();
+        assertEquals(game.getString(R.string.game_score_tip, 1, 0), game.tvInfo.getText().toString());
+    }
+
     @Test
     public void finishedDrillStoresItsScoreAndTheScoreScreenShowsIt() {
         GameActivity game = startFirstKSDrill();
