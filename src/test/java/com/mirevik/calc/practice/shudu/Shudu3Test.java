@@ -2,10 +2,15 @@ package com.mirevik.calc.practice.shudu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.mirevik.calc.practice.R;
 
@@ -13,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
@@ -41,6 +47,49 @@ public class Shudu3Test {
     public void repeatedDigitIsMarkedAfterCheck() {
         SudokuScreens.assertRowRepeatMarked(ShuduKillActivity.class);
         SudokuScreens.assertRowRepeatMarked(ShuduXActivity.class);
+    }
+
+    @Test
+    public void clearEmptiesOnlyTheSelectedCell() {
+        Activity activity = SudokuScreens.open(ShuduKillLessGreateActivity.class);
+        View board = activity.findViewById(R.id.game_view);
+        Object[][] cells = (Object[][]) SudokuScreens.read(board, "cells");
+        Object first = null;
+        Object second = null;
+        for (int r = 0; r < 9 && second == null; r++) {
+            for (int c = 0; c < 9 && second == null; c++) {
+                if (SudokuScreens.numberOf(cells[r][c]) == 0) {
+                    if (first == null) {
+                        first = cells[r][c];
+                    } else {
+                        second = cells[r][c];
+                    }
+                }
+            }
+        }
+        SudokuScreens.select(board, first);
+        SudokuScreens.press(activity, "btn1");
+        SudokuScreens.select(board, second);
+        SudokuScreens.press(activity, "btn2");
+        SudokuScreens.press(activity, "btnClear");
+        assertEquals(0, SudokuScreens.numberOf(second));
+        assertEquals(1, SudokuScreens.numberOf(first));
+    }
+
+    @Test
+    public void confirmedResetEmptiesEveryEnteredCell() {
+        Activity activity = SudokuScreens.open(ShuduKillLessGreateActivity.class);
+        View board = activity.findViewById(R.id.game_view);
+        Object[][] cells = (Object[][]) SudokuScreens.read(board, "cells");
+        int[] blank = SudokuScreens.firstBlank(cells);
+        SudokuScreens.select(board, cells[blank[0]][blank[1]]);
+        SudokuScreens.press(activity, "btn1");
+        // another blank cell is selected when the player resets
+        SudokuScreens.select(board, cells[SudokuScreens.firstBlank(cells)[0]][SudokuScreens.firstBlank(cells)[1]]);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_reset));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, SudokuScreens.numberOf(cells[blank[0]][blank[1]]));
     }
 
     @Test
