@@ -16,6 +16,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.mirevik.calc.practice.data.AppDatabase;
+import com.mirevik.calc.practice.data.ScoreData;
 import com.mirevik.calc.support.Add10Calc;
 
 import org.junit.After;
@@ -116,6 +117,26 @@ public class DrillTest {
         assertEquals(android.view.View.VISIBLE, game.group.getVisibility());
         option(game, true).performClick();
         assertEquals(game.getString(R.string.game_score_tip, 1, 0), game.tvInfo.getText().toString());
+    }
+
+    @Test
+    public void roundBeatingTheStoredBestIsReportedAsANewBest() {
+        GameActivity game = startFirstKSDrill();
+        ScoreData earlier = new ScoreData();
+        earlier.setType(game.scoreName);
+        earlier.setName(game.scoreName);
+        earlier.setScore(-1000f);
+        earlier.setDate(new java.util.Date(0));
+        AppDatabase.getInstance(game).scoreDataDao().insertAll(earlier);
+        option(game, true).performClick();
+        option(game, true).performClick();
+        TimerTool.getInstance().addTime(-TimerTool.getInstance().getSurplusTime());
+        idle();
+
+        DialogGameTimeOut timeOut = (DialogGameTimeOut) game.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogGameTimeOut).findFirst().get();
+        TextView info = timeOut.getDialog().findViewById(R.id.tv_current_info);
+        assertTrue(info.getText().toString().startsWith(game.getString(R.string.calc_score_override)));
     }
 
     @Test
