@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -37,6 +39,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrillTest {
+
+    private ActivityController<GameActivity> controller;
 
     @Before
     public void setUp() {
@@ -65,7 +69,8 @@ public class DrillTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(catalog).getNextStartedActivity();
 
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        GameActivity game = controller.get();
         idle();
         DialogGameReady ready = DialogGameReady.getInstance(null, null);
         ready.getDialog().findViewById(R.id.start_game).performClick();
@@ -117,6 +122,41 @@ public class DrillTest {
         assertEquals(android.view.View.VISIBLE, game.group.getVisibility());
         option(game, true).performClick();
         assertEquals(game.getString(R.string.game_score_tip, 1, 0), game.tvInfo.getText().toString());
+    }
+
+    /**
+     * Recreates the drill screen, as on rotation, starts a round from its one ready dialog and
+     * checks that a right answer counts.
+     */
+    private void recreateAndStartFromOneReadyDialog() {
+        GameActivity game = controller.recreate().get();
+        idle();
+        List<Fragment> dialogs = game.getSupportFragmentManager().getFragments();
+        assertEquals(1, dialogs.size());
+        ((DialogGameReady) dialogs.get(0)).getDialog().findViewById(R.id.start_game).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(android.view.View.VISIBLE, game.group.getVisibility());
+        option(game, true).performClick();
+        assertEquals(game.getString(R.string.game_score_tip, 1, 0), game.tvInfo.getText().toString());
+    }
+
+    @Test
+    public void roundPausedWhenTheScreenIsRecreatedStartsOverFromTheReadyDialog() {
+        startFirstKSDrill().findViewById(R.id.pause).performClick();
+        idle();
+        recreateAndStartFromOneReadyDialog();
+    }
+
+    @Test
+    public void readyDialogShownWhenTheScreenIsRecreatedStartsTheRound() {
+        GameActivity first = startFirstKSDrill();
+        first.findViewById(R.id.pause).performClick();
+        idle();
+        DialogGamePause pause = (DialogGamePause) first.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogGamePause).findFirst().get();
+        pause.getDialog().findViewById(R.id.btn_restart).performClick();
+        idle();
+        recreateAndStartFromOneReadyDialog();
     }
 
     @Test
