@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -59,6 +60,22 @@ public class AttentionActivityTest {
         assertFalse(game.isEnabled());
         assertTrue(activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof WinDialogFragment));
+    }
+
+    @Test
+    public void readyDialogRestoredAfterRecreationStillStartsTheRound() {
+        ActivityController<AttentionActivity> controller = Robolectric.buildActivity(AttentionActivity.class,
+                new Intent().putExtra("scoreName", "attention")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        AttentionActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the first ready dialog is the copy the framework restored
+        DialogGameReady ready = (DialogGameReady) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogGameReady).findFirst().get();
+        ready.getView().findViewById(R.id.start_game).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(1, ((GameView) activity.findViewById(R.id.game_view)).currentNum);
     }
 
     private static int[] find(GameView game, int n) {
