@@ -114,6 +114,26 @@ public class GamesPart2Test {
         assertNotSame(squares, game.gameView.solidNumbers);
     }
 
+    /** Printing deals boards of its own; the answers shown on screen still solve the board after it. */
+    @Test
+    public void divisionArithmagonShownAnswersStillSolveItAfterPrinting() throws Exception {
+        DivisionArithmeticActivity game = GamesPart1Test.open(GamesPart1Test.entry("DivisionArithmeticActivity"));
+        game.currentLevel = 1;
+        game.binding.btnReset.performClick();
+        int[] squares = game.gameView.solidNumbers;
+        for (int board = 0; board < 6; board++) {
+            game.gameView.getBoardBitmap();
+        }
+        for (int circle = 0; circle < 3; circle++) {
+            game.gameView.currentSelected = circle;
+            for (char digit : String.valueOf(game.gameView.multiplications[circle]).toCharArray()) {
+                game.findViewById(game.getResources().getIdentifier("btn" + digit, "id", game.getPackageName())).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotSame(squares, game.gameView.solidNumbers);
+    }
+
     /** Each tree is split as (p×q)×r and then p×q; once both numbers are done the Venn view opens. */
     @Test
     public void factorTreeOpensTheVennViewAfterBothTrees() throws Exception {
