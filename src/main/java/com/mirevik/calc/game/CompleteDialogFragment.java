@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.mirevik.calc.practice.R;
 
@@ -164,6 +166,15 @@ public class CompleteDialogFragment extends DialogFragment {
 	public static void release() {
 		synchronized (CompleteDialogFragment.class) {
 			dialog = null;
+		}
+	}
+
+	/** Gives the listener back to a copy of this dialog that was restored after recreation. */
+	public static void restoreListener(FragmentManager manager, IListener listener) {
+		for (Fragment fragment : manager.getFragments()) {
+			if (fragment instanceof CompleteDialogFragment) {
+				((CompleteDialogFragment) fragment).setListener(listener);
+			}
 		}
 	}
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.mirevik.business.SoundLibrary;
 import com.mirevik.calc.game.CompleteDialogFragment;
@@ -118,11 +117,7 @@ public class AddGameActivity extends AdActivity {
         });
 
         // A complete dialog restored after recreation gets its listener back.
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CompleteDialogFragment) {
-                ((CompleteDialogFragment) fragment).setListener(completeListener);
-            }
-        }
+        CompleteDialogFragment.restoreListener(getSupportFragmentManager(), completeListener);
     }
 
     @Override

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import com.mirevik.business.SoundLibrary;
 import com.mirevik.calc.game.CompleteDialogFragment;
@@ -112,11 +111,7 @@ public class AddVanishActivity extends AdActivity {
         next();
 
         // A complete dialog restored after recreation gets its listener back.
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CompleteDialogFragment) {
-                ((CompleteDialogFragment) fragment).setListener(completeListener);
-            }
-        }
+        CompleteDialogFragment.restoreListener(getSupportFragmentManager(), completeListener);
     }
 
     private void initBtns() {

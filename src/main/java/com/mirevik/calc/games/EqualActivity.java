@@ -25,7 +25,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.mirevik.business.PaintUtils;
@@ -434,11 +433,7 @@ public class EqualActivity extends AdActivity {
         next();
 
         // A complete dialog restored after recreation gets its listener back.
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CompleteDialogFragment) {
-                ((CompleteDialogFragment) fragment).setListener(completeListener);
-            }
-        }
+        CompleteDialogFragment.restoreListener(getSupportFragmentManager(), completeListener);
     }
 
     // 下一个题目，重置面板

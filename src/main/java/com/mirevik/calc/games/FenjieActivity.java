@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.chip.ChipGroup;
 import com.mirevik.business.PaintUtils;
@@ -386,11 +385,7 @@ public class FenjieActivity extends AdActivity {
         next();
 
         // A complete dialog restored after recreation gets its listener back.
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CompleteDialogFragment) {
-                ((CompleteDialogFragment) fragment).setListener(completeListener);
-            }
-        }
+        CompleteDialogFragment.restoreListener(getSupportFragmentManager(), completeListener);
     }
 
     private void genNumbers() {

@@ -35,7 +35,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import com.mirevik.business.PaintUtils;
 import com.mirevik.business.SoundLibrary;
@@ -271,11 +270,7 @@ public class OperatorActivity extends AdActivity {
 		next();
 
 		// A complete dialog restored after recreation gets its listener back.
-		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-			if (fragment instanceof CompleteDialogFragment) {
-				((CompleteDialogFragment) fragment).setListener(completeListener);
-			}
-		}
+		CompleteDialogFragment.restoreListener(getSupportFragmentManager(), completeListener);
 	}
 	
 	/**

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.mirevik.business.SoundLibrary;
@@ -328,11 +327,7 @@ public class ChallengeActivity extends AdActivity {
         initNumberButtonClickListener();
 
         // A complete dialog restored after recreation gets its listener back.
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CompleteDialogFragment) {
-                ((CompleteDialogFragment) fragment).setListener(completeListener);
-            }
-        }
+        CompleteDialogFragment.restoreListener(getSupportFragmentManager(), completeListener);
     }
 
     /**
