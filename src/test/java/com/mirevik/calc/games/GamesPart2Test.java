@@ -94,30 +94,14 @@ public class GamesPart2Test {
         assertEquals("2/20", ((TextView) game.findViewById(R.id.tv_total)).getText().toString());
     }
 
-    /** The answers the answer toggle shows, typed into the circles, solve the round. */
-    @Test
-    public void divisionArithmagonIsSolvedByItsShownAnswers() throws Exception {
-        DivisionArithmeticActivity game = GamesPart1Test.open(GamesPart1Test.entry("DivisionArithmeticActivity"));
-        // level 1 (100 ~ 1000) draws its squares from triples such as 3, 6, 18
-        game.currentLevel = 1;
-        game.binding.btnReset.performClick();
-        int[] squares = game.gameView.solidNumbers;
-        int[] answers = game.gameView.multiplications.clone();
-        for (int circle = 0; circle < 3; circle++) {
-            game.gameView.currentSelected = circle;
-            for (char digit : String.valueOf(answers[circle]).toCharArray()) {
-                game.findViewById(game.getResources().getIdentifier("btn" + digit, "id", game.getPackageName())).performClick();
-            }
-        }
-        // the win is shown, then a new round starts
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertNotSame(squares, game.gameView.solidNumbers);
-    }
-
-    /** Printing deals boards of its own; the answers shown on screen still solve the board after it. */
+    /**
+     * The answers the answer toggle shows, typed into the circles, solve the round, also after
+     * printing has dealt boards of its own.
+     */
     @Test
     public void divisionArithmagonShownAnswersStillSolveItAfterPrinting() throws Exception {
         DivisionArithmeticActivity game = GamesPart1Test.open(GamesPart1Test.entry("DivisionArithmeticActivity"));
+        // level 1 (100 ~ 1000) draws its squares from triples such as 3, 6, 18
         game.currentLevel = 1;
         game.binding.btnReset.performClick();
         int[] squares = game.gameView.solidNumbers;
@@ -130,6 +114,7 @@ public class GamesPart2Test {
                 game.findViewById(game.getResources().getIdentifier("btn" + digit, "id", game.getPackageName())).performClick();
             }
         }
+        // the win is shown, then a new round starts
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNotSame(squares, game.gameView.solidNumbers);
     }

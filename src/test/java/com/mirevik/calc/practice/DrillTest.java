@@ -159,6 +159,14 @@ public class DrillTest {
         recreateAndStartFromOneReadyDialog();
     }
 
+    /** Lets the round's time run out and returns the time-out dialog that then shows. */
+    private static DialogGameTimeOut runOutOfTime(GameActivity game) {
+        TimerTool.getInstance().addTime(-TimerTool.getInstance().getSurplusTime());
+        idle();
+        return (DialogGameTimeOut) game.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogGameTimeOut).findFirst().get();
+    }
+
     @Test
     public void roundBeatingTheStoredBestIsReportedAsANewBest() {
         GameActivity game = startFirstKSDrill();
@@ -170,11 +178,7 @@ public class DrillTest {
         AppDatabase.getInstance(game).scoreDataDao().insertAll(earlier);
         option(game, true).performClick();
         option(game, true).performClick();
-        TimerTool.getInstance().addTime(-TimerTool.getInstance().getSurplusTime());
-        idle();
-
-        DialogGameTimeOut timeOut = (DialogGameTimeOut) game.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DialogGameTimeOut).findFirst().get();
+        DialogGameTimeOut timeOut = runOutOfTime(game);
         TextView info = timeOut.getDialog().findViewById(R.id.tv_current_info);
         assertTrue(info.getText().toString().startsWith(game.getString(R.string.calc_score_override)));
     }
@@ -185,12 +189,7 @@ public class DrillTest {
         option(game, true).performClick();
         option(game, true).performClick();
         option(game, false).performClick();
-        // the round's time runs out
-        TimerTool.getInstance().addTime(-TimerTool.getInstance().getSurplusTime());
-        idle();
-
-        DialogGameTimeOut timeOut = (DialogGameTimeOut) game.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DialogGameTimeOut).findFirst().get();
+        DialogGameTimeOut timeOut = runOutOfTime(game);
         TextView info = timeOut.getDialog().findViewById(R.id.tv_current_info);
         assertTrue(info.getText().toString().endsWith(game.getString(R.string.game_score_tip, 2, 1)));
 
