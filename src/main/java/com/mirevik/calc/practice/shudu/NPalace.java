@@ -190,11 +190,9 @@ public class NPalace {
      * @return 返回N宫格
      */
     public int[][] getPalaceValues(final int x, final int y) {
-        // This box-number formula is not the inverse of the mapping used in setValue and
+        // This box-number formula is the inverse of the mapping used in setValue and
         // getPalaceValues.
-        int gd = (x + 1) * (y + 1) + x;
-        int q = gd / this.palaceSize;
-        int p = gd % this.palaceSize > 0 ? q + 1 : q;
+        int p = (x / this.size) + (y / this.size) * this.size;
 
         return this.getPalaceValues(p);
     }
@@ -286,9 +284,7 @@ public class NPalace {
      * @return 返回是否有效
      */
     public boolean isValid(final int x, final int y, final int value) {
-        int gd = (x + 1) * (y + 1) + x;
-        int q = gd / this.palaceSize;
-        int p = gd % this.palaceSize > 0 ? q + 1 : q;
+        int p = (x / this.size) + (y / this.size) * this.size;
 
         return this.isValid(p, x % this.size, y % this.size, value);
     }
@@ -400,9 +396,17 @@ public class NPalace {
             // 列的挖空个数
             int shiled = ran.nextInt(maxBlank - minBlank + 1) + minBlank;
 
+            int nonZero = 0;
+            for (int x = 0; x < this.palaceSize; x++) {
+                if (this.data[x][y] != 0) {
+                    nonZero++;
+                }
+            }
+            shiled = Math.min(shiled, nonZero);
+
             int shiledCount = 0;
-            // Draws random rows until enough non-zero cells are cleared; if the column has fewer
-            // non-zero cells than shiled, this never ends.
+            // Draws random rows until enough non-zero cells are cleared; shiled never exceeds
+            // the column's non-zero cells.
             while (shiledCount != shiled) {
                 int x = ran.nextInt(this.palaceSize);
 
