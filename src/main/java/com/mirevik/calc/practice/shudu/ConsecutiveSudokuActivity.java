@@ -682,6 +682,7 @@ public class ConsecutiveSudokuActivity extends AdActivity {
                 }
             }
             clearCellNumber();
+            setBtnsEnable(true);
             postInvalidate();
         }
         /** 设置数字 */

@@ -766,6 +766,7 @@ public class GreaterLessSudokuActivity extends AdActivity {
                 }
             }
             clearCellNumber();
+            setBtnsEnable(true);
             postInvalidate();
         }
 

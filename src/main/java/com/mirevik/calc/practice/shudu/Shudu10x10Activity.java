@@ -555,7 +555,10 @@ public class Shudu10x10Activity extends AdActivity {
 		 * modes are lost while the givens return unchanged.
 		 */
 		private void reset() {
+			hightlightRelatedCells.clear();
 			cells = convertToCells(puzzle);
+			selectedCell = null;
+			setBtnsEnable(true);
 			postInvalidate();
 		}
 
@@ -1112,7 +1115,7 @@ public class Shudu10x10Activity extends AdActivity {
 
 	/**
 	 * Offers another game at the same difficulty, the level dialog, or closing; the number buttons
-	 * stay disabled after cancel until a new game begins.
+	 * stay disabled after cancel until a new game begins or the board is reset.
 	 */
 	private void showWinDialog() {
 		new AlertDialog.Builder(this)

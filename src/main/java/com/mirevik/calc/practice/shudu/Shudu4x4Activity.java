@@ -875,6 +875,7 @@ public class Shudu4x4Activity extends AdActivity {
         private void reset() {
             cells = convertToCells(puzzle);
             selectedCell = null;
+            setBtnsEnable(true);
             postInvalidate();
         }
 

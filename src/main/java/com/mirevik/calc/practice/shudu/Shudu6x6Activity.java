@@ -173,6 +173,7 @@ public class Shudu6x6Activity extends AdActivity {
                                 // Reset keeps the same puzzle and discards every entry and mark
                                 // the player made.
                                 gameView.reset();
+                                setBtnsEnable(true);
                                 dialogInterface.dismiss();
                             }
                         }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

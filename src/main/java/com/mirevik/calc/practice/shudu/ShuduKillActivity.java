@@ -134,6 +134,7 @@ public class ShuduKillActivity extends AdActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 gameView.resetCellNumbers();
+                                setBtnsEnable(true);
                                 dialog.dismiss();
                             }
                         })
@@ -292,7 +293,8 @@ public class ShuduKillActivity extends AdActivity {
 
     /**
      * "Play again" restarts at the current difficulty and re-enables input. "Difficulty" opens the
-     * level picker. Cancel leaves the buttons disabled until a new game is started from the menu.
+     * level picker. Cancel leaves the buttons disabled until a new game is started or the
+     * board is reset from the menu.
      */
     private void showWinDialog() {
         new AlertDialog.Builder(ShuduKillActivity.this)

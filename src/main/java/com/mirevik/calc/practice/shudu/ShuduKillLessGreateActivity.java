@@ -118,6 +118,7 @@ public class ShuduKillLessGreateActivity extends AdActivity{
                             // Confirmed reset clears every entered number, not only the
                             // selected cell as the Clear button does.
                             gameView.resetCellNumbers();
+                            setBtnsEnable(true);
                             dialog.dismiss();
                         }
                     })
@@ -213,7 +214,7 @@ public class ShuduKillLessGreateActivity extends AdActivity{
         gameView=new GameViewKillLessGreate(this);
         gameView.setId(R.id.game_view);
         // On a win, input is locked until a new game starts, either from the win dialog or from a
-        // new level.
+        // new level, or the board is reset.
         gameView.setListener(() -> {
             // 当赢时
             setBtnsEnable(false);

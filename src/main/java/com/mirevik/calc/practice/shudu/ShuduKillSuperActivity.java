@@ -118,6 +118,7 @@ public class ShuduKillSuperActivity extends AdActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 gameView.resetCellNumbers();
+                                setBtnsEnable(true);
                                 dialog.dismiss();
                             }
                         }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

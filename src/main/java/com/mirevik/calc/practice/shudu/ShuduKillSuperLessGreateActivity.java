@@ -122,6 +122,7 @@ public class ShuduKillSuperLessGreateActivity extends AdActivity {
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 gameView.resetCellNumbers();
+                                setBtnsEnable(true);
                                 dialog.dismiss();
                             }
                         })
@@ -197,8 +198,8 @@ public class ShuduKillSuperLessGreateActivity extends AdActivity {
         ConstraintLayout constraintLayout = findViewById(R.id.constraintLayout);
         gameView = new GameViewKillLessGreate(this);
         gameView.setId(R.id.game_view);
-        // Win callback: input stays disabled until the player picks Play again or a level; the
-        // dialog's Cancel leaves it disabled.
+        // Win callback: input stays disabled until the player picks Play again, a level or reset;
+        // the dialog's Cancel leaves it disabled.
         gameView.setListener(() -> {
             setBtnsEnable(false);
             showWinDialog();

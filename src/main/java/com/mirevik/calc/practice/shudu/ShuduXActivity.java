@@ -945,6 +945,7 @@ public class ShuduXActivity extends AdActivity {
         private void reset() {
             cells = convertToCells(puzzle);
             selectedCell = null;
+            setBtnsEnable(true);
             postInvalidate();
         }
 
@@ -961,7 +962,7 @@ public class ShuduXActivity extends AdActivity {
                     if (isFillInAll()) {
                         if (isWin()) {
                             // Disabling the buttons stops input on a solved board until startNew()
-                            // enables them again.
+                            // or reset() enables them again.
                             setBtnsEnable(false);
                             showWinDialog();
                         } else {

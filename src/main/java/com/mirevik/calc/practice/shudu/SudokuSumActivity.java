@@ -371,7 +371,7 @@ public class SudokuSumActivity extends AdActivity {
      */
     private void showWinDialog() {
         // Shown once a full board passes isWin. Input stays disabled until startNew runs, either
-        // from here or from the level dialog.
+        // from here or from the level dialog, or the board is reset.
         new AlertDialog.Builder(this).setTitle(R.string.sudoku_reset_dlg_title).setMessage(R.string.shudu_win)
         .setPositiveButton(R.string.play_again, (dialog, which) -> {
             gameView.startNew();
@@ -875,6 +875,8 @@ public class SudokuSumActivity extends AdActivity {
             // Rebuilds cells from the stored puzzle, which discards entries, candidates and
             // duplicate flags while keeping the same puzzle.
             cells = convertToCells(puzzle);
+            selectedCell = null;
+            setBtnsEnable(true);
             postInvalidate();
         }
 
@@ -898,7 +900,7 @@ public class SudokuSumActivity extends AdActivity {
 
                     if (isFillInAll()) {
                         if (isWin()) {
-                            // Input stays locked until startNew enables it again.
+                            // Input stays locked until startNew or reset enables it again.
                             setBtnsEnable(false);
                             // 成功
                             showWinDialog();

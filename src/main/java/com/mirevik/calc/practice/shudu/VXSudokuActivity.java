@@ -754,6 +754,7 @@ public class VXSudokuActivity extends AdActivity {
             // With a selection still active, this also clears the selected cell through the normal
             // path.
             clearCellNumber();
+            setBtnsEnable(true);
             postInvalidate();
         }
 
@@ -772,8 +773,8 @@ public class VXSudokuActivity extends AdActivity {
                     // mode. If the full board fails it, the conflicts are highlighted.
                     if (this.isFillInAll()) {
                         if (isWin()) {
-                            // The digit and action buttons stay disabled until startNew enables
-                            // them again.
+                            // The digit and action buttons stay disabled until startNew or reset
+                            // enables them again.
                             setBtnsEnable(false);
                             showWinDialog();
                         } else {
