@@ -606,6 +606,8 @@ public class Shudu12x12Activity extends AdActivity {
          */
         private void reset() {
             cells = convertToCells(puzzle);
+            selectedCell = null;
+            setBtnsEnable(true);
             postInvalidate();
         }
 
@@ -1131,7 +1133,7 @@ public class Shudu12x12Activity extends AdActivity {
 
     /**
      * Play again starts a new board at the same level, and the difficulty button opens the level
-     * dialog. Cancel leaves the pad disabled until a new game is started.
+     * dialog. Cancel leaves the pad disabled until a new game is started or the board is reset.
      */
     private void showWinDialog() {
         new AlertDialog.Builder(this).setTitle(R.string.sudoku_reset_dlg_title)
