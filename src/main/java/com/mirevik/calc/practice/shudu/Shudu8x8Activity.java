@@ -813,6 +813,8 @@ public class Shudu8x8Activity extends AdActivity {
          */
         private void reset() {
             cells = convertToCells(puzzle);
+            selectedCell = null;
+            setBtnsEnable(true);
 
             postInvalidate();
         }
