@@ -310,7 +310,7 @@ public class ShuduBlock3Activity extends AdActivity {
     /**
      * Shown once a fully filled board passes isWin. Cancel only closes the dialog, so the buttons
      * that setCellNumber disabled stay off until startNew runs from the play-again button or the
-     * level dialog.
+     * level dialog, or the board is reset.
      */
     private void showWinDialog() {
         new AlertDialog.Builder(this)
@@ -486,9 +486,12 @@ public class ShuduBlock3Activity extends AdActivity {
          * with givens, grid and block outlines but no selection or marks.
          */
         protected Bitmap getBitmap() {
-            // getPuzzle runs first because convertToCells reads the blockArray it fills. The call
-            // also replaces the layout, so blockPath below outlines this new puzzle's blocks.
-            Cell[][] printCells = convertToCells(getPuzzle(difficult));
+            // The layout is picked and outlined locally, so the on-screen board's blockArray, map
+            // and blockPath stay untouched. Generator arguments match getPuzzle for each level.
+            String[] printBlocks = blockStringArray[new Random().nextInt(blockStringArray.length)].split(",");
+            int low = difficult == DIFFICULTY_HARD ? 2 : 1;
+            int high = difficult == DIFFICULTY_EASY ? 2 : 3;
+            Cell[][] printCells = convertToCells(new SudokuBlockGen().gen(printBlocks, 3, low, high));
             Bitmap bitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
@@ -507,7 +510,17 @@ public class ShuduBlock3Activity extends AdActivity {
                 canvas.drawLine(i * perCellLength, 0, i * perCellLength, perCellLength * 3, cellSmallLinePaint);
                 canvas.drawLine(0, i * perCellLength, perCellLength * CELL_COUNT, i * perCellLength, cellSmallLinePaint);
             }
-            for (Path path : blockPath) {
+            for (int block = 0; block < CELL_COUNT; block++) {
+                List<Point> points = new ArrayList<>();
+                for (int row = 0; row < CELL_COUNT; row++) {
+                    for (int col = 0; col < CELL_COUNT; col++) {
+                        if (printBlocks[row].charAt(col) - '0' == block) {
+                            points.add(new Point(col, row));
+                        }
+                    }
+                }
+                Path path = new Path();
+                pathAddLine(path, points);
                 canvas.drawPath(path, cellBigLinePaint);
             }
             return bitmap;
@@ -725,6 +738,8 @@ public class ShuduBlock3Activity extends AdActivity {
          */
         private void reset() {
             cells = convertToCells(puzzle);
+            selectedCell = null;
+            setBtnsEnable(true);
             postInvalidate();
         }
 
