@@ -599,9 +599,10 @@ public class ShuduBlock4Activity extends AdActivity {
          * page calls it once per puzzle.
          */
         protected Bitmap getBitmap() {
-            // getPuzzle rebuilds blockArray, map and blockPath, so the outlines drawn below match
-            // this new puzzle's layout.
-            Cell[][] cells = convertToCells(getPuzzle(difficult));
+            // getPuzzle fills local layout data, so the outlines drawn below match this new
+            // puzzle's layout and the board's own blockArray, map and blockPath stay untouched.
+            Path[] paths = new Path[CELL_COUNT];
+            Cell[][] cells = convertToCells(getPuzzle(difficult, new int[CELL_COUNT][CELL_COUNT], new HashMap<>(), paths));
 
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
             Canvas _canvas = new Canvas(bitmap);
@@ -626,7 +627,7 @@ public class ShuduBlock4Activity extends AdActivity {
                 _canvas.drawLine(0, perCellLength * i, perCellLength * CELL_COUNT, perCellLength * i, cellSmallLinePaint);
             }
 
-            for (Path path : blockPath) {
+            for (Path path : paths) {
                 _canvas.drawPath(path, cellBigLinePaint);
             }
 
@@ -846,6 +847,8 @@ public class ShuduBlock4Activity extends AdActivity {
          */
         private void reset() {
             cells = convertToCells(puzzle);
+            selectedCell = null;
+            setBtnsEnable(true);
             postInvalidate();
         }
 
@@ -1015,6 +1018,11 @@ public class ShuduBlock4Activity extends AdActivity {
          * that the view uses.
          */
         private int[] getPuzzle(int difficult) {
+            map = new HashMap<>();
+            return getPuzzle(difficult, blockArray, map, blockPath);
+        }
+
+        private int[] getPuzzle(int difficult, int[][] blockArray, Map<Integer, List<Point>> map, Path[] blockPath) {
             // Each call uses a new Random, so a layout is picked independently every time and can
             // repeat.
             String strs = ShuduBlock4Activity.this.blockStringArray[new Random().nextInt(ShuduBlock4Activity.this.blockStringArray.length)];
@@ -1029,7 +1037,6 @@ public class ShuduBlock4Activity extends AdActivity {
             }
 
             // Each position is stored as Point(column, row), matching cells[row][column].
-            map = new HashMap<>();
             for (int i = 0; i < CELL_COUNT; i++) {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     int index = blockArray[i][j];
