@@ -515,12 +515,25 @@ public class ShuduBlock5Activity extends AdActivity {
 
         /**
          * Builds one printable grid with its own newly generated puzzle, showing clues only.
-         * Calling getPuzzle here also replaces the blockArray, map and blockPath fields that the
-         * on-screen board uses. That is why the outlines drawn below match the layout just picked
-         * for this grid.
+         * getPuzzle runs here on fresh layout containers while holding the view's lock, and the
+         * on-screen blockArray, map and blockPath are put back afterwards. The outlines drawn
+         * below use the paths of the layout just picked for this grid.
          */
         protected Bitmap getBitmap() {
-            Cell[][] cells = convertToCells(getPuzzle(difficult));
+            Cell[][] cells;
+            Path[] printPath;
+            synchronized (this) {
+                int[][] savedBlockArray = blockArray;
+                Map<Integer, List<Point>> savedMap = map;
+                Path[] savedBlockPath = blockPath;
+                blockArray = new int[CELL_COUNT][CELL_COUNT];
+                blockPath = new Path[CELL_COUNT];
+                cells = convertToCells(getPuzzle(difficult));
+                printPath = blockPath;
+                blockArray = savedBlockArray;
+                map = savedMap;
+                blockPath = savedBlockPath;
+            }
             // The bitmap is full view size, padding included. The grid is then shifted by the
             // padding so it lines up with the cell rectangles built in convertToCells.
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
@@ -544,7 +557,7 @@ public class ShuduBlock5Activity extends AdActivity {
                 canvas.drawLine(0,perCellLength * i, perCellLength * CELL_COUNT, perCellLength * i,  cellSmallLinePaint);
             }
 
-            for(Path path:blockPath){
+            for(Path path:printPath){
                 canvas.drawPath(path,cellBigLinePaint);
             }
 
@@ -552,7 +565,7 @@ public class ShuduBlock5Activity extends AdActivity {
         }
 
         @Override
-        protected void onDraw(Canvas canvas) {
+        protected synchronized void onDraw(Canvas canvas) {
             super.onDraw(canvas);
 
             // Nothing is drawn until genNewBoardData has created cells, because the loops below
@@ -695,7 +708,7 @@ public class ShuduBlock5Activity extends AdActivity {
          * is true, and the touch handler passes false. Block cells are always added, and the
          * selected cell is among them.
          */
-        private void getAllRelatedCells(boolean allShow) {
+        private synchronized void getAllRelatedCells(boolean allShow) {
             hightlightRelatedCells.clear();
             if(allShow) {
                 int i;
@@ -748,7 +761,7 @@ public class ShuduBlock5Activity extends AdActivity {
          * Generating a board resets selection and highlighting, then sets initialled. After that,
          * onDraw starts rendering.
          */
-        public void genNewBoardData(int difficult) {
+        public synchronized void genNewBoardData(int difficult) {
             hightlightRelatedCells.clear();
             this.difficult = difficult;
             puzzle = getPuzzle(difficult);
@@ -762,8 +775,11 @@ public class ShuduBlock5Activity extends AdActivity {
          * Rebuilding from the stored puzzle creates new Cell objects, so all entries, notes and
          * duplicate flags are lost. The clue numbers and the layout stay the same.
          */
-        private void reset() {
+        private synchronized void reset() {
+            hightlightRelatedCells.clear();
             cells = convertToCells(puzzle);
+            selectedCell = null;
+            setBtnsEnable(true);
             postInvalidate();
         }
 
@@ -838,7 +854,7 @@ public class ShuduBlock5Activity extends AdActivity {
          * The board is a win only if MathUtils.allNotDiff accepts every row, every column, and
          * every block taken from map.
          */
-        protected boolean isWin() {
+        protected synchronized boolean isWin() {
             int i, j;
 
             for (i = 0; i < CELL_COUNT; i++) {
@@ -924,8 +940,8 @@ public class ShuduBlock5Activity extends AdActivity {
 
         /**
          * Chooses one of the layouts at random and rebuilds blockArray, map and blockPath from it
-         * before generating numbers. Every caller therefore changes the shared layout, including
-         * getBitmap.
+         * before generating numbers. Every caller therefore changes the shared layout, and
+         * getBitmap puts the previous layout back afterwards.
          */
         private int[] getPuzzle(int difficulty){
             //获取随机区块图
@@ -1060,7 +1076,7 @@ public class ShuduBlock5Activity extends AdActivity {
          * Checks every row, column and block in turn. Flags only get added here and earlier flags
          * are never cleared, so callers that edit the board call clearDuplicateState first.
          */
-        public void checkDuplicates(){
+        public synchronized void checkDuplicates(){
 
             for (int i = 0; i < CELL_COUNT; i++) {
                 List<Cell> duplicateCheckCellList = new ArrayList<>();
@@ -1126,7 +1142,7 @@ public class ShuduBlock5Activity extends AdActivity {
          * replacing the board. The animator then swings that snapshot away over the new puzzle. It
          * needs init to have run, because canvas and completeAnimator are created there.
          */
-        public void startNew() {
+        public synchronized void startNew() {
             setBtnsEnable(true);
             // 清理线条
             canvas.drawColor(Color.WHITE);
