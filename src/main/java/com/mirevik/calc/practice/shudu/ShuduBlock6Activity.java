@@ -571,11 +571,11 @@ public class ShuduBlock6Activity extends AdActivity {
         /**
          * Renders a fresh puzzle at the current difficulty for printing: clues only, with thin
          * grid lines and block outlines on white, at the view's full size. It builds its own Cell
-         * grid, so the on-screen cells are untouched. However, getPuzzle also replaces the
-         * blockArray, map and blockPath that the on-screen board shares.
+         * grid and its own block layout, so the on-screen cells and blocks are untouched.
          */
         protected Bitmap getBitmap() {
-            Cell[][] cells = convertToCells(getPuzzle(difficult));
+            Path[] blockPath = new Path[CELL_COUNT];
+            Cell[][] cells = convertToCells(getPuzzle(difficult, new int[CELL_COUNT][CELL_COUNT], new HashMap<>(), blockPath));
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
@@ -835,6 +835,8 @@ public class ShuduBlock6Activity extends AdActivity {
         private void reset() {
             // 将初始的题目还原至 cells 填入正常格子（非批注格）
             cells = convertToCells(puzzle);
+            selectedCell = null;
+            setBtnsEnable(true);
             postInvalidate();
         }
 
@@ -1012,6 +1014,11 @@ public class ShuduBlock6Activity extends AdActivity {
          * @return 题目一维数组
          */
         private int[] getPuzzle(int difficult) {
+            map = new HashMap<>();
+            return getPuzzle(difficult, blockArray, map, blockPath);
+        }
+
+        private int[] getPuzzle(int difficult, int[][] blockArray, Map<Integer, List<Point>> map, Path[] blockPath) {
             // 随机选取一种宫的区域分布
             String[] blockTemps = blockStringArray[new Random().nextInt(blockStringArray.length)].split(",");
             // Picks one template at random. Each template has six comma-separated rows of six
@@ -1024,9 +1031,7 @@ public class ShuduBlock6Activity extends AdActivity {
                 }
             }
 
-            // Groups cell positions by block number in row-major order. The map is replaced on
-            // each call.
-            map = new HashMap<>();
+            // Groups cell positions by block number in row-major order into the given map.
             for (int i = 0; i < CELL_COUNT; i++) {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     int blockIndex = blockArray[i][j];
@@ -1270,7 +1275,7 @@ public class ShuduBlock6Activity extends AdActivity {
     /**
      * Shown after a win, while the buttons are disabled. Play again starts a new puzzle at the
      * same level, and the difficulty button opens the level dialog. Cancel leaves the finished
-     * board with the buttons still off until a new game starts.
+     * board with the buttons still off until a new game starts or the board is reset.
      */
     private void showWinDialog() {
         new AlertDialog.Builder(this)
