@@ -652,10 +652,41 @@ public class ShuduBlock7Activity extends AdActivity {
 
         protected Bitmap getBitmap() {
             // Generates a fresh puzzle at the current difficulty and draws only its clues, cell
-            // lines and block outlines into a new bitmap the view's size. Side effect: getPuzzle
-            // also rewrites blockArray, map and blockPath, which the live board's drawing,
-            // highlighting and checks read.
-            Cell[][] cells = convertToCells(getPuzzle(difficult));
+            // lines and block outlines into a new bitmap the view's size. The layout, grouping
+            // and outlines are kept local, so the live board's blockArray, map and blockPath,
+            // which its drawing, highlighting and checks read, are left as they are.
+            String[] rows = blockStringArray[new Random().nextInt(blockStringArray.length)].split(",");
+            Map<Integer, List<Point>> groups = new HashMap<>();
+            for (int m = 0; m < 7; m++) {
+                for (int n = 0; n < 7; n++) {
+                    int key = Integer.parseInt(String.valueOf(rows[m].charAt(n)));
+                    if (groups.get(key) == null) {
+                        groups.put(key, new ArrayList<Point>());
+                    }
+                    groups.get(key).add(new Point(n, m));
+                }
+            }
+            Path[] paths = new Path[7];
+            for (int key : groups.keySet()) {
+                paths[key - 1] = new Path();
+                pathAddLine(paths[key - 1], groups.get(key));
+            }
+            int[] puz;
+            switch (difficult) {
+                case DIFFICULTY_EASY:
+                    puz = new SudokuBlockGen().gen(rows, 7, 2, 3);
+                    break;
+                case DIFFICULTY_MEDIUM:
+                    puz = new SudokuBlockGen().gen(rows, 7, 3, 5);
+                    break;
+                case DIFFICULTY_HARD:
+                    puz = new SudokuBlockGen().gen(rows, 7, 5, 6);
+                    break;
+                default:
+                    puz = new SudokuBlockGen().gen(rows, 7, 2, 5);
+                    break;
+            }
+            Cell[][] cells = convertToCells(puz);
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
@@ -679,7 +710,7 @@ public class ShuduBlock7Activity extends AdActivity {
                 canvas.drawLine(0, perCellLength * i, perCellLength * CELL_COUNT, perCellLength * i, cellSmallLinePaint);//绘制水平线
             }
             //绘制块间的分割线
-            for (Path path : blockPath) {
+            for (Path path : paths) {
                 canvas.drawPath(path, cellBigLinePaint);
             }
             return bitmap;
@@ -890,6 +921,7 @@ public class ShuduBlock7Activity extends AdActivity {
         private void reset() {
             cells = convertToCells(puzzle);
             selectedCell = null;
+            setBtnsEnable(true);
             postInvalidate();
         }
 
