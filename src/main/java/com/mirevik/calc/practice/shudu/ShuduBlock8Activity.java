@@ -3,7 +3,7 @@
  * string, with a custom GameView drawing the board and handling taps, and number buttons feeding
  * values into the selected cell. onCreate adds the view and, once it is laid out, calls init and
  * then genNewBoardData, because cell sizes, paints and block paths all depend on the measured
- * width. GenTask builds a puzzle through getPuzzle and convertToCells off the UI thread, then
+ * width. GenTask builds a puzzle through getPuzzle off the UI thread, then turns it into cells and
  * reveals it by rotating a cover bitmap away. Entries are checked for repeats per row, column and
  * block, and a full valid board disables input and shows the win dialog. PrintTask renders six
  * freshly generated puzzles onto one page image and hands its Uri to PrintTemplateActivity.
@@ -609,7 +609,7 @@ public class ShuduBlock8Activity extends AdActivity {
          */
         private boolean initialled = false;
         /**
-         * Board state as [row][column]; null until the first GenTask finishes its background step.
+         * Board state as [row][column]; null until the first GenTask finishes.
          */
         private Cell[][] cells;
         private int difficult;
@@ -708,11 +708,12 @@ public class ShuduBlock8Activity extends AdActivity {
 
         /**
          * Renders a fresh puzzle, not the current board, as a bitmap of the view's size for
-         * printing: givens only, grid lines and block outlines. Because it goes through getPuzzle,
-         * each call also replaces blockArray, map and blockPath with the new puzzle's layout.
+         * printing: givens only, grid lines and block outlines. The new puzzle's layout is built
+         * into local copies, so the live blockArray, map and blockPath are left as they are.
          */
         protected Bitmap getBitmap() {
-            Cell[][] puzzle = convertToCells(getPuzzle(difficult));
+            Path[] blockPath = new Path[CELL_COUNT];
+            Cell[][] puzzle = convertToCells(getPuzzle(difficult, new int[CELL_COUNT][CELL_COUNT], blockPath, new HashMap<>()));
             Bitmap b = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
             Canvas c = new Canvas(b);
             c.drawColor(Color.WHITE);
@@ -917,6 +918,7 @@ public class ShuduBlock8Activity extends AdActivity {
          * clears the duplicate outlines first.
          */
         private boolean findToucheCell(int x, int y) {
+            if (cells == null) return false;
             clearDuplicateState();
             for (int i = 0; i < CELL_COUNT; i++) {
                 for (int j = 0; j < CELL_COUNT; j++) {
@@ -950,6 +952,8 @@ public class ShuduBlock8Activity extends AdActivity {
 
                 // Stored so reset can rebuild the same givens later.
                 puzzle = result;
+                cells = convertToCells(result);
+                selectedCell = null;
                 initialled = true;
                 completeAnimator.start();
                 postInvalidate();
@@ -959,8 +963,6 @@ public class ShuduBlock8Activity extends AdActivity {
             protected int[] doInBackground(Integer... params) {
                 int difficulty = params[0];
                 int[] newPuzzle = getPuzzle(difficulty);
-                cells = convertToCells(newPuzzle);
-                selectedCell = null;
                 return newPuzzle;
 
             }
@@ -977,6 +979,8 @@ public class ShuduBlock8Activity extends AdActivity {
         private void reset() {
 
             cells = convertToCells(puzzle);
+            selectedCell = null;
+            setBtnsEnable(true);
             postInvalidate();
         }
 
@@ -1036,6 +1040,7 @@ public class ShuduBlock8Activity extends AdActivity {
          * first to remove stale outlines.
          */
         protected void clearDuplicateState() {
+            if (cells == null) return;
             for (int i = 0; i < CELL_COUNT; i++) {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     cells[i][j].duplicate = false;
@@ -1161,6 +1166,11 @@ public class ShuduBlock8Activity extends AdActivity {
          * passed: easy 2 and 4, medium 4 and 5, hard 5 and 7, any other value 2 and 5.
          */
         private int[] getPuzzle(int difficult) {
+            map = new HashMap<>();
+            return getPuzzle(difficult, blockArray, blockPath, map);
+        }
+
+        private int[] getPuzzle(int difficult, int[][] blockArray, Path[] blockPath, Map<Integer, List<Point>> map) {
             Random random = new Random();
             int index = random.nextInt(blockStringArray.length);
             String blockString = blockStringArray[index];
@@ -1177,8 +1187,7 @@ public class ShuduBlock8Activity extends AdActivity {
                     blockArray[i][j] = Integer.parseInt(String.valueOf(charBlocks[i][j]));
                 }
             }
-            // map is rebuilt from scratch, grouping the points of each block in row-major order.
-            map = new HashMap<>();
+            // map arrives empty and gets the points of each block grouped in row-major order.
             for (int i = 0; i < CELL_COUNT; i++) {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     int k = blockArray[i][j];
@@ -1295,6 +1304,7 @@ public class ShuduBlock8Activity extends AdActivity {
          * repeated only in its column is still outlined.
          */
         public void checkDuplicates() {
+            if (cells == null) return;
             for (int i = 0; i < CELL_COUNT; i++) {
                 List<Cell> rows = new ArrayList<>();
                 for (int j = 0; j < CELL_COUNT; j++) {
