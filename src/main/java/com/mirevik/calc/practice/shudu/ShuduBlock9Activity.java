@@ -2,7 +2,7 @@
  * Runs a 9x9 sudoku whose nine regions are irregular shapes read from blockStringArray, and can
  * print a page of six such puzzles. onCreate wires the digit, clear, mark and check buttons to the
  * nested GameView and posts GameView.init followed by genNewBoardData. A GenTask then picks a
- * layout with getPuzzle, builds the Cell grid off the UI thread and starts the cover animation.
+ * layout with getPuzzle off the UI thread, builds the Cell grid and starts the cover animation.
  * From then on, touches select a cell, and button presses change the selected cell and trigger the
  * win or duplicate checks. init must run before any puzzle is built or startNew is called, because
  * the cell geometry, paints and cover canvas are created there.
@@ -310,8 +310,8 @@ public class ShuduBlock9Activity extends AdActivity {
     }
 
     /**
-     * The digit buttons stay disabled after a win until startNew runs, so dismissing with cancel
-     * leaves the board read-only.
+     * The digit buttons stay disabled after a win until startNew or reset runs, so dismissing with
+     * cancel leaves the board read-only.
      */
     private void showWinDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this)
@@ -491,12 +491,14 @@ public class ShuduBlock9Activity extends AdActivity {
 
         /**
          * Builds a new random puzzle at the current difficulty and draws only its given numbers,
-         * grid and region borders, at on-screen cell size. Because it goes through getPuzzle, it
-         * also replaces blockArray, map and blockPath, which the live board's drawing, win check
-         * and duplicate check read. It is called from PrintTask's background thread.
+         * grid and region borders, at on-screen cell size. Its layout goes into local copies, so
+         * the live blockArray, map and blockPath, which the live board's drawing, win check and
+         * duplicate check read, are left as they are. It is called from PrintTask's background
+         * thread.
          */
         protected Bitmap getBitmap() {
-            Cell[][] cell = convertToCells(getPuzzle(difficult));
+            Path[] printPath = new Path[9];
+            Cell[][] cell = convertToCells(getPuzzle(difficult, new int[9][9], new HashMap<>(), printPath));
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
@@ -519,7 +521,7 @@ public class ShuduBlock9Activity extends AdActivity {
             }
 
             // 劃區塊粗線
-            for (Path path : blockPath) {
+            for (Path path : printPath) {
                 canvas.drawPath(path, cellBigLinePaint);
             }
 
@@ -701,6 +703,9 @@ public class ShuduBlock9Activity extends AdActivity {
          * selects exactly one cell. Any touch also clears the duplicate outlines.
          */
         private boolean findToucheCell(int touchX, int touchY) {
+            if (cells == null) {
+                return false;
+            }
             clearDuplicateState();
 
             for (int i = 0; i < CELL_COUNT; i++) {
@@ -730,6 +735,8 @@ public class ShuduBlock9Activity extends AdActivity {
          */
         private void reset() {
             cells = convertToCells(puzzle);
+            selectedCell = null;
+            setBtnsEnable(true);
             postInvalidate();
         }
 
@@ -776,6 +783,9 @@ public class ShuduBlock9Activity extends AdActivity {
         }
 
         protected void clearDuplicateState() {
+            if (cells == null) {
+                return;
+            }
             for (int i = 0; i < CELL_COUNT; i++) {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     cells[i][j].duplicate = false;
@@ -888,6 +898,11 @@ public class ShuduBlock9Activity extends AdActivity {
          * field.
          */
         private int[] getPuzzle(int difficult) {
+            map = new HashMap<>();
+            return getPuzzle(difficult, blockArray, map, blockPath);
+        }
+
+        private int[] getPuzzle(int difficult, int[][] blockArray, Map<Integer, List<Point>> map, Path[] blockPath) {
             String diff = blockStringArray[(new Random()).nextInt(blockStringArray.length)];
             String[] str = diff.split(",");
             // 取得盤面區塊
@@ -897,8 +912,6 @@ public class ShuduBlock9Activity extends AdActivity {
                     blockArray[i][j] = Integer.parseInt(String.valueOf(blockString.charAt(j)));
                 }
             }
-
-            map = new HashMap<>();
 
             for (int row = 0; row < 9; row++) {
                 for (int col = 0; col < 9; col++) {
@@ -1026,6 +1039,9 @@ public class ShuduBlock9Activity extends AdActivity {
          * digit, clear or mark.
          */
         public void checkDuplicates() {
+            if (cells == null) {
+                return;
+            }
             // 橫
             for (int row = 0; row < CELL_COUNT; row++) {
                 List<Cell> rowArray = new ArrayList<>();
@@ -1127,8 +1143,8 @@ public class ShuduBlock9Activity extends AdActivity {
         }
 
         /**
-         * onPreExecute and onPostExecute run on the UI thread; doInBackground builds the layout,
-         * numbers and cells off it and also clears selectedCell there.
+         * onPreExecute and onPostExecute run on the UI thread; doInBackground builds the layout
+         * and numbers off it, and onPostExecute builds the cells and clears selectedCell.
          */
         class GenTask extends AsyncTask<Integer, Void, int[]> {
             @Override
@@ -1140,6 +1156,8 @@ public class ShuduBlock9Activity extends AdActivity {
             @Override
             protected void onPostExecute(int[] puz) {
                 puzzle = puz;
+                cells = convertToCells(puz);
+                selectedCell = null;
                 initialled = true;
                 // Starts the cover swing only once cells and puzzle are in place and initialled is
                 // true.
@@ -1151,8 +1169,6 @@ public class ShuduBlock9Activity extends AdActivity {
             protected int[] doInBackground(Integer... voids) {
                 int difficult = voids[0];
                 int[] puz = getPuzzle(difficult);
-                cells = convertToCells(puz);
-                selectedCell = null;
                 return puz;
             }
         }
