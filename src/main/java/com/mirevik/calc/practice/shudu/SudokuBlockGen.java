@@ -72,7 +72,7 @@ public class SudokuBlockGen {
 
     private void dfs(int[][] arrays, int[][] t, int i, int j) {
         // The search stops once 10 full grids are collected, which bounds the run time. Results
-        // stay in the field list across calls.
+        // are collected in the field list, which is cleared before each search.
         if (list.size() >= 10) {
             return;
         }
@@ -108,6 +108,7 @@ public class SudokuBlockGen {
 
     private List<int[][]> getTopFillArrays(int[][] arrays, int size) {
         int[][] t = new int[size][size];
+        list.clear();
         dfs(arrays, t, 0, 0);
         return list;
     }
