@@ -485,7 +485,7 @@ public class SudokuHexActivity extends AdActivity {
          * Rebuilds all cells, groups and outlines and deals a new puzzle for the current
          * difficulty. All player entries, marks and the selection are discarded.
          */
-        private void initCells() {
+        private synchronized void initCells() {
             groups.clear();
             cells.clear();
             selectedCell = null;
@@ -955,7 +955,7 @@ public class SudokuHexActivity extends AdActivity {
          * Renders only the grid, block centres, outlines and givens, with no selection, player
          * digits or marks. The result is a blank puzzle for printing. It must run after init().
          */
-        public Bitmap getBitmap() {
+        public synchronized Bitmap getBitmap() {
             //bitmap为要截取的位图
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);

@@ -590,7 +590,7 @@ public class SudokuHoneycombActivity extends AdActivity {
          * baselines, links cells to their 27 lines, and then reveals random givens from a
          * solution. Selection is cleared, because the old Cell objects are discarded.
          */
-        private void initCells() {
+        private synchronized void initCells() {
             groups.clear();
             cells.clear();
             selectedCell = null;
@@ -1030,7 +1030,7 @@ public class SudokuHoneycombActivity extends AdActivity {
          * Draws only the outlines and the given digits, so the print shows the blank puzzle
          * without the player's entries or marks; the size matches the view, including its padding.
          */
-        public Bitmap getBitmap () {
+        public synchronized Bitmap getBitmap () {
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);

@@ -540,7 +540,7 @@ public class MagicAlquerqueActivity extends AdActivity {
          * stored row-major, so the cell at (col, row) is at index row * level + col. The selection
          * is dropped because the old cells are discarded.
          */
-        private void initCells(int level) {
+        private synchronized void initCells(int level) {
             groups.clear();
             cells.clear();
             selectedCell = null;
@@ -1009,7 +1009,7 @@ public class MagicAlquerqueActivity extends AdActivity {
         /**
          * Draws the board with the given numbers only, for printing.
          */
-        protected Bitmap getBitmap() {
+        protected synchronized Bitmap getBitmap() {
             // Draws only lines, circles and the generated numbers of fixed cells, so the player's
             // entries and marks never appear on the print.
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);

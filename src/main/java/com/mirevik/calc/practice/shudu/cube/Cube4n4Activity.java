@@ -383,7 +383,7 @@ public class Cube4n4Activity extends AdActivity {
          * Rebuilds every cell, group and outline from cellScale, then generates and reveals a new
          * puzzle. Any previous selection is dropped.
          */
-        private void initCells() {
+        private synchronized void initCells() {
             groups.clear();
             cells.clear();
             selectedCell = null;
@@ -993,6 +993,7 @@ public class Cube4n4Activity extends AdActivity {
          */
         protected Bitmap getBitmap() {
             List<Cell> genCells = new ArrayList<>();
+            synchronized (this) {
             for (Cell cell : cells) {
                 Cell newCell = new Cell();
                 newCell.setDuplicateCellTextPaint(cell.getDuplicateCellTextPaint());
@@ -1010,6 +1011,7 @@ public class Cube4n4Activity extends AdActivity {
                 newCell.setGenNumber(0);
                 newCell.setNumber(0);
                 genCells.add(newCell);
+            }
             }
 
             createGroups(genCells);

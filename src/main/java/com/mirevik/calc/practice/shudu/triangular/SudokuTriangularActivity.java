@@ -521,7 +521,7 @@ public class SudokuTriangularActivity extends AdActivity {
             duplicateCellTextPaint.setFakeBoldText(true);
         }
 
-        private void initCells(int level) {
+        private synchronized void initCells(int level) {
             groups.clear();
             cells.clear();
             selectedCell = null;
@@ -912,7 +912,7 @@ public class SudokuTriangularActivity extends AdActivity {
             }
         }
 
-        public Bitmap getBitmap() {
+        public synchronized Bitmap getBitmap() {
             // This copy draws only lines and empty circles with no numbers, giving a blank board
             // for printing.
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);

@@ -351,7 +351,7 @@ public class SudokuTriangularPlusActivity extends AdActivity {
          * Resets all cells, groups and the selection for level n, then builds a solution and picks
          * the sum constraints.
          */
-        private void initCells(int n) {
+        private synchronized void initCells(int n) {
 
             groups.clear();
             cells.clear();
@@ -807,7 +807,7 @@ public class SudokuTriangularPlusActivity extends AdActivity {
          * Renders the blank puzzle for printing: lines, empty circles and shown totals only, with
          * no numbers or marks. RGB_565 has no alpha, so the background is painted white first.
          */
-        public Bitmap getBitmap() {
+        public synchronized Bitmap getBitmap() {
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
