@@ -226,7 +226,7 @@ public class WindowSudokuActivity extends AdActivity {
 
     /**
      * Enables or disables every input button at once. setCellNumber disables them on a win and
-     * startNew enables them again, so the board cannot be edited between those two points.
+     * startNew or reset enables them again, so the board cannot be edited between those points.
      */
     private void setBtnsEnable(boolean enable) {
         for (Button btn : btns) {
@@ -244,8 +244,8 @@ public class WindowSudokuActivity extends AdActivity {
      */
     class GameView extends View {
         /**
-         * Groups created by initCellAndGroup. Each call appends its 31 groups (9 rows, 9 columns,
-         * 9 boxes and 4 windows) to this list, which isWin and checkDuplicates scan.
+         * Groups of the board on screen, collected by genNewBoardData from its cells: 31 groups
+         * (9 rows, 9 columns, 9 boxes and 4 windows), which isWin and checkDuplicates scan.
          */
         private List<Group> groups = new ArrayList<>();
         private List<Cell> cells = new ArrayList<>();
@@ -616,6 +616,15 @@ public class WindowSudokuActivity extends AdActivity {
         public void genNewBoardData(int difficult) {
             this.difficult = difficult;
             this.cells = genPuzzle(difficult, true);
+            List<Group> boardGroups = new ArrayList<>();
+            for (Cell cell : this.cells) {
+                for (Group group : cell.getGroups()) {
+                    if (!boardGroups.contains(group)) {
+                        boardGroups.add(group);
+                    }
+                }
+            }
+            this.groups = boardGroups;
             this.selectedCell = null;
             this.initialled = true;
             this.postInvalidate();
@@ -635,6 +644,7 @@ public class WindowSudokuActivity extends AdActivity {
                 }
             }
             clearCellNumber();
+            setBtnsEnable(true);
             this.postInvalidate();
         }
 
@@ -719,10 +729,11 @@ public class WindowSudokuActivity extends AdActivity {
         /**
          * Builds 81 empty cells in row-major order with their geometry, then links them into
          * groups. Each cell ends up in 3 groups, or 4 if it lies in a window, and the new groups
-         * are appended to this.groups.
+         * are reached through each cell's own group list.
          */
         private List<Cell> initCellAndGroup() {
             List<Cell> cells = new ArrayList<>();
+            List<Group> groups = new ArrayList<>();
             float cornerCellLength = perCellLength / 3f;
             for (int row = 0; row < CELL_COUNT; row++) {
                 for (int col = 0; col < CELL_COUNT; col++) {
@@ -765,7 +776,7 @@ public class WindowSudokuActivity extends AdActivity {
                     cell.getGroups().add(group);
                     group.getCells().add(cell);
                 }
-                this.groups.add(group);
+                groups.add(group);
             }
             for (int col = 0; col < CELL_COUNT; col++) {
                 // Column groups: group c holds cells c, c + 9 and so on up to c + 72.
@@ -775,7 +786,7 @@ public class WindowSudokuActivity extends AdActivity {
                     cell.getGroups().add(group);
                     group.getCells().add(cell);
                 }
-                this.groups.add(group);
+                groups.add(group);
             }
             //生成九宫格区域
             for (int row = 0; row < 3; row++) {
@@ -790,7 +801,7 @@ public class WindowSudokuActivity extends AdActivity {
                             group.getCells().add(cell);
                         }
                     }
-                    this.groups.add(group);
+                    groups.add(group);
                 }
             }
             //生成四个窗口区域
@@ -1202,7 +1213,7 @@ public class WindowSudokuActivity extends AdActivity {
     /**
      * Shown after a win, with the buttons already disabled. Play again starts a new board at the
      * same level and difficulty opens the level picker. Cancel only closes the dialog, so input
-     * stays disabled until a new board is started.
+     * stays disabled until a new board is started or the board is reset.
      */
     private void showWinDialog() {
         new AlertDialog.Builder(this).setTitle(R.string.sudoku_reset_dlg_title)
