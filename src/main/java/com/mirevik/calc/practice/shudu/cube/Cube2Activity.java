@@ -228,7 +228,8 @@ public class Cube2Activity extends AdActivity {
         // Posting defers the first puzzle until the view has been laid out. Otherwise init() would
         // divide a zero width and height.
         gameView.post(() -> {
-            sudokuViewModel.getDifficultData().setValue(DIFFICULTY_EASY);
+            Integer retained = sudokuViewModel.getDifficultData().getValue();
+            sudokuViewModel.getDifficultData().setValue(retained != null ? retained : DIFFICULTY_EASY);
         });
 
     }
@@ -430,7 +431,7 @@ public class Cube2Activity extends AdActivity {
          * left-face cells (type 1) and 8-11 right-face cells (type 2). createGroups and the win
          * check depend on this index order. unitSize must already be set by init().
          */
-        private void initCells() {
+        private synchronized void initCells() {
             groups.clear();
             cells.clear();
 
@@ -902,7 +903,7 @@ public class Cube2Activity extends AdActivity {
          * The copies share paths, paints and regions with the live cells. The difficulty is the
          * current level.
          */
-        protected Bitmap getBitmap() {
+        protected synchronized Bitmap getBitmap() {
             List<Cell> cs1 = new ArrayList<>();
             for (Cell cell : cells) {
                 Cell cell1 = new Cell();

@@ -991,7 +991,7 @@ public class Cube4n4Activity extends AdActivity {
          * paints but with fresh numbers. The game being played is not changed. It is drawn at the
          * view's current size, so layout must have happened.
          */
-        protected Bitmap getBitmap() {
+        protected synchronized Bitmap getBitmap() {
             List<Cell> genCells = new ArrayList<>();
             synchronized (this) {
             for (Cell cell : cells) {

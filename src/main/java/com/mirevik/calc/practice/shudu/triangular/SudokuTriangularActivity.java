@@ -150,6 +150,9 @@ public class SudokuTriangularActivity extends AdActivity {
         setToolbarTitle(title);
         tvTip = findViewById(R.id.tv_tip);
         sudokuViewModel = new ViewModelProvider(this).get(SudokuViewModel.class);
+        if (sudokuViewModel.levelData.getValue() != null) {
+            level = sudokuViewModel.levelData.getValue();
+        }
         sudokuViewModel.levelData.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer level) {
@@ -210,7 +213,7 @@ public class SudokuTriangularActivity extends AdActivity {
         constraintLayout.bringChildToFront(viewWait);
         // Posted so the first layout pass has already run; init divides by getWidth and getHeight,
         // which are zero before layout.
-        gameView.post(() -> sudokuViewModel.levelData.setValue(5));
+        gameView.post(() -> sudokuViewModel.levelData.setValue(level));
     }
 
     private void showLevelDialog() {
