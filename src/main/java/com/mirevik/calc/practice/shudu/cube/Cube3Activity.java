@@ -236,7 +236,10 @@ public class Cube3Activity extends AdActivity {
 
         // Posted so the first difficulty value reaches the observer only after the view has been
         // measured. init then computes a real cellScale instead of dividing a zero size.
-        gameView.post(()-> sudokuViewModel.getDifficultData().setValue(DIFFICULTY_EASY));
+        gameView.post(()-> {
+            Integer current = sudokuViewModel.getDifficultData().getValue();
+            sudokuViewModel.getDifficultData().setValue(current != null ? current : DIFFICULTY_EASY);
+        });
     }
 
     //自定义棋盘视图
@@ -293,7 +296,7 @@ public class Cube3Activity extends AdActivity {
          * face, 9–17 the left face and 18–26 the right face. It then builds the 12 groups, seeds a
          * solution and reveals the givens. The index order must match the tables in createGroups.
          */
-        private void initCells()
+        private synchronized void initCells()
         {
             groups.clear();
             cells.clear();
@@ -811,6 +814,7 @@ public class Cube3Activity extends AdActivity {
         protected Bitmap getBitmap() {
             //生成题目，设置成编辑状态
             List<Cell> cellsPrint=new ArrayList<>();
+            synchronized (this) {
             for(Cell cell:cells)
             {
                 Cell cellNew=new Cell();
@@ -831,6 +835,7 @@ public class Cube3Activity extends AdActivity {
                 cellNew.setGenNumber(0);
                 cellNew.setNumber(0);
                 cellsPrint.add(cellNew);
+            }
             }
 
             // The returned list is not needed. The call matters because it links each copied cell
