@@ -294,7 +294,10 @@ public class Cube4n4Activity extends AdActivity {
 
         // This is posted so that it runs after layout. init divides getWidth/getHeight into the
         // scale, and those would still be 0 during onCreate.
-        gameView.post(() -> sudokuViewModel.getDifficultData().setValue(0));
+        gameView.post(() -> {
+            Integer current = sudokuViewModel.getDifficultData().getValue();
+            sudokuViewModel.getDifficultData().setValue(current == null ? 0 : current);
+        });
     }
 
     private void showLevelDialog() {
@@ -679,17 +682,17 @@ public class Cube4n4Activity extends AdActivity {
                 groups.add(group);
             }
 
-            // cells sharing an edge are added to this view's own groups
-            setSameGroup(6, 16);
-            setSameGroup(10, 17);
-            setSameGroup(13, 19);
-            setSameGroup(15, 21, 36);
-            setSameGroup(25, 40);
-            setSameGroup(29, 44);
-            setSameGroup(31, 47);
-            setSameGroup(9, 32);
-            setSameGroup(12, 33);
-            setSameGroup(14, 34);
+            // cells sharing an edge are added to the groups built here
+            setSameGroup(cells, groups, 6, 16);
+            setSameGroup(cells, groups, 10, 17);
+            setSameGroup(cells, groups, 13, 19);
+            setSameGroup(cells, groups, 15, 21, 36);
+            setSameGroup(cells, groups, 25, 40);
+            setSameGroup(cells, groups, 29, 44);
+            setSameGroup(cells, groups, 31, 47);
+            setSameGroup(cells, groups, 9, 32);
+            setSameGroup(cells, groups, 12, 33);
+            setSameGroup(cells, groups, 14, 34);
             return groups;
         }
 
@@ -697,7 +700,7 @@ public class Cube4n4Activity extends AdActivity {
          * Groups made here are flagged as same groups. isWin and checkDuplicates test them for
          * equality instead of distinctness.
          */
-        private void setSameGroup(int... idx) {
+        private void setSameGroup(List<Cell> cells, List<Group> groups, int... idx) {
             Group sameGroup = new Group();
             sameGroup.setSame(true);
             Cell cell;
