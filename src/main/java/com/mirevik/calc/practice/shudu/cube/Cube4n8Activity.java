@@ -839,6 +839,15 @@ public class Cube4n8Activity extends AdActivity {
         }
 
         private void genData() {
+            initialled = false;
+            selectedCell = null;
+            for (Cell c : cells) {
+                c.setGenNumber(0);
+                c.setNumber(0);
+                c.setEditor(true);
+                c.setDuplicate(false);
+                c.setMark(false);
+            }
             dataTask = new DataTask(Cube4n8Activity.this);
             dataTask.execute(cells);
         }
@@ -966,7 +975,7 @@ public class Cube4n8Activity extends AdActivity {
                 // The related groups are highlighted only while the finger is down. UP and CANCEL
                 // switch the highlight off.
                 case MotionEvent.ACTION_DOWN: {
-                    if (findToucheCell((int) (event.getX() - getPaddingStart()),
+                    if (initialled && findToucheCell((int) (event.getX() - getPaddingStart()),
                             (int) (event.getY() - getPaddingTop()))) {
                         Log.d(TAG, "" + selectedCell.getIndex());
                         showRelation = true;
@@ -1010,6 +1019,9 @@ public class Cube4n8Activity extends AdActivity {
         }
 
         private void reset() {
+            if (!initialled) {
+                return;
+            }
             clearAllCellNumbers();
             postInvalidate();
         }
@@ -1110,6 +1122,9 @@ public class Cube4n8Activity extends AdActivity {
         }
 
         public void checkDuplicates() {
+            if (!initialled) {
+                return;
+            }
             for (Group g : groups) {
                 findDuplicates(g.cells);
             }
