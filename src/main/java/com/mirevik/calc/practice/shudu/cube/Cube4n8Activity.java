@@ -159,6 +159,7 @@ public class Cube4n8Activity extends AdActivity {
         sudokuViewModel.getDifficultData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
+                if (gameView.cells.isEmpty()) return;
                 // Every difficulty change, including re-posting the same value from "play again",
                 // regenerates the puzzle on DataTask and re-enables input.
                 gameView.difficult = integer;
@@ -235,7 +236,8 @@ public class Cube4n8Activity extends AdActivity {
         gameView.post(() -> {
             gameView.init();
             gameView.initCells();
-            sudokuViewModel.getDifficultData().setValue(DIFFICULTY_EASY);
+            Integer difficult = sudokuViewModel.getDifficultData().getValue();
+            sudokuViewModel.getDifficultData().setValue(difficult == null ? DIFFICULTY_EASY : difficult);
         });
 
 

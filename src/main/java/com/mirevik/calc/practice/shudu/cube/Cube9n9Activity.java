@@ -108,8 +108,10 @@ public class Cube9n9Activity extends AdActivity {
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                gameView.reset();
-                                setBtnsEnable(true);
+                                if (gameView.initialled) {
+                                    gameView.reset();
+                                    setBtnsEnable(true);
+                                }
                                 dialog.dismiss();
                             }
                         })
@@ -142,14 +144,15 @@ public class Cube9n9Activity extends AdActivity {
 
         sudokuViewModel = new ViewModelProvider(this).get(SudokuViewModel.class);
         // Every new difficulty value, including the same value again, starts a fresh generation on
-        // a background task and re-enables the input buttons.
+        // a background task once the cells exist; the input buttons are re-enabled when it ends.
         sudokuViewModel.getDifficultData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer difficult) {
+                if (gameView.cells.isEmpty()) return;
                 gameView.difficult = difficult;
-                gameView.genData();
 
                 setBtnsEnable(true);
+                gameView.genData();
 
             }
         });
@@ -232,7 +235,8 @@ public class Cube9n9Activity extends AdActivity {
             gameView.init();
             gameView.initCells();
 
-            sudokuViewModel.getDifficultData().setValue(0);
+            Integer difficult = sudokuViewModel.getDifficultData().getValue();
+            sudokuViewModel.getDifficultData().setValue(difficult == null ? 0 : difficult);
         });
 
     }
@@ -324,9 +328,8 @@ public class Cube9n9Activity extends AdActivity {
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setTextSize(50 * 0.8f);
 
-        // The printed page passes 4 to the tip format, while the screen tip passes LEVEL, which is
-        // 9.
-        String sudokuTip = MessageFormat.format(getString(R.string.sudoku_cube_same_edge_tip), 4);
+        // The printed page passes LEVEL to the tip format, the same as the screen tip.
+        String sudokuTip = MessageFormat.format(getString(R.string.sudoku_cube_same_edge_tip), LEVEL);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StaticLayout staticLayout = StaticLayout.Builder.obtain(sudokuTip, 0, sudokuTip.length(), textPaint, 1400).build();
@@ -964,6 +967,7 @@ public class Cube9n9Activity extends AdActivity {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
+            if (!initialled) return true;
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -1484,6 +1488,8 @@ public class Cube9n9Activity extends AdActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activityWeakReference.get().gameView.initialled = false;
+            activityWeakReference.get().setBtnsEnable(false);
             activityWeakReference.get().viewWait.setVisibility(View.VISIBLE);
         }
 
@@ -1499,9 +1505,10 @@ public class Cube9n9Activity extends AdActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Cube9n9Activity activity = activityWeakReference.get();
-            // Drawing stays blank until the first generation has finished. This flag is set only
-            // here, on the UI thread.
+            // Drawing stays blank while a generation is running. This flag is cleared in
+            // onPreExecute and set here, both on the UI thread.
             activity.gameView.initialled = true;
+            activity.setBtnsEnable(true);
             activity.viewWait.setVisibility(View.GONE);
             activity.gameView.postInvalidate();
 

@@ -191,6 +191,9 @@ public class CubeSuper0Activity extends AdActivity {
         // Every new difficulty value regenerates the board and re-enables input. That covers the
         // first start, a level change and "play again", which re-posts the same value.
         sudokuViewModel.getDifficultData().observe(this, difficult -> {
+            if (gameView.cells.isEmpty()) {
+                return;
+            }
             gameView.difficult = difficult;
             gameView.genData();
             setBtnsEnable(true);
@@ -257,7 +260,8 @@ public class CubeSuper0Activity extends AdActivity {
         gameView.post(() -> {
             gameView.init();
             gameView.initCells();
-            sudokuViewModel.getDifficultData().setValue(DIFFICULTY_EASY);
+            Integer difficult = sudokuViewModel.getDifficultData().getValue();
+            sudokuViewModel.getDifficultData().setValue(difficult == null ? DIFFICULTY_EASY : difficult);
         });
     }
 

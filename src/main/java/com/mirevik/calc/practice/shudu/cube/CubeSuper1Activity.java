@@ -215,7 +215,8 @@ public class CubeSuper1Activity extends AdActivity {
             gameView.initCells();
             // Setting the difficulty triggers the observer, which calls genData(). The cells must
             // already exist here, so this goes last.
-            sudokuViewModel.getDifficultData().setValue(DIFFICULTY_EASY);
+            Integer difficult = sudokuViewModel.getDifficultData().getValue();
+            sudokuViewModel.getDifficultData().setValue(difficult == null ? DIFFICULTY_EASY : difficult);
         });
     }
 

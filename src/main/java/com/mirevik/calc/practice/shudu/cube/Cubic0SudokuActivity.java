@@ -169,6 +169,7 @@ public class Cubic0SudokuActivity extends AdActivity {
         sudokuViewModel.getDifficultData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
+                if (gameView.cells.isEmpty()) return;
                 gameView.difficult = integer;
                 gameView.genData();
                 setBtnsEnable(true);
@@ -237,12 +238,13 @@ public class Cubic0SudokuActivity extends AdActivity {
         mainLayout.bringChildToFront(viewWait);
 
         // Deferred until the view has been laid out: init needs getWidth and getHeight, initCells
-        // needs the cellSize from init, and setValue(0) must come last so Easy generation sees the
-        // finished cells and groups.
+        // needs the cellSize from init, and setValue must come last so generation sees the finished
+        // cells and groups.
         gameView.post(() -> {
             gameView.init();
             gameView.initCells();
-            sudokuViewModel.getDifficultData().setValue(0);
+            Integer difficult = sudokuViewModel.getDifficultData().getValue();
+            sudokuViewModel.getDifficultData().setValue(difficult == null ? 0 : difficult);
         });
     }
 

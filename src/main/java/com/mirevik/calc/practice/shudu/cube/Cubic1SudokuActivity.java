@@ -163,6 +163,7 @@ public class Cubic1SudokuActivity extends AdActivity {
 		// relies on this. The observer uses gameView, which exists by the time the posted block
 		// first sets a value.
 		sudokuViewModel.getDifficultData().observe(this, difficult -> {
+			if (gameView.cells.isEmpty()) return;
 			gameView.difficult = difficult;
 			gameView.genData();
 			setBtnsEnable(true);
@@ -220,7 +221,8 @@ public class Cubic1SudokuActivity extends AdActivity {
 		gameView.post(() -> {
 			gameView.init();
 			gameView.initCells();
-			sudokuViewModel.getDifficultData().setValue(DIFFICULTY_EASY);		
+			Integer difficult = sudokuViewModel.getDifficultData().getValue();
+			sudokuViewModel.getDifficultData().setValue(difficult == null ? DIFFICULTY_EASY : difficult);
 		});	
 	}
 	
