@@ -112,6 +112,8 @@ public class CubeSuper0Activity extends AdActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activityWeakReference.get().gameView.initialled = false;
+            activityWeakReference.get().setBtnsEnable(false);
             activityWeakReference.get().viewWait.setVisibility(View.VISIBLE);
         }
 
@@ -128,6 +130,7 @@ public class CubeSuper0Activity extends AdActivity {
             // Set this before invalidating. onDraw returns without drawing while the flag is
             // false.
             context.gameView.initialled = true;
+            context.setBtnsEnable(true);
             context.viewWait.setVisibility(View.GONE);
             context.gameView.postInvalidate();
         }
@@ -195,8 +198,8 @@ public class CubeSuper0Activity extends AdActivity {
                 return;
             }
             gameView.difficult = difficult;
-            gameView.genData();
             setBtnsEnable(true);
+            gameView.genData();
         });
 
         tvTip = findViewById(R.id.tv_tip);
@@ -994,6 +997,9 @@ public class CubeSuper0Activity extends AdActivity {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
+            if (!initialled) {
+                return true;
+            }
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // The press time is recorded to detect a long hold on release.

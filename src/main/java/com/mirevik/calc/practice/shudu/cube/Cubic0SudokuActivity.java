@@ -164,15 +164,14 @@ public class Cubic0SudokuActivity extends AdActivity {
         viewWait.setVisibility(View.GONE);
 
         sudokuViewModel = new ViewModelProvider(this).get(SudokuViewModel.class);
-        // Every difficulty value stores the level, starts asynchronous generation and re-enables
-        // the buttons; the board stays blank until DataTask finishes and sets initialled.
+        // Every difficulty value stores the level and starts asynchronous generation; the board
+        // stays blank and the buttons off until DataTask finishes and sets initialled.
         sudokuViewModel.getDifficultData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (gameView.cells.isEmpty()) return;
                 gameView.difficult = integer;
                 gameView.genData();
-                setBtnsEnable(true);
             }
         });
         tvTip = findViewById(R.id.tv_tip);
@@ -281,8 +280,8 @@ public class Cubic0SudokuActivity extends AdActivity {
         private List<Cell> cells = new ArrayList<>();
         private List<Group> groups = new ArrayList<>();
         /**
-         * False until the first DataTask completes; until then onDraw paints nothing, so
-         * half-generated numbers never show.
+         * False while a DataTask runs; until it completes onDraw paints nothing and touches are
+         * ignored, so half-generated numbers never show.
          */
         private boolean initialled = false;
         /**
@@ -703,6 +702,9 @@ public class Cubic0SudokuActivity extends AdActivity {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
+            if (!initialled) {
+                return true;
+            }
             switch (event.getAction()){
                 case MotionEvent.ACTION_DOWN:
                     touchTime = SystemClock.elapsedRealtime();
@@ -1085,6 +1087,8 @@ public class Cubic0SudokuActivity extends AdActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            activityWeakReference.get().gameView.initialled = false;
+            activityWeakReference.get().setBtnsEnable(false);
             activityWeakReference.get().viewWait.setVisibility(View.VISIBLE);
         }
 
@@ -1099,6 +1103,7 @@ public class Cubic0SudokuActivity extends AdActivity {
             super.onPostExecute(aVoid);
             Cubic0SudokuActivity activity = activityWeakReference.get();
             activity.gameView.initialled = true;
+            activity.setBtnsEnable(true);
             activity.viewWait.setVisibility(View.GONE);
             activity.gameView.postInvalidate();
         }
