@@ -149,8 +149,10 @@ public class CubeSuper1Activity extends AdActivity {
         sudokuViewModel = new ViewModelProvider(this).get(SudokuViewModel.class);
         Observer<Integer> difficultObserver = integer -> {
             gameView.difficult = integer;
+            if (gameView.cells.isEmpty()) {
+                return;
+            }
             gameView.genData();
-            setBtnsEnable(true);
         };
         sudokuViewModel.getDifficultData().observe(this, difficultObserver);
         tvTip = findViewById(R.id.tv_tip);
@@ -335,6 +337,7 @@ public class CubeSuper1Activity extends AdActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             activityWeakReference.get().viewWait.setVisibility(View.VISIBLE);
+            activityWeakReference.get().setBtnsEnable(false);
         }
 
         @Override
@@ -350,6 +353,7 @@ public class CubeSuper1Activity extends AdActivity {
             // Runs on the UI thread once the data is ready, which enables drawing and hides the
             // wait overlay.
             activity.gameView.initialled = true;
+            activity.setBtnsEnable(true);
             activity.viewWait.setVisibility(View.GONE);
             activity.gameView.postInvalidate();
         }
@@ -866,6 +870,7 @@ public class CubeSuper1Activity extends AdActivity {
         }
 
         private void genData() {
+            initialled = false;
             dataTask = new DataTask(CubeSuper1Activity.this);
             dataTask.execute(cells);
         }
@@ -968,7 +973,7 @@ public class CubeSuper1Activity extends AdActivity {
                     touchTime = SystemClock.elapsedRealtime();
                     float x = event.getX() - getPaddingStart();
                     float y = event.getY() - getPaddingTop();
-                    if (findToucheCell((int) x, (int) y)) {
+                    if (initialled && findToucheCell((int) x, (int) y)) {
                         Log.d(TAG, selectedCell.getIndex() + "");
                         showRelation = true;
                         postInvalidate();
