@@ -949,8 +949,10 @@ public class Cubic0SudokuActivity extends AdActivity {
             canvas.save();
             canvas.translate(getPaddingStart(), getPaddingTop());
             for (Cell cell : cells){
-                canvas.drawPath(cell.getPath(), cellSmallLinePaint);
                 canvas.drawPath(cell.getPath(), cell.getFillPathPaint());
+            }
+            for (Cell cell : cells){
+                canvas.drawPath(cell.getPath(), cellSmallLinePaint);
             }
 
             for (Cell cell : cells){

@@ -165,8 +165,8 @@ public class Cubic1SudokuActivity extends AdActivity {
 		sudokuViewModel.getDifficultData().observe(this, difficult -> {
 			if (gameView.cells.isEmpty()) return;
 			gameView.difficult = difficult;
-			gameView.genData();
 			setBtnsEnable(true);
+			gameView.genData();
 		});
 		
 		tvTip = findViewById(R.id.tv_tip);
@@ -383,6 +383,8 @@ public class Cubic1SudokuActivity extends AdActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			activityWeakReference.get().viewWait.setVisibility(View.VISIBLE);
+			activityWeakReference.get().gameView.initialled=false;
+			activityWeakReference.get().setBtnsEnable(false);
 		}
 	    @Override
 		protected Void doInBackground(List<Cell>... cells) {
@@ -396,6 +398,7 @@ public class Cubic1SudokuActivity extends AdActivity {
 			// The board becomes drawable only after generation finishes. postInvalidate then shows
 			// the new puzzle.
 			activity.gameView.initialled=true;
+			activity.setBtnsEnable(true);
 			activity.viewWait.setVisibility(View.GONE);
 			activity.gameView.postInvalidate();
 		}
@@ -807,6 +810,7 @@ public class Cubic1SudokuActivity extends AdActivity {
 		
 		@Override
 		public boolean onTouchEvent(MotionEvent event) {
+			if(!initialled) return true;
 			int action=event.getAction();
 			switch(action) {
 			case MotionEvent.ACTION_DOWN:
@@ -1000,7 +1004,7 @@ public class Cubic1SudokuActivity extends AdActivity {
 		
 		/**
 		 * Print image: givens show their solution value, and editable cells are left empty
-		 * regardless of what the player typed. The fill is drawn after the thin outline.
+		 * regardless of what the player typed. The thin outlines are drawn after all fills.
 		 */
 		protected Bitmap getBitmap() {
 			Bitmap bitmap=Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
@@ -1010,8 +1014,10 @@ public class Cubic1SudokuActivity extends AdActivity {
 			canvas.translate(getPaddingStart(), getPaddingTop());
 			
 			for (Cell cell:cells) {
-				canvas.drawPath(cell.getPath(),cellSmallLinePaint);
 				canvas.drawPath(cell.getPath(), cell.getFillPathPaint()); 
+			}
+			for (Cell cell:cells) {
+				canvas.drawPath(cell.getPath(),cellSmallLinePaint);
 			}
 			for (Cell cell:cells) {
 				canvas.save();
