@@ -15,7 +15,7 @@ public class Gen2 {
         // num runs 0..x-1 and num + 1 is the digit placed, so digits again span 1..x.
         for (int num = 0; num < x; num++) {
             List<Group> groups = cells.get(n).getGroups();
-            if (findNumber(groups, num + 1)) {
+            if (findNumber(groups, num + 1) && partnersAllow(groups, num + 1)) {
                 cells.get(n).setGenNumber(num + 1);
 
                 //同值组内的格子填入相同数字
@@ -28,10 +28,33 @@ public class Gen2 {
                     }
                 }
                 if (solveHelper(cells, n + 1, x)) return true;//找到一组解
+                for (Group group : groups1) {
+                    if (group.isSame()) {
+                        for (Cell cell : group.getCells()) {
+                            cell.setGenNumber(0);
+                        }
+                    }
+                }
             }
         }
         cells.get(n).setGenNumber(0);//回溯
         return false;
+    }
+
+    private boolean partnersAllow(List<Group> groups, int num) {
+        for (Group group : groups) {
+            if (group.isSame()) {
+                for (Cell partner : group.getCells()) {
+                    for (Group other : partner.getGroups()) {
+                        if (other.isSame()) continue;
+                        for (Cell cell : other.getCells()) {
+                            if (cell != partner && cell.getGenNumber() == num) return false;
+                        }
+                    }
+                }
+            }
+        }
+        return true;
     }
 
     private boolean findNumber(List<Group> groups, int num) {
