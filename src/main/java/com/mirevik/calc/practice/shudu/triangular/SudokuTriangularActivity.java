@@ -489,11 +489,13 @@ public class SudokuTriangularActivity extends AdActivity {
         public void init(int level) {
             sqrt3 = (float) Math.sqrt(3);
             float ratio = 1f*getWidth()/getHeight();
-            // The 1.0825 threshold matches the dimension ratio set in onCreate; a wider view is
-            // height-bound, so the side unit comes from height split into 3*level+1 units (e.g.
-            // level 5 gives 16 units), otherwise from width split into level*2*sqrt(3) units.
+            // The 1.0825 threshold matches the dimension ratio set in onCreate; for a wider view
+            // the side unit is the smaller of height split into 3*level+1 units (e.g. level 5
+            // gives 16 units) and width split into level*2*sqrt(3) units, since higher levels
+            // make the board wider than that ratio; otherwise it comes from width.
             if (ratio >= 1.0825) {
-                hexSide = 1f * (getHeight() - getPaddingTop() - getPaddingBottom()) / (3 * level + 1);
+                hexSide = Math.min(1f * (getHeight() - getPaddingTop() - getPaddingBottom()) / (3 * level + 1),
+                        1f * (getWidth() - getPaddingStart() - getPaddingEnd()) / (float)(level * 2 * Math.sqrt(3)));
             } else {
                 hexSide = 1f * (getWidth() - getPaddingStart() - getPaddingEnd()) / (float)(level * 2 * Math
                     .sqrt(3));
