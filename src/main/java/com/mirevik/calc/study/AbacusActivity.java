@@ -257,6 +257,9 @@ public class AbacusActivity extends AdActivity {
                 performClick();
                 invalidate();
                 updateTextNumber();
+            }else if(event.getAction() == MotionEvent.ACTION_CANCEL){
+                currentBead = null;
+                invalidate();
             }
             return true;
         }

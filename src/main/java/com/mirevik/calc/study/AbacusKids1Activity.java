@@ -300,6 +300,9 @@ public class AbacusKids1Activity extends AdActivity {
                 this.performClick();
                 invalidate();
                 updateTextNumber();
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                currentBead = null;
+                invalidate();
             }
 
             return true;

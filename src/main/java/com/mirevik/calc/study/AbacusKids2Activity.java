@@ -324,6 +324,9 @@ public class AbacusKids2Activity extends AdActivity {
                 currentBead = null;
                 performClick();
                 invalidate();
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                currentBead = null;
+                invalidate();
             }
             return true;
         }
