@@ -64,6 +64,14 @@ public class AreaCalcAnimatorActivity extends AdActivity {
         loadResource(resIds[0]);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void loadResource(int resId) {
         AnimatedVectorDrawableCompat drawable = AnimatedVectorDrawableCompat.create(this, resId);
         if (drawable != null) {
