@@ -318,7 +318,7 @@ public class ArraysTwo2OneActivity extends AdActivity {
             // The formula lines share baselines with column cells: the first cell, then the
             // third-to-last and second-to-last. This needs at least three column cells, so
             // cellCount must be at least 2.
-            canvas.drawText("x × " + cellCount + " + y = i", (cell2Rect.left + cell2Rect.right) / 2f,
+            canvas.drawText("y × " + cellCount + " + x = i", (cell2Rect.left + cell2Rect.right) / 2f,
                     cells1[0].baseline, infoMainTextPaint);
             canvas.drawText("i Mod " + cellCount + " = x", (cell2Rect.left + cell2Rect.right) / 2f,
                     cells1[cells1.length - 3].baseline, infoMainTextPaint);
