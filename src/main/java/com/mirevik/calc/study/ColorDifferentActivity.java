@@ -167,6 +167,7 @@ public class ColorDifferentActivity extends AdActivity {
             // After 25 correct rounds the step falls from 50 to 0, below 2, and the game shows the
             // win dialog instead of a new colour.
             if (differentStep < 2) {
+                setEnabled(false);
                 new AlertDialog.Builder(getContext())
                         .setTitle(R.string.txt_win)
                         .setPositiveButton(R.string.play_again, new DialogInterface.OnClickListener() {
