@@ -715,10 +715,10 @@ public class ColorOverlapActivity extends AdActivity {
         public int mixColors(int... colors) {
             int r = 1, g = 1, b = 1;
 
-            for (int i = 0; i < colors.length - 1; i++) {
-                r = Color.red(colors[i]) * getGrayValue(colors[i + 1]);
-                g = Color.green(colors[i]) * getGrayValue(colors[i + 1]);
-                b = Color.blue(colors[i]) * getGrayValue(colors[i + 1]);
+            for (int color : colors) {
+                r *= Color.red(color);
+                g *= Color.green(color);
+                b *= Color.blue(color);
             }
             int unit = 255;
             for (int i = 1; i < colors.length - 1; i++) {
