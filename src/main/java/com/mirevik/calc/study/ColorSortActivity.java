@@ -307,9 +307,10 @@ public class ColorSortActivity extends AdActivity {
         }
 
         void findCard(float x, float y) {
-            // Searches from the bottom of the drawing order, so when cards overlap it picks the
-            // lowest one, not the visible top one.
-            for (Card card : cards) {
+            // Searches from the top of the drawing order, so when cards overlap it picks the
+            // visible top one.
+            for (int i = cards.size() - 1; i >= 0; i--) {
+                Card card = cards.get(i);
                 if (card.getRect().contains(x, y)) {
                     currentCard = card;
                     cardToFront();
