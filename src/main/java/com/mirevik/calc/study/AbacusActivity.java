@@ -79,7 +79,11 @@ public class AbacusActivity extends AdActivity {
         
         binding.btnCheck.setOnClickListener(view -> {
             if(!TextUtils.isEmpty(binding.tvNumber.getText().toString())){
-                gameView.setBeads(Integer.parseInt(binding.tvNumber.getText().toString()));
+                try{
+                    gameView.setBeads(Integer.parseInt(binding.tvNumber.getText().toString()));
+                }catch(NumberFormatException e){
+                    return;
+                }
                 binding.tvResult.setText(binding.tvNumber.getText());
             }
         });

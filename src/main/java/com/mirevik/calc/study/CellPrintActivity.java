@@ -270,8 +270,14 @@ public class CellPrintActivity extends AdActivity {
                   || TextUtils.isEmpty(etHeightCellCount.getText().toString())) {
                 return;
               }
-              int hCellCount = Integer.parseInt(etWidthCellCount.getText().toString());
-              int vCellCount = Integer.parseInt(etHeightCellCount.getText().toString());
+              int hCellCount;
+              int vCellCount;
+              try {
+                hCellCount = Integer.parseInt(etWidthCellCount.getText().toString());
+                vCellCount = Integer.parseInt(etHeightCellCount.getText().toString());
+              } catch (NumberFormatException e) {
+                return;
+              }
               // The counts are clamped to 5..99 and the clamped value is shown in the field; the
               // upper bound keeps labels at two digits at most.
               if (hCellCount > 99) {
@@ -297,8 +303,14 @@ public class CellPrintActivity extends AdActivity {
               }
               // The entry is multiplied by 10 to get canvas pixels. The limits 20..400 px match
               // entries 2..40, which are written back into the field.
-              int cellW = Integer.parseInt(etSquareW.getText().toString()) * 10;
-              int cellH = Integer.parseInt(etSquareH.getText().toString()) * 10;
+              int cellW;
+              int cellH;
+              try {
+                cellW = Integer.parseInt(etSquareW.getText().toString()) * 10;
+                cellH = Integer.parseInt(etSquareH.getText().toString()) * 10;
+              } catch (NumberFormatException e) {
+                return;
+              }
               if (cellW < 20) {
                 etSquareW.setText("2");
                 cellW = 20;

@@ -108,16 +108,23 @@ public class CombinationsAndPermutationsCalculatorActivity extends AdActivity {
         });
 
         btnCalc.setOnClickListener(v -> {
-            // Empty or zero input is rejected. Non-numeric or out-of-int text makes parseInt throw
-            // NumberFormatException.
+            // Empty or zero input is rejected, and so is text that does not fit an int.
+            try {
+                Integer.parseInt(etR.getText().toString());
+                Integer.parseInt(etN.getText().toString());
+            } catch (NumberFormatException e) {
+                if (!TextUtils.isEmpty(etR.getText().toString()) && !TextUtils.isEmpty(etN.getText().toString())) {
+                    Snackbar.make(btnCalc,"输入无效",Snackbar.LENGTH_SHORT).show();
+                    return;
+                }
+            }
             if (TextUtils.isEmpty(etR.getText().toString()) || TextUtils.isEmpty(etN.getText().toString())
                || ((Integer.parseInt(etR.getText().toString())) ==0) || ((Integer.parseInt(etN.getText().toString())) ==0)) {
                Snackbar.make(btnCalc,"不能为空",Snackbar.LENGTH_SHORT).show();
                return;
             }
-            // r > n is rejected for every mode, including modes with repetition where it would be
-            // a valid count.
-            if ((Integer.parseInt(etR.getText().toString())) > (Integer.parseInt(etN.getText().toString()))) {
+            // r > n is rejected only for modes without repetition, where it is not a valid count.
+            if (!switchRepeat.isChecked() && (Integer.parseInt(etR.getText().toString())) > (Integer.parseInt(etN.getText().toString()))) {
                 Snackbar.make(btnCalc,"r > n",Snackbar.LENGTH_SHORT).show();
                 return;
             }

@@ -114,7 +114,14 @@ public class DominoPageCreateActivity extends AdActivity {
                 showError(binding.tilMax, getString(R.string.err_not_empty));
                 return;
             }
-            int min = Integer.parseInt(minVal);
+            int min;
+            int max;
+            try {
+                min = Integer.parseInt(minVal);
+                max = Integer.parseInt(maxVal);
+            } catch (NumberFormatException e) {
+                return;
+            }
             // Zero is refused for types 1 and 3. getRandomAdding needs a value of at least 1,
             // since nextInt(number - 1) throws for a bound of zero or less. Division would put 0
             // as the divisor.
@@ -122,7 +129,6 @@ public class DominoPageCreateActivity extends AdActivity {
                 showError(binding.tilMin, getString(R.string.err_not_zero));
                 return;
             }
-            int max = Integer.parseInt(maxVal);
             // The range min..max must hold at least seven values (max - min >= 6), because the
             // tile rule below builds the 28 tiles from seven values. An invalid range returns here
             // silently with no error shown.

@@ -95,7 +95,10 @@ public class StudyTools1Test {
         assertEquals("25", text(calc, R.id.tv_count));
         type(calc, R.id.et_r, "6");
         calc.findViewById(R.id.btn_calc).performClick();
-        assertEquals("25", text(calc, R.id.tv_count));
+        assertEquals("15625", text(calc, R.id.tv_count));
+        ((Switch) calc.findViewById(R.id.switch_repeat)).setChecked(false);
+        calc.findViewById(R.id.btn_calc).performClick();
+        assertEquals("15625", text(calc, R.id.tv_count));
     }
 
     @Test
