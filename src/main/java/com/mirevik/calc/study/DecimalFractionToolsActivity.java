@@ -611,7 +611,7 @@ public class DecimalFractionToolsActivity extends AdActivity {
             Log.d(TAG, MessageFormat.format("{0} {1} {2} {3}", partInt, noCircleDecimal, circleDecimal, denominator));
             // The repeating part is written three times to show the decimal as an endless
             // sequence, for example 0.1222... for 0.12 with "2" repeating.
-            preDecimal = MessageFormat.format("{0}.{1}{2}{3}{4}...", partInt, noCircleDecimal, circleDecimal, circleDecimal, circleDecimal);
+            preDecimal = MessageFormat.format("{0}.{1}{2}{3}{4}...", String.valueOf(partInt), noCircleDecimal, circleDecimal, circleDecimal, circleDecimal);
         }
 
         /**
@@ -633,7 +633,7 @@ public class DecimalFractionToolsActivity extends AdActivity {
             if (partInt != 0) {
                 // The whole-number part is drawn right-aligned at the left end of the fraction
                 // line, vertically at the line itself, giving a mixed-number layout.
-                canvas.drawText(MessageFormat.format("{0}  ", partInt), ((faction1TopRect.width() - textWidth) / 2), PaintUtils.getBaselineY(faction1BottomRect.top + 1, faction1BottomRect.top - 1, equationLeftTextPaint), equationLeftTextPaint);
+                canvas.drawText(MessageFormat.format("{0}  ", String.valueOf(partInt)), ((faction1TopRect.width() - textWidth) / 2), PaintUtils.getBaselineY(faction1BottomRect.top + 1, faction1BottomRect.top - 1, equationLeftTextPaint), equationLeftTextPaint);
             }
 
             // Leading zeros in the digit strings are dropped by parseLong, so "05" minus "0" gives
@@ -648,7 +648,7 @@ public class DecimalFractionToolsActivity extends AdActivity {
                     (faction2TopRect.width() + textWidth) / 2, faction2TopRect.bottom, fractionLineStrokePaint);
             canvas.drawText(denominator, faction2BottomRect.centerX(), PaintUtils.getBaselineY(faction2BottomRect, equationTextPaint), equationTextPaint);
             if (partInt != 0) {
-                canvas.drawText(MessageFormat.format("{0}  ", partInt), ((faction2TopRect.width() - textWidth) / 2), PaintUtils.getBaselineY(faction2BottomRect.top + 1, faction2BottomRect.top - 1, equationLeftTextPaint), equationLeftTextPaint);
+                canvas.drawText(MessageFormat.format("{0}  ", String.valueOf(partInt)), ((faction2TopRect.width() - textWidth) / 2), PaintUtils.getBaselineY(faction2BottomRect.top + 1, faction2BottomRect.top - 1, equationLeftTextPaint), equationLeftTextPaint);
             }
 
             /*
@@ -680,7 +680,7 @@ public class DecimalFractionToolsActivity extends AdActivity {
                         (faction2TopRect.width() + textWidth) / 2, faction2TopRect.bottom, fractionLineStrokePaint);
                 canvas.drawText(String.valueOf(denominatorFinalValue), faction2BottomRect.centerX(), PaintUtils.getBaselineY(faction2BottomRect, equationTextPaint), equationTextPaint);
                 if (partInt != 0) {
-                    canvas.drawText(MessageFormat.format("{0}  ", partInt), ((faction2TopRect.width() - textWidth) / 2), PaintUtils.getBaselineY(faction2BottomRect.top + 1, faction2BottomRect.top - 1, equationLeftTextPaint), equationLeftTextPaint);
+                    canvas.drawText(MessageFormat.format("{0}  ", String.valueOf(partInt)), ((faction2TopRect.width() - textWidth) / 2), PaintUtils.getBaselineY(faction2BottomRect.top + 1, faction2BottomRect.top - 1, equationLeftTextPaint), equationLeftTextPaint);
                 }
                 canvas.restore();
             }
