@@ -31,10 +31,12 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -338,20 +340,24 @@ public class DecimalPrintActivity extends AdActivity {
         imgFile = new File(getFilesDir(), "print.jpg");
     }
 
+    private static DecimalFormat decimalFormat(String pattern) {
+        return new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ROOT));
+    }
+
     private String add() {
         BigDecimal x;
         BigDecimal y;
         if (new Random().nextBoolean()) {
             // Each operand has two decimal places. It falls between 1 and 100, or between 1 and
             // 10, each with even odds, so a problem can mix one- and two-digit whole parts.
-            x = new BigDecimal(new DecimalFormat("0.00").format(Math.random() * 99 + 1));
+            x = new BigDecimal(decimalFormat("0.00").format(Math.random() * 99 + 1));
         } else {
-            x = new BigDecimal(new DecimalFormat("0.00").format(Math.random() * 9 + 1));
+            x = new BigDecimal(decimalFormat("0.00").format(Math.random() * 9 + 1));
         }
         if (new Random().nextBoolean()) {
-            y = new BigDecimal(new DecimalFormat("0.00").format(Math.random() * 99 + 1));
+            y = new BigDecimal(decimalFormat("0.00").format(Math.random() * 99 + 1));
         } else {
-            y = new BigDecimal(new DecimalFormat("0.00").format(Math.random() * 9 + 1));
+            y = new BigDecimal(decimalFormat("0.00").format(Math.random() * 9 + 1));
         }
         return MessageFormat.format("{0} + {1} =", x.stripTrailingZeros().toPlainString() , y.stripTrailingZeros().toPlainString());
     }
@@ -361,15 +367,15 @@ public class DecimalPrintActivity extends AdActivity {
         BigDecimal y;
 
         if (new Random().nextBoolean()) {
-            x = new BigDecimal(new DecimalFormat("0.00").format(Math.random() * 99 + 1));
+            x = new BigDecimal(decimalFormat("0.00").format(Math.random() * 99 + 1));
         } else {
-            x = new BigDecimal(new DecimalFormat("0.00").format(Math.random() * 9 + 1));
+            x = new BigDecimal(decimalFormat("0.00").format(Math.random() * 9 + 1));
         }
 
         if (new Random().nextBoolean()) {
-            y = new BigDecimal(new DecimalFormat("0.00").format(Math.random() * 99 + 1));
+            y = new BigDecimal(decimalFormat("0.00").format(Math.random() * 99 + 1));
         } else {
-            y = new BigDecimal(new DecimalFormat("0.00").format(Math.random() * 9 + 1));
+            y = new BigDecimal(decimalFormat("0.00").format(Math.random() * 9 + 1));
         }
         // The larger number is written first, so the answer is never negative. When the two
         // numbers are equal, the answer is 0.
@@ -386,8 +392,8 @@ public class DecimalPrintActivity extends AdActivity {
 
         // x has one decimal place (1.0 to 10.0) and y is a whole number from 2 to 10, so the
         // product has at most one decimal place.
-        x = new BigDecimal(new DecimalFormat("0.0").format(Math.random() * 9 + 1));
-        y = new BigDecimal(new DecimalFormat("0").format(Math.random() * 8 + 2));
+        x = new BigDecimal(decimalFormat("0.0").format(Math.random() * 9 + 1));
+        y = new BigDecimal(decimalFormat("0").format(Math.random() * 8 + 2));
 
         return MessageFormat.format("{0} \u00d7 {1} =", x.stripTrailingZeros().toPlainString() , y.intValue());
     }
@@ -396,14 +402,14 @@ public class DecimalPrintActivity extends AdActivity {
         BigDecimal x;
         BigDecimal y;
         BigDecimal z;
-        x = new BigDecimal(new DecimalFormat("0.0").format(Math.random() * 9 + 1));
-        y = new BigDecimal(new DecimalFormat("0").format(Math.random() * 8 + 2));
+        x = new BigDecimal(decimalFormat("0.0").format(Math.random() * 9 + 1));
+        y = new BigDecimal(decimalFormat("0").format(Math.random() * 8 + 2));
         // The dividend is built as the product of the two factors, so dividing by either one gives
         // an exact answer. For example, 3.5 × 7 = 24.5, which leads to either 24.5 ÷ 3.5 or 24.5 ÷
         // 7. The value is reformatted to two decimals only for display; this does not round it,
         // because it has at most one decimal place.
         z = x.multiply(y);
-        z = new BigDecimal(new DecimalFormat("0.00").format(z));
+        z = new BigDecimal(decimalFormat("0.00").format(z));
         if (new Random().nextBoolean()) {
             return MessageFormat.format("{0} \u00f7 {1} =", z.stripTrailingZeros().toPlainString(), x.stripTrailingZeros().toPlainString());
         } else {
@@ -417,14 +423,14 @@ public class DecimalPrintActivity extends AdActivity {
         BigDecimal y;
         BigDecimal z;
         BigDecimal one;
-        x = new BigDecimal(new DecimalFormat("0.0").format(Math.random() * 9 + 1));
-        y = new BigDecimal(new DecimalFormat("0").format(Math.random() * 8 + 2));
+        x = new BigDecimal(decimalFormat("0.0").format(Math.random() * 9 + 1));
+        y = new BigDecimal(decimalFormat("0").format(Math.random() * 8 + 2));
         // Here too, z = x × y, so z ÷ x gives exactly y. one is a whole number from
         // MathUtils.getRandom divided by 10, so it has one decimal place.
         z = x.multiply(y);
-        z = new BigDecimal(new DecimalFormat("0.00").format(z));
+        z = new BigDecimal(decimalFormat("0.00").format(z));
         int random = MathUtils.getRandom(1, 99);
-        one = new BigDecimal(new DecimalFormat("0.0").format(random / 10f));
+        one = new BigDecimal(decimalFormat("0.0").format(random / 10f));
         int n = new Random().nextInt(4);
         switch (n) {
             case 0:
@@ -435,15 +441,15 @@ public class DecimalPrintActivity extends AdActivity {
                 if (z.doubleValue() > one.doubleValue()) {
                     return MessageFormat.format("{0} \u00d7 {1} - {2} =", x.stripTrailingZeros().toPlainString(), y.stripTrailingZeros().toPlainString(), one.stripTrailingZeros().toPlainString());
                 } else {
-                    return MessageFormat.format("{2} - {0} \u00d7 {1} =", one.stripTrailingZeros().toPlainString(), x.stripTrailingZeros().toPlainString(), y.stripTrailingZeros().toPlainString());
+                    return MessageFormat.format("{2} - {0} \u00d7 {1} =", x.stripTrailingZeros().toPlainString(), y.stripTrailingZeros().toPlainString(), one.stripTrailingZeros().toPlainString());
                 }
             case 2:
                 return MessageFormat.format("{0} \u00f7 {1} + {2} =", z.stripTrailingZeros().toPlainString(), x.stripTrailingZeros().toPlainString(), one.toPlainString());
             case 3:
-                if (z.doubleValue() > one.doubleValue()) {
+                if (y.doubleValue() > one.doubleValue()) {
                     return MessageFormat.format("{0} \u00f7 {1} - {2} =", z.stripTrailingZeros().toPlainString(), x.stripTrailingZeros().toPlainString(), one.stripTrailingZeros().toPlainString());
                 } else {
-                    return MessageFormat.format("{2} - {0} \u00f7 {1} =", one.stripTrailingZeros().toPlainString(), z.stripTrailingZeros().toPlainString(), x.stripTrailingZeros().toPlainString());
+                    return MessageFormat.format("{2} - {0} \u00f7 {1} =", z.stripTrailingZeros().toPlainString(), x.stripTrailingZeros().toPlainString(), one.stripTrailingZeros().toPlainString());
                 }
         }
         // nextInt(4) only returns values from 0 to 3, and every case returns, so this line is
@@ -459,8 +465,8 @@ public class DecimalPrintActivity extends AdActivity {
             n1 = MathUtils.getRandom(1, 9) / 10f;
         }
 
-        BigDecimal x = new BigDecimal(new DecimalFormat("0.0").format(n1));
-        BigDecimal y = new BigDecimal(new DecimalFormat("0.0").format(MathUtils.getRandom(1, 9) / 10f));
+        BigDecimal x = new BigDecimal(decimalFormat("0.0").format(n1));
+        BigDecimal y = new BigDecimal(decimalFormat("0.0").format(MathUtils.getRandom(1, 9) / 10f));
 
         return MessageFormat.format("{0} \u00d7 {1} =", x.stripTrailingZeros().toPlainString() , y.stripTrailingZeros().toPlainString());
     }
@@ -478,21 +484,21 @@ public class DecimalPrintActivity extends AdActivity {
             n = new Random().nextBoolean() ? y / 100f : y / 1000f;
         }
 
-        BigDecimal x = new BigDecimal(new DecimalFormat("0.0").format(r));
+        BigDecimal x = new BigDecimal(decimalFormat("0.00").format(r));
         // The "0.000" pattern keeps the smallest divisor, y / 1000, without rounding it away.
-        BigDecimal z = new BigDecimal(new DecimalFormat("0.000").format(n));
+        BigDecimal z = new BigDecimal(decimalFormat("0.000").format(n));
         return MessageFormat.format("{0} \u00f7 {1} =", x.stripTrailingZeros().toPlainString(), z.stripTrailingZeros().toPlainString());
     }
 
     private String quick2() {
-        BigDecimal x = new BigDecimal(new DecimalFormat("0.00").format(Math.random() * 99 + 1));
+        BigDecimal x = new BigDecimal(decimalFormat("0.00").format(Math.random() * 99 + 1));
         int[] ns = new int[]{10, 100, 1000};
         int n = ns[new Random().nextInt(3)];
         if (new Random().nextBoolean()) {
             // Multiplying or dividing by 10, 100 or 1000 practises moving the decimal point.
-            return MessageFormat.format("{0} \u00f7 {1} =", x.stripTrailingZeros().toPlainString(), n);
+            return MessageFormat.format("{0} \u00f7 {1} =", x.stripTrailingZeros().toPlainString(), String.valueOf(n));
         } else {
-            return MessageFormat.format("{0} \u00d7 {1} =", x.stripTrailingZeros().toPlainString(), n);
+            return MessageFormat.format("{0} \u00d7 {1} =", x.stripTrailingZeros().toPlainString(), String.valueOf(n));
         }
     }
 
@@ -500,11 +506,11 @@ public class DecimalPrintActivity extends AdActivity {
 
         BigDecimal x;
         if (new Random().nextBoolean()) {
-            x = new BigDecimal(new DecimalFormat("0.0").format(MathUtils.getRandom(11, 99) / 10f));
+            x = new BigDecimal(decimalFormat("0.0").format(MathUtils.getRandom(11, 99) / 10f));
         } else {
-            x = new BigDecimal(new DecimalFormat("0.000").format(MathUtils.getRandom(11, 99) / 100f));
+            x = new BigDecimal(decimalFormat("0.000").format(MathUtils.getRandom(11, 99) / 100f));
         }
-        BigDecimal y = new BigDecimal(new DecimalFormat("0.0").format(MathUtils.getRandom(2, 9)));
+        BigDecimal y = new BigDecimal(decimalFormat("0.0").format(MathUtils.getRandom(2, 9)));
         // BigDecimal multiplication is exact, so z divided by either factor gives the other factor
         // with no remainder.
         BigDecimal z = x.multiply(y);

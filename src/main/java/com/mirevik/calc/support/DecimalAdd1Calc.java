@@ -2,21 +2,22 @@ package com.mirevik.calc.support;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.util.Locale;
 import java.util.Random;
 
 public class DecimalAdd1Calc extends CalcDecimal {
 
     @Override
     public void next() {
-        num0 = new BigDecimal(new DecimalFormat("0.0").format(1+Math.random()*10));
-        num1 = new BigDecimal(new DecimalFormat("0.0").format(1+Math.random()*10));
+        num0 = new BigDecimal(String.format(Locale.US, "%.1f", 1+Math.random()*10));
+        num1 = new BigDecimal(String.format(Locale.US, "%.1f", 1+Math.random()*10));
 
         // The sum keeps one decimal place, so rightAnswer prints like "7.9", never in exponent
         // form.
         BigDecimal answer = num0.add(num1);
 
         rightAnswer = String.valueOf(answer);
-        BigDecimal o = new BigDecimal(new DecimalFormat("0.0").format(0.1));
+        BigDecimal o = new BigDecimal(String.format(Locale.US, "%.1f", 0.1));
         BigDecimal p = new BigDecimal(new DecimalFormat("0").format(1));
 
         // options[0] holds the right answer before shuffling; the other three differ from it by

@@ -2,6 +2,7 @@ package com.mirevik.calc.support;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.util.Locale;
 import java.util.Random;
 
 public class DecimalAdd2Calc extends CalcDecimal {
@@ -9,15 +10,15 @@ public class DecimalAdd2Calc extends CalcDecimal {
     @Override
     public void next() {
         // Each operand falls in 0.10 to 10.10, rounded to two places by the format.
-        num0 = new BigDecimal(new DecimalFormat("0.00").format(0.1+Math.random()*10));
-        num1 = new BigDecimal(new DecimalFormat("0.00").format(0.1+Math.random()*10));
+        num0 = new BigDecimal(String.format(Locale.US, "%.2f", 0.1+Math.random()*10));
+        num1 = new BigDecimal(String.format(Locale.US, "%.2f", 0.1+Math.random()*10));
 
         // Two-place operands give a two-place sum, e.g. 3.25 + 4.10 = 7.35; the 0.1 distractors
         // keep two places as well.
         BigDecimal answer = num0.add(num1);
         rightAnswer = String.valueOf(answer);
 
-        BigDecimal o = new BigDecimal(new DecimalFormat("0.0").format(0.1));
+        BigDecimal o = new BigDecimal(String.format(Locale.US, "%.1f", 0.1));
         BigDecimal p = new BigDecimal(new DecimalFormat("0").format(1));
 
         options[0] = rightAnswer;

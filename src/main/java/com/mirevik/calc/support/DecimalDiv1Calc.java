@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.util.Locale;
 import java.util.Random;
 
 public class DecimalDiv1Calc extends CalcDecimal {
@@ -13,7 +14,7 @@ public class DecimalDiv1Calc extends CalcDecimal {
         // The question is built backwards: num0 × num1 becomes the dividend, so the quotient is
         // always a whole number from 1 to 7.
         // At least 0.1, so the divisor is never 0.0.
-        num0 = new BigDecimal(new DecimalFormat("0.0").format(0.1 + Math.random() * 9.9));
+        num0 = new BigDecimal(String.format(Locale.US, "%.1f", 0.1 + Math.random() * 9.9));
         // nextInt(7) + 1 gives 1 to 7, so answer minus 1 can reach 0 as a distractor.
         num1 = new BigDecimal(new Random().nextInt(7) + 1);
 

@@ -4,14 +4,15 @@ import android.util.Log;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.util.Locale;
 import java.util.Random;
 
 public class DecimalSub1Calc extends CalcDecimal {
 
     @Override
     public void next() {
-        num0 = new BigDecimal(new DecimalFormat("0.0").format(Math.random()*10));
-        num1 = new BigDecimal(new DecimalFormat("0.0").format(Math.random()*10));
+        num0 = new BigDecimal(String.format(Locale.US, "%.1f", Math.random()*10));
+        num1 = new BigDecimal(String.format(Locale.US, "%.1f", Math.random()*10));
 
         // The minuend is the sum of two random values, so the difference is never negative: 2.3 +
         // 4.5 gives 6.8 - 2.3 = 4.5.
@@ -28,7 +29,7 @@ public class DecimalSub1Calc extends CalcDecimal {
         rightAnswer = String.valueOf(answer);
 
         Log.d(TAG,"rightAnswer "+rightAnswer);
-        BigDecimal o = new BigDecimal(new DecimalFormat("0.0").format(0.1));
+        BigDecimal o = new BigDecimal(String.format(Locale.US, "%.1f", 0.1));
         BigDecimal p = new BigDecimal(new DecimalFormat("0").format(1));
 
         options[0] = rightAnswer;

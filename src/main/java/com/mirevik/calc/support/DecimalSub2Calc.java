@@ -4,14 +4,15 @@ import android.util.Log;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.util.Locale;
 import java.util.Random;
 
 public class DecimalSub2Calc extends CalcDecimal {
 
     @Override
     public void next() {
-        num0 = new BigDecimal(new DecimalFormat("0.00").format(Math.random()*10));
-        num1 = new BigDecimal(new DecimalFormat("0.00").format(Math.random()*10));
+        num0 = new BigDecimal(String.format(Locale.US, "%.2f", Math.random()*10));
+        num1 = new BigDecimal(String.format(Locale.US, "%.2f", Math.random()*10));
 
         // The minuend is the sum, so the difference is the second random value and is never
         // negative; all values keep two places.
@@ -28,7 +29,7 @@ public class DecimalSub2Calc extends CalcDecimal {
         rightAnswer = String.valueOf(answer);
 
         Log.d(TAG,"rightAnswer "+rightAnswer);
-        BigDecimal o = new BigDecimal(new DecimalFormat("0.0").format(0.1));
+        BigDecimal o = new BigDecimal(String.format(Locale.US, "%.1f", 0.1));
         BigDecimal p = new BigDecimal(new DecimalFormat("0").format(1));
 
         options[0] = rightAnswer;
