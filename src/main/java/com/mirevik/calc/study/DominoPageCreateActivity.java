@@ -472,14 +472,14 @@ public class DominoPageCreateActivity extends AdActivity {
 
     /**
      * Returns the dividend and the divisor, where the dividend is a whole multiple of number. When
-     * max <= 9 the multiplier is 2..8; otherwise it is 2..number-1. For example, number 4 with
-     * multiplier 3 gives 12 ÷ 4.
+     * max <= 9 the multiplier is 2..8; otherwise it is 2..number-1, or 2 when number is below 3.
+     * For example, number 4 with multiplier 3 gives 12 ÷ 4.
      */
     private int[] getRandomDividing(int number, int max) {
         if (max <= 9) {
             return new int[]{(new Random().nextInt(7) + 2) * number, number};
         } else {
-            return new int[]{(new Random().nextInt(number - 2) + 2) * number, number};
+            return new int[]{(new Random().nextInt(Math.max(number - 2, 1)) + 2) * number, number};
         }
     }
 
