@@ -390,10 +390,10 @@ public class DotGridActivity extends AdActivity {
                     return true;
                 }
                 if (type ==TYPE_DOT) {//标点
-                    Dot dot = list.get(currentTouchRectIndex);
+                    Dot dot = new Dot(list.get(currentTouchRectIndex).rect, list.get(currentTouchRectIndex).id);
                     // Each dot gets its own copy of the paint, so a later colour change only
-                    // affects marks made after it. The Dot object itself is shared with the grid
-                    // list, so marking the same dot twice adds the same object twice.
+                    // affects marks made after it. Each mark is a new Dot at the grid dot's
+                    // position, so marking the same dot twice adds two separate marks.
                     dot.setFillPaint(new Paint(dotFillPaint));
                     histories.add(dot);
                     // Marks end the selection straight away. Lines and shapes keep it, so the last
@@ -418,7 +418,7 @@ public class DotGridActivity extends AdActivity {
                                 }
                                 // Tapping the first dot again closes the line. The dot was already
                                 // appended above, so the drawn line returns to its start.
-                                if(line.dots.get(0).id == currentTouchRectIndex){
+                                if(line.dots.size()>1 && line.dots.get(0).id == currentTouchRectIndex){
                                     line.setEnd(true);//连线收尾，关闭连线
                                     currentTouchRectIndex=-1;//收尾无需再状态选择
                                 }
@@ -439,7 +439,7 @@ public class DotGridActivity extends AdActivity {
                                 if(shape.dots.get(shape.dots.size()-1).id != currentTouchRectIndex){
                                     shape.dots.add(list.get(currentTouchRectIndex));
                                 }
-                                if(shape.dots.get(0).id == currentTouchRectIndex){
+                                if(shape.dots.size()>1 && shape.dots.get(0).id == currentTouchRectIndex){
                                     shape.setEnd(true);//连图层收尾，关闭连图层
                                     currentTouchRectIndex=-1;//收尾无需再状态选择
                                 }
