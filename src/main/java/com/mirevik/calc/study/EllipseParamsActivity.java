@@ -256,6 +256,7 @@ public class EllipseParamsActivity extends AdActivity {
             setEnabled(true);
             initialized = true;
             updateOval(a, b);
+            updateFormula();
         }
 
         private void updateFormula() {
@@ -263,9 +264,9 @@ public class EllipseParamsActivity extends AdActivity {
             // The standard form puts the larger semi-axis under the axis it lies on, so x² and y²
             // swap with the orientation.
             if (a > b) {
-                formula = "$$\\frac{x^2}{a^2}+\\frac{y^2}{b^2}\\text{    } (a>b>0,c=\\sqrt{a^2-b^2})$$";
+                formula = "$$\\frac{x^2}{a^2}+\\frac{y^2}{b^2}=1\\text{    } (a>b>0,c=\\sqrt{a^2-b^2})$$";
             } else {
-                formula = "$$\\frac{y^2}{a^2}+\\frac{x^2}{b^2}\\text{    } (a>b>0,c=\\sqrt{a^2-b^2})$$";
+                formula = "$$\\frac{y^2}{a^2}+\\frac{x^2}{b^2}=1\\text{    } (a>b>0,c=\\sqrt{a^2-b^2})$$";
             }
             markwon.setMarkdown(binding.tvInfo, formula);
         }
@@ -321,11 +322,19 @@ public class EllipseParamsActivity extends AdActivity {
             xyTextPoint.y = (float) (Math.sin(Math.toRadians(xyDegree)) * (b + dp16));
             tangentPoint0.x = (-board.width()) / 2f;
             tangentPoint1.x = board.width() / 2f;
-            // Tangent line at P, from x0*x/a² + y0*y/b² = 1 solved for y at the two board edges,
-            // so it spans the whole board. With P = (150, -173.2), a = 300, b = 200 and a half
-            // width of 400, the left end is y = (1 + 150*400/90000) * 40000 / -173.2 ≈ -384.9.
-            tangentPoint0.y = (1f - xyPoint.x * tangentPoint0.x / ((float) (a * a))) * ((float) (b * b)) / xyPoint.y;
-            tangentPoint1.y = (1f - xyPoint.x * tangentPoint1.x / ((float) (a * a))) * ((float) (b * b)) / xyPoint.y;
+            // Tangent line at P, from x0*x/a² + y0*y/b² = 1 solved for y at the two side edges, or
+            // for x at the top and bottom edges when the tangent is steep, so it spans the whole
+            // board. With P = (150, -173.2), a = 300, b = 200 and a half width of 400, the left
+            // end is y = (1 + 150*400/90000) * 40000 / -173.2 ≈ -384.9.
+            if (Math.abs(xyPoint.y) * a * a >= Math.abs(xyPoint.x) * b * b) {
+                tangentPoint0.y = (1f - xyPoint.x * tangentPoint0.x / ((float) (a * a))) * ((float) (b * b)) / xyPoint.y;
+                tangentPoint1.y = (1f - xyPoint.x * tangentPoint1.x / ((float) (a * a))) * ((float) (b * b)) / xyPoint.y;
+            } else {
+                tangentPoint0.y = (-board.height()) / 2f;
+                tangentPoint1.y = board.height() / 2f;
+                tangentPoint0.x = (1f - xyPoint.y * tangentPoint0.y / ((float) (b * b))) * ((float) (a * a)) / xyPoint.x;
+                tangentPoint1.x = (1f - xyPoint.y * tangentPoint1.y / ((float) (b * b))) * ((float) (a * a)) / xyPoint.x;
+            }
             invalidate();
         }
 
