@@ -95,9 +95,15 @@ public class FactorCalcActivity extends AdActivity {
                 return;
             }
 
-            long input = Long.parseLong(binding.et.getText().toString());
+            long input;
+            try {
+                input = Long.parseLong(binding.et.getText().toString());
+            } catch (NumberFormatException e) {
+                Snackbar.make(binding.et, "please input number", Snackbar.LENGTH_SHORT).show();
+                return;
+            }
             // 0 and 1 have no prime factorisation, so they are ignored; text beyond the long range
-            // makes parseLong throw.
+            // is rejected above.
             if (input < 2) {
                 return;
             }
@@ -193,7 +199,7 @@ public class FactorCalcActivity extends AdActivity {
 
         // The same factor is tried again after a successful division, so repeated primes are found
         // before the factor moves on.
-        while (factor <= toDivide) {
+        while (factor <= toDivide / factor) {
             if (toDivide % factor == 0) {
                 primes.add(factor);
                 sb.append(factor + " \u00d7 ");
@@ -202,6 +208,9 @@ public class FactorCalcActivity extends AdActivity {
                 factor ++;
             }
         }
+        // What remains has no factor up to its square root, so it is the largest prime factor.
+        primes.add(toDivide);
+        sb.append(toDivide + " \u00d7 ");
         // Cuts off the trailing " × " separator, which is three characters long. The input must be
         // at least 2 so that at least one factor was added.
         return sb.toString().substring(0, sb.toString().length() - 3);
