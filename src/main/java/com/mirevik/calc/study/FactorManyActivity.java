@@ -51,8 +51,8 @@ public class FactorManyActivity extends AdActivity {
         binding.etInput.setKeyListener(new NumberKeyListener() {
             @Override
             protected char[] getAcceptedChars() {
-                // Digits only, so no sign can be typed; a very long entry can still overflow
-                // parseLong and throw.
+                // Digits only, so no sign can be typed; a very long entry that overflows
+                // parseLong is ignored on Add.
                 return new char[] {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0'};
             }
 
@@ -64,7 +64,12 @@ public class FactorManyActivity extends AdActivity {
 
         binding.btnAdd.setOnClickListener(view -> {
             if (!TextUtils.isEmpty(binding.etInput.getText().toString())) {
-                long input = Long.parseLong(binding.etInput.getText().toString());
+                long input;
+                try {
+                    input = Long.parseLong(binding.etInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 Chip chip = new Chip(FactorManyActivity.this);
                 chip.setText(String.valueOf(input));
                 chip.setCheckable(true);
