@@ -49,8 +49,14 @@ public class FractionDecimalToolsActivity extends AdActivity {
         binding.btnCalc.setOnClickListener(view -> {
             if (!TextUtils.isEmpty(binding.etDenominator.getText().toString())
                     && !TextUtils.isEmpty(binding.etNominator.getText().toString())) {
-                int nominator = Integer.parseInt(binding.etNominator.getText().toString());
-                int denominator = Integer.parseInt(binding.etDenominator.getText().toString());
+                int nominator;
+                int denominator;
+                try {
+                    nominator = Integer.parseInt(binding.etNominator.getText().toString());
+                    denominator = Integer.parseInt(binding.etDenominator.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (nominator > 0 && denominator > 0) {
                     String s = getResult(nominator, denominator);
                     binding.tvResult.setText(s);
@@ -171,11 +177,11 @@ public class FractionDecimalToolsActivity extends AdActivity {
                 } else {
                     quotientChain.add(quotient);
                 }
-                // quotient * 10 can overflow int when the denominator is close to
-                // Integer.MAX_VALUE / 10.
-                numerator = quotient * 10;
-                result.append(numerator / denominator);
-                quotient = numerator %  denominator;
+                // quotient * 10 is computed as long so it cannot overflow int when the
+                // denominator is large.
+                long next = (long) quotient * 10;
+                result.append(next / denominator);
+                quotient = (int) (next % denominator);
             }
 
             return integerPart + "." + result.toString();
