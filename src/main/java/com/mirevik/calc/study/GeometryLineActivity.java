@@ -309,6 +309,7 @@ public class GeometryLineActivity extends AdActivity {
         private Node endNode;
         private Node selectNode;
         private Node moveNode;
+        private Set<Line> dragLines;
 
         private int touchMode = TOUCH_MODE_DRAW;
         private int lastCellX;
@@ -436,6 +437,7 @@ public class GeometryLineActivity extends AdActivity {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     this.selectNode = findNode(eventX,eventY);
+                    this.dragLines = this.selectNode != null ? getAllLinesWithNode(this.selectNode) : null;
                     print();
                     postInvalidate();
                     break;
@@ -510,7 +512,7 @@ public class GeometryLineActivity extends AdActivity {
                             Line line = new Line(this.startNode, this.endNode);
                             // Lines are compared without regard to direction, so A to B and B to A
                             // count as the same line and are only added once.
-                            if(!lines.contains(line)) {
+                            if(!this.startNode.equals(this.endNode) && !lines.contains(line)) {
                                 lines.add(line);
                                 Log.d(TAG, MessageFormat.format("lines count: {0}", lines.size()));
                             }
@@ -540,7 +542,7 @@ public class GeometryLineActivity extends AdActivity {
         }
 
         private void moveTo(Node selectNode, Node moveNode) {
-            Set<Line> allLine = getAllLinesWithNode(selectNode);
+            Set<Line> allLine = dragLines;
             for (Line line : allLine) {
                 Log.d(TAG, MessageFormat.format("moveTo {0}, {1}", selectNode.index, moveNode.index));
                 line.move(selectNode, moveNode);
