@@ -170,7 +170,7 @@ public class HandshakesActivity extends AdActivity {
             for (int i = 0; i < count; i++) {
                 lineCount += i;
             }
-            initialization = true;
+            initialization = linePaint != null;
             invalidate();
         }
 
