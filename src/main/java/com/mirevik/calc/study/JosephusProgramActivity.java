@@ -180,6 +180,14 @@ public class JosephusProgramActivity extends AdActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The ticks are posted to the view, so a detached view would never run the last one and
+		// the playback thread would not end.
+		gameView.pause();
+		super.onDestroy();
+	}
+
 	class Person {
 		int id;
 		boolean live;
@@ -225,7 +233,8 @@ public class JosephusProgramActivity extends AdActivity {
 		Drawable satisfiedDrawable;
 		Drawable dissatisfiedDrawable;
 
-		boolean isPlay = false;
+		volatile boolean isPlay = false;
+		volatile Thread playThread;
 		int currentStep = 0;
 
 		public GameView(Context context) {
@@ -335,17 +344,23 @@ public class JosephusProgramActivity extends AdActivity {
 			}
 			isPlay = true;
 			// Ticks every 500 ms until pause() clears isPlay. pause() happens when the order runs
-			// out or on the next init/reset.
-			new Thread(() -> {
-				while (isPlay) {
-					next();
+			// out, on the next init/reset, or when the screen is destroyed.
+			playThread = new Thread(() -> {
+				Thread self = Thread.currentThread();
+				while (isPlay && playThread == self) {
+					post(() -> {
+						if (isPlay && playThread == self) {
+							next();
+						}
+					});
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
-			}).start();
+			});
+			playThread.start();
 		}
 
 		public void pause() {
