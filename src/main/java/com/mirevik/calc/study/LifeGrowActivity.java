@@ -288,6 +288,7 @@ public class LifeGrowActivity extends AdActivity {
         private static final int HANDLER_MSG_FRESH = 0X1000;
         private boolean initialized = false;
         private boolean isPlay = false;
+        private volatile Thread playThread;
         private int refreshRate = 2;
 
         private int size;
@@ -343,7 +344,7 @@ public class LifeGrowActivity extends AdActivity {
         }
 
         @Override
-        protected void onDraw(Canvas canvas) {
+        protected synchronized void onDraw(Canvas canvas) {
             canvas.drawColor(Color.WHITE);
             if (initialized) {
                 canvas.save();
@@ -373,7 +374,7 @@ public class LifeGrowActivity extends AdActivity {
 
         @SuppressLint("ClickableViewAccessibility")
         @Override
-        public boolean onTouchEvent(MotionEvent event) {
+        public synchronized boolean onTouchEvent(MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // Touch coordinates are turned into cell indexes; x is the column and y is the
                 // row. They are clamped so that a touch in the padding hits an edge cell.
@@ -531,7 +532,7 @@ public class LifeGrowActivity extends AdActivity {
          * Steps one generation and bumps the step counter. During play this runs on the play
          * thread.
          */
-        public void next() {
+        public synchronized void next() {
             next(cells);
             lifeGrowModel.addStep();
         }
@@ -593,9 +594,9 @@ public class LifeGrowActivity extends AdActivity {
             this.isPlay = true;
             // Each loop step advances one generation and then sleeps for the rest of the 1000 /
             // refreshRate ms frame. At rate 4, a 10 ms step sleeps for 240 ms. The loop ends once
-            // isPlay is false.
-            new Thread(() -> {
-                while (isPlay) {
+            // isPlay is false or a newer play thread has replaced it.
+            playThread = new Thread(() -> {
+                while (isPlay && playThread == Thread.currentThread()) {
                     long opsStartTime = System.currentTimeMillis();
                     next();
                     myHandler.sendEmptyMessage(HANDLER_MSG_FRESH);
@@ -608,7 +609,8 @@ public class LifeGrowActivity extends AdActivity {
                         }
                     }
                 }
-            }).start();
+            });
+            playThread.start();
         }
 
         public void pause() {
