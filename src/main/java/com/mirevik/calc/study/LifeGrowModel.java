@@ -6,27 +6,22 @@ import androidx.lifecycle.ViewModel;
 public class LifeGrowModel extends ViewModel {
 
     MutableLiveData<Integer> stepLiveData = new MutableLiveData<>();
+    private int step;
 
     public MutableLiveData<Integer> getStepLiveData() {
         return stepLiveData;
     }
 
     /**
-     * postValue applies asynchronously, so two calls before it lands read the same value and the
-     * count rises by one only.
+     * Called on the play thread too, so the count goes out with postValue. It is kept in a field
+     * rather than read back, because a value posted earlier may not have landed yet.
      */
     public void addStep() {
-        // setValue is synchronous, so the value is non-null by the next line and unboxing cannot
-        // throw.
-        if(stepLiveData.getValue() == null) {
-            iniStep();
-        }
-
-        int step = stepLiveData.getValue() + 1;
-        stepLiveData.postValue(step);
+        stepLiveData.postValue(++step);
     }
 
     public void iniStep() {
+        step = 0;
         stepLiveData.setValue(0);
     }
 }
