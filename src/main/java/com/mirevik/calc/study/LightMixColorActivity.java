@@ -321,7 +321,7 @@ public class LightMixColorActivity extends AdActivity {
                     super.onAnimationEnd(animation);
                     // The view stays disabled until the activity's next() runs here 1.5 s later
                     // and re-enables it.
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    winHandler.postDelayed(() -> {
                         LightMixColorActivity.this.next();
                     }, 1500);
                 }
@@ -338,6 +338,8 @@ public class LightMixColorActivity extends AdActivity {
         }
 
         private void next(int destinationColor, int squeezeColorStep) {
+            winAnimator.cancel();
+            winHandler.removeCallbacksAndMessages(null);
             this.squeezeColorStep = squeezeColorStep;
             this.destinationColor = destinationColor;
             int red = Color.red(destinationColor);
@@ -571,6 +573,7 @@ public class LightMixColorActivity extends AdActivity {
          * value.
          */
         ValueAnimator winAnimator = ValueAnimator.ofFloat(3, 1);
+        Handler winHandler = new Handler(Looper.getMainLooper());
         float[] shadowPositions = new float[2];
         int redCount = 0, greenCount = 0, blueCount = 0;
     }

@@ -156,6 +156,7 @@ public class MixColorActivity extends AdActivity {
         float numberBaseline = 0;
         int destinationColor, currentColor, pink, yellow, cyan;
         ValueAnimator winAnimator;
+        Handler winHandler = new Handler(Looper.getMainLooper());
         float winTextDegree;
         float[] shadowPositions = new float[2];
         Picture layoutPicture;
@@ -250,7 +251,7 @@ public class MixColorActivity extends AdActivity {
                     super.onAnimationEnd(animation);
                     // The next round starts 1.5 s after the win animation ends. Touch stays
                     // disabled until next() turns it back on.
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> MixColorActivity.this.next(), 1500);
+                    winHandler.postDelayed(() -> MixColorActivity.this.next(), 1500);
                 }
 
                 @Override
@@ -269,6 +270,8 @@ public class MixColorActivity extends AdActivity {
          * disabled.
          */
         private void next(int targetColor, int squeezeColorStep, int pink, int yellow, int cyan) {
+            winAnimator.cancel();
+            winHandler.removeCallbacksAndMessages(null);
             this.squeezeColorStep = squeezeColorStep;
             destinationColor = targetColor;
             this.pink = pink;
