@@ -407,7 +407,7 @@ public class HanoiTowerActivity extends AdActivity {
                     return true;
                 int x = (int) event.getX();
                 int y = (int) event.getY();
-                if (x >= getPaddingLeft() && x <= getWidth() - getPaddingLeft() && y >= getPaddingTop() && y <= getHeight() - getPaddingTop()) {
+                if (x >= getPaddingLeft() && x <= getWidth() - getPaddingRight() && y >= getPaddingTop() && y <= getHeight() - getPaddingBottom()) {
                     // The tower index comes from the x offset within the padded area. It is
                     // clamped to 2 so that a touch exactly on the right edge does not index past
                     // the third tower.

@@ -182,7 +182,7 @@ public class MulTableNationalView extends View {
         int x = (int) event.getX();
         int y = (int) event.getY();
         // A touch outside the padded area is consumed and ignored.
-        boolean intersected = x >= getPaddingLeft() && x <= getWidth() - getPaddingLeft() && y >= getPaddingTop() && y <= getHeight() - getPaddingTop();
+        boolean intersected = x >= getPaddingLeft() && x <= getWidth() - getPaddingRight() && y >= getPaddingTop() && y <= getHeight() - getPaddingBottom();
         if (!intersected)
             return true;
         switch (event.getAction()) {

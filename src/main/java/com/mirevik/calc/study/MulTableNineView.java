@@ -156,7 +156,7 @@ public class MulTableNineView extends View {
             return true;
         int x = (int) event.getX();
         int y = (int) event.getY();
-        boolean intersected = x >= getPaddingLeft() && x <= getWidth() - getPaddingLeft() && y >= getPaddingTop() && y <= getHeight() - getPaddingTop();
+        boolean intersected = x >= getPaddingLeft() && x <= getWidth() - getPaddingRight() && y >= getPaddingTop() && y <= getHeight() - getPaddingBottom();
         if (!intersected)
             return true;
         switch (event.getAction()) {
