@@ -31,7 +31,7 @@ public class MulTableNineView extends View {
     Bitmap bitmap;
     Canvas canvas;
     int perWidth, perHeight;
-    int lastIndexX,lastIndexY;
+    int lastIndexX = -1, lastIndexY = -1;
     /**
      * One pastel tint per column, filled in by init().
      */
@@ -168,8 +168,8 @@ public class MulTableNineView extends View {
                 // Touches above the diagonal land on empty cells and are ignored.
                 if(indexX > indexY)
                     break;
-                // Touches in the first row or first column never select a cell.
-                if(indexX == 0 || indexY == 0)
+                // Touches left of or above the table never select a cell.
+                if(indexX < 0 || indexY < 0)
                     break;
                 // Clamps taps in the leftover pixels past the ninth cell to index 8.
                 indexX = indexX >= 9 ? 8 : indexX;
