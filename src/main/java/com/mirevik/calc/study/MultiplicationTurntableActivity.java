@@ -509,7 +509,7 @@ public class MultiplicationTurntableActivity extends AdActivity {
             // atan2(dx, cy - y) measures the bearing from straight up, growing clockwise in screen
             // coordinates; a drop of more than PI means the move crossed the ±PI seam going
             // clockwise.
-            if (fangwei - fangwei2 > Math.PI || fangwei2 > fangwei) {
+            if (fangwei - fangwei2 > Math.PI || (fangwei2 > fangwei && fangwei2 - fangwei < Math.PI)) {
                 return true;
             } else {
                 return false;
