@@ -1021,7 +1021,6 @@ public class PascalsTriangularActivity extends AdActivity {
                     // numPaint still carries this cell's size here, so the baseline matches the
                     // stored textSize.
                     cells[i][j] = new Cell(index++, i, j, num, textSize, baseLine, hexagonBGColor, cellRectF, path, cellTopRegion);
-                    index++;
                 }
             }
             // onDraw shows nothing until this is set, so an empty bitmap is never drawn.
