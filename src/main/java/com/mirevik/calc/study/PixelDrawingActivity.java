@@ -288,10 +288,15 @@ public class PixelDrawingActivity extends AdActivity {
     /**
      * The new name is the number of entries already in the folder, which counts both .txt and .png
      * files. For example, with temp.txt and temp.png present the next name is "2". If listFiles()
-     * returns null, "1" is used.
+     * returns null, "1" is used. If a drawing already uses that name, the number is raised until
+     * it is free.
      */
     private void newFile() {
-        currentFileName = saveDir.listFiles() == null ? "1" : saveDir.listFiles().length + "";
+        int count = saveDir.listFiles() == null ? 1 : saveDir.listFiles().length;
+        while (new File(saveDir, count + ".txt").exists() || new File(saveDir, count + ".png").exists()) {
+            count++;
+        }
+        currentFileName = count + "";
         Log.d(TAG, currentFileName);
     }
 
@@ -387,7 +392,8 @@ public class PixelDrawingActivity extends AdActivity {
                 lineIndex++;
             }
         } catch (IOException e) {
-            // ignore
+            Snackbar.make(gameView, "data file can not be read", Snackbar.LENGTH_SHORT).show();
+            return;
         }
         // For a power of two, the binary string length minus 1 gives the exponent. For example, 64
         // is "1000000", whose length 7 gives 6, and 6 - 4 gives index 2 in sizes. Widths that are
@@ -402,9 +408,9 @@ public class PixelDrawingActivity extends AdActivity {
     }
 
     /**
-     * Writes the grid as text, one row per line, with no newline after the last row, and then
-     * writes the PNG under the same base name. I/O errors are swallowed, so a failed write leaves
-     * no sign in the UI.
+     * Writes the grid as text, one row per line, with no newline after the last row, and then, if
+     * that succeeded, writes the PNG under the same base name. I/O errors are only logged, so a
+     * failed write leaves no sign in the UI.
      */
     public void save(String fileName) {
         File dataFile = new File(saveDir, fileName + ".txt");
@@ -423,13 +429,14 @@ public class PixelDrawingActivity extends AdActivity {
                 }
             }
         } catch (IOException e) {
-            // ignore
+            Log.e(TAG, "data file write failed", e);
+            return;
         }
         File imageFile = new File(saveDir, fileName + ".png");
-        try {
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
             // The PNG is the scaled-up toBitmap output, always 1024 x 1024 pixels.
-            gameView.toBitmap().compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(imageFile));
-        } catch (FileNotFoundException e) {
+            gameView.toBitmap().compress(Bitmap.CompressFormat.PNG, 100, fos);
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -785,7 +792,7 @@ public class PixelDrawingActivity extends AdActivity {
                     touchOffsetX = touchX - areaRect.left;
                     touchOffsetY = touchY - areaRect.top;
                 }
-            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE && selectAreaRect) {
                 float touchX = event.getX() - getPaddingStart() - dp4;
                 float touchY = event.getY() - getPaddingTop() - dp4;
                 // Keeps the frame inside showRect while dragging. The offset taken at ACTION_DOWN
@@ -1108,7 +1115,7 @@ public class PixelDrawingActivity extends AdActivity {
                                 invalidate();
                             }
                         } else if (drawType == DRAW_TYPE_RECT) {
-                            if (lineEndPointIndex[0] > 0) {
+                            if (lineEndPointIndex[0] >= 0) {
                                 fillCellsInRectArea();
                                 clearTipPoint();
                                 invalidate();
@@ -1120,6 +1127,9 @@ public class PixelDrawingActivity extends AdActivity {
                             invalidate();
                         }
                     }
+                } else {
+                    clearTipPoint();
+                    invalidate();
                 }
                 performClick();
             }
@@ -1350,8 +1360,11 @@ public class PixelDrawingActivity extends AdActivity {
                 currentGridSizeX = currentGridSizeX / scaleStep;
                 currentGridSizeY = currentGridSizeY / scaleStep;
                 // prepareGridData recentres offsetX and offsetY, so the offsets set above are
-                // replaced.
+                // restored afterwards, clamped to the canvas.
+                int keepX = offsetX, keepY = offsetY;
                 prepareGridData();
+                offsetX = Math.max(0, Math.min(keepX, drawCellSize - currentGridSizeX));
+                offsetY = Math.max(0, Math.min(keepY, drawCellSize - currentGridSizeY));
                 drawGridLinePicture();
                 redrawCellPicture();
                 invalidate();
@@ -1381,7 +1394,10 @@ public class PixelDrawingActivity extends AdActivity {
                 } else if (offsetY > drawCellSize - currentGridSizeY) {
                     offsetY = drawCellSize - currentGridSizeY;
                 }
+                int keepX = offsetX, keepY = offsetY;
                 prepareGridData();
+                offsetX = Math.max(0, Math.min(keepX, drawCellSize - currentGridSizeX));
+                offsetY = Math.max(0, Math.min(keepY, drawCellSize - currentGridSizeY));
                 drawGridLinePicture();
                 redrawCellPicture();
                 invalidate();
