@@ -102,11 +102,11 @@ public class PrimeFactorizationCalculatorActivity extends AdActivity {
             btns[i].setOnClickListener(new NumberClick(i));
         }
 
-        // title is read a second time here, with a different fallback, and setToolbarTitle runs
+        // title is read a second time here, with the same fallback, and setToolbarTitle runs
         // after the toolbar title was already set above.
         title = getIntent().getStringExtra("name");
         if (title == null) {
-            title = "Hand Shakes";
+            title = "Math Club";
         }
         setToolbarTitle(title);
         binding.btnDel.setOnClickListener(new View.OnClickListener() {
@@ -392,7 +392,7 @@ public class PrimeFactorizationCalculatorActivity extends AdActivity {
         List<Integer> allFactors = new ArrayList<>();
         binding.tvResult.setText(MessageFormat.format("All factors of number {0} are:", number));
         // 所有因子
-        for (int k = 1; k < number; k++) {
+        for (int k = 1; k <= number; k++) {
             if (number % k == 0) {
                 allFactors.add(number / k);
             }
@@ -413,8 +413,8 @@ public class PrimeFactorizationCalculatorActivity extends AdActivity {
         } else {
             rows = (allFactors.size() / 4) + 1;
         }
-        // For an input of 1 the list is empty, rows is 0, and the bitmap height becomes just one
-        // eachSpace.
+        // For an input of 1 the list holds only 1, rows is 1, and the bitmap height becomes one
+        // row plus two eachSpace.
         Bitmap bitmap = Bitmap.createBitmap(binding.iv2.getWidth(), (int) (rows * eachHeight + (rows + 1) * eachSpace), Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
