@@ -169,6 +169,7 @@ public class RatioToolsActivity extends AdActivity {
                 if (!(TextUtils.isEmpty(binding.etW.getText().toString())&&TextUtils.isEmpty(binding.etH.getText().toString()))) {
                     if (!TextUtils.isEmpty(binding.etW.getText().toString())) {
                         float new_w = Float.parseFloat(binding.etNewW.getText().toString());
+                        if (new_w == 0) return;
                         float new_h = Float.parseFloat(binding.etNewH.getText().toString());
                         float w = Float.parseFloat(binding.etW.getText().toString());
                         float h = new_h * w / new_w;
@@ -179,6 +180,7 @@ public class RatioToolsActivity extends AdActivity {
                     } else if (!TextUtils.isEmpty(binding.etH.getText().toString())) {
                         float new_w = Float.parseFloat(binding.etNewW.getText().toString());
                         float new_h =  Float.parseFloat(binding.etNewH.getText().toString());
+                        if (new_h == 0) return;
                         float h = Float.parseFloat(binding.etH.getText().toString());
                         float w = new_w * h / new_h;
                         binding.etW.setText(new BigDecimal(String.valueOf(w)).stripTrailingZeros().toPlainString());
@@ -280,7 +282,9 @@ public class RatioToolsActivity extends AdActivity {
             super.onDraw(canvas);
             if (initialized) {
                 canvas.drawColor(Color.LTGRAY);
-                canvas.drawRect(rect,fillPaint);
+                if (rect != null) {
+                    canvas.drawRect(rect,fillPaint);
+                }
             }
         }
     }
