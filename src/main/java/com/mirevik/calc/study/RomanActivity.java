@@ -243,7 +243,11 @@ public class RomanActivity extends AdActivity {
             } else {
                 // Only digit keys are enabled in this mode, so parseInt sees digits only; a value
                 // outside 1 to 3999 makes toRoman return "Not Support", which never matches.
-                checkNum = toRoman(Integer.parseInt(curNum));
+                try {
+                    checkNum = toRoman(Integer.parseInt(curNum));
+                } catch (NumberFormatException e) {
+                    checkNum = "";
+                }
             }
             // Both sides are compared as text: the decimal string in to-Roman mode, the canonical
             // numeral in from-Roman mode.
@@ -412,7 +416,7 @@ public class RomanActivity extends AdActivity {
         ShareUtils shareUtils = new ShareUtils();
         // The saved image's Uri is handed on to the print screen as the "imageUri" extra.
         Uri uri = shareUtils.saveImage(this, bitmap, Bitmap.CompressFormat.PNG, 100);
-        if (bitmap.isRecycled()) {
+        if (!bitmap.isRecycled()) {
             bitmap.recycle();
         }
 
