@@ -245,7 +245,7 @@ public class RulerActivity extends AdActivity {
                     updateInfo();
                     invalidate();
                 }
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 // Releasing ends the drag; a MOVE event without a handle hit on DOWN is ignored.
                 currentMoveLine = -1;
             }

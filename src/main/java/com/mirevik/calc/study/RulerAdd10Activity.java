@@ -393,6 +393,11 @@ public class RulerAdd10Activity extends AdActivity {
                 }
 
             }
+            else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                if (currentMoveIndex!=-1) {
+                    adjustPosition();
+                }
+            }
             return true;
         }
 
