@@ -73,7 +73,7 @@ public class SVGView extends View {
     /**
      * 前次缩放比例
      */
-    float lastScaleTotal;
+    float lastScaleTotal = 1.0f;
     /**
      * 缩放状态
      */
@@ -148,6 +148,7 @@ public class SVGView extends View {
     }
 
     private void init() {
+        valueRevertAnimator.setDuration(revertDuration);
     }
 
     public SVGView(Context context) {
@@ -358,6 +359,7 @@ public class SVGView extends View {
     private class ValueScaleRevertAnimator extends ValueAnimator implements ValueAnimator.AnimatorUpdateListener {
         float fromValue = 1f;
         float toValue = 0f;
+        boolean cancelled;
 
         ValueScaleRevertAnimator() {
             setInterpolator(new DecelerateInterpolator());
@@ -369,6 +371,11 @@ public class SVGView extends View {
                     // scaled copies. scaleTotal is multiplied by toValue so it ends on the limit,
                     // e.g. 3.0 * 2/3 = 2.0.
                     super.onAnimationEnd(animation);
+                    if (cancelled) {
+                        cancelled = false;
+                        preDraw();
+                        return;
+                    }
                     matrix.reset();
                     matrix.postScale(toValue, toValue, centerX, centerY);
                     scaleTotal *= toValue;
@@ -382,6 +389,7 @@ public class SVGView extends View {
                     // cancels the animation still leaves the paths at the limit instead of at the
                     // partly animated size.
                     super.onAnimationCancel(animation);
+                    cancelled = true;
                     matrix.reset();
                     matrix.postScale(toValue, toValue, centerX, centerY);
                     scaleTotal *= toValue;
@@ -418,10 +426,11 @@ public class SVGView extends View {
 
     public void rotateReset() {
         matrix.reset();
-        // Turns back by the full accumulated angle about the current centre; rotateTotal itself is
-        // left as it is.
+        // Turns back by the full accumulated angle about the current centre; rotateTotal then
+        // starts again from zero.
         matrix.postRotate(-rotateTotal, centerX, centerY);
         applyMatrix();
+        rotateTotal = 0;
         preDraw();
     }
 
@@ -461,6 +470,8 @@ public class SVGView extends View {
         // than PI means the finger crossed that line clockwise.
         if ((lastDegree - Degree) > Math.PI) {
             return true;
+        } else if ((Degree - lastDegree) > Math.PI) {
+            return false;
         } else if (Degree > lastDegree) {
             return true;
         } else {
