@@ -33,6 +33,7 @@ import com.mirevik.calc.practice.databinding.DialogSectorAndConeDegreeBinding;
 
 import java.text.MessageFormat;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class SectorAndConeActivity extends AdActivity {
 
@@ -150,7 +151,8 @@ public class SectorAndConeActivity extends AdActivity {
             float cr = (float) (l / 2 / Math.PI);
             float h = (float) Math.sqrt(r * r - cr * cr);
 
-            NumberFormat format = NumberFormat.getNumberInstance();
+            NumberFormat format = NumberFormat.getNumberInstance(Locale.ROOT);
+            format.setGroupingUsed(false);
             format.setMaximumFractionDigits(2);
 
             binding.etConeH.setText(format.format(h));
@@ -176,7 +178,8 @@ public class SectorAndConeActivity extends AdActivity {
             float r = (float) Math.sqrt(h * h + cr * cr);
             float l = (float) (cr * 2 * Math.PI);
 
-            NumberFormat format = NumberFormat.getNumberInstance();
+            NumberFormat format = NumberFormat.getNumberInstance(Locale.ROOT);
+            format.setGroupingUsed(false);
             format.setMaximumFractionDigits(2);
 
             binding.etSectorR.setText(format.format(r));
@@ -600,7 +603,8 @@ public class SectorAndConeActivity extends AdActivity {
                 float cr = (float) (l / 2 / Math.PI);
                 float h = (float) Math.sqrt(r * r - cr * cr);
 
-                NumberFormat format = NumberFormat.getNumberInstance();
+                NumberFormat format = NumberFormat.getNumberInstance(Locale.ROOT);
+                format.setGroupingUsed(false);
                 format.setMaximumFractionDigits(2);
 
                 binding.etSectorL.setText(format.format(l));
