@@ -181,6 +181,7 @@ public class SpiralArtistActivity extends AdActivity {
             // spinner adapter, so it grows alongside circlePens.
             nameIndexes.add(String.valueOf(circlePens.size() + 1));
             gameView.addCircleNode();
+            adapter.notifyDataSetChanged();
             gameView.setCurrentIndex(nameIndexes.size() - 1);
             spinnerCircleNode.setSelection(nameIndexes.size() - 1);
         });
@@ -190,6 +191,7 @@ public class SpiralArtistActivity extends AdActivity {
             if (circlePens.size() > 2) {
                 nameIndexes.remove(nameIndexes.size() - 1);
                 gameView.reduceCircleNode();
+                adapter.notifyDataSetChanged();
                 spinnerCircleNode.setSelection(nameIndexes.size() - 1);
             }
         });
