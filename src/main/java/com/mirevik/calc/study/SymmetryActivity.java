@@ -370,6 +370,7 @@ public class SymmetryActivity extends AdActivity {
 
         public void reset() {
             bitmapCanvas.drawColor(0xFFFFFFFF);
+            bitmapCanvas.drawRect(new RectF(0.0f, 0.0f, getWidth(), getHeight()), framePaint);
             path = new Path();
             invalidate();
         }
