@@ -314,12 +314,14 @@ public class TriangleDrawActivity extends BaseActivity {
                 // Rows advance by half an edge, so there are twice as many rows as whole edges
                 // fit. Three extra rows cover the partial ends.
                 this.verticalCount = (int) (boardRect.height() / this.perHeight) * 2 + 3;
-                // Usually horizontalCount + 1 columns, for example 11 for a count of 10. This is
-                // odd, so as in orientation 0 each row starts flipped relative to the one above.
+                // Usually horizontalCount + 1 columns, for example 11 for a count of 10. This may
+                // be even, so each row's start direction is set from its parity, flipped relative
+                // to the one above.
                 this.triangleHorizontalCount = (int) (boardRect.width() / this.perWidth) + 1;
                 triangles = new Triangle[this.verticalCount][triangleHorizontalCount];
                 boolean direction = true;
                 for (int py = 0; py < this.verticalCount; py++) {
+                    direction = py % 2 == 0;
                     for (int px = 0; px < this.triangleHorizontalCount; px++) {
                         float[] leftVertical;
                         float[] rightTop;
