@@ -231,6 +231,9 @@ public class TrianglePointsActivity extends AdActivity {
         // A slope of zero means ab is horizontal, so the foot lies directly above or below p and
         // shares its x. Line.getK divides floats, so when a.x == b.x it yields an infinite or NaN
         // slope instead of throwing.
+        if (a.x == b.x) {
+            return new PointF(a.x, p.y);
+        }
         if (k == 0) {
             x = p.x;
         } else {
@@ -422,7 +425,7 @@ public class TrianglePointsActivity extends AdActivity {
 
         public Line getPerpendicularLineThroughPoint(PointF p) {
             float C = A * p.y - B * p.x;
-            return new Line(A, B, C);
+            return new Line(B, -A, C);
         }
 
         public PointF getIntersectionByTwoLine(Line line) {
@@ -568,24 +571,24 @@ public class TrianglePointsActivity extends AdActivity {
          */
         public void update() {
             // degreeXY is the direction from Y toward X in −180..180 from atan2. Equal x
-            // coordinates are pinned to 90 regardless of which point is above.
+            // coordinates give 90 or −90 depending on which point is above.
             degreeAB = pointA.x - pointB.x == 0 ?
-                    90 :  //当x坐标相同时，夹角一定是90度
+                    (pointA.y > pointB.y ? 90 : -90) :  //当x坐标相同时，夹角为90或-90度
                     (float) Math.toDegrees(Math.atan2(pointA.y - pointB.y, pointA.x - pointB.x));//由弧度转换成角度
             degreeAC = pointA.x - pointC.x == 0 ?
-                    90 :
+                    (pointA.y > pointC.y ? 90 : -90) :
                     (float) Math.toDegrees(Math.atan2(pointA.y - pointC.y, pointA.x - pointC.x));
             degreeBC = pointB.x - pointC.x == 0 ?
-                    90 :
+                    (pointB.y > pointC.y ? 90 : -90) :
                     (float) Math.toDegrees(Math.atan2(pointB.y - pointC.y, pointB.x - pointC.x));
             degreeBA = pointA.x - pointB.x == 0 ?
-                    90 :
+                    (pointB.y > pointA.y ? 90 : -90) :
                     (float) Math.toDegrees(Math.atan2(pointB.y - pointA.y, pointB.x - pointA.x));
             degreeCA = pointA.x - pointC.x == 0 ?
-                    90 :
+                    (pointC.y > pointA.y ? 90 : -90) :
                     (float) Math.toDegrees(Math.atan2(pointC.y - pointA.y, pointC.x - pointA.x));
             degreeCB = pointB.x - pointC.x == 0 ?
-                    90 :
+                    (pointC.y > pointB.y ? 90 : -90) :
                     (float) Math.toDegrees(Math.atan2(pointC.y - pointB.y, pointC.x - pointB.x));
             // Adding 180 turns "from B toward A" into "from A toward B", so the arc starts on one
             // edge at A. When the two edge directions differ by more than 180 they straddle the
@@ -998,12 +1001,12 @@ public class TrianglePointsActivity extends AdActivity {
         }
 
         /**
-         * Direction in degrees from b toward a, from atan2. Equal x coordinates are pinned to 90,
-         * as in Triangle.update.
+         * Direction in degrees from b toward a, from atan2. Equal x coordinates give 90 or −90
+         * depending on which point is above, as in Triangle.update.
          */
         private float getLineDegree(PointF a, PointF b) {
             return a.x - b.x == 0 ?
-                    90 :  //当x坐标相同时，夹角一定是90度
+                    (a.y > b.y ? 90 : -90) :  //当x坐标相同时，夹角为90或-90度
                     (float) Math.toDegrees(Math.atan2(a.y - b
                             .y, a.x - b.x));//由弧度转换成角度
         }
@@ -1067,7 +1070,7 @@ public class TrianglePointsActivity extends AdActivity {
             float degreeE_C = getLineDegree(pointE, centerPoint);
             float degreeE_A = getLineDegree(pointE, triangle.getPointC());
             float degreeF_C = getLineDegree(pointF, centerPoint);
-            float degreeF_B = getLineDegree(pointF, triangle.getPointA());
+            float degreeF_B = getLineDegree(pointF, triangle.getPointB());
             if (degreeD_C - degreeD_B < -180 || degreeD_C - degreeD_B > 180) {
                 startAngleD = Math.max(degreeD_B, degreeD_C) + 180;
             } else {
