@@ -255,7 +255,7 @@ public class TrigonometryActivity extends AdActivity {
         // The correct answer is moved from index 0 to the slot correctAnswer names. Click compares
         // its button index against this field, so correctAnswer must stay equal to the answer's
         // final position.
-        correctAnswer = MathUtils.getRandom(1, 2);
+        correctAnswer = rand.nextInt(3);
         Collections.swap(options, 0, correctAnswer);
 
         markwon.setMarkdown(btns[0], options.get(0));
