@@ -309,7 +309,7 @@ public class TurnTable2Activity extends AdActivity {
                 for (int i = 0; i < splitSize; i++) {
                     canvas.save();
                     canvas.rotate(360 / (float) splitSize * i, board.centerX(), board.centerY());
-                    canvas.drawLine(board.centerX(), board.centerY(), board.centerX(), perSize * 8, lineStrokePaint);
+                    canvas.drawLine(board.centerX(), board.centerY(), board.centerX(), board.top, lineStrokePaint);
                     canvas.rotate(360 / (float) splitSize * 0.5f, board.centerX(), board.centerY());
                     canvas.drawText(String.valueOf(resultsNumber[i]), board.centerX(), PaintUtils.getBaselineY(0, perSize * 2, numberTextPaint), numberTextPaint);
                     canvas.restore();
@@ -417,7 +417,7 @@ public class TurnTable2Activity extends AdActivity {
         public boolean isClockwise(float lastPointX, float lastPointY, float currentPointX, float currentPointY, float centerX, float centerY) {
             double a = angle(lastPointX, lastPointY, centerX, centerY);
             double b = angle(currentPointX, currentPointY, centerX, centerY);
-            return a - b > Math.PI || b > a;
+            return a - b > Math.PI || (b > a && b - a < Math.PI);
         }
 
         /**
