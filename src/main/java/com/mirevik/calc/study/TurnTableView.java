@@ -240,10 +240,10 @@ public class TurnTableView extends View {
 			float ox, float oy) {
 		double startAngle = angle(sx, sy, ox, oy);
 		double endAngle = angle(ex, ey, ox, oy);
-		// A larger end angle means clockwise movement. A jump of more than π means crossing the
+		// A larger end angle, by at most π, means clockwise movement. A jump of more than π means crossing the
 		// wrap-around below the centre: start 3.0 and end -3.0 give 6.0 > π, which is still
 		// clockwise.
-		if (startAngle - endAngle > Math.PI || endAngle > startAngle) {
+		if (startAngle - endAngle > Math.PI || (endAngle > startAngle && endAngle - startAngle <= Math.PI)) {
 			return true;
 		}
 		return false;
