@@ -170,7 +170,7 @@ public class ChallengeActivity extends AdActivity {
 
     /**
      * True before the first round and after a timeout; onResume restarts the timer only while this
-     * is false. Nothing shown sets it back to false.
+     * is false. countDown sets it back to false.
      */
     private volatile boolean end = true;
 
@@ -228,16 +228,15 @@ public class ChallengeActivity extends AdActivity {
                 //更新关卡难度
                 if (calc.rightCount - calc.wrongCount >= updateLevelRightCount) {
                     //当升级到最多时，就停止游戏
-                    levelViewModel.addLevel();
-                    // addLevel posts its value, so getLevel still returns the old level here; the
-                    // game stops only once the level before promotion is already the last index of
-                    // classNames.
-                    if (levelViewModel.getLevel() > classNames.length - 1) {
+                    // The level is checked before addLevel, so the game stops once the current
+                    // level is already the last index of classNames.
+                    if (levelViewModel.getLevel() >= classNames.length - 1) {
                         TimerTool.getInstance().pauseTime();
                         // Returning skips nextQuestion, leaving the timer paused with no new
                         // question.
                         return;
                     }
+                    levelViewModel.addLevel();
                 }
 
                 nextQuestion();
@@ -391,9 +390,8 @@ public class ChallengeActivity extends AdActivity {
                     end = true;
                     SoundLibrary.getInstance().play(7);
                     pbTime.setProgress(0);
-                    // The level shown is the zero-based index from the view model, not the "Level
-                    // n" number shown on screen.
-                    CompleteDialogFragment dialogFragment = CompleteDialogFragment.getInstance("", getString(R.string.complete_dialog_tip2) + getString(R.string.final_game), new String[]{"等级"}, new String[]{String.valueOf(levelViewModel.getLevel())}, false, false);
+                    // The level shown matches the "Level n" number shown on screen.
+                    CompleteDialogFragment dialogFragment = CompleteDialogFragment.getInstance("", getString(R.string.complete_dialog_tip2) + getString(R.string.final_game), new String[]{"等级"}, new String[]{String.valueOf(levelViewModel.getLevel() + 1)}, false, false);
                     dialogFragment.setListener(completeListener);
                     dialogFragment.show(getSupportFragmentManager(), "stateless");
                     break;
@@ -415,6 +413,7 @@ public class ChallengeActivity extends AdActivity {
      * 开始倒计时
      */
     private void countDown() {
+        end = false;
         // The countdown reuses the shared TimerTool singleton; starting the game later replaces
         // this listener.
         TimerTool.getInstance().setTotalTime(3);
