@@ -194,7 +194,7 @@ public class ChallengeActivity extends AdActivity {
             tvResult.setText(s);
             //如果和答案长度一致
             if (!TextUtils.isEmpty(s) && calc.getRightAnswer().length() == s.length()) {
-                // Clearing first means the next digit starts a new answer. The clear is posted, so
+                // Clearing first means the next digit starts a new answer. Once this call returns,
                 // the observer runs again with "", which the isEmpty check skips.
                 levelViewModel.clearInput();
 
@@ -442,8 +442,8 @@ public class ChallengeActivity extends AdActivity {
     }
 
     /**
-     * Reads the level before the reset posted by initial() may have been applied, so a new game
-     * can briefly use the previous level's generator until the level observer replaces it.
+     * Reads the level that initial() has already reset, so a new game starts with the first
+     * level's generator.
      */
     private void startGame() {
         pbTime.setMax(TIME_COUNT);

@@ -14,9 +14,8 @@ public class LevelViewModel extends ViewModel {
     MutableLiveData<String> inputNum = new MutableLiveData<>("");
 
     public void addLevel(){
-        // Posting defers the update, so getValue still returns the old level until the main thread
-        // runs.
-        level.postValue(level.getValue() + 1);
+        // Setting applies the update at once, so getValue returns the new level straight away.
+        level.setValue(level.getValue() + 1);
     }
     public Integer getLevel() {
         return level.getValue();
@@ -26,20 +25,19 @@ public class LevelViewModel extends ViewModel {
     }
     public void appendInput(String num) {
         if (!TextUtils.isEmpty(inputNum.getValue())){
-            // Built from the current value, so two digits pressed before the first post lands can
-            // drop one.
-            inputNum.postValue(this.inputNum.getValue().concat(num));
+            // Built from the current value, which is already up to date because it is set at once.
+            inputNum.setValue(this.inputNum.getValue().concat(num));
         }else {
-            inputNum.postValue(num);
+            inputNum.setValue(num);
         }
     }
 
     public void clearInput() {
-        inputNum.postValue("");
+        inputNum.setValue("");
     }
 
     public void initial() {
-        level.postValue(0);
+        level.setValue(0);
     }
 
 }
