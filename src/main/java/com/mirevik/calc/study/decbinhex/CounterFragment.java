@@ -328,21 +328,20 @@ public class CounterFragment extends Fragment {
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // This runs on the Timer thread, not the UI thread.
-                    stepCounter++;
-                    // The counter wraps after the largest value the columns can show, format^count
-                    // - 1: 255 in binary (8 digits), 4095 in octal, 9999 in decimal and 255 in hex
-                    // (2 digits).
-                    if (stepCounter > Math.pow( format, count ) - 1) {
-                        stepCounter = 0;
-                    }
-                    calcCounterStr();
-                    Log.d( TAG, "count++" );
-                    // invalidate() is called on the UI thread here because the tick arrives on the
-                    // Timer thread.
+                    // This runs on the Timer thread, not the UI thread, so the step is done on the
+                    // UI thread, the same thread that switches base and handles touches.
                     getActivity().runOnUiThread( new Runnable() {
                         @Override
                         public void run() {
+                            stepCounter++;
+                            // The counter wraps after the largest value the columns can show, format^count
+                            // - 1: 255 in binary (8 digits), 4095 in octal, 9999 in decimal and 255 in hex
+                            // (2 digits).
+                            if (stepCounter > Math.pow( format, count ) - 1) {
+                                stepCounter = 0;
+                            }
+                            calcCounterStr();
+                            Log.d( TAG, "count++" );
                             invalidate();
                         }
                     } );
@@ -433,6 +432,13 @@ public class CounterFragment extends Fragment {
                 index++;
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view's timer is stopped with the view, since a recreated view gets a new GameView.
+        gameView.pause();
     }
 
     @Override
