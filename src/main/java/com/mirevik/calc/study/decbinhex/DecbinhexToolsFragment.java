@@ -78,4 +78,10 @@ public class DecbinhexToolsFragment extends Fragment {
 			Navigation.findNavController(v).navigate(R.id.action_main_to_any_converter);
 		});
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		binding = null;
+	}
 }

@@ -25,6 +25,7 @@ import com.mirevik.calc.practice.R;
 import com.mirevik.calc.practice.databinding.FragmentDbhConvertPointBinding;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -66,6 +67,13 @@ public class PointConvertFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentDbhConvertPointBinding.inflate(getLayoutInflater());
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+        btns = new Button[16];
     }
 
     @Override
@@ -502,7 +510,7 @@ public class PointConvertFragment extends Fragment {
         }
         // Keeps only the digits after the point so the caller can write its own "."; a zero result
         // has no point, indexOf gives -1 and the whole "0" is returned.
-        return result.toString().substring(result.toString().indexOf(".") + 1);
+        return result.toPlainString().substring(result.toPlainString().indexOf(".") + 1);
     }
 
     private String convert2to10(String ori) {
@@ -573,21 +581,22 @@ public class PointConvertFragment extends Fragment {
      * 十进制转N进制整数部分转换
      */
     private String d2nLeft(String left, int n) {
-        // Parsed as an int, so the decimal integer part has to fit in an int or parseInt throws.
-        int a = Integer.parseInt(left);
+        // Parsed as a BigInteger, so the decimal integer part may have any length.
+        BigInteger a = new BigInteger(left);
+        BigInteger base = BigInteger.valueOf(n);
         List<Integer> res = new ArrayList<>();
-        while (a >= n) {
+        while (a.compareTo(base) >= 0) {
             // Remainders come out least significant first and are reversed below; for example, 100
             // in base 8 gives remainders 4 and 4 with quotient 1 left, so "144".
-            int r = a % n;
-            a = a / n;
+            int r = a.mod(base).intValue();
+            a = a.divide(base);
             res.add(r);
         }
-        res.add(a);
+        res.add(a.intValue());
         Collections.reverse(res);
         StringBuilder stringBuilder = new StringBuilder();
         for (int item : res) {
-            stringBuilder.append(item);
+            stringBuilder.append(d2h.get(item));
         }
         return stringBuilder.toString();
     }
@@ -605,6 +614,9 @@ public class PointConvertFragment extends Fragment {
             if (dec.intValue() > 0) {
                 stringBuilder.append(d2h.get(dec.intValue()));
                 dec = dec.subtract(new BigDecimal(dec.intValue()));
+                if (dec.signum() == 0) {
+                    break;
+                }
             } else if (dec.compareTo(new BigDecimal(n)) == 0) {
                 break;
             } else {
