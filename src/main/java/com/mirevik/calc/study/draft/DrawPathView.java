@@ -151,6 +151,7 @@ public class DrawPathView extends View {
         Bitmap bmp = Bitmap.createBitmap(getWidth(), getHeight(),Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bmp);
         if (initCompleted) {
+            canvas.drawColor(Color.WHITE);
             drawLayout.draw(canvas);
         }
         return bmp;
@@ -364,6 +365,8 @@ public class DrawPathView extends View {
             File file = getContext().getFilesDir();
             File target = new File(file,"1.svg");
             if (!target.exists()) {
+                drawLayout.update(historyStack);
+                postInvalidate();
                 return;
             }
 
