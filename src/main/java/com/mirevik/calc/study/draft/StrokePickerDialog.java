@@ -146,9 +146,11 @@ public class StrokePickerDialog extends Dialog {
         canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
 
-        // The whole-unit bar is set to the width minus 1 so the initial width sits in its
-        // whole-unit range. This can fire the listener, which recalculates stroke from the bars.
-        sbStrokeWidth.setProgress((int) (stroke - 1f));
+        // Both bars are set so that whole + tenths/10 + 0.1 gives back the initial width. This can
+        // fire the listeners, which recalculate stroke from the bars.
+        int tenths = Math.round(stroke * 10f) - 1;
+        sbStrokeWidth.setProgress(tenths / 10);
+        sbStrokeWidthFloat.setProgress(tenths % 10);
         tvStrokeWidth.setText(String.valueOf(stroke));
         // Line at y=50 across the full 200×100 bitmap, centred vertically, so thick strokes spread
         // evenly above and below.
