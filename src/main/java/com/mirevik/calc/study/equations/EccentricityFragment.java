@@ -193,6 +193,9 @@ public class EccentricityFragment extends Fragment {
             this.path = new Path();
             if (this.eccentricity == 0) {
                 //圆
+                semiMajor = 0;
+                semiMinor = 0;
+                focalOffset = 1;
             } else if (this.eccentricity < 1) {
                 //椭圆
                 semiMajor = this.eccentricity / (1 - this.eccentricity * this.eccentricity);
