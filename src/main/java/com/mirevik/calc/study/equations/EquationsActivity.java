@@ -49,12 +49,13 @@ public class EquationsActivity extends AdActivity {
                 (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         if (navHostFragment != null) {
             navController = navHostFragment.getNavController();
-            // Each destination change overwrites the title from the intent. A destination with no
-            // label falls back to the app name.
+            // The start destination keeps the title from the intent; later destinations overwrite it.
+            // A destination with no label falls back to the app name.
             navController.addOnDestinationChangedListener(new NavController.OnDestinationChangedListener() {
                 @Override
                 public void onDestinationChanged(@NonNull NavController controller, @NonNull NavDestination destination, @Nullable Bundle arguments) {
-                    binding.appBar.toolbar.setTitle(destination.getLabel() == null ? getString(R.string.app_name) : destination.getLabel().toString());
+                    binding.appBar.toolbar.setTitle(controller.getPreviousBackStackEntry() == null ? title
+                            : destination.getLabel() == null ? getString(R.string.app_name) : destination.getLabel().toString());
                 }
             });
         }
