@@ -309,8 +309,8 @@ public class EquationsExponentialFunctionFragment extends Fragment {
                 float a = baseNumerator * 1.0f / baseDenominator;
                 // A zero or negative base has no real exponential curve, so the list is left empty
                 // and only a redraw is requested. A zero denominator gives infinity or NaN;
-                // infinity passes this check, while NaN fails it and returns here.
-                if (a <= 0) {
+                // infinity is rejected here as well.
+                if (a <= 0 || Float.isInfinite(a)) {
                     invalidate();
                     return;
                 }
