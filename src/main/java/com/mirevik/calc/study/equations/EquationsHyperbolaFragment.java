@@ -356,7 +356,7 @@ public class EquationsHyperbolaFragment extends Fragment {
                 crossAxisXPath0 = new Path();
                 crossAxisXPath0.addCircle(crossAxisX0*perCellSize,0,dp8,Path.Direction.CCW);
                 crossAxisXPath1 = new Path();
-                crossAxisXPath0.addCircle(crossAxisX1*perCellSize,0,dp8,Path.Direction.CCW);
+                crossAxisXPath1.addCircle(crossAxisX1*perCellSize,0,dp8,Path.Direction.CCW);
             } else {
                 crossAxisXPath0 = null;
                 crossAxisXPath1 = null;
