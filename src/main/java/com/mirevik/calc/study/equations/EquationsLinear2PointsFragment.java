@@ -111,7 +111,7 @@ public class EquationsLinear2PointsFragment extends Fragment {
                 if (intercept > 0) {
                     if (slope != 0f) builder.append(" + ");
                 } else {
-                    builder.append(" - ");
+                    builder.append(slope != 0f ? " - " : "-");
                 }
                 builder.append(MathUtils.stripZero(Math.abs(intercept), 1));
             } else {
@@ -372,6 +372,8 @@ public class EquationsLinear2PointsFragment extends Fragment {
                 } else {
                     crossAxisYPath0 = null;
                 }
+            } else {
+                crossAxisYPath0 = null;
             }
         }
 

@@ -115,7 +115,7 @@ public class EquationsLinearFragment extends Fragment {
                     builder.append(" + ");
                 }
             } else {
-                builder.append(" - ");
+                builder.append(slope != 0 ? " - " : "-");
             }
             builder.append(MathUtils.stripZero(Math.abs(intercept), 1));
         } else {
