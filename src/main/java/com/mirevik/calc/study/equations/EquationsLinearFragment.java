@@ -53,6 +53,24 @@ public class EquationsLinearFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        if (savedInstanceState != null) {
+            slope = savedInstanceState.getFloat("slope", slope);
+            intercept = savedInstanceState.getFloat("intercept", intercept);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putFloat("slope", slope);
+        outState.putFloat("intercept", intercept);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+        gameView = null;
     }
 
     @Nullable
