@@ -192,6 +192,9 @@ public class EquationsConicCircleFragment extends Fragment {
 
             }
         });
+        binding.skA.setSaveEnabled(false);
+        binding.skB.setSaveEnabled(false);
+        binding.skC.setSaveEnabled(false);
         // These are the inverse of the slider mapping. For example, c=2 gives progress 120. The
         // listeners ignore the change because fromUser is false, so the text is set separately
         // below.

@@ -180,6 +180,8 @@ public class EquationsConicEclipseFragment extends Fragment {
             }
         });
 
+        binding.skA.setSaveEnabled(false);
+        binding.skB.setSaveEnabled(false);
         // X = (PROGRESS-100)/10f;
         // PROGRESS = 10*X +100
         binding.skA.setProgress((int) (10 * a + 100));

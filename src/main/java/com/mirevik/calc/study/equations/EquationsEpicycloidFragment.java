@@ -153,6 +153,7 @@ public class EquationsEpicycloidFragment extends Fragment {
 
             }
         });
+        binding.skA.setSaveEnabled(false);
         binding.skA.setProgress(a - 1);
         binding.tvDigitalA.setText(MathUtils.stripZero(a, 1));
 
@@ -177,6 +178,7 @@ public class EquationsEpicycloidFragment extends Fragment {
 
             }
         });
+        binding.skB.setSaveEnabled(false);
         binding.skB.setProgress(b - 1);
         binding.tvDigitalB.setText(MathUtils.stripZero(b, 1));
 
@@ -206,6 +208,7 @@ public class EquationsEpicycloidFragment extends Fragment {
         // The max must be set before setProgress. The default max of 100 would clamp 400 and break
         // the centre mapping.
         binding.skTheta.setMax(800);
+        binding.skTheta.setSaveEnabled(false);
         // This is the inverse of the listener mapping. theta 0 gives progress 400.
         binding.skTheta.setProgress((int) (theta * 10 + binding.skTheta.getMax() / 2));
         binding.tvDigitalTheta.setText(MathUtils.stripZero(theta, 1));

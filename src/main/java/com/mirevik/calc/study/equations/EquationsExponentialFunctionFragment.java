@@ -199,6 +199,8 @@ public class EquationsExponentialFunctionFragment extends Fragment {
                 genEquation();
             }
         });
+        binding.skA.setSaveEnabled(false);
+        binding.skB.setSaveEnabled(false);
         // Setting the progress from code reports fromUser as false, so the listeners above do not
         // overwrite the fields or redraw here.
         binding.skA.setProgress(baseNumerator + 10);

@@ -196,6 +196,8 @@ public class EquationsHyperbolaFragment extends Fragment {
             redraw();
             gameView.invalidate();
         });
+        binding.skA.setSaveEnabled(false);
+        binding.skB.setSaveEnabled(false);
         // Inverse of the slider mapping: a = 3 gives progress 130. The cast truncates, so values
         // off the 0.1 grid round toward zero.
         binding.skA.setProgress((int) (a * 10 + 100));

@@ -161,6 +161,7 @@ public class EquationsHypocycloidFragment extends Fragment {
 
             }
         });
+        binding.skA.setSaveEnabled(false);
         binding.skA.setProgress(bigRadius - 1);
         binding.tvDigitalA.setText(MathUtils.stripZero(bigRadius, 1));
         binding.skB.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -183,6 +184,7 @@ public class EquationsHypocycloidFragment extends Fragment {
 
             }
         });
+        binding.skB.setSaveEnabled(false);
         binding.skB.setProgress(smallRadius - 1);
         binding.tvDigitalB.setText(MathUtils.stripZero(smallRadius, 1));
         binding.skTheta.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -209,6 +211,7 @@ public class EquationsHypocycloidFragment extends Fragment {
         });
         // The max must be set before setProgress, since progress is clamped to the current max.
         binding.skTheta.setMax(800);
+        binding.skTheta.setSaveEnabled(false);
         // Inverse of the mapping in the listener: θ=0 gives progress 400.
         binding.skTheta.setProgress((int) (theta * 10 + (binding.skTheta.getMax() / 2)));
         binding.tvDigitalTheta.setText(MathUtils.stripZero(theta, 1));

@@ -175,6 +175,8 @@ public class EquationsLogarithmicFunctionFragment extends Fragment {
         genEquation();
       }
     });
+    binding.skA.setSaveEnabled(false);
+    binding.skB.setSaveEnabled(false);
     // Listeners ignore changes that do not come from the user, so these setProgress calls do not
     // overwrite the fields or trigger a redraw.
     binding.skA.setProgress(baseNumerator + 10);

@@ -136,7 +136,7 @@ public class EquationsParabolasStandardFragment extends Fragment {
         if (linearCoefficient != 0) {
 
             if (linearCoefficient > 0) {
-                spannableStringBuilder.append(" + ");
+                spannableStringBuilder.append(spannableStringBuilder.length() > 4 ? " + " : "");
 
                 if (linearCoefficient != 1) {
                     spannableStringBuilder.append(MathUtils.stripZero(Math.abs(linearCoefficient), 1));
@@ -144,7 +144,7 @@ public class EquationsParabolasStandardFragment extends Fragment {
 
                 spannableStringBuilder.append("x");
             } else {
-                spannableStringBuilder.append(" - ");
+                spannableStringBuilder.append(spannableStringBuilder.length() > 4 ? " - " : "-");
 
                 if (linearCoefficient != -1) {
                     spannableStringBuilder.append(MathUtils.stripZero(Math.abs(linearCoefficient), 1));
@@ -158,14 +158,18 @@ public class EquationsParabolasStandardFragment extends Fragment {
 
         if (constantCoefficient != 0) {
             if (constantCoefficient > 0) {
-                spannableStringBuilder.append(" + ");
+                spannableStringBuilder.append(spannableStringBuilder.length() > 4 ? " + " : "");
             } else {
-                spannableStringBuilder.append(" - ");
+                spannableStringBuilder.append(spannableStringBuilder.length() > 4 ? " - " : "-");
             }
 
             spannableStringBuilder.append(MathUtils.stripZero(Math.abs(constantCoefficient), 1));
         }
 
+
+        if (spannableStringBuilder.length() == 4) {
+            spannableStringBuilder.append("0");
+        }
 
         binding.tvEquationRt.setText(spannableStringBuilder);
     }
@@ -304,6 +308,9 @@ public class EquationsParabolasStandardFragment extends Fragment {
 
         // Inverse of the listener mapping. These calls happen with fromUser false, so the
         // listeners do not redraw before the view is measured.
+        binding.skA.setSaveEnabled(false);
+        binding.skB.setSaveEnabled(false);
+        binding.skC.setSaveEnabled(false);
         binding.skA.setProgress((int) (100 + quadraticCoefficient * 10));
         binding.skB.setProgress((int) (100 + linearCoefficient * 10));
         binding.skC.setProgress((int) (100 + constantCoefficient * 10));
@@ -436,10 +443,10 @@ int cellWidthCount=20;
 
         private void getCrossAxisX(float a, float b, float c) {
 
-            // Roots come from the quadratic formula and get markers only when the discriminant is
-            // positive. A zero or negative discriminant clears both markers.
+            // Roots come from the quadratic formula and get markers only when a is not zero and the
+            // discriminant is positive. Otherwise both markers are cleared.
             float delta = b * b - 4 * a * c;
-            if (delta > 0) {
+            if (a != 0 && delta > 0) {
                 crossAxisX0 = (float) ((-b + Math.sqrt(delta)) / (2 * a));
                 crossAxisX1 = (float) ((-b - Math.sqrt(delta)) / (2 * a));
 
@@ -554,8 +561,10 @@ int cellWidthCount=20;
             if(this.crossAxisYPath0!=null) {
                 canvas.drawPath(crossAxisYPath0, crossAxisYPaint);
             }
-            // The vertex marker is always drawn, unlike the root markers.
-            canvas.drawCircle(top[0]*perCellSize, top[1]*perCellSize, dp8, topPaint);
+            // The vertex marker is drawn whenever a is not zero, so the curve has a vertex.
+            if (quadraticCoefficient != 0) {
+                canvas.drawCircle(top[0]*perCellSize, top[1]*perCellSize, dp8, topPaint);
+            }
 
             canvas.restore();
 
@@ -580,11 +589,13 @@ int cellWidthCount=20;
                 String s_y=MathUtils.stripZero(crossAxisY0,1);
                 canvas.drawText(s_y,board.centerX()+perCellSize,-crossAxisY0*perCellSize+perCellSize/4,markNumberTextPaint);
             }
+            if (quadraticCoefficient != 0) {
             String s=MessageFormat.format("({0},{1})",
                     MathUtils.stripZero(top[0],1),
                     MathUtils.stripZero(top[1],1));
             // The vertex label sits one cell below the vertex point.
             canvas.drawText(s,board.centerX()+top[0]*perCellSize,-top[1]*perCellSize+perCellSize,markNumberTextPaint);
+            }
 
             canvas.restore();
 

@@ -191,6 +191,9 @@ public class EquationsParabolasVertexFragment extends Fragment {
 
             }
         });
+        binding.skA.setSaveEnabled(false);
+        binding.skB.setSaveEnabled(false);
+        binding.skC.setSaveEnabled(false);
         // This is the inverse of the listener mapping: 1 * 10 + 100 = 100 + 10 = 110. The
         // listeners ignore these calls because fromUser is false, so the labels are set by hand
         // below.

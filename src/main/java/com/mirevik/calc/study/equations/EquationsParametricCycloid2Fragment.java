@@ -144,6 +144,7 @@ public class EquationsParametricCycloid2Fragment extends Fragment {
 
             }
         });
+        binding.skA.setSaveEnabled(false);
         // The inverse of the listener's mapping, so paramA 0 puts the thumb at progress 100. The
         // listener ignores this call because fromUser is false.
         binding.skA.setProgress((int) (paramA * 10 + 100));

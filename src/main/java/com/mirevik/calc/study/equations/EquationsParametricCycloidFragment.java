@@ -147,6 +147,7 @@ public class EquationsParametricCycloidFragment extends Fragment {
             }
         });
 
+        binding.skA.setSaveEnabled(false);
         // Sets progress from the current parameter; the listener ignores this call because
         // fromUser is false, so the label is set separately on the next line.
         binding.skA.setProgress((int) (curveParameter*10 + 100));

@@ -195,6 +195,9 @@ public class EquationsParametricPatternFragment extends Fragment {
             }
         });
 
+        binding.skA.setSaveEnabled(false);
+        binding.skB.setSaveEnabled(false);
+        binding.skC.setSaveEnabled(false);
         // This is the inverse of the listener mapping: 4f * 10 + 100 = 140. The cast truncates, so
         // a coefficient that is not a whole number of tenths lands on the tenth nearer zero.
         binding.skA.setProgress((int) (coefficientA * 10 + 100));

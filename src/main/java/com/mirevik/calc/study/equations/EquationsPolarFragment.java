@@ -143,6 +143,7 @@ public class EquationsPolarFragment extends Fragment {
             binding.tvName.setText(params[i].getName());
             binding.seekBar.setMax(params[i].getSkMax());
             binding.tvNumber.setText(MathUtils.stripZero(params[i].getValue(), 2));
+            binding.seekBar.setSaveEnabled(false);
             // Progress is the parameter value scaled by getScale() and shifted by
             // getStartIndecator(); the listener below inverts this. Example: value 1.5, scale 10,
             // start -20 gives progress 35.

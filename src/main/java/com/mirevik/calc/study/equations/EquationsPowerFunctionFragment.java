@@ -198,6 +198,8 @@ public class EquationsPowerFunctionFragment extends Fragment {
                 genEquation();
             }
         });
+        binding.skA.setSaveEnabled(false);
+        binding.skB.setSaveEnabled(false);
         // These setProgress calls report fromUser false, so the listeners do not redraw here. The
         // text views are set directly instead.
         binding.skA.setProgress(exponentNumerator + 10);

@@ -119,9 +119,8 @@ public class EquationsQuadraticY2Fragment extends Fragment {
                 }
                 builder.append("x");
             } else {
-                // A negative b always gets a leading " - ", even when it is the first term on the
-                // right.
-                builder.append(" - ");
+                // A negative b that is the first term on the right gets a plain minus sign.
+                builder.append(a != 0 ? " - " : "-");
                 if (b != -1) {
                     builder.append(MathUtils.stripZero(Math.abs(b), 1));
                 }
@@ -136,9 +135,12 @@ public class EquationsQuadraticY2Fragment extends Fragment {
                     builder.append(" + ");
                 }
             } else {
-                builder.append(" - ");
+                builder.append(a != 0 || b != 0 ? " - " : "-");
             }
             builder.append(MathUtils.stripZero(Math.abs(c), 1));
+        }
+        if (a == 0 && b == 0 && c == 0) {
+            builder.append("0");
         }
         binding.tvEquationRt.setText(builder);
     }
@@ -242,6 +244,9 @@ public class EquationsQuadraticY2Fragment extends Fragment {
 
             }
         });
+        binding.skA.setSaveEnabled(false);
+        binding.skB.setSaveEnabled(false);
+        binding.skC.setSaveEnabled(false);
         // This is the inverse of the listener mapping: a = 1 gives progress 110 and c = -8 gives
         // 20.
         binding.skA.setProgress((int) (a * 10 + 100));

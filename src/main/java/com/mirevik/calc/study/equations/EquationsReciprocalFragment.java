@@ -220,6 +220,8 @@ public class EquationsReciprocalFragment extends Fragment {
             }
         });
 
+        binding.skA.setSaveEnabled(false);
+        binding.skB.setSaveEnabled(false);
         // Inverse of the listener mapping: coefA 5 gives progress 150. The (int) cast truncates,
         // so values that are not multiples of 0.1 round toward 0.
         binding.skA.setProgress((int) (100f + coefA * 10f));

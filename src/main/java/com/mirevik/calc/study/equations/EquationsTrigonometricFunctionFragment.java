@@ -203,6 +203,8 @@ public class EquationsTrigonometricFunctionFragment extends Fragment {
 
             // sin is checked by default so the first draw has a curve and matches functions[0].
             checkTypeItems[0] = true;
+            binding.skA.setSaveEnabled(false);
+            binding.skB.setSaveEnabled(false);
             // This is the inverse of the listener's mapping: amplitude 2 gives 2*20+100 = 140.
             binding.skA.setProgress((int) (amplitude * 20 + 100));
             // Frequency 1 gives 1*50+50 = 100.
