@@ -9,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextPaint;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -36,6 +37,8 @@ import io.noties.markwon.Markwon;
 import io.noties.markwon.ext.latex.JLatexMathPlugin;
 import io.noties.markwon.ext.latex.JLatexMathTheme;
 import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin;
+
+import java.util.Arrays;
 
 public class EquationsPolarFragment extends Fragment {
     private static final String TAG = "EquationsPolarFragment";
@@ -105,7 +108,8 @@ public class EquationsPolarFragment extends Fragment {
         type = requireArguments().getInt("polar_type");
         Log.d(TAG, "type " + type);
         function = requireArguments().getString("function", "");
-        params = (SeekbarParam[]) requireArguments().getParcelableArray("params");
+        Parcelable[] rawParams = requireArguments().getParcelableArray("params");
+        params = Arrays.copyOf(rawParams, rawParams.length, SeekbarParam[].class);
         dp4 = getResources().getDimensionPixelOffset(R.dimen.dp4);
         dp16 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp16);
         dp8 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp8);
