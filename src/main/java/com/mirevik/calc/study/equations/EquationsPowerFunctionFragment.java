@@ -88,6 +88,13 @@ public class EquationsPowerFunctionFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+        gameView = null;
+    }
+
+    @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         inflater.inflate(R.menu.menu_print_intro, menu);
         // Both menu items are inflated but hidden, so their handlers below are only reached if
@@ -212,7 +219,7 @@ public class EquationsPowerFunctionFragment extends Fragment {
 
         // Run init after layout has been posted. Before that, getWidth and getHeight are still 0,
         // and the board, text size and perCellSize would all be 0.
-        gameView.post(() -> gameView.init());
+        gameView.post(gameView::init);
     }
 
     private void resetFunction() {
@@ -292,21 +299,28 @@ public class EquationsPowerFunctionFragment extends Fragment {
             // Float accumulation of 0.05 drifts, so the last sample may fall just short of 10.
             // Each loop adds about 401 points, and the list is rebuilt on every call.
             for (float x = -10f; x <= 10f; x += 0.05f) {
-                // Math.pow returns NaN for a negative base with a non-integer exponent. So for x <
-                // 0, any exponent that reduces to a fraction gives NaN points. A denominator of 0
-                // makes 1f / 0 infinite.
-                float y = (float) Math.pow(Math.pow(x, exponentNumerator), 1f / exponentDenominator);
+                // For x < 0, an even root of a negative power has no real value and gives NaN
+                // points. A denominator of 0 makes 1f / 0 infinite.
+                float y = realRoot(Math.pow(x, exponentNumerator), exponentDenominator);
                 // Points are stored in pixels relative to the origin, so onDraw only needs to
                 // translate to the board centre.
                 points.add(new PointF(x * perCellSize, y * perCellSize));
             }
             // This second pass samples y and solves for x, the inverse relation. It fills the gaps
             // where the curve is steep and x-stepping alone would leave widely spaced points.
-            for (float y = -10f; y <= 10f; y += 0.05f) {
-                float x = (float) Math.pow(Math.pow(y, exponentDenominator), 1f / exponentNumerator);
+            for (float y = -10f; exponentNumerator != 0 && y <= 10f; y += 0.05f) {
+                float x = realRoot(Math.pow(y, exponentDenominator), exponentNumerator);
                 points.add(new PointF(x * perCellSize, y * perCellSize));
             }
             invalidate();
+        }
+
+        private float realRoot(double value, float degree) {
+            // An odd degree has a real root for negative values, which Math.pow does not return.
+            if (value < 0 && Math.abs(degree % 2) == 1) {
+                return (float) -Math.pow(-value, 1f / degree);
+            }
+            return (float) Math.pow(value, 1f / degree);
         }
 
         @Override
