@@ -95,8 +95,8 @@ public class EquationsPrimeSpiralFragment extends Fragment {
                     "7"
             };
 
-            // gameView is created in onViewCreated. Choosing a type before init has finished would
-            // call move() without a canvas or primes.
+            // gameView is created in onViewCreated. Choosing a type before the primes have loaded
+            // only stores it; the first redraw uses it once loading finishes.
             new AlertDialog.Builder(requireContext())
                     .setTitle(R.string.type_dialog_title)
                     .setItems(lables, new DialogInterface.OnClickListener() {
@@ -220,7 +220,9 @@ public class EquationsPrimeSpiralFragment extends Fragment {
 
         public void setType(int type) {
             this.type = type;
-            move();
+            if (initialized) {
+                move();
+            }
         }
 
         List<Integer> primes;
@@ -270,9 +272,9 @@ public class EquationsPrimeSpiralFragment extends Fragment {
             // The prime scan runs off the main thread. The result comes back through the
             // main-looper handler, so the UI is updated on the main thread.
             new Thread(() -> {
-                // currentThreadTimeMillis measures CPU time of the calling thread. Here that is
-                // the worker thread, while the callback subtracts on the main thread.
-                lastMS = SystemClock.currentThreadTimeMillis();
+                // elapsedRealtime is a clock shared by all threads, so the callback on the main
+                // thread can subtract it.
+                lastMS = SystemClock.elapsedRealtime();
                 getAllPrimes(count);
                 handler.sendEmptyMessage(MSG_PRIMES_LOADED);
             }).start();
@@ -289,7 +291,7 @@ public class EquationsPrimeSpiralFragment extends Fragment {
                     // primes list.
                     scale = (float) getScale(scaleStep);
                     move();
-                    binding.tvEquationRt.setText(MessageFormat.format(getString(R.string.equations_prime_result), SystemClock.currentThreadTimeMillis() - lastMS, String.valueOf(showCount)));
+                    binding.tvEquationRt.setText(MessageFormat.format(getString(R.string.equations_prime_result), SystemClock.elapsedRealtime() - lastMS, String.valueOf(showCount)));
                     binding.btnBig.setEnabled(true);
                     binding.btnSmall.setEnabled(true);
                 }
