@@ -347,14 +347,13 @@ public class EquationsQuadraticY2Fragment extends Fragment {
             // With y = 0 the curve meets the x axis where ax^2 + bx + c = 0, so this is the
             // ordinary quadratic discriminant.
             float b24ac = b * b - 4 * a * c;
-            // Only c < 0 is tested. When a = 0 the division gives infinity or NaN, and when the
-            // discriminant is negative (c < 0 with a < 0 and small b) sqrt gives NaN, so the
-            // circles are placed at non-finite coordinates.
-            if(c < 0) {
+            // Real roots exist when the discriminant is not negative. When a = 0 the equation is
+            // linear, and its single root -c / b is used for both markers.
+            if(a != 0 ? b24ac >= 0 : b != 0) {
                 // Example: a = 1, b = 0, c = -8 gives b24ac = 32 and roots ±2.83, drawn at about
                 // ±2.8 cells from the origin.
-                crossAxisX0 = (float) ((-b + Math.sqrt(b24ac)) / (a * 2));
-                crossAxisX1 = (float) ((-b - Math.sqrt(b24ac)) / (a * 2));
+                crossAxisX0 = a != 0 ? (float) ((-b + Math.sqrt(b24ac)) / (a * 2)) : -c / b;
+                crossAxisX1 = a != 0 ? (float) ((-b - Math.sqrt(b24ac)) / (a * 2)) : -c / b;
                 crossAxisXPath0 = new Path();
                 crossAxisXPath0.addCircle(crossAxisX0 * perCellSize, 0, dp8, Path.Direction.CCW);
                 crossAxisXPath1 = new Path();
