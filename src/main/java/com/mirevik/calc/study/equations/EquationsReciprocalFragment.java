@@ -103,8 +103,8 @@ public class EquationsReciprocalFragment extends Fragment {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         sb.append("y = ");
 
-        // When a is 0 the a/x term and its sign are omitted, leaving "y = b". When both are 0 only
-        // "y = " remains.
+        // When a is 0 the a/x term and its sign are omitted, leaving "y = b". When both are 0 the
+        // text is "y = 0".
         if (coefA != 0) {
             sb.append(MathUtils.stripZero(coefA, 1));
             sb.append("/x");
@@ -118,7 +118,9 @@ public class EquationsReciprocalFragment extends Fragment {
         }
         if (coefB != 0) {
 
-            sb.append(MathUtils.stripZero(Math.abs(coefB), 1));
+            sb.append(MathUtils.stripZero(coefA != 0 ? Math.abs(coefB) : coefB, 1));
+        } else if (coefA == 0) {
+            sb.append("0");
         }
 
         binding.tvEquationRt.setText(sb);
