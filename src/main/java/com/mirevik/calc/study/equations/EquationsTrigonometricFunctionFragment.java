@@ -186,6 +186,7 @@ public class EquationsTrigonometricFunctionFragment extends Fragment {
                         })
                         .setPositiveButton(R.string.ok, (dialog12, which) -> {
                             Log.d(TAG, Arrays.toString(checkTypeItems));
+                            binding.tvEquation.setText("");
                             // Only the first checked function's formula is shown, while redraw
                             // still draws every checked function.
                             for (int i = 0; i < checkTypeItems.length; i++) {
