@@ -373,10 +373,9 @@ public class EquationsEpicycloidFragment extends Fragment {
         //坐标系 -> 初始化
         private void drawCoordinate(Canvas canvas, int standardLen, RectF board) {
             float perScaleLen = board.width() / standardLen;
-            // Only step 1 (scale 2) has scaleStep % 3 == 1, because Java's % keeps the sign and -2
-            // % 3 is -2. There the minor lines are a quarter unit apart. Every other step uses a
-            // fifth.
-            float perSubScaleLen = scaleStep % 3 == 1 ? perScaleLen / 4f : perScaleLen / 5f; // 5, 4, 5 三种间隔模式
+            // Steps 1 and -2 (scales 2 and 0.2) have a remainder of 1, taken as non-negative. There
+            // the minor lines are a quarter unit apart. Every other step uses a fifth.
+            float perSubScaleLen = (scaleStep % 3 + 3) % 3 == 1 ? perScaleLen / 4f : perScaleLen / 5f; // 5, 4, 5 三种间隔模式
             float scaleTextBaseline2 = board.width() / (standardLen * 2f);
 
             //底色

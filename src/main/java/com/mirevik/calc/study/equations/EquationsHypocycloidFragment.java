@@ -371,9 +371,9 @@ public class EquationsHypocycloidFragment extends Fragment {
          */
         private void drawCoordinate(Canvas canvas, int standardLen, RectF board) {
             float perScaleLen = board.width() / standardLen;
-            // Minor lines split a major unit into 5 parts, or into 4 when scaleStep % 3 == 1
-            // (values 2 per unit, giving 0.5 steps).
-            float step = perScaleLen / (scaleStep % 3 == 1 ? 4 : 5);
+            // Minor lines split a major unit into 5 parts, or into 4 when scaleStep mod 3 is 1
+            // (values 2 or 0.2 per unit, giving 0.5 or 0.05 steps).
+            float step = perScaleLen / ((scaleStep % 3 + 3) % 3 == 1 ? 4 : 5);
             float halfTickLen = (board.width() / (standardLen * 2));
             canvas.drawColor(Color.WHITE);
             canvas.drawLine(0, board.centerY(), board.right, board.centerY(), linePaint);

@@ -268,9 +268,9 @@ public class GraphPaperMakerFragment extends Fragment {
         private void drawCoordinate(Canvas canvas, int standardLen, RectF board, float offsetX, float offsetY, float oneScaleOffsetX, float oneScaleOffsetY) {
             float perScaleLen = board.width() / (float) standardLen;
             // At levels whose step mod 3 is 1 a major cell is split in four light lines apart,
-            // otherwise in five. In Java, -2 % 3 is -2, so only positive steps 1, 4, 7 use
-            // quarters.
-            float lightScaleLen = scaleStep % 3 == 1 ? perScaleLen / 4f : perScaleLen / 5f;
+            // otherwise in five. The remainder is taken as non-negative, so steps -5, -2, 1, 4, 7
+            // use quarters.
+            float lightScaleLen = ((scaleStep % 3) + 3) % 3 == 1 ? perScaleLen / 4f : perScaleLen / 5f;
             float halfScaleLen = board.width() / (float) (standardLen * 2);
             // The label row follows the x axis as it is dragged, sitting just below it at 0.3 of
             // half a cell.
