@@ -151,12 +151,12 @@ public class FractionToolsComparingFragment extends Fragment {
         // Each observer refreshes its own pair of labels and passes the other fraction from the
         // fragment field. The fraction being observed is the same mutable instance, so the view
         // always gets both current values.
-        firstFractionData.observe(requireActivity(),v->{
+        firstFractionData.observe(getViewLifecycleOwner(),v->{
             binding.tvDenominator0.setText(String.valueOf(v.getDenominator()));
             binding.tvNumerator0.setText(String.valueOf(v.getNumerator()));
             gameView.update(v,secondFraction);
         });
-        secondFractionData.observe(requireActivity(),v->{
+        secondFractionData.observe(getViewLifecycleOwner(),v->{
             binding.tvDenominator1.setText(String.valueOf(v.getDenominator()));
             binding.tvNumerator1.setText(String.valueOf(v.getNumerator()));
             gameView.update(firstFraction,v);
@@ -353,6 +353,7 @@ public class FractionToolsComparingFragment extends Fragment {
             canvas.drawText(String.valueOf(secondFraction.getNumerator()),secondX,baseline+textRect.height()*1f,textPaint);
             canvas.drawText(String.valueOf(secondFraction.getDenominator()),secondX,baseline+textRect.height()*2f,textPaint);
             canvas.drawLine(secondX-textRect.width()/2,textRect.height()*2f,secondX+textRect.width()/2,textRect.height()*2f,frameLinePaint);
+            canvas.restore();
             canvas.restore();
         }
     }

@@ -340,6 +340,7 @@ public class FractionToolsMultiplyFragment extends Fragment {
                 }
 
                 canvas.restore();
+                canvas.restore();
 
             }
         }
