@@ -79,9 +79,9 @@ public class FractionToolsDivideFragment extends Fragment {
 
         // 添加响应式基座
         liveDataFraction = new MutableLiveData<Fraction[]>();
-        // The activity is the lifecycle owner here. Every setValue refreshes the four labels and
+        // The fragment's view is the lifecycle owner here. Every setValue refreshes the four labels and
         // then the drawing, and it expects index 0 to be the dividend and index 1 the divisor.
-        liveDataFraction.observe(requireActivity(), fractions -> {
+        liveDataFraction.observe(getViewLifecycleOwner(), fractions -> {
             binding.tvNumerator0.setText(String.valueOf(fractions[0].getNumerator()));
             binding.tvDenominator0.setText(String.valueOf(fractions[0].getDenominator()));
             binding.tvNumerator1.setText(String.valueOf(fractions[1].getNumerator()));
