@@ -139,8 +139,8 @@ public class FractionToolsFindLocationFragment extends Fragment {
         } else if(difficult == 1) {
             numbers[0] = MathUtils.randomNumber(new int[]{2,3,4,5,6,8,9,10,11,12}, 1)[0];
             numbers[1] = MathUtils.randomNumber(new int[]{4,5,6}, 1)[0];
-            // The factor is from 1 to 8. A factor of 1 leaves numerator and denominator equal.
-            if(numbers[0] == numbers[1]) numbers[1] = numbers[1] * (new Random().nextInt(8) + 1);
+            // The factor is from 2 to 8, so numerator and denominator never stay equal.
+            if(numbers[0] == numbers[1]) numbers[1] = numbers[1] * (new Random().nextInt(7) + 2);
 
         } else {
             // The two sets share no value, so this level never produces a fraction equal to 1.
