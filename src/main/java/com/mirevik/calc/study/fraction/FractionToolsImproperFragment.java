@@ -76,9 +76,9 @@ public class FractionToolsImproperFragment extends Fragment {
         constraintSet.applyTo(constraintLayout);
 
         liveDataFraction = new MutableLiveData<>();
-        // The observer is tied to the activity's lifecycle, not the fragment view's, so it stays
-        // registered as long as the activity does.
-        liveDataFraction.observe(requireActivity(), fraction -> {
+        // The observer is tied to the fragment view's lifecycle, so it is removed when the view
+        // is destroyed.
+        liveDataFraction.observe(getViewLifecycleOwner(), fraction -> {
             binding.tvNumerator.setText(String.valueOf(fraction.getNumerator()));
             binding.tvDenominator.setText(String.valueOf(fraction.getDenominator()));
             BigDecimal numerator = new BigDecimal(fraction.getNumerator());
