@@ -99,7 +99,7 @@ public class FractionToolsMultiplyFragment extends Fragment {
         constraintSet.applyTo(layout);
 
         liveDataFraction = new MutableLiveData<>();
-        liveDataFraction.observe(requireActivity(), fractions -> {
+        liveDataFraction.observe(getViewLifecycleOwner(), fractions -> {
             // Labels and drawing are refreshed from the same array, so the text and the picture
             // always show the same pair.
             binding.tvNumerator0.setText(String.valueOf(fractions[0].getNumerator()));
@@ -296,7 +296,7 @@ public class FractionToolsMultiplyFragment extends Fragment {
                 // Moves down by 1.5 block steps for the equation row. Here y = 0 is the line of
                 // the fraction bars: numerators sit one cell height above the baseline and
                 // denominators on it.
-                canvas.translate(getPaddingLeft(), getPaddingTop() + (blockLen + space) * 1.5f);
+                canvas.translate(0, (blockLen + space) * 1.5f);
 
                 // Column counter for the equation cells, each textRect.width wide. The cells are 0
                 // first fraction, 1 ×, 2 second fraction, 3 =, 4 product, 5 =, 6 reduced product.
