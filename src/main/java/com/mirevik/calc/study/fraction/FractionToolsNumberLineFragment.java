@@ -204,6 +204,7 @@ public class FractionToolsNumberLineFragment extends Fragment {
             // lastNumerator keeps the fraction for the next rescale.
             fraction.setNumerator((int) lastNumerator);
             fraction.setDenominator(precision);
+            indexX = Math.min((int) lastNumerator, precision * 2);
             // updateFractions also rebuilds the touch and bar rects, so they follow the new
             // precision.
             updateFractions();
@@ -242,11 +243,11 @@ public class FractionToolsNumberLineFragment extends Fragment {
             // moves their right edges to fill the bars.
             rectRed1 = new RectF(getPaddingLeft() + perSize / 2,
                     perSize * 2,
-                    left + perSize / 2 + 1,
+                    getPaddingLeft() + perSize / 2 + 1,
                     perSize * 4);
             rectRed2 = new RectF(getPaddingLeft() + perSize / 2,
                     perSize * 5,
-                    left + perSize / 2 + 1,
+                    getPaddingLeft() + perSize / 2 + 1,
                     perSize * 7);
 
         }
@@ -547,7 +548,26 @@ public class FractionToolsNumberLineFragment extends Fragment {
                 fractionList.add(fraction);
             }
             createTouchRects();
+            fillRedRects();
 
+        }
+
+        private void fillRedRects() {
+            if (fraction == null || lastNumerator == -1) {
+                return;
+            }
+            int n = fraction.getNumerator();
+            if (n <= 0 || n > precision * 2) {
+                return;
+            }
+            if (n < precision) {
+                rectRed1.right = showRects[n].left;
+            } else {
+                rectRed1.right = showRects[precision - 1].right;
+                if (n > precision) {
+                    rectRed2.right = showRects[n - 1 - precision].right;
+                }
+            }
         }
     }
 }
