@@ -86,9 +86,9 @@ public class FractionToolsProperFragment extends Fragment {
         constraintSet.applyTo(constraintLayout);
 
         liveDataFraction = new MutableLiveData<>();
-        // Observing with the activity as owner ties this observer to the activity's lifecycle, not
-        // to this fragment's view.
-        liveDataFraction.observe(requireActivity(), fraction -> {
+        // Observing with the view lifecycle owner ties this observer to this fragment's view, so
+        // it is removed when the view is destroyed.
+        liveDataFraction.observe(getViewLifecycleOwner(), fraction -> {
             tvNumerator.setText(String.valueOf(fraction.getNumerator()));
             tvDenominator.setText(String.valueOf(fraction.getDenominator()));
             gameView.update(fraction);
