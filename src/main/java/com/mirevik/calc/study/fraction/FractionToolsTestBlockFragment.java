@@ -107,7 +107,7 @@ public class FractionToolsTestBlockFragment extends Fragment {
         constraintSet.applyTo(root);
 
         liveDataFraction = new MutableLiveData<>();
-        liveDataFraction.observe(requireActivity(), new Observer<Fraction[]>() {
+        liveDataFraction.observe(getViewLifecycleOwner(), new Observer<Fraction[]>() {
             @Override
             public void onChanged(Fraction[] fractions) {
 
