@@ -130,6 +130,7 @@ public class MeasureAnglesFragment extends Fragment {
             String str = editTexts[editTextIndex].getText().toString();
             // With empty input nothing is converted and the keyboard stays open.
             if(!TextUtils.isEmpty(str)){
+                try {
                 switch (editTextIndex){
                     case index_celsius_equals:
                         double celsius = Double.parseDouble(str);
@@ -159,9 +160,9 @@ public class MeasureAnglesFragment extends Fragment {
                         if(fahenheit >= 0 && str.contains("-")){
                             fahenheit = -fahenheit;
                         }
-                        // -459.666666 is a rounded form of absolute zero in Fahrenheit (-459.67 ℉
-                        // repeating), so inputs a hair above the exact limit are still accepted.
-                        if(fahenheit < -459.666666){
+                        // -459.67 ℉ is absolute zero in Fahrenheit, so only values below it are
+                        // rejected.
+                        if(fahenheit < -459.67){
                             textInputLayouts[index_fahenheit_equals].setError(getString(R.string.temperature_input_error1));
                             textInputLayouts[index_fahenheit_equals].setErrorEnabled(true);
                         }else {
@@ -219,9 +220,9 @@ public class MeasureAnglesFragment extends Fragment {
                         if(reaumur >= 0 && str.contains("-")){
                             reaumur = -reaumur;
                         }
-                        // The threshold is just above -273.15 / 1.25 = -218.52 °Ré, so exactly
-                        // -218.52 counts as valid.
-                        if(reaumur <-218.5199999999){
+                        // -273.15 / 1.25 = -218.52 °Ré is absolute zero, so only values below it
+                        // are rejected.
+                        if(reaumur <-218.52){
                             textInputLayouts[index_reaumur_equals].setError(getString(R.string.temperature_input_error4));
                             textInputLayouts[index_reaumur_equals].setErrorEnabled(true);
                         }else {
@@ -234,6 +235,9 @@ public class MeasureAnglesFragment extends Fragment {
                             clearErrors();
                         }
                         break;
+                }
+                } catch (NumberFormatException e) {
+                    return;
                 }
                 // Throws if the fragment is detached when the click arrives.
                 hideInput(Objects.requireNonNull(getContext()),v);

@@ -214,7 +214,7 @@ public class MeasureTemperatureFragment extends Fragment {
                             value1 = -value1;
                         }
                         //判断输入合法性
-                        if (value1 < -459.666666){
+                        if (value1 < -459.67){
                             textInputLayouts[1].setError(getString(R.string.temperature_input_error1));
                             textInputLayouts[1].setErrorEnabled(true);
                             break;
@@ -280,7 +280,7 @@ public class MeasureTemperatureFragment extends Fragment {
                             c5 = -c5;
                         }
                         //判断输入合法性
-                        if (c5 < -218.5199999999){
+                        if (c5 < -218.52){
                             textInputLayouts[4].setError(getString(R.string.temperature_input_error4));
                             textInputLayouts[4].setErrorEnabled(true);
                             break;
