@@ -169,7 +169,11 @@ public class MeasureItemsFragment extends Fragment {
                 currentMeasureUnit = list.get((int) holder.btnCalc.getTag());
                 // new BigDecimal throws NumberFormatException on text it cannot parse, such as "."
                 // or "-".
-                value = new BigDecimal(inputNumberStr).multiply(currentMeasureUnit.getRatio());
+                try {
+                    value = new BigDecimal(inputNumberStr).multiply(currentMeasureUnit.getRatio());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 hideInput(Objects.requireNonNull(getContext()),holder.editText);
                 //刷新RecyclerView
                 notifyDataSetChanged();
@@ -177,8 +181,11 @@ public class MeasureItemsFragment extends Fragment {
             holder.btnClear.setOnClickListener( v -> {
                 holder.editText.setText("");
             });
-            // Before the first conversion, rows keep whatever text they already have. Recycled
-            // holders can therefore still show text typed in another row.
+            // Before the first conversion, rows are cleared so that recycled holders do not
+            // show text typed in another row.
+            if(value == null){
+                holder.editText.setText("");
+            }
             if(!TextUtils.isEmpty(inputNumberStr)){
                 if(value!=null){
                     // Example: input 1 in a unit with ratio 1000 gives value 1000; a row with
