@@ -179,6 +179,11 @@ public class MeasureTemperatureFragment extends Fragment {
             String string = editTexts[i].getText().toString();
             // Empty input does nothing and leaves the keyboard open.
             if (!TextUtils.isEmpty(string)) {
+                try {
+                    Double.parseDouble(string);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 // Each case computes Celsius first and derives the other units from it. For
                 // example, 100 °C gives 212 °F, 373.15 K, 671.67 °R and 80 °Ré.
