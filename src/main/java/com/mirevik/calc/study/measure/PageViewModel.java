@@ -83,8 +83,8 @@ public class PageViewModel extends AndroidViewModel {
 
                     // The imperial area factors use the same square-inch base: 1 sq.ft = 12 × 12 =
                     // 144, and 1 sq.yd = 9 × 144 = 1296.
-                    measureListArea.add(new MeasureUnit(getApplication().getString(R.string.m_sq_mi), "sq.mi", new BigDecimal("4014489600"), "1 m2 = 2.59 km2", getApplication().getString(R.string.m_standard)));
-                    measureListArea.add(new MeasureUnit(getApplication().getString(R.string.m_acre), "acre", new BigDecimal("6272640"), "640 acre = 1 m2"));
+                    measureListArea.add(new MeasureUnit(getApplication().getString(R.string.m_sq_mi), "sq.mi", new BigDecimal("4014489600"), "1 sq.mi = 2.59 km2", getApplication().getString(R.string.m_standard)));
+                    measureListArea.add(new MeasureUnit(getApplication().getString(R.string.m_acre), "acre", new BigDecimal("6272640"), "640 acre = 1 sq.mi"));
                     measureListArea.add(new MeasureUnit(getApplication().getString(R.string.m_sq_rd), "sq.rd", new BigDecimal("39204"), "160 sq.rd = 1 acre"));
                     measureListArea.add(new MeasureUnit(getApplication().getString(R.string.m_sq_yd), "sq.yd", new BigDecimal("1296"), "4840 sq.yd = 1 acre"));
                     measureListArea.add(new MeasureUnit(getApplication().getString(R.string.m_sq_ft), "sq.ft", new BigDecimal("144"), "9 sq.ft = 1 sq.yd"));
@@ -141,8 +141,8 @@ public class PageViewModel extends AndroidViewModel {
                     measureListVolume.add(new MeasureUnit(getApplication().getString(R.string.m_us_pt), "pt", new BigDecimal("0.4731764749999999549440"), "1 pt = 4gi = 16 oz = 128 dr"));
                     measureListVolume.add(new MeasureUnit(getApplication().getString(R.string.m_us_gi), "gi", new BigDecimal("0.1182941187499999887360"), "1 gi = 4 oz = 32 dr"));
                     measureListVolume.add(new MeasureUnit(getApplication().getString(R.string.m_us_oz), "fl oz", new BigDecimal("0.0295735296874999971840"), "1 oz = 8 dr"));
-                    measureListVolume.add(new MeasureUnit(getApplication().getString(R.string.m_us_dr), "fl dr", new BigDecimal("0.0036966912109374996480"), "1 dr = 7680 min"));
-                    measureListVolume.add(new MeasureUnit(getApplication().getString(R.string.m_us_min), "min", new BigDecimal("0.0000004813400014241536")));
+                    measureListVolume.add(new MeasureUnit(getApplication().getString(R.string.m_us_dr), "fl dr", new BigDecimal("0.0036966912109374996480"), "1 dr = 60 min"));
+                    measureListVolume.add(new MeasureUnit(getApplication().getString(R.string.m_us_min), "min", new BigDecimal("0.00006161152018229166080")));
 
                     // From here on, units either pass a null symbol or use the two-argument
                     // constructor, which takes no symbol or hint. The figures are still litres per
