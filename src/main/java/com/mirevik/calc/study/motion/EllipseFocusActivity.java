@@ -274,10 +274,18 @@ public class EllipseFocusActivity extends AdActivity {
 
             // The tangent runs edge to edge of the board; each y solves x·x0/a² + y·y0/b² = 1,
             // e.g. x = −300 with P = (100, −129.9) gives y = 1.75·22500/−129.9 ≈ −303.1.
-            tangentPoint0.x = -board.width() / 2;
-            tangentPoint1.x = board.width() / 2;
-            tangentPoint0.y = (1 - (xyPoint.x * tangentPoint0.x) / (semiAxisA * semiAxisA)) * (semiAxisB * semiAxisB) / xyPoint.y;
-            tangentPoint1.y = (1 - (xyPoint.x * tangentPoint1.x) / (semiAxisA * semiAxisA)) * (semiAxisB * semiAxisB) / xyPoint.y;
+            // A tangent steeper than 45° is instead solved for x at the top and bottom edges.
+            if (Math.abs(xyPoint.x) * semiAxisB * semiAxisB > Math.abs(xyPoint.y) * semiAxisA * semiAxisA) {
+                tangentPoint0.y = -board.height() / 2;
+                tangentPoint1.y = board.height() / 2;
+                tangentPoint0.x = (1 - (xyPoint.y * tangentPoint0.y) / (semiAxisB * semiAxisB)) * (semiAxisA * semiAxisA) / xyPoint.x;
+                tangentPoint1.x = (1 - (xyPoint.y * tangentPoint1.y) / (semiAxisB * semiAxisB)) * (semiAxisA * semiAxisA) / xyPoint.x;
+            } else {
+                tangentPoint0.x = -board.width() / 2;
+                tangentPoint1.x = board.width() / 2;
+                tangentPoint0.y = (1 - (xyPoint.x * tangentPoint0.x) / (semiAxisA * semiAxisA)) * (semiAxisB * semiAxisB) / xyPoint.y;
+                tangentPoint1.y = (1 - (xyPoint.x * tangentPoint1.x) / (semiAxisA * semiAxisA)) * (semiAxisB * semiAxisB) / xyPoint.y;
+            }
 
             invalidate();
         }
