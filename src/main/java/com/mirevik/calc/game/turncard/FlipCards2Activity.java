@@ -910,6 +910,14 @@ public class FlipCards2Activity extends AdActivity {
             postInvalidate();
         }
 
+        @Override
+        protected void onDetachedFromWindow() {
+            if (winMoveAnimator != null) {
+                winMoveAnimator.cancel();
+            }
+            super.onDetachedFromWindow();
+        }
+
         /**
          * Returns the first unfound card whose whole cell contains the padding-relative point, or
          * null when there is none; found cards can therefore never be highlighted or flipped

@@ -924,6 +924,14 @@ public class FlipCardsActivity extends AdActivity {
             postInvalidate();
         }
 
+        @Override
+        protected void onDetachedFromWindow() {
+            if (winMoveAnimator != null) {
+                winMoveAnimator.cancel();
+            }
+            super.onDetachedFromWindow();
+        }
+
         /**
          * Returns the first unmatched card whose full cell contains the point, or null for a point
          * outside the grid or over a matched card.

@@ -108,6 +108,8 @@ public class MagicEllipseActivity extends AdActivity {
 
         Paint pointLinePaint;
 
+        ValueAnimator valueAnimator;
+
         public GameView(Context context) {
             super(context);
         }
@@ -135,7 +137,7 @@ public class MagicEllipseActivity extends AdActivity {
         }
 
         private void startAnimator() {
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 360);
+            valueAnimator = ValueAnimator.ofInt(0, 360);
             valueAnimator.addUpdateListener(animation -> {
                 // The radius used is centerX, matching the radius onDraw uses for the circles, so
                 // the point stays on the base circle.
@@ -149,6 +151,14 @@ public class MagicEllipseActivity extends AdActivity {
             valueAnimator.setRepeatMode(ValueAnimator.RESTART);
             valueAnimator.setDuration(4000);
             valueAnimator.start();
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            if (valueAnimator != null) {
+                valueAnimator.cancel();
+            }
+            super.onDetachedFromWindow();
         }
 
         @Override
