@@ -90,6 +90,7 @@ public class MovingPointTrajectory extends AdActivity {
         private List<MovePoint> movePointList = new ArrayList<>();
         private Path sinPath;
         private final PointF sinPoint = new PointF();
+        private ValueAnimator animator;
 
         public int getLineCount() {
             return lineCount;
@@ -124,7 +125,7 @@ public class MovingPointTrajectory extends AdActivity {
         private void startAnim() {
             // One animation cycle is 0 to 360 degrees over 2000 ms, so the motion repeats every 2
             // s with no visible jump at the restart.
-            ValueAnimator animator = ValueAnimator.ofInt(0, 360);
+            animator = ValueAnimator.ofInt(0, 360);
             animator.addUpdateListener(animation -> {
                 genSinPath((Integer) animation.getAnimatedValue());
                 for (MovePoint point : movePointList) {
@@ -161,6 +162,14 @@ public class MovingPointTrajectory extends AdActivity {
             // The marker sits at the horizontal centre, using the same pixel-as-degree phase as
             // the path.
             sinPoint.set(sinRect.centerX(), (float) Math.sin(sinRect.centerX() * Math.PI / 180 + Math.toRadians(currentDegree)) * sinRect.height() / 2f + sinRect.centerY());
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            if (animator != null) {
+                animator.cancel();
+            }
+            super.onDetachedFromWindow();
         }
 
         @Override
