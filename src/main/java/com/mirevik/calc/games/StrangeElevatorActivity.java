@@ -1140,11 +1140,10 @@ public class StrangeElevatorActivity extends AdActivity {
                 binding.btnDown.setVisibility(View.VISIBLE);
                 binding.btnUp.setVisibility(View.VISIBLE);
                 invalidate();
+                // Routed through performClick so that accessibility click handling also sees the
+                // touch.
+                performClick();
             }
-
-            // Routed through performClick so that accessibility click handling also sees the
-            // touch.
-            performClick();
             return true;
         }
 

@@ -399,7 +399,9 @@ public class FractionToolsFindLocationFragment extends Fragment {
 
             }
 
-            performClick();
+            if(event.getAction() == MotionEvent.ACTION_UP) {
+                performClick();
+            }
             invalidate();
             return true;
         }

@@ -529,8 +529,10 @@ public class FractionToolsNumberLineFragment extends Fragment {
                     }
 
                     break;
+                case MotionEvent.ACTION_UP:
+                    performClick();
+                    break;
             }
-            performClick();
             invalidate();
             return true;
         }

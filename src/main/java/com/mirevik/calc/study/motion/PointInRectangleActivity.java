@@ -408,8 +408,11 @@ public class PointInRectangleActivity extends AdActivity {
             }
 
             invalidate();
-            // Called for accessibility since onTouchEvent is overridden and consumes every event.
-            performClick();
+            // Called once per gesture on release, for accessibility, since onTouchEvent is
+            // overridden and consumes every event.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                performClick();
+            }
 
             return true;
         }
