@@ -86,6 +86,15 @@ public class Tangent1Activity extends AdActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (gameView != null && gameView.valueAnimator != null) {
+            gameView.valueAnimator.removeAllUpdateListeners();
+            gameView.valueAnimator.cancel();
+        }
+        super.onDestroy();
+    }
+
     class GameView extends View {
         private ValueAnimator valueAnimator;
         boolean initialized = false;
