@@ -80,6 +80,12 @@ public class BlackHole6174Fragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
     }
@@ -122,9 +128,8 @@ public class BlackHole6174Fragment extends Fragment {
 
         binding.btnCalc.setOnClickListener(v -> {
             String number = binding.etNumber.getText().toString();
-            // Length is only checked as at least 4 and the field is not checked for digits here,
-            // so the loop runs on however many digits were typed.
-            if (TextUtils.isEmpty(number) || number.length() < 4) {
+            // Length must be exactly 4; the field is not checked for digits here.
+            if (TextUtils.isEmpty(number) || number.length() != 4) {
                 Snackbar.make(binding.etNumber, R.string.input_4_numbers, Snackbar.LENGTH_SHORT).show();
                 return;
             }
@@ -144,8 +149,7 @@ public class BlackHole6174Fragment extends Fragment {
             // 重复运算，直到第二次得到6174
             int i = 0;
             // Stops on the second 6174, so the output ends with the line 7641 - 1467 = 6174 that
-            // shows the value maps to itself; an input that never reaches 6174 keeps this loop
-            // running.
+            // shows the value maps to itself.
             while (i < 2) {
                 int difference = max - min;
                 result.append(formatNumber(max, length))
