@@ -106,15 +106,19 @@ public class CollatzFragment extends Fragment {
                 return;
             }
             StringBuilder result = new StringBuilder();
-            // Throws NumberFormatException for text that is not a whole number in int range.
-            int value = Integer.parseInt(number);
+            // Text that is not a whole number in int range is ignored silently.
+            long value;
+            try {
+                value = Integer.parseInt(number);
+            } catch (NumberFormatException e) {
+                return;
+            }
             // Values below 4 are ignored because their sequences are too short to end in 4 2 1.
             if (value < 4) {
                 return;
             }
             result.append(value).append(" ");
-            // Int arithmetic, so 3 * value + 1 can overflow for large odd values; nothing here
-            // guards against that.
+            // Long arithmetic, so 3 * value + 1 stays in range for any int starting value.
             while (value != 1) {
                 if (value % 2 == 0) {
                     value /= 2;
