@@ -163,6 +163,12 @@ public class EnlightenCountingUpFragment extends Fragment {
         nextSubject();
     }
 
+    @Override
+    public void onDestroyView() {
+        animatorSet.cancel();
+        super.onDestroyView();
+    }
+
     private void showTryAgain() {
 
     }
