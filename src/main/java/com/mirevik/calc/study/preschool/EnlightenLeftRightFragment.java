@@ -138,6 +138,9 @@ public class EnlightenLeftRightFragment extends Fragment {
             @Override
             public void onAnimationEnd(@NonNull Animator animation) {
                 super.onAnimationEnd(animation);
+                if (getContext() == null) {
+                    return;
+                }
                 // Replacing the question here changes randomIndex, so this must stay after the
                 // scale step. Otherwise the scale would animate the wrong cell.
                 nextQuestion();
@@ -288,7 +291,7 @@ public class EnlightenLeftRightFragment extends Fragment {
         for (int row = 3; row < 6; row++) {
             //有2组
             for (int col = 0; col < 2; col++) {
-                int randomIndex = new Random().nextInt(3);
+                int randomIndex = new Random().nextInt(4);
                 // Printed values run from start + 1 to start + 4, so with start from 1 to 6 this
                 // section stays within 2 to 10.
                 int start = new Random().nextInt(6) + 1;
@@ -310,7 +313,7 @@ public class EnlightenLeftRightFragment extends Fragment {
         for (int row = 7; row < 10; row++) {
             //有2组
             for (int col = 0; col < 2; col++) {
-                int randomIndex = new Random().nextInt(3);
+                int randomIndex = new Random().nextInt(4);
                 // start from 5 to 16, so this section prints two-digit values from 6 up to 20.
                 int start = new Random().nextInt(12) + 5;
                 for (int index = 0; index < 4; index++) {
@@ -329,7 +332,7 @@ public class EnlightenLeftRightFragment extends Fragment {
         for (int row = 11; row < 14; row++) {
             //有2组
             for (int col = 0; col < 2; col++) {
-                int randomIndex = new Random().nextInt(3);
+                int randomIndex = new Random().nextInt(4);
                 // start from 25 to 94, so this section prints values from 26 up to 98, all of them
                 // two digits in the 100 px cells.
                 int start = new Random().nextInt(70) + 25;
