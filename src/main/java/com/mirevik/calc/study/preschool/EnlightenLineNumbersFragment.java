@@ -504,6 +504,12 @@ public class EnlightenLineNumbersFragment extends Fragment {
                     }
                 }
                 invalidate(); // 请求重绘
+            }else if(action == MotionEvent.ACTION_CANCEL){
+                if(touchCell!=null && touchCell.getState() == Cell.STATE_PRESSED){
+                    touchCell.setState(Cell.STATE_NORMAL);
+                }
+                touchCell = null;
+                invalidate(); // 请求重绘
             }
 
             // Every event is consumed, so the view keeps receiving UP after DOWN.
