@@ -216,11 +216,14 @@ public class EnlightenNumberPrintFragment extends Fragment {
             }
         }
         // draw last line as +,-,*,/,=
+        // Operator cards narrow when the grid has fewer than five columns so the row stays in the 1400 px span.
+        float symbolWidth = Math.min(cardWidth, (1200f + 200f - interval*(symbols.length-1)) / symbols.length);
+        RectF symbolBoxRect = new RectF(0f,0f, symbolWidth, cardHeight);
         for(int i=0; i<5; i++){
             canvas.save();
-            canvas.translate((cardWidth+interval)*i, (cardHeight+interval)*(hSize-1));
-            canvas.drawRoundRect(numberBoxRect, _color, _color, rectPaint);
-            canvas.drawText(symbols[i], numberBoxRect.centerX(), baseLineY, textPaint);
+            canvas.translate((symbolWidth+interval)*i, (cardHeight+interval)*(hSize-1));
+            canvas.drawRoundRect(symbolBoxRect, _color, _color, rectPaint);
+            canvas.drawText(symbols[i], symbolBoxRect.centerX(), baseLineY, textPaint);
             canvas.restore();
         }
 
