@@ -259,6 +259,10 @@ public class LineNumberFragment extends Fragment {
                 }
             }
             MathUtils.shuffle(nums);
+            selectedCells[0] = null;
+            selectedCells[1] = null;
+            currentTouchCell = null;
+            pathList.clear();
             int k = 0;
             // Only the inner cells receive numbers. The ring of index 0 and length-1 stays empty.
             for (int i = 1; i < cells.length - 1; i++) {
@@ -372,10 +376,12 @@ public class LineNumberFragment extends Fragment {
 
                                 // The 300 ms delay keeps the connecting line visible before both
                                 // cells become empty.
+                                final Cell first = selectedCells[0];
+                                final Cell second = selectedCells[1];
                                 new Handler().postDelayed(() -> {
                                     // 清空数字
-                                    selectedCells[0].setType(0);
-                                    selectedCells[1].setType(0);
+                                    first.setType(0);
+                                    second.setType(0);
                                     selectedCells[0] = null;
                                     selectedCells[1] = null;
 
