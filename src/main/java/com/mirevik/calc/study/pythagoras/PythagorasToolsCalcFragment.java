@@ -162,6 +162,7 @@ public class PythagorasToolsCalcFragment extends Fragment {
         // derived quantities below are recomputed from a, b and c unless they were given as input.
         float a = 1f, b = 1f, c = 1f, angleA = 1f, angleB = 1f, H = 1f, P = 1f, S = 1f;
 
+        try {
         if (binding.rbA.isChecked()) a = Float.parseFloat(binding.etA.getText().toString());
         if (binding.rbB.isChecked()) b = Float.parseFloat(binding.etB.getText().toString());
         if (binding.rbC.isChecked()) c = Float.parseFloat(binding.etC.getText().toString());
@@ -184,6 +185,10 @@ public class PythagorasToolsCalcFragment extends Fragment {
         if (binding.rbH.isChecked()) H = Float.parseFloat(binding.etH.getText().toString());
         if (binding.rbPerimeter.isChecked()) P = Float.parseFloat(binding.etPerimeter.getText().toString());
         if (binding.rbArea.isChecked()) S = Float.parseFloat(binding.etArea.getText().toString());
+        } catch (NumberFormatException e) {
+            Snackbar.make(binding.rbB, "Please enter a valid number.", Snackbar.LENGTH_SHORT).show();
+            return;
+        }
 
         // Sets the order in which the side formulas are printed, so that each formula comes after
         // the sides it refers to. With 321, c is printed before b, which is derived from c.
@@ -286,8 +291,8 @@ public class PythagorasToolsCalcFragment extends Fragment {
             c = (float) (a * a / Math.sqrt(a * a - H * H));
             b = (float) Math.sqrt(c * c - a * a);
 
-            cFormula = "\\sqrt{c^2-a^2}";
-            bFormula = "\\frac{a^2}{\\sqrt{c^2-h^2}}";
+            cFormula = "\\frac{a^2}{\\sqrt{a^2-h^2}}";
+            bFormula = "\\sqrt{c^2-a^2}";
 
         } else if (binding.rbA.isChecked() && binding.rbArea.isChecked()) {
             // 已知a、S求b、c、α、β
@@ -307,7 +312,7 @@ public class PythagorasToolsCalcFragment extends Fragment {
             // 已知a、P求b、c、α、β
             order = 123;
             // b=(p*p-2*a*p)/(2*p-2*a)
-            if (2 * P <= a) {
+            if (2 * a >= P) {
                 Snackbar.make(binding.rbB, "The value a needs to be smaller than half of the perimeter.", Snackbar.LENGTH_SHORT).show();
                 return;
             }
@@ -317,7 +322,7 @@ public class PythagorasToolsCalcFragment extends Fragment {
             b = (P * P - 2 * a * P) / (2 * P - 2 * a);
             c = P - a - b;
 
-            cFormula = "c=P-a-b";
+            cFormula = "P-a-b";
             bFormula = "\\frac{P^2-2*a*P}{2*P-2*a}";
         } else if (binding.rbB.isChecked() && binding.rbH.isChecked()) {
             // 已知b、h求a、c、α、β
@@ -345,7 +350,7 @@ public class PythagorasToolsCalcFragment extends Fragment {
             // 已知b、P求a、c、α、β
             order = 123;
             // a=(p*p-2*b*p)/(2*p-2*b)
-            if (2 * P <= b) {
+            if (2 * b >= P) {
                 Snackbar.make(binding.rbB, "The value b needs to be smaller than half of the perimeter.", Snackbar.LENGTH_SHORT).show();
                 return;
             }
@@ -395,8 +400,12 @@ public class PythagorasToolsCalcFragment extends Fragment {
             // P*P-2P*c+c*c = a*a+b*b+2*a*b
             // S=a*b/2==>2*S=a*b
 
-            if (2 * P <= c) {
+            if (2 * c >= P) {
                 Snackbar.make(binding.rbB, "The value c needs to be smaller than half of the perimeter.", Snackbar.LENGTH_SHORT).show();
+                return;
+            }
+            if (c * c + 2 * c * P - P * P < 0) {
+                Snackbar.make(binding.rbB, "Unable to solve! The value c is too small for this perimeter.", Snackbar.LENGTH_SHORT).show();
                 return;
             }
 
@@ -443,9 +452,9 @@ public class PythagorasToolsCalcFragment extends Fragment {
             a = (float) (c * Math.sin(Math.toRadians(angleA)));
             b = P - c - a;
 
-            aFormula = "\\frac{P}{1+sin(\u03B1)+cos(\u03B1)}";
-            bFormula = "c*sin(\u03B1)}";
-            cFormula = "b=P-c-a";
+            aFormula = "c*sin(\u03B1)";
+            bFormula = "P-c-a";
+            cFormula = "\\frac{P}{1+sin(\u03B1)+cos(\u03B1)}";
             betaFormula = "\u2220\u03B2=90\u00B0-\u2220\u03B1";
         } else if (binding.rbAngleB.isChecked() && binding.rbH.isChecked()) {
             // 已知β、h求a、b、c、α
@@ -479,14 +488,14 @@ public class PythagorasToolsCalcFragment extends Fragment {
             a = (float) (c * Math.cos(Math.toRadians(angleB)));
             b = P - c - a;
 
-            aFormula = "\\frac{P}{1+sin(\u03B2)+cos(\u03B2)}";
-            bFormula = "c*cos(\u03B2)";
-            cFormula = "P-c-a";
+            aFormula = "c*cos(\u03B2)";
+            bFormula = "P-c-a";
+            cFormula = "\\frac{P}{1+sin(\u03B2)+cos(\u03B2)}";
             alphaFormula = "\u2220\u03B1=90\u00B0-\u2220\u03B2";
         } else if (binding.rbH.isChecked() && binding.rbArea.isChecked()) {
             // 已知h、S求a、b、c、α、β
             order = 123;
-            if (2 * H * H > S) {
+            if (H * H > S) {
                 Snackbar.make(binding.rbB, "Unable to solve! The area value is too small.", Snackbar.LENGTH_SHORT).show();
                 return;
             }
