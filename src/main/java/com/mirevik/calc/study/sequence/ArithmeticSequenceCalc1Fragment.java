@@ -60,6 +60,12 @@ public class ArithmeticSequenceCalc1Fragment extends Fragment {
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
 
     @Override
     public void onAttach(Context context) {
@@ -83,20 +89,23 @@ public class ArithmeticSequenceCalc1Fragment extends Fragment {
                         && !TextUtils.isEmpty(binding.etD.getText().toString())
                         && !TextUtils.isEmpty(binding.etN.getText().toString())) {
                     // The key listener allows only digits, so a1 and n are never negative; d may
-                    // carry a minus sign, and a lone "-" makes this constructor throw
-                    // NumberFormatException.
+                    // carry a minus sign, and text such as a lone "-" is ignored.
                     BigInteger a1 = new BigInteger(binding.etA1.getText().toString());
-                    BigInteger d = new BigInteger(binding.etD.getText().toString());
+                    BigInteger d;
+                    try {
+                        d = new BigInteger(binding.etD.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     BigInteger n = new BigInteger(binding.etN.getText().toString());
                     // With a1=3, d=2, n=5 this gives a5=(5-1)*2+3=11.
                     BigInteger an = (n.subtract(new BigInteger("1"))).multiply(d).add(a1);
                     // Sum is n(2a1+(n-1)d)/2; the product is always even, so the division is
                     // exact. With a1=3, d=2, n=5: (8+6)*5/2=35.
                     BigInteger sum = (n.subtract(new BigInteger("1"))).multiply(d).add(a1.multiply(new BigInteger("2"))).multiply(n).divide(new BigInteger("2"));
-                    // longValue keeps only the low 64 bits, so results beyond the long range show
-                    // a wrapped number, and fillAnalysis reads these fields back.
-                    binding.etNTerm.setText(String.valueOf(an.longValue()));
-                    binding.etSum.setText(String.valueOf(sum.longValue()));
+                    // The full values are shown, and fillAnalysis reads these fields back.
+                    binding.etNTerm.setText(an.toString());
+                    binding.etSum.setText(sum.toString());
                     //过程解析，markdown渲染
                     fillAnalysis();
                     ArithmeticSequenceCalc1Fragment.hideKeyboard(binding.etA1);

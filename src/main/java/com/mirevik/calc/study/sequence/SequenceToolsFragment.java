@@ -26,6 +26,12 @@ public class SequenceToolsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.btnArithmeticSeqCalc0.setOnClickListener(v -> Navigation.findNavController(v).navigate(R.id.action_main_to_arithmetic_seq_calc_0));
