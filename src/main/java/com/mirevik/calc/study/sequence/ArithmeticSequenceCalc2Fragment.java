@@ -106,14 +106,14 @@ public class ArithmeticSequenceCalc2Fragment extends Fragment {
                         // Solving the two equations gives d = (2*an - 2*S/k) / (2*n - 1 - k),
                         // where k is the etSum value. With n=3, an=7, k=4, S=16: a=8, b=6, c=1, so
                         // d=6.
-                        BigFraction a = BigFraction.valueOf(2).multiply(sumRt1).divide(sum1);
+                        BigFraction a = sum1.equals(BigFraction.valueOf("0")) ? BigFraction.valueOf(0) : BigFraction.valueOf(2).multiply(sumRt1).divide(sum1);
                         BigFraction b = BigFraction.valueOf(2).multiply(an1).subtract(a);
                         // c is the denominator of d; it is zero when the etSum value equals 2n-1,
                         // and that case is rejected below instead of dividing.
                         BigFraction c = BigFraction.valueOf(2).multiply(n1).subtract(BigFraction.valueOf(1)).subtract(sum1);
 
                         //不能除0
-                        if (c.equals(BigFraction.valueOf("0"))) {
+                        if (c.equals(BigFraction.valueOf("0")) || sum1.equals(BigFraction.valueOf("0"))) {
                             Snackbar.make(binding.etAn, R.string.no_solved, Snackbar.LENGTH_SHORT).show();
                         } else {
                             BigFraction d = b.divide(c);
@@ -213,8 +213,7 @@ public class ArithmeticSequenceCalc2Fragment extends Fragment {
      * @return 字符串是否为整数
      */
     public static boolean isInteger(String pInput) {
-        // The input must match as a whole; with "*" an empty string or a lone sign also counts as
-        // an integer.
-        return Pattern.compile("^[-+]?[\\d]*$").matcher(pInput).matches();
+        // The input must match as a whole, with at least one digit after an optional sign.
+        return Pattern.compile("^[-+]?[\\d]+$").matcher(pInput).matches();
     }
 }
