@@ -71,7 +71,7 @@ public class GeometricSequenceCalc1Fragment extends Fragment {
         dp4 = getResources().getDimensionPixelOffset(R.dimen.dp4);
         //过滤首项、公比和项数的输入
         binding.etA1.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
-        // Only the ratio may be negative; a lone "-" makes the BigInteger constructor throw.
+        // Only the ratio may be negative; a lone "-" is refused on calculate.
         binding.etR.setKeyListener(DigitsKeyListener.getInstance("-0123456789"));
         binding.etN.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         binding.btnCalc.setOnClickListener(new View.OnClickListener() {
@@ -80,11 +80,15 @@ public class GeometricSequenceCalc1Fragment extends Fragment {
                 if (!TextUtils.isEmpty(binding.etA1.getText().toString())
                         && !TextUtils.isEmpty(binding.etR.getText().toString())
                         && !TextUtils.isEmpty(binding.etN.getText().toString())) {
+                    if (!binding.etR.getText().toString().matches("-?\\d+")
+                            || new BigInteger(binding.etN.getText().toString()).signum() == 0) {
+                        Toast.makeText(getContext(), R.string.syntax_error, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     BigInteger a1 = new BigInteger(binding.etA1.getText().toString());
                     BigInteger r = new BigInteger(binding.etR.getText().toString());
                     BigInteger n = new BigInteger(binding.etN.getText().toString());
-                    // intValue truncates n; n=0 gives the exponent -1, and pow then throws
-                    // ArithmeticException.
+                    // intValue truncates n; n is at least 1, so the exponent is never negative.
                     BigInteger an = a1.multiply(r.pow(n.intValue() - 1));
                     BigInteger sum;
                     //公比为1时求和公式分母为0
@@ -95,10 +99,10 @@ public class GeometricSequenceCalc1Fragment extends Fragment {
                         // for a1=2, r=3, n=4: (1-81)/(1-3)*2=80.
                         sum = BigInteger.ONE.subtract(r.pow(n.intValue())).divide(BigInteger.ONE.subtract(r)).multiply(a1);
                     }
-                    // longValue wraps values beyond 64 bits, and the analysis reads back these
+                    // The full values are displayed, and the analysis reads back these
                     // displayed strings.
-                    binding.etNTerm.setText(String.valueOf(an.longValue()));
-                    binding.etSum.setText(String.valueOf(sum.longValue()));
+                    binding.etNTerm.setText(an.toString());
+                    binding.etSum.setText(sum.toString());
                     //过程解析，markdown渲染
                     fillAnalysis();
                     hideKeyboard(binding.etA1);
@@ -125,8 +129,7 @@ public class GeometricSequenceCalc1Fragment extends Fragment {
 
         String r2 = binding.etR.getText().toString();
         String sum = binding.etSum.getText().toString();
-        // The formula line shows r^n with n braced only in the a_n line; a multi-digit n in the
-        // sum line renders with only its first digit as the exponent.
+        // The exponent n is braced in both lines so a multi-digit n renders whole.
         String analysis = "$$a_n=a_1 * r^{n-1}$$" +
                 "\n\n" +
                 "$$a_n=" + a1 + " * " + r + "^{" + n + "-1}$$" +
@@ -135,7 +138,7 @@ public class GeometricSequenceCalc1Fragment extends Fragment {
                 "\n\n" +
                 "$$S=a_1\\frac{1-r^n}{1-r}$$" +
                 "\n\n" +
-                "$$S=" + a11 + "\\frac{1-" + r1 + "^" + n1 + "}{1-" + r2 + "}$$" +
+                "$$S=" + a11 + "\\frac{1-" + r1 + "^{" + n1 + "}}{1-" + r2 + "}$$" +
                 "\n\n" +
                 "$$S=" + sum + "$$";
         markwon.setMarkdown(binding.tvAnalysis, analysis);
