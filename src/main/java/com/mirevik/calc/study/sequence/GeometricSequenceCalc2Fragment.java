@@ -90,22 +90,35 @@ public class GeometricSequenceCalc2Fragment extends Fragment {
           && !TextUtils.isEmpty(binding.etAn2.getText().toString())
           && !TextUtils.isEmpty(binding.etAnRt1.getText().toString())
           && !TextUtils.isEmpty(binding.etAnRt2.getText().toString())) {
-        // This check lets parseInt accept the text. The value fields also accept a decimal point,
+        // This check ensures the text has the form parseInt accepts. The value fields also accept a decimal point,
         // so a value like "1.5" is refused here.
         if (isInteger(binding.etAn1.getText().toString())
             && isInteger(binding.etAn2.getText().toString())
             && isInteger(binding.etAnRt1.getText().toString())
             && isInteger(binding.etAnRt2.getText().toString())) {
-          int n1 = Integer.parseInt(binding.etAn1.getText().toString());
-          int n1v = Integer.parseInt(binding.etAnRt1.getText().toString());
+          int n1;
+          int n1v;
+          int n2;
+          int n2v;
+          try {
+            n1 = Integer.parseInt(binding.etAn1.getText().toString());
+            n1v = Integer.parseInt(binding.etAnRt1.getText().toString());
 
-          int n2 = Integer.parseInt(binding.etAn2.getText().toString());
-          int n2v = Integer.parseInt(binding.etAnRt2.getText().toString());
+            n2 = Integer.parseInt(binding.etAn2.getText().toString());
+            n2v = Integer.parseInt(binding.etAnRt2.getText().toString());
+          } catch (NumberFormatException e) {
+            Snackbar.make(binding.etAn1, R.string.syntax_error, Snackbar.LENGTH_SHORT).show();
+            return;
+          }
 
           // 比较两个数不能相等
           if (n1 == n2) {
             Snackbar.make(binding.etAn1, R.string.g_seq_calc_n1_n2_diff, Snackbar.LENGTH_SHORT)
                 .show();
+            return;
+          }
+          if (n1v == 0 || n2v == 0) {
+            Snackbar.make(binding.etAn1, R.string.syntax_error, Snackbar.LENGTH_SHORT).show();
             return;
           }
 
@@ -120,7 +133,7 @@ public class GeometricSequenceCalc2Fragment extends Fragment {
             division = n2vBig.divide(n1vBig);
             // Since a_n2/a_n1 = r^(n2-n1), r is the (n2-n1)-th root of that ratio. For example,
             // a_2=6 and a_4=54 give 54/6=9, and 9^(1/2) gives r=3.
-            r = Math.pow(division.doubleValue(), 1.0 / (n2 - n1));
+            r = realRoot(division.doubleValue(), n2 - n1);
             // If either given index is 1, its value already is a1, so the rounded double root is
             // not used.
             if (n1 == 1) {
@@ -136,7 +149,7 @@ public class GeometricSequenceCalc2Fragment extends Fragment {
             division = n1vBig.divide(n2vBig);
             // This mirrors the branch above with n1 as the later index, so the root exponent stays
             // positive.
-            r = Math.pow(division.doubleValue(), 1.0 / (n1 - n2));
+            r = realRoot(division.doubleValue(), n1 - n2);
             if (n2 == 1) {
               a1 = n2v;
             } else if (n1 == 1) {
@@ -229,6 +242,13 @@ public class GeometricSequenceCalc2Fragment extends Fragment {
     // Matches an optional sign followed by one or more digits, so an empty string does not match.
     Pattern pattern = Pattern.compile("^[-+]?[\\d]+$");
     return pattern.matcher(str).matches();
+  }
+
+  private static double realRoot(double value, int degree) {
+    if (value < 0 && degree % 2 != 0) {
+      return -Math.pow(-value, 1.0 / degree);
+    }
+    return Math.pow(value, 1.0 / degree);
   }
 
   public static void hideKeyboard(View view) {
