@@ -36,7 +36,8 @@ import static com.mirevik.business.PaintUtils.getBaselineY;
 class Clock24View extends View {
 
     private static final String TAG = "Clock24View";
-    private static final String[] ROMAN_HOURS = new String[]{"I", "II", "III", "IV", "V", "VI", "VII", "VIII", "IX", "X", "XI", "XII"};
+    private static final String[] ROMAN_HOURS = new String[]{"I", "II", "III", "IV", "V", "VI", "VII", "VIII", "IX", "X", "XI", "XII",
+            "XIII", "XIV", "XV", "XVI", "XVII", "XVIII", "XIX", "XX", "XXI", "XXII", "XXIII", "XXIV"};
     private static final String[] ROMAN_MINUTES = new String[]{"LX", "V", "X", "XV", "XX", "XXV", "XXX", "XXXV", "XL", "XLV", "L", "LV"};
     private static final int POINT_HOUR = 0;
     private static final int POINT_MINUTE = 1;
@@ -330,7 +331,7 @@ class Clock24View extends View {
                     float atan2 = (float) Math.toDegrees(Math.atan2(dy, dx)) + 90f;
                     hourDegree = atan2;
                     //分针跟随时针旋转
-                    minuteDegree = 24 * (hourDegree % 30);
+                    minuteDegree = 24 * (hourDegree % 15);
                 } else if (selectPoint == POINT_MINUTE) {
                     final float dx = ex - centerX, dy = ey - centerY;
                     float atan2 = (float) Math.toDegrees(Math.atan2(dy, dx) + Math.PI / 2);
@@ -413,13 +414,15 @@ class Clock24View extends View {
                 // Example: at 14:30:15.500 this gives second = 93 degrees, minute = 180 + 1.5 =
                 // 181.5 degrees, and hour = 210 + 7.5 + 0.0625 = 217.5625 degrees. At 15 degrees
                 // per hour, hour 0 sits at the top of the dial.
-                secondDegree = second * 6f + (millisecond / 1000f) * 6f;
-                minuteDegree = minute * 6f + (second / 10f);
-                hourDegree = hour * 15f + (minute / 4f) + (second / (240f));
-                reCalcShadow();
+                myHandler.post(() -> {
+                    secondDegree = second * 6f + (millisecond / 1000f) * 6f;
+                    minuteDegree = minute * 6f + (second / 10f);
+                    hourDegree = hour * 15f + (minute / 4f) + (second / (240f));
+                    reCalcShadow();
+                });
 
-                // The timer runs on a background thread. Only the redraw request is posted to the
-                // main looper; the degree fields and paints are written from this thread directly.
+                // The timer runs on a background thread. The degree fields and paints are written
+                // on the main looper, followed by the redraw request.
                 myHandler.sendEmptyMessage(MSG_INVALIDATE);
             }
         }, 0, 100);
