@@ -128,9 +128,9 @@ public class ClockLineView extends View {
         // Because the divisor is count minus one, the first and last ticks land on the two edges;
         // a count of 1 would divide by zero, which yields an infinite float width rather than an
         // exception.
-        dayScaleWidth = drawWidth / (showDays - 1);
-        monthScaleWidth = drawWidth / (showMonths - 1);
-        yearScaleWidth = drawWidth / (showYears - 1);
+        dayScaleWidth = drawWidth / (this.showDays - 1);
+        monthScaleWidth = drawWidth / (this.showMonths - 1);
+        yearScaleWidth = drawWidth / (this.showYears - 1);
 
         secondLinePaint = PaintUtils.createStrokePaint(Color.GRAY, 1);
         secondLineBoldPaint = PaintUtils.createStrokePaint(Color.BLACK, 1);
@@ -188,10 +188,9 @@ public class ClockLineView extends View {
                     canvas.drawLine(0f, 0f, 0f, shortLineHeight / 3, secondLinePaint);
                 }
                 showStartSecond++;
-                // Labels run 1..60 here instead of 0..59, so after 59 the next label is 60 and
-                // then 1.
-                if (showStartSecond > 60) {
-                    showStartSecond = 1;
+                // Labels run 0..59, so after 59 the next label is 0.
+                if (showStartSecond > 59) {
+                    showStartSecond = 0;
 
                 }
                 canvas.translate(secondScaleWidth, 0);
@@ -212,8 +211,8 @@ public class ClockLineView extends View {
                 }
 
                 showStartMinute++;
-                if (showStartMinute > 60) {
-                    showStartMinute = 1;
+                if (showStartMinute > 59) {
+                    showStartMinute = 0;
                 }
                 canvas.translate(minuteScaleWidth, 0);
             }
@@ -237,10 +236,10 @@ public class ClockLineView extends View {
             }
             canvas.restore();
 
-                //日期区域 向左平移一个刻度的一半位移 ,保证最后一个刻度显示全
+                //日期区域 当前刻度对齐中线
             if (days != null) {
                 canvas.save();
-                canvas.translate(-offsetDay - dayScaleWidth / 2, getPaddingTop() + lineHeight * 3);
+                canvas.translate(-offsetDay, getPaddingTop() + lineHeight * 3);
                 for (int i = 0; i < days.length; i++) {
                     canvas.drawLine(0f, 0f, 0f, shortLineHeight / 1.5f, secondLineBoldPaint);
                     canvas.drawText(String.valueOf(days[i]), 0f, shortLineHeight / 1.5f + baseline, secondTextPaint);
@@ -249,10 +248,10 @@ public class ClockLineView extends View {
                 canvas.restore();
             }
 
-                //月份区域 向左平移一个刻度的一半位移 ,保证最后一个刻度显示全
+                //月份区域 当前刻度对齐中线
             if (months != null) {
                 canvas.save();
-                canvas.translate(-offsetMonth - monthScaleWidth / 2, getPaddingTop() + lineHeight * 4);
+                canvas.translate(-offsetMonth, getPaddingTop() + lineHeight * 4);
                 for (int i = 0; i < months.length; i++) {
                     canvas.drawLine(0f, 0f, 0f, shortLineHeight / 1.5f, secondLineBoldPaint);
                     // Entries in months are 1-based, so 1 is subtracted; R.array.month needs at
@@ -263,10 +262,10 @@ public class ClockLineView extends View {
                 canvas.restore();
             }
 
-                //年区域 向左平移一个刻度的一半位移 ,保证最后一个刻度显示全
+                //年区域 当前刻度对齐中线
             if (years != null) {
                 canvas.save();
-                canvas.translate(-offsetYear - yearScaleWidth / 2, getPaddingTop() + lineHeight * 5);
+                canvas.translate(-offsetYear, getPaddingTop() + lineHeight * 5);
                 for (int i = 0; i < years.length; i++) {
                     canvas.drawLine(0f, 0f, 0f, shortLineHeight / 1.5f, secondLineBoldPaint);
                     canvas.drawText(String.valueOf(years[i]), 0f, shortLineHeight / 1.5f + baseline, secondTextPaint);
@@ -327,7 +326,7 @@ public class ClockLineView extends View {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                prepareTime();
+                myHandler.post(ClockLineView.this::prepareTime);
                 myHandler.sendEmptyMessage(MSG_INVALIDATE);
             }
         }, 0, 100);
@@ -363,12 +362,12 @@ public class ClockLineView extends View {
         offsetSecond = (milliSecond * secondScaleWidth) / 1000f;
         offsetMinute = (second * minuteScaleWidth) / 60f;
         offsetHour = (minute * hourScaleWidth) / 60f;
-        offsetDay = (hour * dayScaleWidth) / 24f;
+        offsetDay = (cal.get(Calendar.HOUR_OF_DAY) * dayScaleWidth) / 24f;
         // Dividing by the current month's actual length keeps the month ruler proportional for
         // 28–31 day months.
-        offsetMonth = (day * monthScaleWidth) / Calendar.getInstance().getActualMaximum(Calendar.DATE);
-        // The elapsed part of the year is DAY_OF_YEAR over the year's length, either 365 or 366.
-        offsetYear = (getPastDaysInThisYear()* yearScaleWidth) / getDayCountThisYear();
+        offsetMonth = ((day - 1) * monthScaleWidth) / Calendar.getInstance().getActualMaximum(Calendar.DATE);
+        // The elapsed part of the year is DAY_OF_YEAR minus one over the year's length, either 365 or 366.
+        offsetYear = ((getPastDaysInThisYear() - 1) * yearScaleWidth) / getDayCountThisYear();
 
         time = sdf.format(cal.getTime());
 
