@@ -408,15 +408,19 @@ class ClockView extends View {
 
                 // Milliseconds give the second hand a smooth sweep. At 100 ms ticks it moves 0.6
                 // degrees per tick.
-                secondDegree = second * 6f + (mm / 1000f) * 6f;//秒针多走几度
+                final float sd = second * 6f + (mm / 1000f) * 6f;//秒针多走几度
                 // The minute hand adds 0.1 degree per second, since 6 degrees per 60 seconds. The
                 // hour hand adds 1/120 degree per second.
-                minuteDegree = minute * 6f + (second / 10f);//分针多走几度
-                hourDegree = hour * 30f + minute / 2f + (second / 120f);//时针多走几度
-                // This runs on the timer thread and changes the Paints that onDraw uses on the
-                // main thread.
-                reCalcShadow();
-                myHandler.sendEmptyMessage(MSG_INVALIDATE);
+                final float md = minute * 6f + (second / 10f);//分针多走几度
+                final float hd = hour * 30f + minute / 2f + (second / 120f);//时针多走几度
+                // The angles and the Paints that onDraw uses are changed on the main thread.
+                myHandler.post(() -> {
+                    secondDegree = sd;
+                    minuteDegree = md;
+                    hourDegree = hd;
+                    reCalcShadow();
+                    myHandler.sendEmptyMessage(MSG_INVALIDATE);
+                });
             }
         }, 0, 100);
     }
