@@ -53,6 +53,12 @@ public class DateCalcAddFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Start-date text is kept as yyyy/MM/dd because the calculate handler splits it on "/"
