@@ -157,7 +157,7 @@ public class DateCalcCountFragment extends Fragment {
             // same clock time, so the difference is whole days, give or take a daylight-saving
             // shift.
             Calendar calendarForStart = Calendar.getInstance();
-            Calendar calendarForEnd = Calendar.getInstance();
+            Calendar calendarForEnd = (Calendar) calendarForStart.clone();
 
             calendarForStart.set(Calendar.YEAR, Integer.parseInt(startDate[0]));
             // the text month is 1-based, Calendar.MONTH is 0-based
