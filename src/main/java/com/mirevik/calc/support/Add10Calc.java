@@ -22,11 +22,11 @@ public class Add10Calc extends CalcInteger {
         rightAnswer = String.valueOf(result);
 
         int p = random.nextInt(4) - 3;
-        // The sum is at most 10, so a large result moves p so that the top option is exactly 10;
-        // for example result 8 gives 6..9... p = -2, so the options are 6, 7, 8, 9. A result below
+        // The sum is at most 10, so a large result caps p so that the top option is at most 10;
+        // for example result 8 with p = 0 gives p = -1, so the options are 7, 8, 9, 10. A result below
         // 4 sets p to 0 to avoid negative options.
         if (result > 6) {
-            p = result - 10;
+            p = Math.min(p, 7 - result);
         } else if (result < 4) {
             p = 0;
         }

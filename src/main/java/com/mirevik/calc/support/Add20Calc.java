@@ -22,10 +22,10 @@ public class Add20Calc extends CalcInteger {
         rightAnswer = String.valueOf(result);
 
         int p = random.nextInt(4) - 3;
-        // The highest option is result + p + 3, so p = result - 20 caps it at 17 when result is
-        // near 20, and p = 0 for small results keeps every option non-negative.
+        // The highest option is result + p + 3, so p is capped at 17 - result to keep it at most
+        // 20 when result is near 20, and p = 0 for small results keeps every option non-negative.
         if (result > 16) {
-            p = result - 20;
+            p = Math.min(p, 17 - result);
         } else if (result < 4) {
             p = 0;
         }

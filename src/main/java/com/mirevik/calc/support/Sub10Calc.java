@@ -12,10 +12,10 @@ public class Sub10Calc extends CalcInteger{
 		num1=random.nextInt(num0);//小于被减数
 		int result=num0-num1;
 		rightAnswer=String.valueOf(result);
-		// Results above 6 shift the window down so no option passes 10. Result 8 gives offset -2,
-		// so the options are 6..9.
+		// Results above 6 shift the window down so no option passes 10. Result 8 caps offset at -1,
+		// so the options are 7..10 at most.
 		int offset=random.nextInt(4)-3;
-		if(result>6) offset=result-10;
+		if(result>6) offset=Math.min(offset, 7-result);
 		else if(result<4) offset=0; //[0-9]
 		for(int i=0;i<4;i++){
 			this.options[i]=String.valueOf(result+offset+i);

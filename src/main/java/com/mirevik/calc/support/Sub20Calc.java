@@ -13,8 +13,8 @@ public class Sub20Calc extends CalcInteger{
 		int result=num0-num1;
 		rightAnswer=String.valueOf(result);
 		int offset=random.nextInt(4)-3;
-		// Results above 16 shift the window so no option passes 20. Result 18 gives 15..18.
-		if(result>16) offset=result-20;
+		// Results above 16 shift the window so no option passes 20. Result 18 gives 17..20 at most.
+		if(result>16) offset=Math.min(offset, 17-result);
 		else if(result<4) offset=0; 
 		for(int i=0;i<4;i++){
 			this.options[i]=String.valueOf(result+offset+i);
