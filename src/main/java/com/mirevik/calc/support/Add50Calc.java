@@ -22,10 +22,10 @@ public class Add50Calc extends CalcInteger {
         rightAnswer = String.valueOf(result);
 
         int p = random.nextInt(4) - 3;
-        // p = result - 50 for results above 46 keeps the options near 50, and p = 0 for results
+        // p = 47 - result for results above 46 keeps the options at most 50, and p = 0 for results
         // below 4 keeps them non-negative.
         if (result > 46) {
-            p = result - 50;
+            p = 47 - result;
         } else if (result < 4) {
             p = 0;
         }

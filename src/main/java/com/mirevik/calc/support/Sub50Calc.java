@@ -15,7 +15,7 @@ public class Sub50Calc extends CalcInteger{
 		int offset=random.nextInt(4)-3;
 		// Results above 46 cap the options at 50. Results below 4 start the window at the answer
 		// so nothing goes under 1.
-		if(result>46) offset=result-50;
+		if(result>46) offset=Math.min(offset, 47-result);
 		else if(result<4) offset=0; 
 		for(int i=0;i<4;i++){
 			this.options[i]=String.valueOf(result+offset+i);
