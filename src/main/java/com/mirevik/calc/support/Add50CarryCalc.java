@@ -51,7 +51,7 @@ public class Add50CarryCalc extends CalcInteger {
         // wrong option, tracked by flag1, for result plus or minus 10.
         int p = random.nextInt(4) - 3;
         if (result > 46) {
-            p = result - 50;
+            p = Math.min(p, 47 - result);
         } else if (result < 4) {
             p = 0;
         }
