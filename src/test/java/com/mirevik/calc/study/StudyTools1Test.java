@@ -99,6 +99,9 @@ public class StudyTools1Test {
         ((Switch) calc.findViewById(R.id.switch_repeat)).setChecked(false);
         calc.findViewById(R.id.btn_calc).performClick();
         assertEquals("15625", text(calc, R.id.tv_count));
+        type(calc, R.id.et_n, "12345678901");
+        calc.findViewById(R.id.btn_calc).performClick();
+        assertEquals("15625", text(calc, R.id.tv_count));
     }
 
     @Test
