@@ -155,6 +155,20 @@ public class StudyTools1Test {
     }
 
     @Test
+    public void dominoDivisionSheetIsDrawnForARangeAboveNine() throws Exception {
+        DominoPageCreateActivity domino = StudyEntry.open(DominoPageCreateActivity.class);
+        domino.findViewById(R.id.btn_type).performClick();
+        chooseInLatestDialog(3);
+        type(domino, R.id.tie_min, "1");
+        type(domino, R.id.tie_max, "10");
+        // seven of the ten values are drawn, so 1 or 2 is nearly always among them
+        for (int i = 0; i < 5; i++) {
+            domino.findViewById(R.id.btn_gen).performClick();
+        }
+        assertTrue(((ImageView) domino.findViewById(R.id.iv)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
     public void dotGridColourComesFromThePicker() throws Exception {
         DotGridActivity grid = StudyEntry.open(DotGridActivity.class);
         grid.findViewById(R.id.btn_dot).performLongClick();
