@@ -22,6 +22,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.mirevik.calc.practice.R;
 import com.mirevik.color.picker.ColorPickerDialog;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -205,6 +207,18 @@ public class StudyTools1Test {
             StudyEntry.idle();
         }
         assertTrue(page.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void decimalSheetOpensWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            DecimalPrintActivity sheet = StudyEntry.open(DecimalPrintActivity.class);
+            assertFalse(sheet.isFinishing());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
