@@ -123,7 +123,8 @@ public class Shudu2Activity extends AdActivity {
     }
 
     /**
-     * Disabled after a win so the finished board can't be edited; startNew turns them back on.
+     * Disabled after a win so the finished board can't be edited; startNew and reset turn them
+     * back on.
      */
     private void setBtnsEnable(boolean enable) {
         for (Button btn : btns) {
@@ -705,6 +706,8 @@ public class Shudu2Activity extends AdActivity {
          * duplicate flags.
          */
         private void reset() {
+            setBtnsEnable(true);
+            selectedCell = null;
             cells = convertToCells(puzzle);
             postInvalidate();
         }
@@ -1025,7 +1028,8 @@ public class Shudu2Activity extends AdActivity {
 
     /**
      * After a win, "play again" starts a new game at the same difficulty, "difficulty" opens the
-     * level picker, and cancel leaves the keypad disabled until a new game starts.
+     * level picker, and cancel leaves the keypad disabled until a new game starts or the board is
+     * reset.
      */
     private void showWinDialog() {
         new AlertDialog.Builder(Shudu2Activity.this).setTitle(R.string.sudoku_reset_dlg_title)

@@ -317,7 +317,8 @@ public class Shudu4x4Activity extends AdActivity {
 
     /**
      * Shown after a win, when the number buttons are already disabled. Play again and the level
-     * dialog both reach startNew, which enables them again, while Cancel leaves them disabled.
+     * dialog both reach startNew, which enables them again, while Cancel leaves them disabled
+     * until the board is reset.
      */
     private void showWinDialog() {
         new AlertDialog.Builder(this)
