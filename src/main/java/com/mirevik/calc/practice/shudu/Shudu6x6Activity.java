@@ -126,7 +126,7 @@ public class Shudu6x6Activity extends AdActivity {
 
     /**
      * Turns input on or off for the six digit buttons and the clear, mark and check buttons; input
-     * is disabled after a win and re-enabled by startNew.
+     * is disabled after a win and re-enabled by startNew and reset.
      */
     private void setBtnsEnable(boolean bEnable) {
         for (Button btn : btns) {
@@ -844,6 +844,7 @@ public class Shudu6x6Activity extends AdActivity {
          */
         private void reset() {
             cells = convertToCells(puzzle);
+            selectedCell = null;
             postInvalidate();
         }
 
