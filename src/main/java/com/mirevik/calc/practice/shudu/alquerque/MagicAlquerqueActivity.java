@@ -252,8 +252,10 @@ public class MagicAlquerqueActivity extends AdActivity {
         constraintLayout.bringChildToFront(viewWait);
 
         // Posted so it runs after layout. init derives cell size from getWidth and getHeight,
-        // which are still 0 during onCreate. The board starts at level 5.
-        gameView.post(() -> sudokuViewModel.levelData.setValue(5));
+        // which are still 0 during onCreate. The board starts at level 5, or at the level the view
+        // model kept when the activity is recreated.
+        Integer keptLevel = sudokuViewModel.levelData.getValue();
+        gameView.post(() -> sudokuViewModel.levelData.setValue(keptLevel != null ? keptLevel : 5));
     }
 
     private void showLevelDialog() {

@@ -161,6 +161,9 @@ public class SudokuTriangularPlusActivity extends AdActivity {
         setToolbarTitle(title);
         tvTip = findViewById(R.id.tv_tip);
         sudokuViewModel = new ViewModelProvider(this).get(SudokuViewModel.class);
+        if (sudokuViewModel.levelData.getValue() != null) {
+            level = sudokuViewModel.levelData.getValue();
+        }
         // Every level change rebuilds the board. init must run before initCells, because initCells
         // reads sqrt3, sideLength, circleRadius and the paints that init sets.
         sudokuViewModel.levelData.observe(this, new Observer<Integer>() {
@@ -299,12 +302,12 @@ public class SudokuTriangularPlusActivity extends AdActivity {
 
         /**
          * Picks sideLength so the whole board fits. A board is 2·√3·n·s wide and (3n+1)·s tall,
-         * because rows step down by 3s and each hexagon is 4s tall. When the view is relatively
-         * wider than 1.0825, the height is the limit; otherwise the width is.
+         * because rows step down by 3s and each hexagon is 4s tall. When the content area is
+         * relatively wider than the board, the height is the limit; otherwise the width is.
          */
         public void init(int n) {
             sqrt3 = (float) Math.sqrt(3);
-            if (getWidth() * 1f / getHeight() >= 1.0825) {
+            if ((getWidth() - getPaddingStart() - getPaddingEnd()) * 1f / (getHeight() - getPaddingTop() - getPaddingBottom()) >= n * 2 * sqrt3 / (n * 3 + 1)) {
                 sideLength = (getHeight() - getPaddingTop() - getPaddingBottom()) * 1f / (n * 3 + 1);
             } else {
                 sideLength = (getWidth() - getPaddingStart() - getPaddingEnd()) * 1f / (float) (n * 2 * Math.sqrt(3));
