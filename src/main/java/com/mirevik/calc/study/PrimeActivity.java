@@ -116,6 +116,7 @@ public class PrimeActivity extends AdActivity {
             chipComposite.setChecked(true);
             toggleGroup.clearChecked();
             btnPrevious.setEnabled(false);
+            btnNext.setEnabled(true);
         });
         btnPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
