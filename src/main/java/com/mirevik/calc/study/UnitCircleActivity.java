@@ -315,8 +315,8 @@ public class UnitCircleActivity extends AdActivity {
             coordsText[1] = "(√3/2,-1/2)";
             coordsText[2] = "(1/2,-√3/2)";
             coordsText[3] = "(0,-1)";
-            coordsText[4] = "(-√3/2,-1/2)";
-            coordsText[5] = "(-1/2,-√3/2)";
+            coordsText[4] = "(-1/2,-√3/2)";
+            coordsText[5] = "(-√3/2,-1/2)";
             coordsText[6] = "(-1,0)";
             coordsText[7] = "(-√3/2,1/2)";
             coordsText[8] = "(-1/2,√3/2)";
