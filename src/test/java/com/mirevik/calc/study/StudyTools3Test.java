@@ -44,6 +44,17 @@ public class StudyTools3Test {
     }
 
     @Test
+    public void primeBoardPagesForwardAgainAfterResetFromTheLastPage() throws Exception {
+        PrimeActivity prime = StudyEntry.open(PrimeActivity.class);
+        View next = prime.findViewById(R.id.btn_next);
+        while (next.isEnabled()) {
+            next.performClick();
+        }
+        prime.findViewById(R.id.btn_reset).performClick();
+        assertTrue(next.isEnabled());
+    }
+
+    @Test
     public void factorTreeScreenListsTheFactorPairsOfTheKeyedNumber() throws Exception {
         PrimeFactorizationCalculatorActivity calc = StudyEntry.open(PrimeFactorizationCalculatorActivity.class);
         calc.findViewById(R.id.btn1).performClick();
