@@ -38,6 +38,21 @@ public class StudyTools4Test {
         }
     }
 
+    @Test
+    public void unitCircleLabelsEachPointWithItsOwnCoordinates() throws Exception {
+        UnitCircleActivity circle = StudyEntry.open(UnitCircleActivity.class);
+        View view = circle.findViewById(R.id.latin_square_view);
+        String[] degrees = (String[]) field(view, "degreeText");
+        String[] coords = (String[]) field(view, "coordsText");
+        for (int i = 0; i < degrees.length; i++) {
+            if (degrees[i].equals("240°")) {
+                assertEquals("(-1/2,-√3/2)", coords[i]);
+            } else if (degrees[i].equals("210°")) {
+                assertEquals("(-√3/2,-1/2)", coords[i]);
+            }
+        }
+    }
+
     private static void touchCell(View board, Object cell) throws Exception {
         RectF rect = (RectF) field(cell, "rect");
         float x = board.getPaddingLeft() + rect.centerX();
