@@ -88,6 +88,12 @@ public class StudyTools3Test {
         }
         assertEquals(expected.toString(), text(roman, R.id.tv_input));
         assertFalse(roman.findViewById(R.id.btn_answer).isEnabled());
+        roman.findViewById(R.id.rb_from_roman).performClick();
+        for (int i = 0; i < 10; i++) {
+            roman.findViewById(R.id.num9).performClick();
+        }
+        assertEquals("9999999999", text(roman, R.id.tv_input));
+        assertTrue(roman.findViewById(R.id.btn_answer).isEnabled());
     }
 
     @Test
@@ -103,6 +109,10 @@ public class StudyTools3Test {
         ratio.findViewById(R.id.btn_calc_ratio).performClick();
         assertEquals("16.0", text(ratio, R.id.et_new_w));
         assertEquals("9.0", text(ratio, R.id.et_new_h));
+        type(ratio, R.id.et_new_w, "0");
+        type(ratio, R.id.et_new_h, "9");
+        ratio.findViewById(R.id.btn_calc_wh).performClick();
+        assertEquals("1080", text(ratio, R.id.et_h));
     }
 
     @Test
@@ -116,6 +126,11 @@ public class StudyTools3Test {
         type(sector, R.id.et_sector_l, "40");
         sector.findViewById(R.id.btn_calc_0).performClick();
         assertEquals("3", text(sector, R.id.et_cone_cr));
+        type(sector, R.id.et_sector_r, "5000");
+        type(sector, R.id.et_sector_l, String.valueOf(6000 * Math.PI));
+        sector.findViewById(R.id.btn_calc_0).performClick();
+        sector.findViewById(R.id.btn_calc_1).performClick();
+        assertEquals("5000", text(sector, R.id.et_sector_r));
     }
 
     @Test
