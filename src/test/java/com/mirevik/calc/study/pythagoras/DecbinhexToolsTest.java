@@ -46,6 +46,19 @@ public class DecbinhexToolsTest {
     }
 
     @Test
+    public void pointConverterWritesDecimalAsHex() {
+        DecbinhexToolsActivity activity = openTool(R.id.btn_converter_point);
+        ((Spinner) activity.findViewById(R.id.spinner_from)).setSelection(2);
+        ((Spinner) activity.findViewById(R.id.spinner_to)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.btn2, R.id.btn5, R.id.btn5, R.id.btnPoint, R.id.btn5}) {
+            activity.findViewById(id).performClick();
+        }
+        activity.findViewById(R.id.btn_calc).performClick();
+        assertEquals("FF.8", ((TextView) activity.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
     public void counterPlayStartsTheCounter() {
         DecbinhexToolsActivity activity = openTool(R.id.btn_counter);
         MaterialButton play = activity.findViewById(R.id.btn_play);
