@@ -74,6 +74,26 @@ public class FractionToolsTest {
     }
 
     @Test
+    public void sequenceCalculatorsRefuseALoneMinusSign() {
+        int[][] screens = {{R.id.btn_arithmetic_seq_calc_0, R.id.et_a1, R.id.et_d, R.id.et_n},
+                {R.id.btn_geometric_seq_calc_0, R.id.et_a1, R.id.et_r, R.id.et_n},
+                {R.id.btn_arithmetic_seq_calc_1, R.id.et_an, R.id.et_an_rt, R.id.et_sum, R.id.et_sum_rt}};
+        for (int[] screen : screens) {
+            SequenceToolsActivity activity = Robolectric.buildActivity(SequenceToolsActivity.class,
+                    new Intent().putExtra("name", "Sequences")).setup().get();
+            idle();
+            activity.findViewById(screen[0]).performClick();
+            idle();
+            for (int i = 1; i < screen.length; i++) {
+                ((EditText) activity.findViewById(screen[i])).setText(i == 2 ? "-" : "3");
+            }
+            activity.findViewById(R.id.btn_calc).performClick();
+            idle();
+            assertEquals("", ((TextView) activity.findViewById(R.id.tv_analysis)).getText().toString());
+        }
+    }
+
+    @Test
     public void stepsKeepTheFractionPositiveAndReductionGivesLowestTerms() {
         Fraction fraction = new Fraction(3, 4);
         fraction.subN(5);
