@@ -55,4 +55,21 @@ public class EnlightenToolsTest {
         }
         assertTrue(anyBlank);
     }
+
+    @Test
+    public void goingBackRightAfterACorrectAnswerKeepsTheAppRunning() throws Exception {
+        EnlightenToolsActivity activity = StudyEntry.open(EnlightenToolsActivity.class);
+        for (int screen : new int[]{R.id.btn_left_right, R.id.btn_counting_up}) {
+            activity.findViewById(screen).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // Only the right number starts the animation to the next question.
+            for (int n = 1; n <= 10; n++) {
+                activity.findViewById(activity.getResources().getIdentifier("btn" + n, "id",
+                        activity.getPackageName())).performClick();
+            }
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(activity.findViewById(screen).isShown());
+        }
+    }
 }
