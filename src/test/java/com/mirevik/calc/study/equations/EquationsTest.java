@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mirevik.calc.practice.R;
 
@@ -21,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The equation graphs: the list of curves, a curve whose slider changes its equation, the polar rose's sliders, the two-point line's first label. */
+/** The equation graphs: the list of curves, a curve whose slider changes its equation, the polar rose's sliders and its return from parceled state, the two-point line's first label. */
 @RunWith(RobolectricTestRunner.class)
 public class EquationsTest {
 
@@ -64,6 +67,24 @@ public class EquationsTest {
             assertTrue(seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight() >= 48 * activity.getResources().getDisplayMetrics().density);
             assertTrue(bar.getLeft() + seekBar.getRight() <= controls.getWidth());
         }
+    }
+
+    @Test
+    public void polarCurveOpensAgainFromStateThatWasParceled() {
+        EquationsActivity activity = openRow(19);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        // As after the process was killed: the saved state comes back through a parcel.
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        restored.setClassLoader(EquationsActivity.class.getClassLoader());
+        EquationsActivity again = Robolectric.buildActivity(EquationsActivity.class,
+                new Intent().putExtra("name", "Equations")).setup(restored).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((ViewGroup) again.findViewById(R.id.controls_layout)).getChildCount());
     }
 
     @Test
