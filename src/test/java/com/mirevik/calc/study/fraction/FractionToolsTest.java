@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -38,6 +41,31 @@ public class FractionToolsTest {
         assertEquals(activity.getString(R.string.label_fraction_compare), toolbar.getTitle().toString());
         activity.findViewById(R.id.btn_numerator0_more_one).performClick();
         assertEquals("5", ((TextView) activity.findViewById(R.id.tv_numerator0)).getText().toString());
+    }
+
+    private static void moveFinger(View view, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void numberLineMarkerAtTwoStaysThereWhenTheFingerLeavesTheLineAfterFewerSteps() {
+        FractionToolsActivity activity = Robolectric.buildActivity(FractionToolsActivity.class,
+                new Intent().putExtra("name", "Fractions")).setup().get();
+        idle();
+        activity.findViewById(R.id.btn_number_line).performClick();
+        idle();
+        FractionToolsNumberLineFragment.GameView line = activity.findViewById(R.id.game_view);
+        SeekBar precision = activity.findViewById(R.id.sk_precision);
+        // Ten steps a unit, the marker dragged to 2; then one step a unit, and the finger moves
+        // on below the view.
+        precision.setPressed(true);
+        precision.setProgress(9);
+        moveFinger(line, line.getWidth() - 1, line.getHeight() / 2f);
+        precision.setProgress(0);
+        moveFinger(line, line.getWidth() / 2f, line.getHeight() + 10);
+        assertEquals(line.showRects[1].right, line.rectRed2.right, 0f);
     }
 
     @Test
