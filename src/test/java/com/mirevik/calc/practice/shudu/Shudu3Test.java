@@ -1,6 +1,7 @@
 package com.mirevik.calc.practice.shudu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** Sudoku variants, last third: killer, X, VX, window, hexagon, honeycomb and sum boards. */
@@ -108,6 +110,35 @@ public class Shudu3Test {
         }
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.shudu_win), message.getText().toString());
+    }
+
+    @Test
+    public void windowSudokuNewLevelCanBeWonAndIsPlayableAfterAReset() {
+        Activity activity = SudokuScreens.open(WindowSudokuActivity.class);
+        View board = activity.findViewById(R.id.game_view);
+        View digit = activity.findViewById(R.id.btn1);
+        // a new board replaces the unfinished first one
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_level));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        fillWindowSolution(activity, board);
+        // a win disables the input and shows the win dialog
+        assertFalse(digit.isEnabled());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_reset));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(digit.isEnabled());
+    }
+
+    private static void fillWindowSolution(Activity activity, View board) {
+        for (Object cell : (List<?>) SudokuScreens.read(board, "cells")) {
+            if (SudokuScreens.numberOf(cell) == 0) {
+                SudokuScreens.select(board, cell);
+                SudokuScreens.press(activity, "btn" + SudokuScreens.read(cell, "genNumber"));
+            }
+        }
     }
 
     @Test
