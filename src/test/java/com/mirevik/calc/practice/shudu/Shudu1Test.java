@@ -83,27 +83,9 @@ public class Shudu1Test {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(activity.findViewById(R.id.btn1).isEnabled());
-    }
 
-    @Test
-    public void resetAfterACancelledWinGivesAPlayableBoard() throws Exception {
-        Activity activity = SudokuScreens.open(Shudu2Activity.class);
-        View board = activity.findViewById(R.id.game_view);
-        Object[][] cells = (Object[][]) read(board, "cells");
-        int[][] grid = new int[9][9];
-        for (int i = 0; i < 81; i++) {
-            grid[i / 9][i % 9] = (Integer) read(cells[i / 9][i % 9], "number");
-        }
-        int[] last = firstBlank(cells);
-        assertTrue(solve(grid));
-        for (int i = 0; i < 81; i++) {
-            if ((i != last[0] * 9 + last[1]) && (Boolean) read(cells[i / 9][i % 9], "editor")) {
-                write(cells[i / 9][i % 9], "number", grid[i / 9][i % 9]);
-            }
-        }
-        select(board, cells[last[0]][last[1]]);
-        press(activity, "btn" + grid[last[0]][last[1]]);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        // after Cancel on the win dialog, a confirmed reset gives a playable board with no stale selection
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(activity).clickMenuItem(R.id.action_reset);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
