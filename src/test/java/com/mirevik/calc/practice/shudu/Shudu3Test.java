@@ -56,21 +56,12 @@ public class Shudu3Test {
         Activity activity = SudokuScreens.open(ShuduKillLessGreateActivity.class);
         View board = activity.findViewById(R.id.game_view);
         Object[][] cells = (Object[][]) SudokuScreens.read(board, "cells");
-        Object first = null;
-        Object second = null;
-        for (int r = 0; r < 9 && second == null; r++) {
-            for (int c = 0; c < 9 && second == null; c++) {
-                if (SudokuScreens.numberOf(cells[r][c]) == 0) {
-                    if (first == null) {
-                        first = cells[r][c];
-                    } else {
-                        second = cells[r][c];
-                    }
-                }
-            }
-        }
+        int[] blank = SudokuScreens.firstBlank(cells);
+        Object first = cells[blank[0]][blank[1]];
         SudokuScreens.select(board, first);
         SudokuScreens.press(activity, "btn1");
+        blank = SudokuScreens.firstBlank(cells);
+        Object second = cells[blank[0]][blank[1]];
         SudokuScreens.select(board, second);
         SudokuScreens.press(activity, "btn2");
         SudokuScreens.press(activity, "btnClear");
