@@ -493,10 +493,17 @@ public class DivisionArithmeticActivity extends AdActivity {
             // The pairing here is circles 0 and 1 with square 0. That matches the layout in init,
             // where square 0 lies on the left edge between the top circle and the bottom-left
             // circle.
-            if (Math.max(inputNumbers[0], inputNumbers[1]) % Math.min(inputNumbers[0], inputNumbers[1]) != 0 || Math.max(inputNumbers[0], inputNumbers[1]) / Math.min(inputNumbers[0], inputNumbers[1]) != solidNumbers[0]) return false;
-            if (Math.max(inputNumbers[0], inputNumbers[2]) % Math.min(inputNumbers[0], inputNumbers[2]) != 0 || Math.max(inputNumbers[0], inputNumbers[2]) / Math.min(inputNumbers[0], inputNumbers[2]) != solidNumbers[1]) return false;
-            if (Math.max(inputNumbers[1], inputNumbers[2]) % Math.min(inputNumbers[1], inputNumbers[2]) != 0 || Math.max(inputNumbers[1], inputNumbers[2]) / Math.min(inputNumbers[1], inputNumbers[2]) != solidNumbers[2]) return false;
+            if (!isQuotient(inputNumbers[0], inputNumbers[1], solidNumbers[0])) return false;
+            if (!isQuotient(inputNumbers[0], inputNumbers[2], solidNumbers[1])) return false;
+            if (!isQuotient(inputNumbers[1], inputNumbers[2], solidNumbers[2])) return false;
             return true;
+        }
+
+        /** The larger circle divided by the smaller gives the square, with no remainder. */
+        private boolean isQuotient(int a, int b, int square) {
+            int max = Math.max(a, b);
+            int min = Math.min(a, b);
+            return max % min == 0 && max / min == square;
         }
 
         /**
