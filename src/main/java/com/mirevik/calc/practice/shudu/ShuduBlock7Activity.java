@@ -655,38 +655,8 @@ public class ShuduBlock7Activity extends AdActivity {
             // lines and block outlines into a new bitmap the view's size. The layout, grouping
             // and outlines are kept local, so the live board's blockArray, map and blockPath,
             // which its drawing, highlighting and checks read, are left as they are.
-            String[] rows = blockStringArray[new Random().nextInt(blockStringArray.length)].split(",");
-            Map<Integer, List<Point>> groups = new HashMap<>();
-            for (int m = 0; m < 7; m++) {
-                for (int n = 0; n < 7; n++) {
-                    int key = Integer.parseInt(String.valueOf(rows[m].charAt(n)));
-                    if (groups.get(key) == null) {
-                        groups.put(key, new ArrayList<Point>());
-                    }
-                    groups.get(key).add(new Point(n, m));
-                }
-            }
             Path[] paths = new Path[7];
-            for (int key : groups.keySet()) {
-                paths[key - 1] = new Path();
-                pathAddLine(paths[key - 1], groups.get(key));
-            }
-            int[] puz;
-            switch (difficult) {
-                case DIFFICULTY_EASY:
-                    puz = new SudokuBlockGen().gen(rows, 7, 2, 3);
-                    break;
-                case DIFFICULTY_MEDIUM:
-                    puz = new SudokuBlockGen().gen(rows, 7, 3, 5);
-                    break;
-                case DIFFICULTY_HARD:
-                    puz = new SudokuBlockGen().gen(rows, 7, 5, 6);
-                    break;
-                default:
-                    puz = new SudokuBlockGen().gen(rows, 7, 2, 5);
-                    break;
-            }
-            Cell[][] cells = convertToCells(puz);
+            Cell[][] cells = convertToCells(getPuzzle(difficult, new int[7][7], new HashMap<>(), paths));
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
@@ -1070,10 +1040,15 @@ public class ShuduBlock7Activity extends AdActivity {
 
         //根据blockString，生成puzzle表格
         private int[] getPuzzle(int level) {
+            map = new HashMap<>();
+            return getPuzzle(level, blockArray, map, blockPath);
+        }
+
+        private int[] getPuzzle(int level, int[][] blockArray, Map<Integer, List<Point>> map, Path[] blockPath) {
             // Picks a random layout, parses it into blockArray, groups the cells into map by
             // block, rebuilds each block's outline path, then asks SudokuBlockGen for puzzle
-            // values. Every call therefore changes the shared layout state, not just the returned
-            // array.
+            // values. The one-argument form passes the shared layout state, so it changes that
+            // state, not just the returned array; getBitmap passes its own.
             Random rnd = new Random();
             int i = rnd.nextInt(blockStringArray.length);
             String blockString = blockStringArray[i];
@@ -1088,7 +1063,6 @@ public class ShuduBlock7Activity extends AdActivity {
             }
             // The Points store column as x and row as y, matching cells[point.y][point.x]
             // everywhere else.
-            map = new HashMap<>();
             for (int m = 0; m < 7; m++) {
                 for (int n = 0; n < 7; n++) {
                     int key = blockArray[m][n];
