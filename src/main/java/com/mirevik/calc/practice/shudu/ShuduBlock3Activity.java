@@ -486,12 +486,10 @@ public class ShuduBlock3Activity extends AdActivity {
          * with givens, grid and block outlines but no selection or marks.
          */
         protected Bitmap getBitmap() {
-            // The layout is picked and outlined locally, so the on-screen board's blockArray, map
-            // and blockPath stay untouched. Generator arguments match getPuzzle for each level.
-            String[] printBlocks = blockStringArray[new Random().nextInt(blockStringArray.length)].split(",");
-            int low = difficult == DIFFICULTY_HARD ? 2 : 1;
-            int high = difficult == DIFFICULTY_EASY ? 2 : 3;
-            Cell[][] printCells = convertToCells(new SudokuBlockGen().gen(printBlocks, 3, low, high));
+            // getPuzzle fills local layout data, so the on-screen board's blockArray, map and
+            // blockPath stay untouched.
+            Path[] printPaths = new Path[CELL_COUNT];
+            Cell[][] printCells = convertToCells(getPuzzle(difficult, new int[CELL_COUNT][CELL_COUNT], new HashMap<>(), printPaths));
             Bitmap bitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
@@ -510,17 +508,7 @@ public class ShuduBlock3Activity extends AdActivity {
                 canvas.drawLine(i * perCellLength, 0, i * perCellLength, perCellLength * 3, cellSmallLinePaint);
                 canvas.drawLine(0, i * perCellLength, perCellLength * CELL_COUNT, i * perCellLength, cellSmallLinePaint);
             }
-            for (int block = 0; block < CELL_COUNT; block++) {
-                List<Point> points = new ArrayList<>();
-                for (int row = 0; row < CELL_COUNT; row++) {
-                    for (int col = 0; col < CELL_COUNT; col++) {
-                        if (printBlocks[row].charAt(col) - '0' == block) {
-                            points.add(new Point(col, row));
-                        }
-                    }
-                }
-                Path path = new Path();
-                pathAddLine(path, points);
+            for (Path path : printPaths) {
                 canvas.drawPath(path, cellBigLinePaint);
             }
             return bitmap;
@@ -896,9 +884,14 @@ public class ShuduBlock3Activity extends AdActivity {
         /**
          * Picks a random layout, refills blockArray, map and blockPath for it, then asks
          * SudokuBlockGen for the cell values. The layout is replaced on every call, so every
-         * caller shares the newest one.
+         * caller shares the newest one; getBitmap passes its own layout data instead.
          */
         private int[] getPuzzle(int diff) {
+            map = new HashMap<>();
+            return getPuzzle(diff, blockArray, map, blockPath);
+        }
+
+        private int[] getPuzzle(int diff, int[][] blockArray, Map<Integer, List<Point>> map, Path[] blockPath) {
             // A new Random is made on each call, so repeated calls pick layouts independently.
             String[] blockStrings = blockStringArray[new Random().nextInt(blockStringArray.length)].split(",");
             for (int i = 0; i < blockStrings.length; i++) {
@@ -908,7 +901,6 @@ public class ShuduBlock3Activity extends AdActivity {
                     blockArray[i][j] = value;
                 }
             }
-            map = new HashMap<>();
             for (int row = 0; row < CELL_COUNT; row++) {
                 for (int col = 0; col < CELL_COUNT; col++) {
                     int blockIndex = blockArray[row][col];
