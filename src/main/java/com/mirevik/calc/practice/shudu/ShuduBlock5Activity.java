@@ -515,25 +515,13 @@ public class ShuduBlock5Activity extends AdActivity {
 
         /**
          * Builds one printable grid with its own newly generated puzzle, showing clues only.
-         * getPuzzle runs here on fresh layout containers while holding the view's lock, and the
-         * on-screen blockArray, map and blockPath are put back afterwards. The outlines drawn
-         * below use the paths of the layout just picked for this grid.
+         * getPuzzle fills local layout data here, so the on-screen blockArray, map and blockPath
+         * stay untouched. The outlines drawn below use the paths of the layout just picked for
+         * this grid.
          */
         protected Bitmap getBitmap() {
-            Cell[][] cells;
-            Path[] printPath;
-            synchronized (this) {
-                int[][] savedBlockArray = blockArray;
-                Map<Integer, List<Point>> savedMap = map;
-                Path[] savedBlockPath = blockPath;
-                blockArray = new int[CELL_COUNT][CELL_COUNT];
-                blockPath = new Path[CELL_COUNT];
-                cells = convertToCells(getPuzzle(difficult));
-                printPath = blockPath;
-                blockArray = savedBlockArray;
-                map = savedMap;
-                blockPath = savedBlockPath;
-            }
+            Path[] printPath = new Path[CELL_COUNT];
+            Cell[][] cells = convertToCells(getPuzzle(difficult, new int[CELL_COUNT][CELL_COUNT], new HashMap<>(), printPath));
             // The bitmap is full view size, padding included. The grid is then shifted by the
             // padding so it lines up with the cell rectangles built in convertToCells.
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
@@ -565,7 +553,7 @@ public class ShuduBlock5Activity extends AdActivity {
         }
 
         @Override
-        protected synchronized void onDraw(Canvas canvas) {
+        protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
 
             // Nothing is drawn until genNewBoardData has created cells, because the loops below
@@ -708,7 +696,7 @@ public class ShuduBlock5Activity extends AdActivity {
          * is true, and the touch handler passes false. Block cells are always added, and the
          * selected cell is among them.
          */
-        private synchronized void getAllRelatedCells(boolean allShow) {
+        private void getAllRelatedCells(boolean allShow) {
             hightlightRelatedCells.clear();
             if(allShow) {
                 int i;
@@ -761,7 +749,7 @@ public class ShuduBlock5Activity extends AdActivity {
          * Generating a board resets selection and highlighting, then sets initialled. After that,
          * onDraw starts rendering.
          */
-        public synchronized void genNewBoardData(int difficult) {
+        public void genNewBoardData(int difficult) {
             hightlightRelatedCells.clear();
             this.difficult = difficult;
             puzzle = getPuzzle(difficult);
@@ -775,7 +763,7 @@ public class ShuduBlock5Activity extends AdActivity {
          * Rebuilding from the stored puzzle creates new Cell objects, so all entries, notes and
          * duplicate flags are lost. The clue numbers and the layout stay the same.
          */
-        private synchronized void reset() {
+        private void reset() {
             hightlightRelatedCells.clear();
             cells = convertToCells(puzzle);
             selectedCell = null;
@@ -854,7 +842,7 @@ public class ShuduBlock5Activity extends AdActivity {
          * The board is a win only if MathUtils.allNotDiff accepts every row, every column, and
          * every block taken from map.
          */
-        protected synchronized boolean isWin() {
+        protected boolean isWin() {
             int i, j;
 
             for (i = 0; i < CELL_COUNT; i++) {
@@ -940,10 +928,15 @@ public class ShuduBlock5Activity extends AdActivity {
 
         /**
          * Chooses one of the layouts at random and rebuilds blockArray, map and blockPath from it
-         * before generating numbers. Every caller therefore changes the shared layout, and
-         * getBitmap puts the previous layout back afterwards.
+         * before generating numbers. Every caller therefore changes the shared layout, except
+         * getBitmap, which passes its own layout data.
          */
         private int[] getPuzzle(int difficulty){
+            map=new HashMap<>();
+            return getPuzzle(difficulty, blockArray, map, blockPath);
+        }
+
+        private int[] getPuzzle(int difficulty, int[][] blockArray, Map<Integer, List<Point>> map, Path[] blockPath){
             //获取随机区块图
             int[] puz;
             Random rand=new Random();
@@ -960,7 +953,6 @@ public class ShuduBlock5Activity extends AdActivity {
                 }
             }
             //通过blockArray获得当前盘面的每个区块对应的坐标map
-            map=new HashMap<>();
             // Cells are grouped by block digit in row-major order. Each list stores Point(column,
             // row).
             for(int i=0;i<CELL_COUNT;i++){
@@ -1076,7 +1068,7 @@ public class ShuduBlock5Activity extends AdActivity {
          * Checks every row, column and block in turn. Flags only get added here and earlier flags
          * are never cleared, so callers that edit the board call clearDuplicateState first.
          */
-        public synchronized void checkDuplicates(){
+        public void checkDuplicates(){
 
             for (int i = 0; i < CELL_COUNT; i++) {
                 List<Cell> duplicateCheckCellList = new ArrayList<>();
@@ -1142,7 +1134,7 @@ public class ShuduBlock5Activity extends AdActivity {
          * replacing the board. The animator then swings that snapshot away over the new puzzle. It
          * needs init to have run, because canvas and completeAnimator are created there.
          */
-        public synchronized void startNew() {
+        public void startNew() {
             setBtnsEnable(true);
             // 清理线条
             canvas.drawColor(Color.WHITE);
