@@ -996,7 +996,6 @@ public class Cube4n4Activity extends AdActivity {
          */
         protected synchronized Bitmap getBitmap() {
             List<Cell> genCells = new ArrayList<>();
-            synchronized (this) {
             for (Cell cell : cells) {
                 Cell newCell = new Cell();
                 newCell.setDuplicateCellTextPaint(cell.getDuplicateCellTextPaint());
@@ -1014,7 +1013,6 @@ public class Cube4n4Activity extends AdActivity {
                 newCell.setGenNumber(0);
                 newCell.setNumber(0);
                 genCells.add(newCell);
-            }
             }
 
             createGroups(genCells);
