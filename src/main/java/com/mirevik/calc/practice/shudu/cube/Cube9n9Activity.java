@@ -150,8 +150,6 @@ public class Cube9n9Activity extends AdActivity {
             public void onChanged(Integer difficult) {
                 if (gameView.cells.isEmpty()) return;
                 gameView.difficult = difficult;
-
-                setBtnsEnable(true);
                 gameView.genData();
 
             }

@@ -198,7 +198,6 @@ public class CubeSuper0Activity extends AdActivity {
                 return;
             }
             gameView.difficult = difficult;
-            setBtnsEnable(true);
             gameView.genData();
         });
 

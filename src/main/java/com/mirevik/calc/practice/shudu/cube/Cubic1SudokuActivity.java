@@ -165,7 +165,6 @@ public class Cubic1SudokuActivity extends AdActivity {
 		sudokuViewModel.getDifficultData().observe(this, difficult -> {
 			if (gameView.cells.isEmpty()) return;
 			gameView.difficult = difficult;
-			setBtnsEnable(true);
 			gameView.genData();
 		});
 		
