@@ -733,7 +733,6 @@ public class WindowSudokuActivity extends AdActivity {
          */
         private List<Cell> initCellAndGroup() {
             List<Cell> cells = new ArrayList<>();
-            List<Group> groups = new ArrayList<>();
             float cornerCellLength = perCellLength / 3f;
             for (int row = 0; row < CELL_COUNT; row++) {
                 for (int col = 0; col < CELL_COUNT; col++) {
@@ -776,7 +775,6 @@ public class WindowSudokuActivity extends AdActivity {
                     cell.getGroups().add(group);
                     group.getCells().add(cell);
                 }
-                groups.add(group);
             }
             for (int col = 0; col < CELL_COUNT; col++) {
                 // Column groups: group c holds cells c, c + 9 and so on up to c + 72.
@@ -786,7 +784,6 @@ public class WindowSudokuActivity extends AdActivity {
                     cell.getGroups().add(group);
                     group.getCells().add(cell);
                 }
-                groups.add(group);
             }
             //生成九宫格区域
             for (int row = 0; row < 3; row++) {
@@ -801,7 +798,6 @@ public class WindowSudokuActivity extends AdActivity {
                             group.getCells().add(cell);
                         }
                     }
-                    groups.add(group);
                 }
             }
             //生成四个窗口区域
@@ -809,7 +805,6 @@ public class WindowSudokuActivity extends AdActivity {
                 // Window groups, taken from the windows table. They add the extra distinct-digit
                 // constraint of this variant.
                 Group group = new Group();
-                groups.add(group);
                 for (int j = 0; j < windows[i].length; j++) {
                     Cell cell = cells.get(windows[i][j]);
                     cell.getGroups().add(group);
