@@ -364,7 +364,7 @@ public class GameActivity extends AdActivity {
     @Override
     protected void onDestroy() {
         TimerTool.getInstance().pauseTime();
-        TimerTool.getInstance().setTimeListener(null);
+        TimerTool.getInstance().setTimeListener(TimerTool.IDLE_LISTENER);
         handler.removeCallbacksAndMessages(null);
         DialogGameReady.release();
         DialogGameShare.release();
