@@ -693,12 +693,8 @@ public class FindSquareActivity extends AdActivity {
         private int calcArea(int[] points) {
             int p0x = points[0] % level;
             int p1x = points[1] % level;
-            int p2x = points[2] % level;
-            int p3x = points[3] % level;
             int p0y = points[0] / level;
             int p1y = points[1] / level;
-            int p2y = points[2] / level;
-            int p3y = points[3] / level;
             return (p1x - p0x) * (p1x - p0x) + (p1y - p0y) * (p1y - p0y);
         }
 
