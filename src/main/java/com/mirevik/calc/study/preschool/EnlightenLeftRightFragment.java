@@ -138,9 +138,6 @@ public class EnlightenLeftRightFragment extends Fragment {
             @Override
             public void onAnimationEnd(@NonNull Animator animation) {
                 super.onAnimationEnd(animation);
-                if (getContext() == null) {
-                    return;
-                }
                 // Replacing the question here changes randomIndex, so this must stay after the
                 // scale step. Otherwise the scale would animate the wrong cell.
                 nextQuestion();
@@ -159,6 +156,12 @@ public class EnlightenLeftRightFragment extends Fragment {
         });
         animatorSet.playSequentially(scaleShow,animatorSlideHide, animatorSlideShow);
         nextQuestion();
+    }
+
+    @Override
+    public void onDestroyView() {
+        animatorSet.cancel();
+        super.onDestroyView();
     }
 
     private void showTryAgain() {
