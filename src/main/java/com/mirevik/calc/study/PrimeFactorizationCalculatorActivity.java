@@ -102,12 +102,7 @@ public class PrimeFactorizationCalculatorActivity extends AdActivity {
             btns[i].setOnClickListener(new NumberClick(i));
         }
 
-        // title is read a second time here, with the same fallback, and setToolbarTitle runs
-        // after the toolbar title was already set above.
-        title = getIntent().getStringExtra("name");
-        if (title == null) {
-            title = "Math Club";
-        }
+        // setToolbarTitle runs after the toolbar title was already set above, with the same title.
         setToolbarTitle(title);
         binding.btnDel.setOnClickListener(new View.OnClickListener() {
             @Override
