@@ -438,13 +438,8 @@ public class CounterFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The view's timer is stopped with the view, since a recreated view gets a new GameView.
-        gameView.pause();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Stops the timer so ticks do not keep calling getActivity() after the fragment is gone.
+        // onDestroyView also runs before onDestroy, so ticks do not keep calling getActivity()
+        // after the fragment is gone.
         gameView.pause();
     }
 }
