@@ -247,6 +247,17 @@ public class TrianglePointsActivity extends AdActivity {
     }
 
     /**
+     * Direction in degrees from b toward a, from atan2. Equal x coordinates give 90 or −90
+     * depending on which point is above. Triangle.update and GameView both use it.
+     */
+    private float getLineDegree(PointF a, PointF b) {
+        return a.x - b.x == 0 ?
+                (a.y > b.y ? 90 : -90) :  //当x坐标相同时，夹角为90或-90度
+                (float) Math.toDegrees(Math.atan2(a.y - b
+                        .y, a.x - b.x));//由弧度转换成角度
+    }
+
+    /**
      * Returns two points 60 px apart on either side of center, along the perpendicular bisector of
      * ab. Callers pass the midpoint of ab as center, and the pair becomes a short bisector segment
      * on screen and a line for the intersection test.
@@ -572,24 +583,12 @@ public class TrianglePointsActivity extends AdActivity {
         public void update() {
             // degreeXY is the direction from Y toward X in −180..180 from atan2. Equal x
             // coordinates give 90 or −90 depending on which point is above.
-            degreeAB = pointA.x - pointB.x == 0 ?
-                    (pointA.y > pointB.y ? 90 : -90) :  //当x坐标相同时，夹角为90或-90度
-                    (float) Math.toDegrees(Math.atan2(pointA.y - pointB.y, pointA.x - pointB.x));//由弧度转换成角度
-            degreeAC = pointA.x - pointC.x == 0 ?
-                    (pointA.y > pointC.y ? 90 : -90) :
-                    (float) Math.toDegrees(Math.atan2(pointA.y - pointC.y, pointA.x - pointC.x));
-            degreeBC = pointB.x - pointC.x == 0 ?
-                    (pointB.y > pointC.y ? 90 : -90) :
-                    (float) Math.toDegrees(Math.atan2(pointB.y - pointC.y, pointB.x - pointC.x));
-            degreeBA = pointA.x - pointB.x == 0 ?
-                    (pointB.y > pointA.y ? 90 : -90) :
-                    (float) Math.toDegrees(Math.atan2(pointB.y - pointA.y, pointB.x - pointA.x));
-            degreeCA = pointA.x - pointC.x == 0 ?
-                    (pointC.y > pointA.y ? 90 : -90) :
-                    (float) Math.toDegrees(Math.atan2(pointC.y - pointA.y, pointC.x - pointA.x));
-            degreeCB = pointB.x - pointC.x == 0 ?
-                    (pointC.y > pointB.y ? 90 : -90) :
-                    (float) Math.toDegrees(Math.atan2(pointC.y - pointB.y, pointC.x - pointB.x));
+            degreeAB = getLineDegree(pointA, pointB);
+            degreeAC = getLineDegree(pointA, pointC);
+            degreeBC = getLineDegree(pointB, pointC);
+            degreeBA = getLineDegree(pointB, pointA);
+            degreeCA = getLineDegree(pointC, pointA);
+            degreeCB = getLineDegree(pointC, pointB);
             // Adding 180 turns "from B toward A" into "from A toward B", so the arc starts on one
             // edge at A. When the two edge directions differ by more than 180 they straddle the
             // ±180 wrap. In that case the larger value is the clockwise-first edge, so the arc of
@@ -998,17 +997,6 @@ public class TrianglePointsActivity extends AdActivity {
             // The caption is laid out at the current content width and is rebuilt whenever the
             // geometry is prepared, so it picks up the latest typeName.
             introStaticLayout = new StaticLayout(typeName, introTextPaint, getWidth() - getPaddingStart() - getPaddingEnd(), Layout.Alignment.ALIGN_CENTER, 1.3f, 0, false);
-        }
-
-        /**
-         * Direction in degrees from b toward a, from atan2. Equal x coordinates give 90 or −90
-         * depending on which point is above, as in Triangle.update.
-         */
-        private float getLineDegree(PointF a, PointF b) {
-            return a.x - b.x == 0 ?
-                    (a.y > b.y ? 90 : -90) :  //当x坐标相同时，夹角为90或-90度
-                    (float) Math.toDegrees(Math.atan2(a.y - b
-                            .y, a.x - b.x));//由弧度转换成角度
         }
 
         private void drawOrthocenter(Canvas canvas) {
