@@ -292,7 +292,8 @@ public class PixelDrawingActivity extends AdActivity {
      * it is free.
      */
     private void newFile() {
-        int count = saveDir.listFiles() == null ? 1 : saveDir.listFiles().length;
+        File[] files = saveDir.listFiles();
+        int count = files == null ? 1 : files.length;
         while (new File(saveDir, count + ".txt").exists() || new File(saveDir, count + ".png").exists()) {
             count++;
         }
