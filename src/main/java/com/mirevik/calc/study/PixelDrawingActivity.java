@@ -891,6 +891,13 @@ public class PixelDrawingActivity extends AdActivity {
             // the view's aspect ratio.
             this.currentGridSizeX = minGridSize;
             prepareGridData();
+            // Centres the window. For example, a 64-cell canvas with 16 columns starts at offsetX
+            // = 24.
+            offsetX = (drawCellSize - currentGridSizeX) / 2;
+            if (offsetX < 0) {
+                offsetX = 0;
+            }
+            offsetY = (drawCellSize - currentGridSizeY) / 2;
             drawGridLinePicture();
             prepareDrawCellData(drawCells);
             redrawCellPicture();
@@ -901,12 +908,6 @@ public class PixelDrawingActivity extends AdActivity {
         public void prepareGridData() {
             useWidth = getWidth() - getPaddingStart() - getPaddingEnd();
             useHeight = getHeight() - getPaddingTop() - getPaddingBottom();
-            // Centres the window. For example, a 64-cell canvas with 16 columns starts at offsetX
-            // = 24.
-            offsetX = (drawCellSize - currentGridSizeX) / 2;
-            if (offsetX < 0) {
-                offsetX = 0;
-            }
             gridCellLength = useWidth / currentGridSizeX;
             // Rows are as many whole cells as fit in the height, capped at the canvas size. The
             // leftover height becomes gridOffsetY, which centres the grid vertically.
@@ -914,7 +915,6 @@ public class PixelDrawingActivity extends AdActivity {
             if (currentGridSizeY > drawCellSize) {
                 currentGridSizeY = drawCellSize;
             }
-            offsetY = (drawCellSize - currentGridSizeY) / 2;
             gridCells = new GridCell[currentGridSizeY][currentGridSizeX];
             gridRect = new RectF(0, 0, useWidth, useHeight);
             drawGridRect = new RectF(0, 0, useWidth, currentGridSizeY * gridCellLength);
@@ -1360,12 +1360,11 @@ public class PixelDrawingActivity extends AdActivity {
                 offsetY = offsetY + currentGridSizeY / 4;
                 currentGridSizeX = currentGridSizeX / scaleStep;
                 currentGridSizeY = currentGridSizeY / scaleStep;
-                // prepareGridData recentres offsetX and offsetY, so the offsets set above are
-                // restored afterwards, clamped to the canvas.
-                int keepX = offsetX, keepY = offsetY;
+                // prepareGridData recomputes the row count, so the offsets set above are clamped
+                // to the canvas afterwards.
                 prepareGridData();
-                offsetX = Math.max(0, Math.min(keepX, drawCellSize - currentGridSizeX));
-                offsetY = Math.max(0, Math.min(keepY, drawCellSize - currentGridSizeY));
+                offsetX = Math.max(0, Math.min(offsetX, drawCellSize - currentGridSizeX));
+                offsetY = Math.max(0, Math.min(offsetY, drawCellSize - currentGridSizeY));
                 drawGridLinePicture();
                 redrawCellPicture();
                 invalidate();
@@ -1395,10 +1394,9 @@ public class PixelDrawingActivity extends AdActivity {
                 } else if (offsetY > drawCellSize - currentGridSizeY) {
                     offsetY = drawCellSize - currentGridSizeY;
                 }
-                int keepX = offsetX, keepY = offsetY;
                 prepareGridData();
-                offsetX = Math.max(0, Math.min(keepX, drawCellSize - currentGridSizeX));
-                offsetY = Math.max(0, Math.min(keepY, drawCellSize - currentGridSizeY));
+                offsetX = Math.max(0, Math.min(offsetX, drawCellSize - currentGridSizeX));
+                offsetY = Math.max(0, Math.min(offsetY, drawCellSize - currentGridSizeY));
                 drawGridLinePicture();
                 redrawCellPicture();
                 invalidate();
