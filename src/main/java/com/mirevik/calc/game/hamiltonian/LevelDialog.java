@@ -234,14 +234,8 @@ public class LevelDialog extends DialogFragment {
                 public void onClick(View v) {
                     // Hands the level string and the position captured at bind time to the
                     // listener, then closes the dialog.
-                    IListener l = listener;
-                    if (l == null && getParentFragment() instanceof IListener) {
-                        l = (IListener) getParentFragment();
-                    } else if (l == null && getActivity() instanceof IListener) {
-                        l = (IListener) getActivity();
-                    }
-                    if (l != null) {
-                        l.selectLevel(blockInfoList.get(position), position);
+                    if (listener != null) {
+                        listener.selectLevel(blockInfoList.get(position), position);
                     }
                     getDialog().dismiss();
                 }
