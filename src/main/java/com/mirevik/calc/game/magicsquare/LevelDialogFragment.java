@@ -57,13 +57,6 @@ public class LevelDialogFragment extends DialogFragment {
             difficult = savedInstanceState.getInt("difficult", difficult);
             order = savedInstanceState.getInt("order", order);
         }
-        if (levelDialogListener == null) {
-            if (getParentFragment() instanceof LevelDialogListener) {
-                levelDialogListener = (LevelDialogListener) getParentFragment();
-            } else if (getActivity() instanceof LevelDialogListener) {
-                levelDialogListener = (LevelDialogListener) getActivity();
-            }
-        }
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
         // Get the layout inflater
