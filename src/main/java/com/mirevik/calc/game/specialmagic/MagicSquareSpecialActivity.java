@@ -1017,9 +1017,6 @@ public class MagicSquareSpecialActivity extends AdActivity {
      * the print screen.
      */
     private void printAndShare() {
-        // This is the hole's full width in pixels. The card text size on the page is 0.4 of the
-        // printed card width.
-        int holeRadius = gameView.holes[0].rect.width() / 1;
         Bitmap svg = gameView.draw2Bitmap();
         int svgWidth = svg.getWidth();
         int pageWidth = 1200;
@@ -1061,6 +1058,7 @@ public class MagicSquareSpecialActivity extends AdActivity {
         int[] nums = levels.get(currentLevelIndex).getNums();
         Paint cardFillPaint = PaintUtils.createFillPaint(ContextCompat.getColor(this, R.color.yellow));
         Paint cardStrokePaint = PaintUtils.createStrokePaint(ContextCompat.getColor(this, R.color.black), getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp2));
+        // The card text size is 0.4 of the printed card width.
         paint.setTextSize(80 * 0.4F);
         Paint.FontMetrics fm = paint.getFontMetrics();
         float height = fm.bottom + fm.top;
