@@ -564,7 +564,9 @@ public class CalcRobDigitalGameView extends SurfaceView implements SurfaceHolder
         this.size = size;
         this.level = level;
         nodes = new CalcRobDigitalNode[size][size];
-        if (viewH > 0) {
+        // Only a grid this view has already laid out is measured again; before its surface exists
+        // surfaceCreated does it (viewH is static and may still hold an earlier screen's height).
+        if (perBoxLen > 0) {
             initGame();
         }
 
