@@ -203,12 +203,11 @@ public class MinesweeperActivity extends AdActivity {
             gameView.initData();
             tvMines.setText(String.valueOf(gameView.mines));
         });
-        // Starts the mine labels on the first row and checks the matching size button, so a
+        // Starts the mine labels on the first row, the size whose button the layout checks, so a
         // later OK uses that size with these labels.
         rb4.setText(String.valueOf(mines[0][0]));
         rb5.setText(String.valueOf(mines[0][1]));
         rb6.setText(String.valueOf(mines[0][2]));
-        rg_level.check(R.id.radioButton);
 
 
     }
