@@ -286,13 +286,7 @@ public class MissingNumberActivity extends AdActivity {
         // empty text.
         int blankNums = cbNums2.length - numbers.get(2).length;
         int index = 0;
-        cbNums2[0].setText("");
-        if (blankNums >= 1) {
-            cbNums2[0].setVisibility(View.INVISIBLE);
-        } else {
-            cbNums2[0].setVisibility(View.VISIBLE);
-        }
-        for (int i = 1; i < cbNums2.length; i++) {
+        for (int i = 0; i < cbNums2.length; i++) {
             cbNums2[i].setVisibility(i < blankNums ? View.INVISIBLE : View.VISIBLE);
         }
         for (int i = 0; i < blankNums; i++) {
