@@ -420,7 +420,7 @@ public class CircleUnevenDivisionFragment extends Fragment {
                 // asin needs perLength / radius to be at most 1; if radius falls below perLength
                 // the result is NaN.
                 float vectorAngle = (float) Math.toDegrees(Math.asin(perLength / radius));
-                float rotateAngle = angle - (float) Math.toDegrees(Math.asin(perLength / radius));
+                float rotateAngle = angle - vectorAngle;
                 // 内圆的半径
                 float innerRadius = firstRingRadius + (j - 1) * perLength;
                 if (innerRadius < 0) {
