@@ -504,7 +504,7 @@ public class SubtractionArithmeticActivity extends AdActivity {
             // Inputs are reset before genData runs, and initialized is only set after a valid
             // puzzle exists.
             inputNumbers = new int[]{-1, -1, -1};
-            solidNumbers = genData();
+            solidNumbers = genData(pickNumbers);
             showGood = false;
             showAnswer = false;
             setEnabled(true);
@@ -528,13 +528,6 @@ public class SubtractionArithmeticActivity extends AdActivity {
                 return false;
             }
             return true;
-        }
-
-        private int[] genData() {
-            int[] picks = new int[3];
-            int[] result = genData(picks);
-            pickNumbers = picks;
-            return result;
         }
 
         private int[] genData(int[] picks) {
