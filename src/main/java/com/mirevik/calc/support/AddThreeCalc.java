@@ -13,8 +13,12 @@ public class AddThreeCalc extends CalcInteger {
     public void next() {
         Random random = new Random(System.currentTimeMillis());
         int result = random.nextInt(86) + 11;
-        // Sum is 11..96 and num0 is 3..88; the swap keeps num0 at most result.
+        // Sum is 11..96 and num0 is 3..88; num0 never equals the sum and the swap keeps it below,
+        // so num1 is at least 1.
         num0 = random.nextInt(86) + 3;//交换两数位置，确保左数小于右数
+        if (num0 == result) {
+            num0 = num0 - 1;
+        }
         if (num0 > result) {
             num0 = num0 - result;
             result = result + num0;
