@@ -49,9 +49,9 @@ public class MixAddSubThree100Calc extends CalcInteger {
                 num0 = rand.nextInt(30) + 20;
                 num1 = rand.nextInt(30) + 20;
                 num2 = rand.nextInt(40);
-                swap(num0,num2);
+                int tmp = num0; num0 = num2; num2 = tmp;
                 if (num0 < num1) {
-                    swap(num0,num1);
+                    tmp = num0; num0 = num1; num1 = tmp;
                 }
                 num = num0 - num1 + num2;
                 rightAnswer = String.valueOf(num);
