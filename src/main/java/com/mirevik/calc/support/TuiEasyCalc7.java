@@ -19,7 +19,7 @@ public class TuiEasyCalc7 extends CalcInteger{
 		//x,x,y3,y4,y5
 		num0=new int[count];
 		//两个x是从上面选择的
-		int x=zhi[random.nextInt(6)];
+		int x=zhi[random.nextInt(zhi.length)];
 		num0[0]=x;
 		num0[1]=x;
 		int q=random.nextInt(4)+6; // 6~9
