@@ -24,10 +24,10 @@ public class TuiHardCalc4 extends CalcInteger{
 			num0[i]=num0[i-1]*num0[i-2]-1; //y3 = y1*y2-1
 		}
 		int needSort=random.nextInt(2);
-		// A descending sort makes the hidden answer the smallest term.
+		// Reversing the order makes the hidden answer the first starting term.
 		if(needSort==1){
 		//随机倒序，(正向排序~逆向排序)
-			Arrays.sort(num0,Collections.reverseOrder());
+			Collections.reverse(Arrays.asList(num0));
 		}
 		
 		//第五个就是正确答案
