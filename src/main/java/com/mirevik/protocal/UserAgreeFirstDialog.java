@@ -120,27 +120,27 @@ public class UserAgreeFirstDialog extends DialogFragment {
     }
 
     /**
-     * These setters write straight into the binding, so calling them before onCreateView has run
-     * throws a NullPointerException; the stored field is never read back.
+     * These setters store the text and also write it into the binding once the view exists;
+     * onCreateView applies any stored text.
      */
     public void setCameraDesc(String cameraDesc) {
         this.cameraDesc = cameraDesc;
-        binding.tvCameraDesc.setText(cameraDesc);
+        if (binding != null) binding.tvCameraDesc.setText(cameraDesc);
     }
 
     public void setRecordDesc(String recordDesc) {
         this.recordDesc = recordDesc;
-        binding.tvRecordDesc.setText(recordDesc);
+        if (binding != null) binding.tvRecordDesc.setText(recordDesc);
     }
 
     public void setStorageDesc(String storageDesc) {
         this.storageDesc = storageDesc;
-        binding.tvStorageDesc.setText(storageDesc);
+        if (binding != null) binding.tvStorageDesc.setText(storageDesc);
     }
 
     public void setInstallDesc(String installDesc) {
         this.installDesc = installDesc;
-        binding.tvInstallDesc.setText(installDesc);
+        if (binding != null) binding.tvInstallDesc.setText(installDesc);
     }
 
     @Override
@@ -166,6 +166,10 @@ public class UserAgreeFirstDialog extends DialogFragment {
         binding.permissionRecord.setVisibility(showRecordPermission ? View.VISIBLE : View.GONE);
         binding.permissionStorage.setVisibility(showStoragePermission ? View.VISIBLE : View.GONE);
         binding.permissionInstall.setVisibility(showInstallPermission ? View.VISIBLE : View.GONE);
+        if (cameraDesc != null) binding.tvCameraDesc.setText(cameraDesc);
+        if (recordDesc != null) binding.tvRecordDesc.setText(recordDesc);
+        if (storageDesc != null) binding.tvStorageDesc.setText(storageDesc);
+        if (installDesc != null) binding.tvInstallDesc.setText(installDesc);
 
         // The install permission is not counted here, so a request for install alone still gets
         // the no-permission intro.
