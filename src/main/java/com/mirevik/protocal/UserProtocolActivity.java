@@ -46,8 +46,8 @@ public class UserProtocolActivity extends AppCompatActivity {
         // An unknown type matches no case and leaves the text view as laid out.
         switch (type) {
             case User_Agreement:
-                // Google Play texts skip the "${app_name}" replacement, except the child
-                // agreement, which uses the same file in both branches.
+                // Google Play texts skip the "${app_name}" replacement; the child agreement uses
+                // the same file in both builds, so its name is always replaced.
                 if (isGooglePlay) {
                     tv.setText(readAbout(R.raw.agreement_googleplay));
                 } else {
@@ -55,11 +55,7 @@ public class UserProtocolActivity extends AppCompatActivity {
                 }
                 break;
             case Child_Agreement:
-                if (isGooglePlay) {
-                    tv.setText(readAbout(R.raw.child_agreement));
-                } else {
-                    tv.setText(readAbout(R.raw.child_agreement).replace("${app_name}", appName));
-                }
+                tv.setText(readAbout(R.raw.child_agreement).replace("${app_name}", appName));
                 break;
             case Privacy_Agreement:
                 if (isGooglePlay) {
