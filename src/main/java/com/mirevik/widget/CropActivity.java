@@ -14,6 +14,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -31,7 +32,6 @@ import com.mirevik.business.PaintUtils;
 import com.mirevik.calc.practice.R;
 import com.mirevik.calc.practice.databinding.ActivityCropBinding;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -81,6 +81,10 @@ public class CropActivity extends AppCompatActivity {
 
         binding.btnCrop.setOnClickListener(v -> {
             Uri uri = view.crop();
+            if (null == uri) {
+                finish();
+                return;
+            }
 
             Intent intent = new Intent();
             intent.putExtra("cropUri", uri);
@@ -183,12 +187,21 @@ public class CropActivity extends AppCompatActivity {
             // Each read opens its own stream from the ContentResolver, because reading a stream
             // uses it up. The EXIF read, the bounds decode and the drawable decode can't share one
             // stream.
-            try {
-                degree = getPhotoRotation(getContentResolver().openInputStream(srcUri));
-                BitmapFactory.decodeStream(getContentResolver().openInputStream(srcUri), null, options);
-                srcDrawable = Drawable.createFromStream(getContentResolver().openInputStream(srcUri), srcUri.toString());
-            } catch (FileNotFoundException e) {
+            try (InputStream exifIn = getContentResolver().openInputStream(srcUri);
+                 InputStream boundsIn = getContentResolver().openInputStream(srcUri);
+                 InputStream drawableIn = getContentResolver().openInputStream(srcUri)) {
+                degree = getPhotoRotation(exifIn);
+                BitmapFactory.decodeStream(boundsIn, null, options);
+                Bitmap bitmap = BitmapFactory.decodeStream(drawableIn);
+                if (null == bitmap) {
+                    throw new IOException("Cannot decode " + srcUri);
+                }
+                srcDrawable = new BitmapDrawable(getResources(), rotateBitmap(bitmap, degree));
+            } catch (IOException e) {
                 e.printStackTrace();
+                srcUri = null;
+                finish();
+                return;
             }
 
             Log.d("", " option "+options.outWidth+" : "+options.outHeight);
@@ -387,9 +400,11 @@ public class CropActivity extends AppCompatActivity {
         private void moveCornerControlAreaRatio(ControlArea touchControlArea, float x, float y, boolean ratio) {
             switch (touchControlArea.getName()) {
                 case "center":
-                    // The center case moves the whole box with the finger and keeps its size.
-                    // Nothing here keeps it within the picture bounds.
-                    cropArea.getRect().offsetTo(x - offsetX, y - offsetY);
+                    // The center case moves the whole box with the finger and keeps its size,
+                    // holding it within the picture bounds.
+                    Rect b = srcDrawable.getBounds();
+                    cropArea.getRect().offsetTo(Math.max(b.left, Math.min(x - offsetX, b.right - cropArea.getRect().width())),
+                            Math.max(b.top, Math.min(y - offsetY, b.bottom - cropArea.getRect().height())));
 
                     break;
                 case "left_top": {
@@ -418,7 +433,7 @@ public class CropActivity extends AppCompatActivity {
                 break;
                 case "left_bottom": {
                     moveRect.left = x - offsetX;
-                    moveRect.bottom = y + offsetY;
+                    moveRect.bottom = y - offsetY + cornerSideLength;
                     if (moveRect.width() < minWidth) {
                         moveRect.left = moveRect.right - minWidth;
                     }
@@ -442,7 +457,7 @@ public class CropActivity extends AppCompatActivity {
                 break;
 
                 case "right_top": {
-                    moveRect.right = x + offsetX;
+                    moveRect.right = x - offsetX + cornerSideLength;
                     moveRect.top = y - offsetY;
                     if (moveRect.width() < minWidth) {
                         moveRect.right = moveRect.left + minWidth;
@@ -466,8 +481,8 @@ public class CropActivity extends AppCompatActivity {
                 }
                 break;
                 case "right_bottom": {
-                    moveRect.right = x + offsetX;
-                    moveRect.bottom = y + offsetY;
+                    moveRect.right = x - offsetX + cornerSideLength;
+                    moveRect.bottom = y - offsetY + cornerSideLength;
                     if (moveRect.width() < minWidth) {
                         moveRect.right = moveRect.left + minWidth;
                     }
@@ -563,15 +578,15 @@ public class CropActivity extends AppCompatActivity {
 
         /**
          * Maps the on-screen crop box to pixels of the stored bitmap, decodes only that region,
-         * turns it upright and writes a PNG to cropUri. It returns cropUri whether or not a bitmap
-         * was written.
+         * turns it upright and writes a PNG to cropUri. It returns null when cropUri cannot be
+         * opened, and cropUri otherwise, whether or not a bitmap was written.
          */
         public Uri crop() {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            try {
-                BitmapFactory.decodeStream(getContentResolver().openInputStream(srcUri), null, options);
-            } catch (FileNotFoundException e) {
+            try (InputStream in = getContentResolver().openInputStream(srcUri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -630,17 +645,16 @@ public class CropActivity extends AppCompatActivity {
             Bitmap cutBitmap = getCutBitmap(cutRect);
             // The region decoder reads stored pixels and ignores EXIF, so the cut piece is rotated
             // by the same angle to match what the user saw.
-            if (degree == 90 || degree == 270 || degree == 180) {
+            if (null != cutBitmap && (degree == 90 || degree == 270 || degree == 180)) {
                 cutBitmap = rotateBitmap(cutBitmap, degree);
             }
-            OutputStream outputStream = null;
-            try {
-                outputStream = getContentResolver().openOutputStream(cropUri);
+            try (OutputStream outputStream = getContentResolver().openOutputStream(cropUri)) {
+                if (null != cutBitmap) {
+                    cutBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
-            }
-            if (null != cutBitmap) {
-                cutBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                return null;
             }
             return cropUri;
         }
@@ -653,18 +667,19 @@ public class CropActivity extends AppCompatActivity {
             // RGB_565 uses half the memory of ARGB_8888 but drops alpha. Any transparency in the
             // source becomes opaque.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            try {
-                mBitmapRegionDecoder = BitmapRegionDecoder.newInstance(getContentResolver().openInputStream(srcUri), false);
+            try (InputStream in = getContentResolver().openInputStream(srcUri)) {
+                mBitmapRegionDecoder = BitmapRegionDecoder.newInstance(in, false);
                 result = mBitmapRegionDecoder.decodeRegion(bound, options);
-
+                mBitmapRegionDecoder.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             // When both output sizes are given, outScale stretches the region to outputX x
             // outputY, which may distort it. Otherwise the region is scaled to fit and centered on
             // a filled background. For example, a 400x200 region into 300x300 has 2 > 1, so it is
             // drawn 300x150 at y = 75.
-            if (outputX != -1 && outputY != -1) {
+            if (null != result && outputX != -1 && outputY != -1) {
                 if (outScale) {
                     result = Bitmap.createScaledBitmap(result, outputX, outputY, false);
                 } else {
