@@ -597,7 +597,8 @@ public class CropActivity extends AppCompatActivity {
 
             // The scale factors are stored pixels per screen pixel. For a quarter turn, the stored
             // width lies along the screen's vertical axis, so it is divided by the bounds height.
-            // For example, a 4000 stored width over 810 bounds height gives about 4.94.
+            // For example, a 4000x3000 photo turned a quarter is shown 810x1080, and 4000 over
+            // 1080 gives about 3.70.
             if (degree == 90 || degree == 270) {
                 percentageX = decodeWidth * 1.0f / srcDrawable.getBounds().height();
                 percentageY = decodeHeight * 1.0f / srcDrawable.getBounds().width();
