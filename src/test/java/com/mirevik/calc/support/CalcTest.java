@@ -123,6 +123,23 @@ public class CalcTest {
     }
 
     @Test
+    public void productRowFollowsItsRuleForwardOrBackward() throws Exception {
+        Calc calc = make("TuiHardCalc4");
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(1); // the generators seed their Random with the clock
+            calc.next();
+            long[] a = Arrays.stream((calc.getQuestion().replace("？", calc.getRightAnswer())).split(","))
+                    .mapToLong(s -> Long.parseLong(s.trim())).toArray();
+            boolean forward = true, backward = true; // each term is the product of the two before, less one
+            for (int k = 2; k < a.length; k++) {
+                forward &= a[k] == a[k - 1] * a[k - 2] - 1;
+                backward &= a[a.length - 1 - k] == a[a.length - k] * a[a.length + 1 - k] - 1;
+            }
+            assertTrue(Arrays.toString(a), forward || backward);
+        }
+    }
+
+    @Test
     public void verifyCountsRightAndWrongAndTheScoreFollows() throws Exception {
         Commons.minute = 1;
         Calc calc = make("Add10Calc");
