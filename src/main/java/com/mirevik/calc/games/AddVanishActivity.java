@@ -72,19 +72,7 @@ public class AddVanishActivity extends AdActivity {
             next();
         }
     };
-    private final TimerTool.TimeListener timeListener = new TimerTool.TimeListener() {
-        @Override
-        public void timeout() {
-            handler.sendEmptyMessage(TIME_OUT);
-        }
-
-        @Override
-        public void timePerTarget(int timeCount) {
-            Message message = handler.obtainMessage(TIME_UPDATE);
-            message.arg1 = timeCount;
-            handler.sendMessage(message);
-        }
-    };
+    private final TimerTool.TimeListener timeListener = TimerTool.postingTo(handler, TIME_OUT, TIME_UPDATE);
 
     /**
      * end is true while a win or timeout dialog is up, and it blocks timer restarts on resume.

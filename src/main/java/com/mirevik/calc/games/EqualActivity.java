@@ -312,20 +312,7 @@ public class EqualActivity extends AdActivity {
             EqualActivity.this.next();
         }
     };
-    private final TimerTool.TimeListener timeListener = new TimerTool.TimeListener() {
-        @Override
-        public void timeout() {
-            handler.sendEmptyMessage(TIME_OUT);
-        }
-
-        @Override
-        public void timePerTarget(int currentTime) {
-            // 播放时间更新进度
-            Message message = handler.obtainMessage(PROGRESS_UPDATE);
-            message.arg1 = currentTime;
-            handler.sendMessage(message);
-        }
-    };
+    private final TimerTool.TimeListener timeListener = TimerTool.postingTo(handler, TIME_OUT, PROGRESS_UPDATE);
 
 
     // 游戏时间

@@ -120,18 +120,7 @@ public class OperatorActivity extends AdActivity {
 			restartGame();
 		}
 	};
-	private final TimerTool.TimeListener timeListener = new TimerTool.TimeListener() {
-		@Override
-		public void timeout() {
-			handler.sendEmptyMessage(TIME_OUT);
-		}
-		@Override
-		public void timePerTarget(int currentTime) {
-			Message msg = handler.obtainMessage(PROGRESS_UPDATE);
-			msg.arg1 = currentTime;
-			handler.sendMessage(msg);
-		}
-	};
+	private final TimerTool.TimeListener timeListener = TimerTool.postingTo(handler, TIME_OUT, PROGRESS_UPDATE);
 	/**
 	 * Set by the timeout message; while true, onResume and the level dialog's cancel path do not
 	 * start the timer.

@@ -6,6 +6,9 @@
  */
 package com.mirevik.calc.practice;
 
+import android.os.Handler;
+import android.os.Message;
+
 public class TimerTool {
     private static TimerTool instance;
     public interface TimeListener {
@@ -22,6 +25,25 @@ public class TimerTool {
         public void timeout() {
         }
     };
+    /**
+     * Posts the timeout as an empty timeoutWhat message and each tick as a tickWhat message with
+     * the remaining seconds in arg1, so that the screen handles both on the handler's thread.
+     */
+    public static TimeListener postingTo(Handler handler, int timeoutWhat, int tickWhat) {
+        return new TimeListener() {
+            @Override
+            public void timePerTarget(int remainSeconds) {
+                Message message = handler.obtainMessage(tickWhat);
+                message.arg1 = remainSeconds;
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void timeout() {
+                handler.sendEmptyMessage(timeoutWhat);
+            }
+        };
+    }
     private TimeListener timeListener;
 
     private volatile Thread blinker;

@@ -136,19 +136,7 @@ public class TwentyFourActivity extends AppCompatActivity {
      * Bound to the main looper so the timer and solver threads can post UI work here.
      */
     Handler handler=new Handler(Looper.getMainLooper(), new MyHandlerCallback());
-    private final TimerTool.TimeListener timeListener = new TimerTool.TimeListener() {
-        @Override
-        public void timeout() {
-            handler.sendEmptyMessage(TIME_OUT);
-        }
-
-        @Override
-        public void timePerTarget(int currentTime) {
-            Message message = handler.obtainMessage(PROGRESS_UPDATE);
-            message.arg1 = currentTime;
-            handler.sendMessage(message);
-        }
-    };
+    private final TimerTool.TimeListener timeListener = TimerTool.postingTo(handler, TIME_OUT, PROGRESS_UPDATE);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

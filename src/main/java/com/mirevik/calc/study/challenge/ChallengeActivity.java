@@ -450,21 +450,8 @@ public class ChallengeActivity extends AdActivity {
         pbTime.setProgress(TIME_COUNT);
 
         TimerTool.getInstance().setTotalTime(TIME_COUNT);
-        timeListener = new TimerTool.TimeListener() {
-            @Override
-            public void timeout() {
-                handler.sendEmptyMessage(TIME_OUT);
-            }
-
-            @Override
-            public void timePerTarget(int time) {
-                // Each tick moves the bar to the remaining seconds reported by the timer.
-                Message message = handler.obtainMessage(PROGRESS_UPDATE);
-                message.arg1 = time;
-                handler.sendMessage(message);
-            }
-
-        };
+        // Each tick moves the bar to the remaining seconds reported by the timer.
+        timeListener = TimerTool.postingTo(handler, TIME_OUT, PROGRESS_UPDATE);
         TimerTool.getInstance().setTimeListener(timeListener);
         //按关卡创建题目对象
         try {
