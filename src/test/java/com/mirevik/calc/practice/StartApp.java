@@ -44,6 +44,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
@@ -415,6 +416,9 @@ public class StartApp {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         // A device draws a frame on each change: a view that its first drawing resizes (a LaTeX line) is laid
         // out and drawn again before anyone sees it, so the texts and the picture are those of the frame after.
+        // A device stamps each frame with the clock; without that, an animation never leaves its first frame.
+        Object attachInfo = ReflectionHelpers.getField(decor, "mAttachInfo");
+        if (attachInfo != null) ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
         decor.draw(new Canvas(bitmap));
         if (d != null && d.getWindow() != null) d.getWindow().getDecorView().draw(new Canvas(bitmap));
         shadowOf(Looper.getMainLooper()).idle();
