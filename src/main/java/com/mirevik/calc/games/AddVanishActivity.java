@@ -58,20 +58,24 @@ public class AddVanishActivity extends AdActivity {
 
         @Override
         public void newGame() {
-            end = false;
-            timeCount = 60;
-            TimerTool.getInstance().setTotalTime(timeCount);
-            tvTime.setText(MessageFormat.format("{0}", timeCount));
-            TimerTool.getInstance().setTimeListener(timeListener);
-            score = 0;
-            tvAnswer.setText("0");
-            tvScore.setText("0");
-            selTags.clear();
-            TimerTool.getInstance().startTime(timeCount);
-            initBtns();
-            next();
+            restart();
         }
     };
+
+    /** A new round of 60 seconds on a new board; next() clears the selection. */
+    private void restart() {
+        end = false;
+        timeCount = 60;
+        TimerTool.getInstance().setTotalTime(timeCount);
+        tvTime.setText(MessageFormat.format("{0}", timeCount));
+        TimerTool.getInstance().setTimeListener(timeListener);
+        score = 0;
+        tvAnswer.setText("0");
+        tvScore.setText("0");
+        TimerTool.getInstance().startTime(timeCount);
+        initBtns();
+        next();
+    }
     private final TimerTool.TimeListener timeListener = TimerTool.postingTo(handler, TIME_OUT, TIME_UPDATE);
 
     /**
@@ -388,18 +392,8 @@ public class AddVanishActivity extends AdActivity {
                     // Restarting resets the time, re-registers the listener and rebuilds the
                     // board, which also resets all to 405.
                     builder.setPositiveButton(R.string.play_again, (dialog, which) -> {
-                        end = false;
-                        timeCount = 60;
-                        TimerTool.getInstance().setTotalTime(timeCount);
-                        tvTime.setText(MessageFormat.format("{0}", timeCount));
-                        TimerTool.getInstance().setTimeListener(timeListener);
-                        score = 0;
-                        tvAnswer.setText("0");
-                        tvScore.setText("0");
-                        TimerTool.getInstance().startTime(timeCount);
                         dialog.dismiss();
-                        initBtns();
-                        next();
+                        restart();
                     });
                     builder.setNegativeButton(R.string.other_game, (dialog, which) -> {
                         dialog.dismiss();
