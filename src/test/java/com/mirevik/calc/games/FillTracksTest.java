@@ -32,7 +32,7 @@ public class FillTracksTest {
 
     @Test
     public void editorMakesAMapAndTestPlaysIt() throws Exception {
-        FillTracksMapEditorActivity editor = GamesPart1Test.open(GamesPart1Test.entry("FillTracksMapEditorActivity"));
+        FillTracksMapEditorActivity editor = GamesAToCTest.open(GamesAToCTest.entry("FillTracksMapEditorActivity"));
         FillTracksMapEditorActivity.GameView grid = editor.gameView;
         float cell = grid.perLength;
         // start on column 4, row 5 of the 13 by 13 grid; a bomb on column 5, row 5

@@ -33,12 +33,12 @@ import java.util.List;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * Part games-1: every screen opens from its menu entry, and the rules of the puzzles hold.
+ * Games from Add to Cube: every screen opens from its menu entry, and the rules of the puzzles hold.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GamesPart1Test {
+public class GamesAToCTest {
 
-    static final String[] PART = {"AddGameActivity", "AddPuzzleActivity", "AddVanishActivity",
+    static final String[] SCREENS = {"AddGameActivity", "AddPuzzleActivity", "AddVanishActivity",
             "AdditionArithmeticActivity", "BlockGameActivity", "Calc09Activity",
             "Calc3Activity", "Calc51Activity", "CheckSumActivity", "ChooseNumbersActivity",
             "CoordinateFunction1Activity", "CoordinateFunction2Activity", "CoordinateFunction3Activity",
@@ -82,7 +82,7 @@ public class GamesPart1Test {
 
     @Test
     public void everyScreenOpensFromItsMenuEntry() throws Exception {
-        for (String name : PART) {
+        for (String name : SCREENS) {
             Activity activity = open(entry(name));
             assertFalse(name, activity.isFinishing());
             assertNotNull(name, activity.findViewById(R.id.toolbar));

@@ -23,20 +23,20 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Part games-2: every screen opens from its menu entry, and the puzzle data hold their sums.
+ * Games from Digital match to Find the battleship: every screen opens from its menu entry, and the puzzle data hold their sums.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GamesPart2Test {
+public class GamesDToFTest {
 
-    static final String[] PART = {"DigitalMatchActivity", "DivisionArithmeticActivity", "DragNumberActivity",
+    static final String[] SCREENS = {"DigitalMatchActivity", "DivisionArithmeticActivity", "DragNumberActivity",
             "EightQueensActivity", "EqualActivity", "EquivalentCardActivity", "FactorTreeActivity",
             "FenjieActivity", "FillDigitsActivity", "FillDigitsDivisionActivity", "FillDigitsMixActivity",
             "FillominoActivity", "FindBattleShipActivity"};
 
     @Test
     public void everyScreenOpensFromItsMenuEntry() throws Exception {
-        for (String name : PART) {
-            Activity activity = GamesPart1Test.open(GamesPart1Test.entry(name));
+        for (String name : SCREENS) {
+            Activity activity = GamesAToCTest.open(GamesAToCTest.entry(name));
             assertFalse(name, activity.isFinishing());
             assertNotNull(name, activity.findViewById(R.id.toolbar));
         }
@@ -85,7 +85,7 @@ public class GamesPart2Test {
 
     @Test
     public void numberBondsMovesOnAfterARightAnswer() throws Exception {
-        FenjieActivity game = GamesPart1Test.open(GamesPart1Test.entry("FenjieActivity"));
+        FenjieActivity game = GamesAToCTest.open(GamesAToCTest.entry("FenjieActivity"));
         int answer = game.emptyBoxIndex == 0 ? game.num0 : game.emptyBoxIndex == 1 ? game.num1 : game.num2;
         for (char digit : String.valueOf(answer).toCharArray()) {
             game.findViewById(game.getResources().getIdentifier("button" + digit, "id", game.getPackageName())).performClick();
@@ -100,7 +100,7 @@ public class GamesPart2Test {
      */
     @Test
     public void divisionArithmagonShownAnswersStillSolveItAfterPrinting() throws Exception {
-        DivisionArithmeticActivity game = GamesPart1Test.open(GamesPart1Test.entry("DivisionArithmeticActivity"));
+        DivisionArithmeticActivity game = GamesAToCTest.open(GamesAToCTest.entry("DivisionArithmeticActivity"));
         // level 1 (100 ~ 1000) draws its squares from triples such as 3, 6, 18
         game.currentLevel = 1;
         game.binding.btnReset.performClick();
@@ -122,7 +122,7 @@ public class GamesPart2Test {
     /** Each tree is split as (p×q)×r and then p×q; once both numbers are done the Venn view opens. */
     @Test
     public void factorTreeOpensTheVennViewAfterBothTrees() throws Exception {
-        FactorTreeActivity game = GamesPart1Test.open(GamesPart1Test.entry("FactorTreeActivity"));
+        FactorTreeActivity game = GamesAToCTest.open(GamesAToCTest.entry("FactorTreeActivity"));
         FactorTreeActivity.TreeView tree = game.findViewById(R.id.game_view);
         // a new round until the second number has three prime factors
         while (game.primes1.length != 3) {
@@ -148,7 +148,7 @@ public class GamesPart2Test {
     /** A board filled so that one region misses a cell and a lone cell holds a number above 1 is not won. */
     @Test
     public void fillominoIsNotWonWithAWrongSizedRegion() throws Exception {
-        FillominoActivity game = GamesPart1Test.open(GamesPart1Test.entry("FillominoActivity"));
+        FillominoActivity game = GamesAToCTest.open(GamesAToCTest.entry("FillominoActivity"));
         FillominoActivity.GameView board = game.gameView;
         FillominoActivity.Cell wrong = null;
         for (List<FillominoActivity.Cell> region : board.blockCells) {

@@ -1,7 +1,7 @@
 package com.mirevik.calc.games;
 
-import static com.mirevik.calc.games.GamesPart1Test.entry;
-import static com.mirevik.calc.games.GamesPart1Test.open;
+import static com.mirevik.calc.games.GamesAToCTest.entry;
+import static com.mirevik.calc.games.GamesAToCTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,13 +39,13 @@ import java.util.List;
 import java.util.Stack;
 
 /**
- * Part games-3: every screen opens from its menu entry and draws; then one main action per screen
+ * Games from Find the difference to the jigsaws: every screen opens from its menu entry and draws; then one main action per screen
  * and the rules the games rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GamesPart3Test {
+public class GamesFToJTest {
 
-    static final String[] PART = {"FindDifferenceActivity", "FindNumberActivity", "FindSquareActivity",
+    static final String[] SCREENS = {"FindDifferenceActivity", "FindNumberActivity", "FindSquareActivity",
             "FoodPriceActivity", "FutoshikiActivity", "GuessNumber2Activity", "GuessNumberActivity",
             "HanoiTowerActivity", "HexagonChessActivity", "HopscotchActivity", "HourGlassActivity",
             "IKnowActivity", "InALineActivity", "Jigsaw3LActivity", "JigsawCatActivity",
@@ -53,7 +53,7 @@ public class GamesPart3Test {
 
     @Test
     public void everyScreenOpensFromItsMenuEntryAndDraws() throws Exception {
-        for (String name : PART) {
+        for (String name : SCREENS) {
             Activity activity = open(entry(name));
             assertFalse(name, activity.isFinishing());
             View root = activity.getWindow().getDecorView();

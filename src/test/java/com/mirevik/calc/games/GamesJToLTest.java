@@ -18,9 +18,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Part games-4: jigsaws, jugs, largest result, latin square, light out, line and link numbers. */
+/** Games: jigsaws, jugs, largest result, latin square, light out, line and link numbers. */
 @RunWith(RobolectricTestRunner.class)
-public class Games4Test {
+public class GamesJToLTest {
 
     @Test
     public void eachScreenOpensWithItsBoard() throws Exception {

@@ -17,9 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Part games-5: magic shapes, marbles, minesweeper, number puzzles, operators, print template. */
+/** Games: magic shapes, marbles, minesweeper, number puzzles, operators, print template. */
 @RunWith(RobolectricTestRunner.class)
-public class Games5Test {
+public class GamesMToPTest {
 
     @Test
     public void eachScreenOpensWithItsBoard() throws Exception {

@@ -24,9 +24,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
-/** Part games-6: nonograms, reaction test, reversi, ship battle, skyscrapers, tents, tic-tac-toe, sums. */
+/** Games: nonograms, reaction test, reversi, ship battle, skyscrapers, tents, tic-tac-toe, sums. */
 @RunWith(RobolectricTestRunner.class)
-public class Games6Test {
+public class GamesPToVTest {
 
     @Test
     public void eachScreenOpensWithItsBoard() throws Exception {

@@ -29,9 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Study tools, first quarter: each screen opened from its catalog entry and used once. */
+/** Study tools from Abacus to the factor calculator: each screen opened from its catalog entry and used once. */
 @RunWith(RobolectricTestRunner.class)
-public class StudyTools1Test {
+public class StudyToolsAToFTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -58,7 +58,7 @@ public class StudyTools1Test {
     }
 
     @Test
-    public void everyScreenOfThePartOpensFromItsEntryWithItsTitle() throws Exception {
+    public void everyScreenOpensFromItsEntryWithItsTitle() throws Exception {
         Class<?>[] screens = {AbacusKids1Activity.class, AbacusKids2Activity.class, AreaCalcAnimatorActivity.class,
                 ArraysTwo2OneActivity.class, ColorDifferentActivity.class, ColorOverlapActivity.class,
                 ColorRotateActivity.class, ColorSortActivity.class,

@@ -1,6 +1,6 @@
 package com.mirevik.calc.study;
 
-import static com.mirevik.calc.study.StudyTools1Test.field;
+import static com.mirevik.calc.study.StudyToolsAToFTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,16 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Study tools, second quarter: each screen opened from its catalog entry and used once. */
+/** Study tools from Factors of many numbers to Pick's theorem: each screen opened from its catalog entry and used once. */
 @RunWith(RobolectricTestRunner.class)
-public class StudyTools2Test {
+public class StudyToolsFToPTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void everyScreenOfThePartOpensFromItsEntry() throws Exception {
+    public void everyScreenOpensFromItsEntry() throws Exception {
         Class<?>[] screens = {GeometryLineActivity.class, JosephusProgramActivity.class, KnowledgeActivity.class,
                 LightMixColorActivity.class, MixColorActivity.class,
                 MulTableExpandActivity.class, MulTableNineActivity.class, MultiplicationTurntableActivity.class,
@@ -125,7 +125,7 @@ public class StudyTools2Test {
     public void gameOfLifeBlinkerTurnsEachGeneration() throws Exception {
         LifeGrowActivity life = StudyEntry.open(LifeGrowActivity.class);
         life.findViewById(R.id.btn_example).performClick();
-        StudyTools1Test.chooseInLatestDialog(5);
+        StudyToolsAToFTest.chooseInLatestDialog(5);
         Object board = field(life, "gameView");
         assertEquals("[39, 40, 41]", liveCells(board).toString());
         life.findViewById(R.id.btn_next).performClick();

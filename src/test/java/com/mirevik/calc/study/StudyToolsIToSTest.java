@@ -1,6 +1,6 @@
 package com.mirevik.calc.study;
 
-import static com.mirevik.calc.study.StudyTools1Test.field;
+import static com.mirevik.calc.study.StudyToolsAToFTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Study tools, third quarter: each screen opened from its catalog entry and used once. */
+/** Study tools from Image show to Sector and cone: each screen opened from its catalog entry and used once. */
 @RunWith(RobolectricTestRunner.class)
-public class StudyTools3Test {
+public class StudyToolsIToSTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -34,7 +34,7 @@ public class StudyTools3Test {
     }
 
     @Test
-    public void everyScreenOfThePartOpensFromItsEntry() throws Exception {
+    public void everyScreenOpensFromItsEntry() throws Exception {
         Class<?>[] screens = {PixelDrawingActivity.class, PrimeActivity.class, PythagorasActivity.class,
                 QuickCalculationPrintActivity.class, RulerActivity.class, RulerAdd10Activity.class};
         for (Class<?> screen : screens) {

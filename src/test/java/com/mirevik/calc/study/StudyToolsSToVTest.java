@@ -1,6 +1,6 @@
 package com.mirevik.calc.study;
 
-import static com.mirevik.calc.study.StudyTools1Test.field;
+import static com.mirevik.calc.study.StudyToolsAToFTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -24,12 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Study tools, last quarter: each screen opened from its catalog entry and used once. */
+/** Study tools from Spiral artist to Vertical calculation: each screen opened from its catalog entry and used once. */
 @RunWith(RobolectricTestRunner.class)
-public class StudyTools4Test {
+public class StudyToolsSToVTest {
 
     @Test
-    public void everyScreenOfThePartOpensFromItsEntry() throws Exception {
+    public void everyScreenOpensFromItsEntry() throws Exception {
         Class<?>[] screens = {SpiralArtistActivity.class, TriangleDrawActivity.class, TurnTable2Activity.class,
                 TurnTableActivity.class, UnitCircleActivity.class, VerticalCalculationActivity.class};
         for (Class<?> screen : screens) {
@@ -120,7 +120,7 @@ public class StudyTools4Test {
     public void symmetryTakesItsTypeFromTheListAndItsColourFromThePicker() throws Exception {
         SymmetryActivity symmetry = StudyEntry.open(SymmetryActivity.class);
         symmetry.findViewById(R.id.btn_type).performClick();
-        StudyTools1Test.chooseInLatestDialog(22);
+        StudyToolsAToFTest.chooseInLatestDialog(22);
         Object board = field(symmetry, "gameView");
         assertEquals(8, field(board, "areaSize"));
         assertEquals(SymmetryActivity.GameView.TYPE_SYMMETRY_SYMMETRY, field(board, "symmetry"));

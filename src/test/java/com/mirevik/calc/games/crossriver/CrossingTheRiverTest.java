@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** Part games-maze: both river crossings open with their board, and a crossing moves the pieces. */
+/** Both river crossings open with their board, and a crossing moves the pieces. */
 @RunWith(RobolectricTestRunner.class)
 public class CrossingTheRiverTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 import android.content.Intent;
 import android.os.Looper;
 
-/** Part games-maze: the maze menu opens each maze kind through the navigation graph; back returns. */
+/** The maze menu opens each maze kind through the navigation graph; back returns. */
 @RunWith(RobolectricTestRunner.class)
 public class MazeTest {
 

@@ -28,10 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** Sudoku variants, second third: the 8×8 board and the irregular-block boards. */
+/** Sudoku variants: the 8×8 board and the irregular-block boards. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Shudu2Test {
+public class BlockSudokuTest {
 
     @Test
     public void eachScreenEntersADigitInABlankCell() {
@@ -87,7 +87,7 @@ public class Shudu2Test {
         for (int r = 0; r < 6; r++) {
             for (int c = 0; c < 6; c++) {
                 if ((r != last[0] || c != last[1]) && (Boolean) read(cells[r][c], "editor")) {
-                    Shudu1Test.write(cells[r][c], "number", grid[r][c]);
+                    SquareSudokuTest.write(cells[r][c], "number", grid[r][c]);
                 }
             }
         }

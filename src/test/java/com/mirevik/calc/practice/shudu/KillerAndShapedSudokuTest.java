@@ -26,10 +26,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Sudoku variants, last third: killer, X, VX, window, hexagon, honeycomb and sum boards. */
+/** Sudoku variants: killer, X, VX, window, hexagon, honeycomb and sum boards. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Shudu3Test {
+public class KillerAndShapedSudokuTest {
 
     @Test
     public void eachScreenEntersADigitInABlankCell() {

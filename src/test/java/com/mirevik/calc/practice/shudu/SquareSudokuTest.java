@@ -26,10 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Sudoku variants, first third: each screen takes a digit; the 9×9 rules on Shudu2Activity. */
+/** Sudoku variants on square grids: each screen takes a digit; the 9×9 rules on Shudu2Activity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Shudu1Test {
+public class SquareSudokuTest {
 
     @Test
     public void eachScreenEntersADigitInABlankCell() {
