@@ -1,4 +1,4 @@
-package com.mirevik.calc.study.pythagoras;
+package com.mirevik.calc.study.decbinhex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 import com.mirevik.calc.practice.R;
-import com.mirevik.calc.study.decbinhex.DecbinhexToolsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
