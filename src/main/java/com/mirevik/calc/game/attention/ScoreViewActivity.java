@@ -36,7 +36,7 @@ public class ScoreViewActivity extends AdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score);
         setToolbarTitle(R.string.title_score_activity);
-        RecyclerView view = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView view = findViewById(R.id.recyclerview);
         view.setLayoutManager(new LinearLayoutManager(this));
         view.setAdapter(adapter = new DataAdapter());
         String name = getIntent().getStringExtra("scoreName");
