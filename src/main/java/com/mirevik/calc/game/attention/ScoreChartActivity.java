@@ -335,7 +335,7 @@ public class ScoreChartActivity extends AdActivity
 
             LineData lineData = new LineData(lineDataSets);
             activity.lineChart.setData(lineData);
-            ((LineData) activity.lineChart.getData()).notifyDataChanged();
+            activity.lineChart.getData().notifyDataChanged();
             activity.lineChart.notifyDataSetChanged();
             activity.lineChart.invalidate();
 
