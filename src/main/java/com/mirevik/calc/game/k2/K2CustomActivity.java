@@ -80,7 +80,7 @@ public class K2CustomActivity extends AdActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_2k_custom);
 		setToolbarTitle(getString(R.string.k2_activity_custom_title));
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener(v->{
 			finish();
@@ -88,7 +88,7 @@ public class K2CustomActivity extends AdActivity {
 		});
 		
 		
-		lvCustom = (ListView) findViewById(R.id.lv_custom);
+		lvCustom = findViewById(R.id.lv_custom);
 		lvCustom.setOnItemClickListener((parent,view,position,id)->{
 				// Row 0 cannot be edited: tapping it only shows a tip.
 				if(position==0){
@@ -290,8 +290,8 @@ public class K2CustomActivity extends AdActivity {
 				// Inflated with a null parent, so layout params from the row's root are not
 				// applied.
 				convertView=inflater.inflate(R.layout.k2_custom_list_item, null, false);
-				holder.tvName=(TextView) convertView.findViewById(R.id.tv_name);
-				holder.tvItem=(TextView) convertView.findViewById(R.id.tv_item);
+				holder.tvName=convertView.findViewById(R.id.tv_name);
+				holder.tvItem=convertView.findViewById(R.id.tv_item);
 				convertView.setTag(holder);
 			}else{
 				holder=(ViewHolder) convertView.getTag();

@@ -41,7 +41,7 @@ public class K2CustomEditActivity extends AdActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_2k_custom_edit);
 		setToolbarTitle(getString(R.string.k2_create));
-		llView = (LinearLayout) findViewById(R.id.sv_ll);
+		llView = findViewById(R.id.sv_ll);
 		
 		int dan = 2;
 		for (int i = 0; i < 11; i++) {
@@ -65,8 +65,8 @@ public class K2CustomEditActivity extends AdActivity {
 		for (int i = 0; i < 11; i++) {
 			inflater = LayoutInflater.from(this);
 			view = inflater.inflate(R.layout.k2_custom_edit_list_item, null, false);
-			tv = (TextView) view.findViewById(R.id.tv_name);
-			et = (EditText) view.findViewById(R.id.et_item);
+			tv = view.findViewById(R.id.tv_name);
+			et = view.findViewById(R.id.et_item);
 			tv.setText(String.valueOf(names[i]).concat("\t=>"));
 			et.setText(items[i]);
 			// Tag "item"+i is how save() finds each field again.
@@ -124,7 +124,7 @@ public class K2CustomEditActivity extends AdActivity {
 			LinearLayout v=(LinearLayout) inflater.inflate(R.layout.k2_custom_edit_dlg, null);
 			AlertDialog.Builder builder = new AlertDialog.Builder(K2CustomEditActivity.this).setTitle(R.string.k2_save_dlg_title);
 			builder.setView(v);
-			EditText etName = (EditText) v.findViewById(R.id.et_name);
+			EditText etName = v.findViewById(R.id.et_name);
 			builder.setPositiveButton(getString(R.string.k2_save_dlg_save), (di,which)->{
 					String name = etName.getText().toString();
 					// A new entry's id is the current time in milliseconds, so it never equals "0"
