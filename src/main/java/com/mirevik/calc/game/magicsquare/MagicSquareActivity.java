@@ -83,7 +83,7 @@ public class MagicSquareActivity extends AdActivity {
         btns = new Button[10];
         for (int i = 0; i < btns.length; i++) {
             int btnId=getResources().getIdentifier("btn" + i, "id", getPackageName());
-            btns[i] = (Button) findViewById(btnId);
+            btns[i] = findViewById(btnId);
             btns[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
