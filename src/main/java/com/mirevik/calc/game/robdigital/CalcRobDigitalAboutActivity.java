@@ -22,7 +22,7 @@ public class CalcRobDigitalAboutActivity extends AdActivity {
 
         // The view stays hidden while its settings and transparent background are applied, and is
         // shown again once the local help page has been requested.
-        WebView words = (WebView) findViewById(R.id.webView1);
+        WebView words = findViewById(R.id.webView1);
         words.setVisibility(View.INVISIBLE);
         WebSettings webSettings = words.getSettings();
         webSettings.setJavaScriptEnabled(false);
