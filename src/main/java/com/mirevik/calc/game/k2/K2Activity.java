@@ -74,13 +74,13 @@ public class K2Activity extends AdActivity implements View.OnTouchListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_2k);
 		setToolbarTitle(getString(R.string.k2_activity_2k_title));
-		btnCustom = (Button) findViewById(R.id.btn_custom);
-		btnNewGame = (Button) findViewById(R.id.btn_new_game);
+		btnCustom = findViewById(R.id.btn_custom);
+		btnNewGame = findViewById(R.id.btn_new_game);
 		btnNewGame.setOnClickListener(v -> showNewGameDialog());
 		btnCustom.setOnClickListener(v -> showCustomSelDialog());
-		ivNum = (K2GameView) findViewById(R.id.iv_num);
-		tvScore = (TextView) findViewById(R.id.tv_score);
-		tvTarget = (TextView) findViewById(R.id.tv_target);
+		ivNum = findViewById(R.id.iv_num);
+		tvScore = findViewById(R.id.tv_score);
+		tvTarget = findViewById(R.id.tv_target);
 
 		// Swipes recognised by the detector are forwarded to the game view as a direction code.
 		gestureDetector = new GestureUtils(this, i -> ivNum.hand(i)).Buile();
