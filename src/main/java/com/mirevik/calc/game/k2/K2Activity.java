@@ -97,7 +97,7 @@ public class K2Activity extends AdActivity implements View.OnTouchListener {
 				switch (state) {
 					// 4097 is the loss state sent by the game view; the saved game is discarded so
 					// a later launch does not offer to resume a finished board.
-					case 4097:
+					case K2GameView.STATE_LOSE:
 						SharedPreferences.Editor editor = getSharedPreferences("config", MODE_PRIVATE).edit();
 						//游戏结束,删除状态保存
 						editor.remove("step");
@@ -107,7 +107,7 @@ public class K2Activity extends AdActivity implements View.OnTouchListener {
 						break;
 					// 4096 is the win state; it is handled like a loss except for the sound and
 					// dialog shown.
-					case 4096:
+					case K2GameView.STATE_WIN:
 						SharedPreferences.Editor editor1 = getSharedPreferences("config", MODE_PRIVATE).edit();
 						//游戏胜利,删除状态保存
 						editor1.remove("step");
