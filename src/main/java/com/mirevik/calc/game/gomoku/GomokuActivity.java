@@ -125,8 +125,8 @@ public class GomokuActivity extends AdActivity {
         //Setting the ArrayAdapter data on the Spinner
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnPlayer.setAdapter(aa);
-        Button btnCancel = (Button)window.findViewById(R.id.btn_cancel);
-        Button btnOk = (Button)window.findViewById(R.id.btn_start);
+        Button btnCancel = window.findViewById(R.id.btn_cancel);
+        Button btnOk = window.findViewById(R.id.btn_start);
 
         btnCancel.setOnClickListener(  new View.OnClickListener() {
             @Override
@@ -304,8 +304,8 @@ public class GomokuActivity extends AdActivity {
                         // Touch coordinates are shifted by the padding and divided by cellLength
                         // to get a column and row; e.g. x = 250 with 42 px padding and 66 px cells
                         // gives column 3.
-                        indexX = (int) (x - getPaddingLeft()) / cellLength;
-                        indexY = (int) (y - getPaddingTop()) / cellLength;
+                        indexX = (x - getPaddingLeft()) / cellLength;
+                        indexY = (y - getPaddingTop()) / cellLength;
                         Log.d(TAG,String.format(Locale.getDefault(), "indexX : %d , indexY: %d ", indexX, indexY));
                         // The press only previews: an empty cell gets the highlight, an occupied
                         // one clears it.
@@ -326,8 +326,8 @@ public class GomokuActivity extends AdActivity {
                     // Release repeats the bounds and index calculation, so the move is made at the
                     // cell under the finger when it is lifted, not where it went down.
                     if (x >= getPaddingLeft() && x <= getWidth() - getPaddingRight() && y >= getPaddingTop() && y <= getHeight() - getPaddingBottom()) {
-                        indexX = (int) (x - getPaddingLeft()) / cellLength;
-                        indexY = (int) (y - getPaddingTop()) / cellLength;
+                        indexX = (x - getPaddingLeft()) / cellLength;
+                        indexY = (y - getPaddingTop()) / cellLength;
                         if(chessBoardUtils.isEmpty(indexX,indexY)) {
                             currentX = indexX;
                             currentY = indexY;
