@@ -246,13 +246,13 @@ public class GomokuActivity extends AdActivity {
             currentX = -1;
             currentY = -1;
 
-            cellLength = (getWidth() - getPaddingLeft() - getPaddingRight()) / 15;
-            cells = new Rect[15][15];
+            cellLength = (getWidth() - getPaddingLeft() - getPaddingRight()) / ChessBoardUtils.SIZE;
+            cells = new Rect[ChessBoardUtils.SIZE][ChessBoardUtils.SIZE];
             boardRect = new Rect[14][14];
-            piecePathes = new Path[15][15];
+            piecePathes = new Path[ChessBoardUtils.SIZE][ChessBoardUtils.SIZE];
 
-            for(int i = 0; i <15; i++) {
-                for(int j = 0; j < 15; j++) {
+            for(int i = 0; i <ChessBoardUtils.SIZE; i++) {
+                for(int j = 0; j < ChessBoardUtils.SIZE; j++) {
                     // Cell rectangles start at 0,0 because onDraw translates the canvas by the
                     // padding before drawing them.
                     cells[i][j] = new Rect(cellLength *i,cellLength *j,cellLength*(i+1),cellLength*(j+1));
@@ -374,8 +374,8 @@ public class GomokuActivity extends AdActivity {
                         canvas.drawRect(boardRect[j][i],cellPaint);
                     }
                 }
-                for(int i = 0; i <15; i++) {
-                    for(int j = 0; j < 15; j++) {
+                for(int i = 0; i <ChessBoardUtils.SIZE; i++) {
+                    for(int j = 0; j < ChessBoardUtils.SIZE; j++) {
                         // Cell code 2 is drawn in playerColor and code 1 in aiColor, where a
                         // colour of 0 means black and anything else white.
                         if(chessBoardUtils.board[j][i] == 2) {
