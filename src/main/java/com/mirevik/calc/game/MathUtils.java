@@ -141,8 +141,7 @@ public class MathUtils {
 		int start = MathUtils.getRandomRange(0, max - min);
 		System.out.println(start);
 		int end = MathUtils.getRandomRange(start + min, arry.length);
-		int[] all = Arrays.copyOfRange(arry, start, end);
-		return all;
+		return Arrays.copyOfRange(arry, start, end);
 	}
 
 	/**
@@ -614,8 +613,7 @@ public class MathUtils {
 			outFormat.append("#");
 		}
 		DecimalFormat df = new DecimalFormat(outFormat.toString());
-		String str = df.format(n);
-		return str;
+		return df.format(n);
 	}
 
 
