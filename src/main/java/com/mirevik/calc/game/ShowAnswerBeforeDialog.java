@@ -41,8 +41,7 @@ public class ShowAnswerBeforeDialog extends DialogFragment {
     int result = 0;
 
     public static ShowAnswerBeforeDialog newInstance() {
-        ShowAnswerBeforeDialog dialog = new ShowAnswerBeforeDialog();
-        return dialog;
+        return new ShowAnswerBeforeDialog();
     }
 
     @Override
