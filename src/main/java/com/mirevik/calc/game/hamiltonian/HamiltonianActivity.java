@@ -132,10 +132,9 @@ public class HamiltonianActivity extends AdActivity {
         constraintSet.constrainWidth(gameView.getId(), 0);
 
         //以下使用百分比：为了保证高度与宽度相等
-        String value = "1";
         // Ratio "1" with both dimensions at 0 makes the view a square whose side is set by the
         // horizontal constraints.
-        constraintSet.setDimensionRatio(gameView.getId(), value);
+        constraintSet.setDimensionRatio(gameView.getId(), "1");
 
         constraintSet.applyTo(constraintLayout);
 
