@@ -79,8 +79,8 @@ public class Cell {
         return rectStrokePaint;
     }
 
-    public void setRectStrokePaint(Paint fillPaint) {
-        this.rectStrokePaint = fillPaint;
+    public void setRectStrokePaint(Paint strokePaint) {
+        this.rectStrokePaint = strokePaint;
     }
 
     public boolean isSelect() {
