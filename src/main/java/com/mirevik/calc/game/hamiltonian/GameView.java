@@ -128,13 +128,13 @@ public class GameView extends View {
      * further number is a flat index row*count+col. An empty first value, a non-number or an index
      * outside count*count throws.
      */
-    public void initData(String tempData) {
-        String[] split = tempData.split(",");
-        int[] temp = new int[split.length];
+    public void initData(String blockInfo) {
+        String[] split = blockInfo.split(",");
+        int[] values = new int[split.length];
         for (int i=0; i<split.length; i++) {
-            temp[i] = Integer.parseInt(split[i].trim());
+            values[i] = Integer.parseInt(split[i].trim());
         }
-        this.count = temp[0];
+        this.count = values[0];
         // Cells are sized from the padded width only, so the grid is square and its height does
         // not depend on the view height; e.g. width 640, padding 20+20, count 6 gives cellLen 100.
         cellLen = 1.0f*(this.getWidth() - this.getPaddingStart() - this.getPaddingEnd())/count;
@@ -147,10 +147,10 @@ public class GameView extends View {
                 cellArrays[i][j] = createCell(j, i, cellLen, cellFillPaint, cellStrokePaint, false);
             }
         }
-        for (int i=1; i<temp.length; i++) {
+        for (int i=1; i<values.length; i++) {
             // With count 6, value 14 marks row 2, column 2.
-            cellArrays[temp[i]/count][temp[i]%count].setImpassable(true);
-            cellArrays[temp[i]/count][temp[i]%count].setRectFillPaint(cellImpassableFillPaint);
+            cellArrays[values[i]/count][values[i]%count].setImpassable(true);
+            cellArrays[values[i]/count][values[i]%count].setRectFillPaint(cellImpassableFillPaint);
         }
         currentTouchCell = null;
         isWin = false;
