@@ -380,7 +380,7 @@ public class GameView extends View {
             // The region is clipped to the path bounds, so only points inside the hexagon itself
             // count as a hit.
             if (region.setPath(path, new Region((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom))) {
-                if (region.contains((int) point.x, (int) point.y)) {
+                if (region.contains(point.x, point.y)) {
                     // Cells with a given number cannot be selected. A touch on one ends the search
                     // and keeps the current selection.
                     if (!TextUtils.isEmpty(hexagonCells.get(i).getNumber())) {
