@@ -137,33 +137,33 @@ public class GameView extends View {
 		}
 
 		for (int j = 1; j <= levelSize; j++) {
-			int temp = 0;
+			int sum = 0;
 			for (int i = 1; i <= levelSize; i++) {
 				if (boxes[i][j].isSeed()) {
-					temp += boxes[i][j].getNum();
+					sum += boxes[i][j].getNum();
 				}
 			}
 			// Both ends of a row carry the same target, the sum of that row's seed digits. A row
 			// with no seeds has target 0, which an empty selection already meets, so its clues
 			// start selected.
-			boxes[0][j].setNum(temp);
-			boxes[levelSize + 1][j].setNum(temp);
-			if (temp == 0) {
+			boxes[0][j].setNum(sum);
+			boxes[levelSize + 1][j].setNum(sum);
+			if (sum == 0) {
 				boxes[0][j].setSelected(true);
 				boxes[levelSize + 1][j].setSelected(true);
 			}
 		}
 
 		for (int i = 1; i <= levelSize; i++) {
-			int temp = 0;
+			int sum = 0;
 			for (int j = 1; j <= levelSize; j++) {
 				if (boxes[i][j].isSeed()) {
-					temp += boxes[i][j].getNum();
+					sum += boxes[i][j].getNum();
 				}
 			}
-			boxes[i][0].setNum(temp);
-			boxes[i][levelSize + 1].setNum(temp);
-			if (temp == 0) {
+			boxes[i][0].setNum(sum);
+			boxes[i][levelSize + 1].setNum(sum);
+			if (sum == 0) {
 				boxes[i][0].setSelected(true);
 				boxes[i][levelSize + 1].setSelected(true);
 			}
@@ -227,11 +227,11 @@ public class GameView extends View {
 		paintWhiteLine.setColor(getResources().getColor(R.color.mkl4));
 
 		// Text size scales with the cell: a 140 px cell gets 60 px digits.
-		float bichCurSize = boxSideLength / 140 * 60;
+		float textSize = boxSideLength / 140 * 60;
 		paintNumFont = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paintNumFont.setAntiAlias(true);
 		paintNumFont.setTextAlign(Paint.Align.CENTER);
-		paintNumFont.setTextSize(bichCurSize);
+		paintNumFont.setTextSize(textSize);
 		paintNumFont.setColor(getResources().getColor(R.color.mkl4));
 		
 		paintNumFontSel = new Paint(paintNumFont);
@@ -352,13 +352,13 @@ public class GameView extends View {
 			}
 
 			// 横向
-			int temp = 0;
+			int sum = 0;
 			for (int i = 1; i <= levelSize; i++) {
 				if (boxes[i][indexY].isSelected()) {
-					temp += boxes[i][indexY].getNum();
+					sum += boxes[i][indexY].getNum();
 				}
 			}
-			if (temp == boxes[0][indexY].getNum()) {
+			if (sum == boxes[0][indexY].getNum()) {
 				boxes[0][indexY].setSelected(true);
 				boxes[levelSize + 1][indexY].setSelected(true);
 			} else {
@@ -367,13 +367,13 @@ public class GameView extends View {
 			}
 
 			// 纵向
-			temp = 0;
+			sum = 0;
 			for (int j = 1; j <= levelSize; j++) {
 				if (boxes[indexX][j].isSelected()) {
-					temp += boxes[indexX][j].getNum();
+					sum += boxes[indexX][j].getNum();
 				}
 			}
-			if (temp == boxes[indexX][0].getNum()) {
+			if (sum == boxes[indexX][0].getNum()) {
 				boxes[indexX][0].setSelected(true);
 				boxes[indexX][levelSize + 1].setSelected(true);
 			} else {
