@@ -309,8 +309,7 @@ public class MazeView extends View {
 	 */
 	private int getDistance(int x1, int y1, int x2, int y2) {
 		double a = Math.abs(x1 - x2) * Math.abs(x1 - x2) + Math.abs(y1 - y2) * Math.abs(y1 - y2);
-		int b = (int) Math.sqrt(a);
-		return b;
+		return (int) Math.sqrt(a);
 	}
 
 	// 判断两个相邻点之间的墙
