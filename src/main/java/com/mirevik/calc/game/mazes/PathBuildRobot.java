@@ -67,7 +67,7 @@ public class PathBuildRobot {
     public MazePoint[][] buildPath() {
         // Indexed [x][y] with x below wCount and y below hCount.
         MazePoint[][] mazePoints = new MazePoint[wCount][hCount];
-        boolean historyStart = false;
+        boolean reachedEnd = false;
         //初始化数据,访问起点
         for (int i = 0; i < wCount; i++) {
             for (int j = 0; j < hCount; j++) {
@@ -82,8 +82,8 @@ public class PathBuildRobot {
         while (!tmpStack.isEmpty()) {
             // Once the robot first stands on the end cell, historyStack is frozen and holds the
             // path from the start to the end.
-            if(!historyStart && currentX == endX && currentY == endY){
-                historyStart = true;
+            if(!reachedEnd && currentX == endX && currentY == endY){
+                reachedEnd = true;
             }
             MazePoint point = tmpStack.lastElement();
             // The direction is chosen from the top of tmpStack, which is always the robot's
@@ -98,7 +98,7 @@ public class PathBuildRobot {
                     // both calls refer to adjacent cells.
                     mazePoints[currentX][--currentY].destoryBottomWall();
                     mazePoints[currentX][currentY].setVisited(true);
-                    if(!historyStart){
+                    if(!reachedEnd){
                         historyStack.push(mazePoints[currentX][currentY]);
                     }
                     tmpStack.push(mazePoints[currentX][currentY]);
@@ -107,7 +107,7 @@ public class PathBuildRobot {
                     mazePoints[currentX][currentY].destoryLeftWall();
                     mazePoints[--currentX][currentY].destoryRightWall();
                     mazePoints[currentX][currentY].setVisited(true);
-                    if(!historyStart){
+                    if(!reachedEnd){
                         historyStack.push(mazePoints[currentX][currentY]);
                     }
                     tmpStack.push(mazePoints[currentX][currentY]);
@@ -116,7 +116,7 @@ public class PathBuildRobot {
                     mazePoints[currentX][currentY].destoryBottomWall();
                     mazePoints[currentX][++currentY].destoryTopWall();
                     mazePoints[currentX][currentY].setVisited(true);
-                    if(!historyStart){
+                    if(!reachedEnd){
                         historyStack.push(mazePoints[currentX][currentY]);
                     }
                     tmpStack.push(mazePoints[currentX][currentY]);
@@ -125,7 +125,7 @@ public class PathBuildRobot {
                     mazePoints[currentX][currentY].destoryRightWall();
                     mazePoints[++currentX][currentY].destoryLeftWall();
                     mazePoints[currentX][currentY].setVisited(true);
-                    if(!historyStart){
+                    if(!reachedEnd){
                         historyStack.push(mazePoints[currentX][currentY]);
                     }
                     tmpStack.push(mazePoints[currentX][currentY]);
@@ -134,7 +134,7 @@ public class PathBuildRobot {
                 // backtracks too, so it never keeps dead branches.
                 case BACK:
                     //历史堆栈退栈
-                    if(!historyStart){
+                    if(!reachedEnd){
                         historyStack.pop();
                     }
                     tmpStack.pop();
