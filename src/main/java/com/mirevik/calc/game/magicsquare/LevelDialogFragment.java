@@ -72,13 +72,13 @@ public class LevelDialogFragment extends DialogFragment {
 
         // These cases must stay in step with the id-to-value mapping in the OK handler.
         switch (difficult) {
-            case 0:
+            case MagicSquareTools.EASY:
                 radioGroupDifficult.check(R.id.rb_difficult_easy);
                 break;
-            case 1:
+            case MagicSquareTools.NORMAL:
                 radioGroupDifficult.check(R.id.rb_difficult_normal);
                 break;
-            case 2:
+            case MagicSquareTools.HARD:
                 radioGroupDifficult.check(R.id.rb_difficult_hard);
                 break;
             default:
@@ -109,16 +109,16 @@ public class LevelDialogFragment extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // If nothing is checked, OK falls back to difficulty 0 and order 3.
-                int difficult = 0;
+                int difficult = MagicSquareTools.EASY;
                 switch (radioGroupDifficult.getCheckedRadioButtonId()) {
                     case R.id.rb_difficult_easy:
-                        difficult = 0;
+                        difficult = MagicSquareTools.EASY;
                         break;
                     case R.id.rb_difficult_normal:
-                        difficult = 1;
+                        difficult = MagicSquareTools.NORMAL;
                         break;
                     case R.id.rb_difficult_hard:
-                        difficult = 2;
+                        difficult = MagicSquareTools.HARD;
                         break;
                     default:
                         break;

@@ -77,7 +77,7 @@ public class MagicSquareTools {
 
     public static void main(String[] args) {
         // Console check: builds a hard 5x5 puzzle, then prints its sum and grid.
-        MagicSquare magicSquare=new MagicSquareTools().generateMagicSquare(2,5);
+        MagicSquare magicSquare=new MagicSquareTools().generateMagicSquare(HARD,5);
         System.out.println(magicSquare.getSum());
         magicSquare.outputArray();
     }
