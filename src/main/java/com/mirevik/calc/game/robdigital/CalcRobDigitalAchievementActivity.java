@@ -61,17 +61,17 @@ public class CalcRobDigitalAchievementActivity extends AdActivity {
         // The nine scores are read off the main thread. The array index order must match
         // gameModeNames: sizes 3, 4 and 5, each with levels 3, 5 and 7.
         new Thread(()->{
-            scores[0] = StarUtils.readScore(this, 3, 3);
-            scores[1] = StarUtils.readScore(this, 3, 5);
-            scores[2] = StarUtils.readScore(this, 3, 7);
+            scores[0] = StarUtils.readScore(this, StarUtils.LEVEL_SIZE_3, StarUtils.DIFFICULT_EASY);
+            scores[1] = StarUtils.readScore(this, StarUtils.LEVEL_SIZE_3, StarUtils.DIFFICULT_NORMAL);
+            scores[2] = StarUtils.readScore(this, StarUtils.LEVEL_SIZE_3, StarUtils.DIFFICULT_HARD);
 
-            scores[3] = StarUtils.readScore(this, 4, 3);
-            scores[4] = StarUtils.readScore(this, 4, 5);
-            scores[5] = StarUtils.readScore(this, 4, 7);
+            scores[3] = StarUtils.readScore(this, StarUtils.LEVEL_SIZE_4, StarUtils.DIFFICULT_EASY);
+            scores[4] = StarUtils.readScore(this, StarUtils.LEVEL_SIZE_4, StarUtils.DIFFICULT_NORMAL);
+            scores[5] = StarUtils.readScore(this, StarUtils.LEVEL_SIZE_4, StarUtils.DIFFICULT_HARD);
 
-            scores[6] = StarUtils.readScore(this, 5, 3);
-            scores[7] = StarUtils.readScore(this, 5, 5);
-            scores[8] = StarUtils.readScore(this, 5, 7);
+            scores[6] = StarUtils.readScore(this, StarUtils.LEVEL_SIZE_5, StarUtils.DIFFICULT_EASY);
+            scores[7] = StarUtils.readScore(this, StarUtils.LEVEL_SIZE_5, StarUtils.DIFFICULT_NORMAL);
+            scores[8] = StarUtils.readScore(this, StarUtils.LEVEL_SIZE_5, StarUtils.DIFFICULT_HARD);
 
             // The list is refreshed on the main looper only after all nine reads are done, so rows
             // drawn before that show the default zeros.

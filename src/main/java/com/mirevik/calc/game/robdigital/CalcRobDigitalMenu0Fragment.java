@@ -39,7 +39,7 @@ public class CalcRobDigitalMenu0Fragment extends Fragment {
 
         // Grid sizes 3, 4 and 5 are the only ones the game view can fill with numbers.
         button0.setOnClickListener(v -> {
-            CalcRobDigitalMenu1Fragment fragment = CalcRobDigitalMenu1Fragment.newInstance(3);
+            CalcRobDigitalMenu1Fragment fragment = CalcRobDigitalMenu1Fragment.newInstance(StarUtils.LEVEL_SIZE_3);
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             //设置Fragment切换时的进入和退出动画
             ft.setCustomAnimations(R.anim.view_move_left_show, R.anim.view_move_left_hide, R.anim.view_move_right_show, R.anim.view_move_right_hide);
@@ -50,7 +50,7 @@ public class CalcRobDigitalMenu0Fragment extends Fragment {
         });
 
         button1.setOnClickListener(v -> {
-            CalcRobDigitalMenu1Fragment fragment = CalcRobDigitalMenu1Fragment.newInstance(4);
+            CalcRobDigitalMenu1Fragment fragment = CalcRobDigitalMenu1Fragment.newInstance(StarUtils.LEVEL_SIZE_4);
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             //设置Fragment切换时的进入和退出动画
             ft.setCustomAnimations(R.anim.view_move_left_show, R.anim.view_move_left_hide, R.anim.view_move_right_show, R.anim.view_move_right_hide);
@@ -60,7 +60,7 @@ public class CalcRobDigitalMenu0Fragment extends Fragment {
         });
 
         button2.setOnClickListener(v -> {
-            CalcRobDigitalMenu1Fragment fragment = CalcRobDigitalMenu1Fragment.newInstance(5);
+            CalcRobDigitalMenu1Fragment fragment = CalcRobDigitalMenu1Fragment.newInstance(StarUtils.LEVEL_SIZE_5);
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             //设置Fragment切换时的进入和退出动画
             ft.setCustomAnimations(R.anim.view_move_left_show, R.anim.view_move_left_hide, R.anim.view_move_right_show, R.anim.view_move_right_hide);
