@@ -20,7 +20,7 @@ public class CalcRobDigitalMenu1Fragment extends Fragment {
      * Defaults to 3 but onCreate always overwrites it from the "size" argument, so the default
      * only matters if arguments were never set.
      */
-    private int sqrt = 3;
+    private int size = 3;
 
     /**
      * Public no-arg constructor lets the framework recreate the fragment after process death;
@@ -44,7 +44,7 @@ public class CalcRobDigitalMenu1Fragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         // Throws if the fragment was built without newInstance, because getArguments() is then
         // null.
-        sqrt = getArguments().getInt("size");
+        size = getArguments().getInt("size");
         super.onCreate(savedInstanceState);
     }
 
@@ -59,7 +59,7 @@ public class CalcRobDigitalMenu1Fragment extends Fragment {
         // or 7) that the game activity receives as "level".
         btn_level0.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), CalcRobDigitalGameActivity.class);
-            intent.putExtra("size", sqrt);
+            intent.putExtra("size", size);
             intent.putExtra("level", StarUtils.DIFFICULT_EASY);
             startActivity(intent);
             // Must run after startActivity so the slide-left animation applies to this transition.
@@ -68,7 +68,7 @@ public class CalcRobDigitalMenu1Fragment extends Fragment {
 
         btn_level1.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), CalcRobDigitalGameActivity.class);
-            intent.putExtra("size", sqrt);
+            intent.putExtra("size", size);
             intent.putExtra("level", StarUtils.DIFFICULT_NORMAL);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
@@ -76,7 +76,7 @@ public class CalcRobDigitalMenu1Fragment extends Fragment {
 
         btn_level2.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), CalcRobDigitalGameActivity.class);
-            intent.putExtra("size", sqrt);
+            intent.putExtra("size", size);
             intent.putExtra("level", StarUtils.DIFFICULT_HARD);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
