@@ -538,9 +538,7 @@ public class CalcRobDigitalGameView extends SurfaceView implements SurfaceHolder
     }
 
     private int measureLength(int widthMeasureSpec) {
-        int specSize = MeasureSpec.getSize(widthMeasureSpec);
-        int result = specSize;
-        return result;
+        return MeasureSpec.getSize(widthMeasureSpec);
     }
 
     private void tellActivityWithFormula() {
