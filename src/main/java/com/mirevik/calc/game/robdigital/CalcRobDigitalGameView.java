@@ -381,9 +381,9 @@ public class CalcRobDigitalGameView extends SurfaceView implements SurfaceHolder
                         stack.add(nodes[col][row]);
                         tellActivityWithFormula();
                     } else if (topNode.x == col && topNode.y != row) {
-                        int squart = Math.abs(topNode.y - row);
+                        int steps = Math.abs(topNode.y - row);
                         int standY = stack.getLast().y;
-                        for (int i = 1; i <= squart; i++) {
+                        for (int i = 1; i <= steps; i++) {
                             if (standY < row) {
                                 stack.add(nodes[col][standY + i]);
                             } else if (standY > row) {
@@ -392,9 +392,9 @@ public class CalcRobDigitalGameView extends SurfaceView implements SurfaceHolder
                         }
                         tellActivityWithFormula();
                     } else if (topNode.y == row && topNode.x != col) {
-                        int squart = Math.abs(topNode.x - col);
+                        int steps = Math.abs(topNode.x - col);
                         int standX = stack.getLast().x;
-                        for (int i = 1; i <= squart; i++) {
+                        for (int i = 1; i <= steps; i++) {
                             if (standX < col) {
                                 stack.add(nodes[standX + i][row]);
                             } else if (standX > col) {
