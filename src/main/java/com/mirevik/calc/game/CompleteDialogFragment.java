@@ -77,12 +77,12 @@ public class CompleteDialogFragment extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.dialog_game_complete, container);
-		ImageView iv_intro = (ImageView) v.findViewById(R.id.intro);
-		ImageView iv_score = (ImageView) v.findViewById(R.id.score);
-		ImageView iv = (ImageView)v.findViewById(R.id.iv);
-		TextView tv_back = (TextView)v.findViewById(R.id.tv_back);
-		TextView tv_print = (TextView)v.findViewById(R.id.tv_print);
-		TextView tv_new_game = (TextView)v.findViewById(R.id.tv_new_game);
+		ImageView iv_intro = v.findViewById(R.id.intro);
+		ImageView iv_score = v.findViewById(R.id.score);
+		ImageView iv = v.findViewById(R.id.iv);
+		TextView tv_back = v.findViewById(R.id.tv_back);
+		TextView tv_print = v.findViewById(R.id.tv_print);
+		TextView tv_new_game = v.findViewById(R.id.tv_new_game);
 		iv_intro.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -59,10 +59,10 @@ public class CompleteDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_game_complete_slidingpuzzle, container);
-        ImageView scoreTV = (ImageView) view.findViewById(R.id.score);
-        ImageView iv = (ImageView) view.findViewById(R.id.iv);
-        TextView tvBack = (TextView) view.findViewById(R.id.tv_back);
-        TextView tvPrint=(TextView) view.findViewById(R.id.tv_print);
+        ImageView scoreTV = view.findViewById(R.id.score);
+        ImageView iv = view.findViewById(R.id.iv);
+        TextView tvBack = view.findViewById(R.id.tv_back);
+        TextView tvPrint=view.findViewById(R.id.tv_print);
         scoreTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
