@@ -59,17 +59,17 @@ public class CompleteDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_game_complete_slidingpuzzle, container);
-        ImageView scoreTV = view.findViewById(R.id.score);
+        ImageView ivScore = view.findViewById(R.id.score);
         ImageView iv = view.findViewById(R.id.iv);
         TextView tvBack = view.findViewById(R.id.tv_back);
         TextView tvPrint=view.findViewById(R.id.tv_print);
-        scoreTV.setOnClickListener(new View.OnClickListener() {
+        ivScore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
         // The score view is hidden, and its click listener does nothing.
-        scoreTV.setVisibility(View.INVISIBLE);
+        ivScore.setVisibility(View.INVISIBLE);
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
