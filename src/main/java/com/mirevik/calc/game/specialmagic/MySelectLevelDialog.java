@@ -55,8 +55,7 @@ public class MySelectLevelDialog extends DialogFragment {
      * No arguments are stored. The levels are read again each time the view is created.
      */
     static MySelectLevelDialog newInstance() {
-        MySelectLevelDialog fragment = new MySelectLevelDialog();
-        return fragment;
+        return new MySelectLevelDialog();
     }
 
     @Override
