@@ -119,15 +119,15 @@ public class MySelectLevelDialog extends DialogFragment {
             int total = Integer.parseInt(level.getAttribute("total"));
             String fileName = level.getAttribute("svg");
             String[] strs = level.getAttribute("nums").split(",");
-            int[] ii = new int[strs.length];
+            int[] nums = new int[strs.length];
             for (int i1 = 0; i1 < strs.length; i1++) {
-                ii[i1] = Integer.parseInt(strs[i1]);
+                nums[i1] = Integer.parseInt(strs[i1]);
             }
-            String indexExcluded = level.hasAttribute("i") ? level.getAttribute("i") : null;
+            String info = level.hasAttribute("i") ? level.getAttribute("i") : null;
 
 
             // The level's id is its position in document order.
-            levels.add(new Level(i, fileName, total, ii, indexExcluded));
+            levels.add(new Level(i, fileName, total, nums, info));
         }
     }
 
