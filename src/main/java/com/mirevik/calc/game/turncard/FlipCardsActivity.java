@@ -675,16 +675,16 @@ public class FlipCardsActivity extends AdActivity {
 
             splitData = showText.toString().split(",");
 
-            String[] countries = new String[(showCount)];
+            String[] cardTexts = new String[(showCount)];
 
             // Each value fills two consecutive slots before shuffling, so with an even showCount
             // every card has a partner.
             for (int i = 0; i < showCount; i++) {
-                countries[i] = splitData[i / 2];
+                cardTexts[i] = splitData[i / 2];
             }
 
-            // countries is read after this call in row-major order to give each card its text.
-            MathUtils.shuffle(countries);
+            // cardTexts is read after this call in row-major order to give each card its text.
+            MathUtils.shuffle(cardTexts);
 
             Rect textBounds = new Rect(0, 0, (int) cellXSize, (int) cellYSize);
 
@@ -700,7 +700,7 @@ public class FlipCardsActivity extends AdActivity {
                     int position = y * horizontalCount + x;
                     Card card = new Card();
                     card.id = position;
-                    card.text = countries[position];
+                    card.text = cardTexts[position];
                     card.found = false;
                     card.indexX = x;
                     card.indexY = y;
@@ -722,7 +722,7 @@ public class FlipCardsActivity extends AdActivity {
                     Bitmap cardFrontBitmap = Bitmap.createBitmap((int) cellXSize, (int) cellYSize, Bitmap.Config.RGB_565);
                     Canvas canvasF = new Canvas(cardFrontBitmap);
                     canvasF.drawColor(Color.WHITE);
-                    canvasF.drawText(countries[position], cellXSize / 2, textY, textPaint);
+                    canvasF.drawText(cardTexts[position], cellXSize / 2, textY, textPaint);
                     card.foreground = RoundedBitmapDrawableFactory.create(getResources(), cardFrontBitmap);
                     card.foreground.setBounds((int) card.viewCellRect.left, (int) card.viewCellRect.top,
                             (int) card.viewCellRect.right, (int) card.viewCellRect.bottom);
@@ -1026,11 +1026,11 @@ public class FlipCardsActivity extends AdActivity {
                     FlipCardsActivity.this.selectLevel();
                 }
             });
-            for (Card temp : cards) {
-                if (temp.found) {
+            for (Card card : cards) {
+                if (card.found) {
                     // Each playTogether call adds this card's animator so that it runs in parallel
                     // with the others already in the set.
-                    closeAnimatorSet.playTogether(createAnimator(temp, false));
+                    closeAnimatorSet.playTogether(createAnimator(card, false));
                 }
             }
             closeAnimatorSet.start();
