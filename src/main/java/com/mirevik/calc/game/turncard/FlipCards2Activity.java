@@ -843,8 +843,7 @@ public class FlipCards2Activity extends AdActivity {
                             // Tapping the card that is already open turns it face down and empties
                             // the selection.
                             if (selectCards.contains(touchCard)) {
-                                ValueAnimator closeAnim = createAnimator(touchCard, false);
-                                closeAnim.start();
+                                createAnimator(touchCard, false).start();
                                 selectCards.remove(touchCard);
                                 break;
                             }
@@ -853,8 +852,7 @@ public class FlipCards2Activity extends AdActivity {
                             // The second card is added first because isSame needs exactly two
                             // entries.
                             selectCards.add(touchCard);
-                            boolean isSame = isSame();
-                            if (isSame) {
+                            if (isSame()) {
                                 // On a match only the second card flips. When it finishes, both
                                 // cards are marked found, the selection is cleared, and win checks
                                 // every card.
@@ -867,8 +865,7 @@ public class FlipCards2Activity extends AdActivity {
                                             c.found = true;
                                         }
                                         selectCards.clear();
-                                        boolean win = win();
-                                        if (win) {
+                                        if (win()) {
                                             setEnabled(false);
                                             showWinInfo();
                                         }
