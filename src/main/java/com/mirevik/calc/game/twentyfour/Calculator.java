@@ -13,8 +13,7 @@ public class Calculator {
     }
 
     public Double calculate(String expression){
-        Double doubleResult = ReversePolishMultiCalc.calculation(expression);
-        return doubleResult;
+        return ReversePolishMultiCalc.calculation(expression);
     }
 
     public static int calc(String expression){

@@ -65,9 +65,7 @@ public class TimeoutFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int style = DialogFragment.STYLE_NORMAL;
-
-        setStyle(style, R.style.Dialog_FullScreenWithTitle);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreenWithTitle);
 
         String[] names = getArguments().getStringArray("names");
         String[] values = getArguments().getStringArray("values");
