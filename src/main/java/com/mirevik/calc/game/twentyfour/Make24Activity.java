@@ -185,12 +185,12 @@ public class Make24Activity extends AdActivity {
 		toButton.setText(String.valueOf(path.toNum));
 
 		//移动动画
-		ObjectAnimator aaa = ObjectAnimator.ofPropertyValuesHolder(fromButton,
+		ObjectAnimator moveAnimator = ObjectAnimator.ofPropertyValuesHolder(fromButton,
 				PropertyValuesHolder.ofFloat("x", path.toX, path.fromX),
 				PropertyValuesHolder.ofFloat("y", path.toY, path.fromY));
-		aaa.setInterpolator(new AccelerateDecelerateInterpolator());
-		aaa.setDuration(300);
-		aaa.addListener(new Animator.AnimatorListener() {
+		moveAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+		moveAnimator.setDuration(300);
+		moveAnimator.addListener(new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {
 				fromButton.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class Make24Activity extends AdActivity {
 
 			}
 		});
-		aaa.start();
+		moveAnimator.start();
 	}
 
 	/**
@@ -255,13 +255,13 @@ public class Make24Activity extends AdActivity {
 		AnimatorSet animatorSetIn = new AnimatorSet();
 		ObjectAnimator[] animatorsIn = new ObjectAnimator[8];
 		for (int i = 0; i < btnCards.length; i++) {
-			PropertyValuesHolder aaa = PropertyValuesHolder.ofFloat("x", points[i].x, centerPoint.x);
-			PropertyValuesHolder bbb = PropertyValuesHolder.ofFloat("y", points[i].y, centerPoint.y);
-			PropertyValuesHolder ccc = PropertyValuesHolder.ofFloat("rotation", 0f, 360f);
+			PropertyValuesHolder moveX = PropertyValuesHolder.ofFloat("x", points[i].x, centerPoint.x);
+			PropertyValuesHolder moveY = PropertyValuesHolder.ofFloat("y", points[i].y, centerPoint.y);
+			PropertyValuesHolder rotate = PropertyValuesHolder.ofFloat("rotation", 0f, 360f);
 			// The start and end values are ARGB ints passed through AlphaEvaluator, so only the
 			// alpha fades while the colour stays black.
-			PropertyValuesHolder ddd = PropertyValuesHolder.ofObject("textColor", new AlphaEvaluator(), Color.BLACK, 0);
-			animatorsIn[i] = ObjectAnimator.ofPropertyValuesHolder(btnCards[i], aaa, bbb, ddd, ccc);
+			PropertyValuesHolder fade = PropertyValuesHolder.ofObject("textColor", new AlphaEvaluator(), Color.BLACK, 0);
+			animatorsIn[i] = ObjectAnimator.ofPropertyValuesHolder(btnCards[i], moveX, moveY, fade, rotate);
 			animatorsIn[i].setDuration(500);
 			final int index = i;
 			animatorsIn[i].addListener(new AnimatorListenerAdapter() {
@@ -277,10 +277,10 @@ public class Make24Activity extends AdActivity {
 		}
 
 		for (int i = 0; i < btnCards.length; i++) {
-			PropertyValuesHolder aaa = PropertyValuesHolder.ofFloat("x", centerPoint.x, points[i].x);
-			PropertyValuesHolder bbb = PropertyValuesHolder.ofFloat("y", centerPoint.y, points[i].y);
-			PropertyValuesHolder ddd = PropertyValuesHolder.ofObject("textColor", new AlphaEvaluator(), 0, Color.BLACK);
-			animatorsIn[i + 4] = ObjectAnimator.ofPropertyValuesHolder(btnCards[i], aaa, bbb, ddd);
+			PropertyValuesHolder moveX = PropertyValuesHolder.ofFloat("x", centerPoint.x, points[i].x);
+			PropertyValuesHolder moveY = PropertyValuesHolder.ofFloat("y", centerPoint.y, points[i].y);
+			PropertyValuesHolder fade = PropertyValuesHolder.ofObject("textColor", new AlphaEvaluator(), 0, Color.BLACK);
+			animatorsIn[i + 4] = ObjectAnimator.ofPropertyValuesHolder(btnCards[i], moveX, moveY, fade);
 			animatorsIn[i + 4].setDuration(500);
 		}
 		// The four gather animations run together. Each spread animation is chained after
@@ -315,12 +315,12 @@ public class Make24Activity extends AdActivity {
 
 			stack.push(path);
 
-			ObjectAnimator aaa = ObjectAnimator.ofPropertyValuesHolder(fromBtn,
+			ObjectAnimator moveAnimator = ObjectAnimator.ofPropertyValuesHolder(fromBtn,
 					PropertyValuesHolder.ofFloat("x", fromBtn.getX(), toBtn.getX()),
 					PropertyValuesHolder.ofFloat("y", fromBtn.getY(), toBtn.getY()));
-			aaa.setInterpolator(new AccelerateDecelerateInterpolator());
-			aaa.setDuration(300);
-			aaa.addListener(new Animator.AnimatorListener() {
+			moveAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+			moveAnimator.setDuration(300);
+			moveAnimator.addListener(new Animator.AnimatorListener() {
 				@Override
 				public void onAnimationStart(Animator animation) {
 
@@ -366,7 +366,7 @@ public class Make24Activity extends AdActivity {
 
 				}
 			});
-			aaa.start();
+			moveAnimator.start();
 			disableOperators();
 		}
 	}
