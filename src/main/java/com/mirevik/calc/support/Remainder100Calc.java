@@ -31,7 +31,7 @@ public class Remainder100Calc extends CalcInteger{
 		
 		int k=0;
 		for(Iterator<Integer> iter=list.iterator();iter.hasNext();k++){
-			answers[k]= (Integer) iter.next();
+			answers[k]= iter.next();
 		}
 	}
 	int answers[];
