@@ -19,11 +19,11 @@ public class DecimalDiv1Calc extends CalcDecimal {
         num1 = new BigDecimal(new Random().nextInt(7) + 1);
 
         // For example 3.4 × 5 = 17.0, which gives the question "17.0 ÷ 3.4" with answer 5.
-        BigDecimal temp = num0.multiply(num1);
+        BigDecimal dividend = num0.multiply(num1);
         BigDecimal divisor = num0;
         BigDecimal answer = num1;
         //1. 被除数
-        num0 = temp;
+        num0 = dividend;
 
         //2. 除数
         num1 = divisor;

@@ -16,11 +16,11 @@ public class DecimalSub1Calc extends CalcDecimal {
 
         // The minuend is the sum of two random values, so the difference is never negative: 2.3 +
         // 4.5 gives 6.8 - 2.3 = 4.5.
-        BigDecimal temp = num0.add(num1);
+        BigDecimal minuend = num0.add(num1);
         BigDecimal subtrahend = num0;
         BigDecimal answer = num1;
         //1. 被减数
-        num0 = temp;
+        num0 = minuend;
 
         //2. 减数
         num1 = subtrahend;

@@ -16,11 +16,11 @@ public class DecimalSub2Calc extends CalcDecimal {
 
         // The minuend is the sum, so the difference is the second random value and is never
         // negative; all values keep two places.
-        BigDecimal temp = num0.add(num1);
+        BigDecimal minuend = num0.add(num1);
         BigDecimal subtrahend = num0;
         BigDecimal answer = num1;
         //1. 被减数
-        num0 = temp;
+        num0 = minuend;
 
         //2. 减数
         num1 = subtrahend;
