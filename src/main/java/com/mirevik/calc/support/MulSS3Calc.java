@@ -11,12 +11,12 @@ public class MulSS3Calc extends CalcInteger {
     public void next() {
         Random rand = new Random(System.currentTimeMillis());
 
-        int art = rand.nextInt(9) + 1;
+        int digit = rand.nextInt(9) + 1;
 
-        num0 = 10 * art + (10 - art);
+        num0 = 10 * digit + (10 - digit);
 
-        art = rand.nextInt(9) + 1;
-        num1 = 10 * art + art;
+        digit = rand.nextInt(9) + 1;
+        num1 = 10 * digit + digit;
         int result = num0 * num1;
         rightAnswer = String.valueOf(result);
 

@@ -3,18 +3,18 @@ package com.mirevik.calc.support;
 import java.util.Random;
 
 /**
- * Tens digits add to 10 and units are equal. For example, art1=3, artb=4 gives 34 × 74 = 2516.
+ * Tens digits add to 10 and units are equal. For example, tens=3, units=4 gives 34 × 74 = 2516.
  */
 public class MulSS7Calc extends CalcInteger {
     @Override
     public void next() {
         Random rand = new Random(System.currentTimeMillis());
 
-        int art1 = rand.nextInt(8) + 1;
-        int artb = rand.nextInt(9) + 1;
+        int tens = rand.nextInt(8) + 1;
+        int units = rand.nextInt(9) + 1;
 
-        num0 =  10 * art1 + artb;
-        num1 = 10 * (10 - art1) + artb;
+        num0 =  10 * tens + units;
+        num1 = 10 * (10 - tens) + units;
         int result = num0 * num1;
         rightAnswer = String.valueOf(result);
 
