@@ -37,10 +37,8 @@ public class Mul100Calc extends CalcInteger {
 
 
         // Both factors are 2..8, so the result is 4..64 and is always present in answers.
-        int a = rand.nextInt(7) + 2;
-        num0 = a;
-        a = rand.nextInt(7) + 2;
-        num1 = a;
+        num0 = rand.nextInt(7) + 2;
+        num1 = rand.nextInt(7) + 2;
         int result = num0 * num1;
         rightAnswer = String.valueOf(result);
         int index = 0;

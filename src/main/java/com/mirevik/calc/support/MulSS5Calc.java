@@ -13,8 +13,7 @@ public class MulSS5Calc extends CalcInteger {
 
         num0 = 11;
 
-        int art = rand.nextInt(9000) + 1000;
-        num1 = art;
+        num1 = rand.nextInt(9000) + 1000;
         int result = num0 * num1;
         rightAnswer = String.valueOf(result);
 
