@@ -469,8 +469,7 @@ public class ChallengeActivity extends AdActivity {
      */
     private void nextQuestion() {
         calc.next();
-        String question = calc.getQuestion().replace("?", "");
-        tvQuestion.setText(question);
+        tvQuestion.setText(calc.getQuestion().replace("?", ""));
     }
 
     @Override

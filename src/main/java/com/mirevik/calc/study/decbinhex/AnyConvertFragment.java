@@ -127,8 +127,7 @@ public class AnyConvertFragment extends Fragment {
             // An empty field does nothing, so the error tip only appears for non-empty text that
             // fails to parse.
             if(TextUtils.isEmpty(binding.etNumber.getText().toString()))return;
-            String rst = transRadix(binding.etNumber.getText().toString(), Integer.parseInt(baseSystemNames[binding.spinnerFrom.getSelectedItemPosition()]), Integer.parseInt(baseSystemNames[binding.spinnerTo.getSelectedItemPosition()]));
-            binding.tvResult.setText(rst);
+            binding.tvResult.setText(transRadix(binding.etNumber.getText().toString(), Integer.parseInt(baseSystemNames[binding.spinnerFrom.getSelectedItemPosition()]), Integer.parseInt(baseSystemNames[binding.spinnerTo.getSelectedItemPosition()])));
         });
         binding.etNumber.setOnClickListener(new View.OnClickListener() {
             @Override
