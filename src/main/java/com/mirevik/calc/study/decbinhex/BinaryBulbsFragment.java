@@ -365,7 +365,7 @@ public class BinaryBulbsFragment extends Fragment {
         final String pageTitle = getString(R.string.dbh_binary_bulbs_print_question);
         final float y = 150;
         //draw
-        Bitmap bitmap = Bitmap.createBitmap((int) (w), (int) (h), Bitmap.Config.RGB_565);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
 
