@@ -87,8 +87,8 @@ public class BaseConverterFragment extends Fragment {
      * reversed to 1,1,0,1, each then mapped through baseNames. Only digit buttons fill the input,
      * so parseInt sees decimal text, and the eight-digit cap keeps it within int range.
      */
-    private String result(int sel, String toString) {
-        int number = Integer.parseInt(toString);
+    private String result(int sel, String decimalText) {
+        int number = Integer.parseInt(decimalText);
         List<Integer> list = new ArrayList<>();
         while (number>=sel){
             list.add(number%sel);

@@ -215,8 +215,8 @@ public class BaseDemonstrationFragment extends Fragment {
      * the last quotient, reversing them, and spelling each value with numberNames, which covers
      * values 0 to 15.
      */
-    private String result(int sel, String toString) {
-        int number = Integer.parseInt(toString);
+    private String result(int sel, String decimalText) {
+        int number = Integer.parseInt(decimalText);
         List<Integer> list = new ArrayList<>();
         while (number>=sel){
             list.add(number%sel);
@@ -233,8 +233,8 @@ public class BaseDemonstrationFragment extends Fragment {
 
     class LessClick implements View.OnClickListener{
         private int index;
-        public LessClick(int number){
-            this.index = number;
+        public LessClick(int index){
+            this.index = index;
         }
 
         @Override
@@ -251,8 +251,8 @@ public class BaseDemonstrationFragment extends Fragment {
     }
     class MoreClick implements View.OnClickListener{
         private int index;
-        public MoreClick(int number){
-            this.index = number;
+        public MoreClick(int index){
+            this.index = index;
         }
 
         @Override
