@@ -99,17 +99,17 @@ public class CounterFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner positions map to the bases in the order of dbh_items: 2, 8, 10, 16.
                 // Any other position falls back to base 2.
-                int count = 2;
+                int base = 2;
                 if(position == 0){
-                    count = 2;
+                    base = 2;
                 }else if(position == 1){
-                    count = 8;
+                    base = 8;
                 }else if(position == 2){
-                    count = 10;
+                    base = 10;
                 }else if(position == 3){
-                    count = 16;
+                    base = 16;
                 }
-                gameView.init( count );
+                gameView.init( base );
             }
 
             @Override
