@@ -316,7 +316,7 @@ public class PointConvertFragment extends Fragment {
     /**
      * 十进制转二进制整数部分转换
      */
-    private String d2oLeft(String left) {
+    private String d2bLeft(String left) {
         // Divides by 2 over and over, collecting remainders from least to most significant. For
         // example, 6 gives remainders 0 and 1 with quotient 1 left, so [0,1,1] reversed is "110".
         // BigDecimal keeps integer parts of any length.
@@ -340,7 +340,7 @@ public class PointConvertFragment extends Fragment {
     /**
      * 十进制转二进制小数部分转换
      */
-    private String d2oRight(String right) {
+    private String d2bRight(String right) {
         // Doubles the fraction each round; the integer part that comes out is the next binary
         // digit. For 0.625: 1.25 gives 1 and leaves 0.25, 0.5 gives 0, and 1.0 gives 1 and stops,
         // so "101".
@@ -371,10 +371,10 @@ public class PointConvertFragment extends Fragment {
         // An input such as "5." splits into just ["5"], because split drops trailing empty
         // strings, so no fraction is written.
         String[] oris = ori.split("\\.");
-        stringBuilder.append(d2oLeft(oris[0]));
+        stringBuilder.append(d2bLeft(oris[0]));
         if (oris.length > 1) {
             stringBuilder.append(".");
-            stringBuilder.append(d2oRight(oris[1]));
+            stringBuilder.append(d2bRight(oris[1]));
         }
         return stringBuilder.toString();
     }
@@ -419,12 +419,12 @@ public class PointConvertFragment extends Fragment {
      * and on the right otherwise (fractions), so the value does not change. For example, "101"
      * with len 4 becomes "0101" on the left or "1010" on the right.
      */
-    private String addZero(String oct, boolean leftOrRight, int len) {
-        if (oct.length() % len == 0) {
-            return oct;
+    private String addZero(String bits, boolean leftOrRight, int len) {
+        if (bits.length() % len == 0) {
+            return bits;
         }
-        StringBuilder stringBuilder = new StringBuilder(oct);
-        int count = len - oct.length() % len;
+        StringBuilder stringBuilder = new StringBuilder(bits);
+        int count = len - bits.length() % len;
         if (leftOrRight) {
             for (int i = 0; i < count; i++) {
                 stringBuilder.insert(0, "0");
@@ -441,16 +441,16 @@ public class PointConvertFragment extends Fragment {
         String[] oris = ori.split("\\.");
         // Integer groups are taken from the right, so padding goes on the left; fraction groups
         // are taken from the point, so padding goes on the right.
-        String temp = addZero(oris[0], true, 4);
+        String integerBits = addZero(oris[0], true, 4);
         StringBuilder stringBuilder = new StringBuilder();
-        for (int i = 0; i < temp.length() / 4; i++) {
-            stringBuilder.append(b2h.get(temp.substring(i * 4, i * 4 + 4)));
+        for (int i = 0; i < integerBits.length() / 4; i++) {
+            stringBuilder.append(b2h.get(integerBits.substring(i * 4, i * 4 + 4)));
         }
         if (oris.length > 1) {
             stringBuilder.append(".");
-            String temp2 = addZero(oris[1], false, 4);
-            for (int i = 0; i < temp2.length() / 4; i++) {
-                String s = temp2.substring(i * 4, i * 4 + 4);
+            String fractionBits = addZero(oris[1], false, 4);
+            for (int i = 0; i < fractionBits.length() / 4; i++) {
+                String s = fractionBits.substring(i * 4, i * 4 + 4);
                 stringBuilder.append(b2h.get(s));
             }
         }
@@ -461,16 +461,16 @@ public class PointConvertFragment extends Fragment {
         String[] oris = ori.split("\\.");
         // Same grouping as convert2to16 but with 3-bit groups; for example "1010" is padded to
         // "001010" and read as "1" and "2", giving "12".
-        String temp = addZero(oris[0], true, 3);
+        String integerBits = addZero(oris[0], true, 3);
         StringBuilder stringBuilder = new StringBuilder();
-        for (int i = 0; i < temp.length() / 3; i++) {
-            stringBuilder.append(b2o.get(temp.substring(i * 3, i * 3 + 3)));
+        for (int i = 0; i < integerBits.length() / 3; i++) {
+            stringBuilder.append(b2o.get(integerBits.substring(i * 3, i * 3 + 3)));
         }
         if (oris.length > 1) {
             stringBuilder.append(".");
-            String temp2 = addZero(oris[1], false, 3);
-            for (int i = 0; i < temp2.length() / 3; i++) {
-                String s = temp2.substring(i * 3, i * 3 + 3);
+            String fractionBits = addZero(oris[1], false, 3);
+            for (int i = 0; i < fractionBits.length() / 3; i++) {
+                String s = fractionBits.substring(i * 3, i * 3 + 3);
                 stringBuilder.append(b2o.get(s));
             }
         }
@@ -622,7 +622,7 @@ public class PointConvertFragment extends Fragment {
             } else {
                 stringBuilder.append("0");
             }
-            // Same 16-digit cap as d2oRight, so endless fractions stop.
+            // Same 16-digit cap as d2bRight, so endless fractions stop.
             if (stringBuilder.length() >= 16) {
                 break;
             }
