@@ -160,10 +160,8 @@ public class SVGUtils {
 
         // 写入 SVG 文件
         try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(svgFile), StandardCharsets.UTF_8))) {
-            String svgString = sb.toString();
-
             // 写入字符串到文件
-            writer.write(svgString);
+            writer.write(sb.toString());
         } catch (IOException e) {
             e.printStackTrace();
         }
