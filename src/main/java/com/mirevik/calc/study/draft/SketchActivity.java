@@ -364,7 +364,6 @@ public class SketchActivity extends AdActivity {
                 // The fill Paint is changed in place, so later shapes pick up the new colour.
                 drawPathView.getFillPaint().setColor(color);
                 btnFillColor.setIconTint(PaintUtils.createColorStateList(color, color, color, Color.GRAY));
-                String hexCode = Integer.toHexString(color);
             }
 
             @Override
@@ -396,7 +395,6 @@ public class SketchActivity extends AdActivity {
                 // The stroke Paint is changed in place, so later strokes pick up the new colour.
                 drawPathView.getStrokePaint().setColor(color);
                 btnStrokeColor.setIconTint(PaintUtils.createColorStateList(color, color, color, Color.GRAY));
-                String hexCode = Integer.toHexString(color);
             }
 
             @Override
