@@ -242,7 +242,7 @@ public class DrawPathView extends View {
                         float dy = ((p1.y - point0.y) + (p2.y - point1.y)) / 2;
 
                         //默认就是非抬起模式，所以缩放
-                        float scaleLevel = (float)newDist/oldDist;
+                        float scaleLevel = newDist/oldDist;
                         Matrix matrix = new Matrix();
                         // Scale first, then translate, so the pan distance is not itself scaled.
                         matrix.postScale(scaleLevel,scaleLevel, mid.x,mid.y);
