@@ -448,8 +448,8 @@ public class EquationsFragment extends Fragment {
 
             public VH(View itemView) {
                 super(itemView);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                iv = (ImageView) itemView.findViewById(R.id.iv);
+                tvName = itemView.findViewById(R.id.tv_name);
+                iv = itemView.findViewById(R.id.iv);
             }
         }
     }
