@@ -417,7 +417,7 @@ public class EquationsTrigonometricFunctionFragment extends Fragment {
                     float y = (float) acos;
                     if (!Double.isNaN(acos)) {
                         moveTo = true;
-                        paths[7].moveTo(x * perCellSize, (float) y * perCellSize);
+                        paths[7].moveTo(x * perCellSize, y * perCellSize);
                     }
                     if (moveTo) {
                         paths[7].lineTo(x * perCellSize, y * perCellSize); // 在路径上绘制当前点
