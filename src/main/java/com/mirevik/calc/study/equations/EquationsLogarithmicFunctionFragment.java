@@ -275,7 +275,7 @@ public class EquationsLogarithmicFunctionFragment extends Fragment {
       // Samples x from -10 to 10 in steps of 0.05, which gives about 400 points. Because the step
       // is added as a float, rounding can drop or keep the last sample near 10.
       for (float n = start; n <= end; n += itr) {
-        float x = (float) n;
+        float x = n;
         float y = (float) log(x, base);
         points.add(new PointF(x * perCellSize, y * perCellSize));
       }
