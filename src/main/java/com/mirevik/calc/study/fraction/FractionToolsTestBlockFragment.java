@@ -61,7 +61,7 @@ public class FractionToolsTestBlockFragment extends Fragment {
                 .usePlugin(MarkwonInlineParserPlugin.create())
                 .usePlugin(JLatexMathPlugin.create(getResources().getDimensionPixelSize(R.dimen.sp24), getResources().getDimensionPixelSize(R.dimen.sp24), builder -> {
                     builder.theme().blockHorizontalAlignment(0);
-                    builder.theme().padding(JLatexMathTheme.Padding.all((int) 8));
+                    builder.theme().padding(JLatexMathTheme.Padding.all(8));
                     builder.theme().textColor(Color.BLUE);
                     builder.inlinesEnabled(true);
                 }))
