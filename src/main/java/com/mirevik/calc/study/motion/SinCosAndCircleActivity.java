@@ -139,9 +139,9 @@ public class SinCosAndCircleActivity extends AdActivity {
         }
 
         public void init() {
-            // Point radius in pixels; the int cast drops the fraction before it is stored as a
+            // Point radius in whole pixels, as getDimensionPixelOffset returns them, stored as a
             // float.
-            pointRadius = (int) getResources().getDimensionPixelOffset(com.mirevik.calc.practice.R.dimen.dp4);
+            pointRadius = getResources().getDimensionPixelOffset(com.mirevik.calc.practice.R.dimen.dp4);
 
             pointFillPaint = PaintUtils.createFillPaint(Color.BLACK);
             linePaint = PaintUtils.createStrokePaint(getResources().getColor(com.mirevik.calc.practice.R.color.light_gray), getResources().getDimensionPixelOffset(R.dimen.dp2));
