@@ -504,8 +504,7 @@ public class GraphPaperMakerFragment extends Fragment {
             // in each direction use the 2.5 factor. Example: step 2 gives shiftedStep 3, a = 1, so
             // 2.5 * 2^1 = 5; step -2 gives shiftedStep -3, a = -1, so 2.5^-1 * 2^-1 = 0.2.
             int a = shiftedStep / 3;
-            double pow = Math.pow(2.5d, a) * Math.pow(2, step - a);
-            return pow;
+            return Math.pow(2.5d, a) * Math.pow(2, step - a);
         }
 
         /**
