@@ -514,8 +514,7 @@ public class EquationsFibonacciSpiralFragment extends Fragment {
          */
         private String convertDoubleToString(double val) {
             BigDecimal decimal = new BigDecimal(String.valueOf(val));
-            BigDecimal decimal1 = decimal.setScale(6, BigDecimal.ROUND_HALF_UP);
-            return decimal1.stripTrailingZeros().toPlainString();
+            return decimal.setScale(6, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
         }
 
         /**
