@@ -90,8 +90,7 @@ public class EquationsHyperbolaFragment extends Fragment {
         int item_id = item.getItemId();
         if (item_id == R.id.action_intro) {
             Intent intent = new Intent(requireContext(), IntroActivity.class);
-            int intoRawId = R.raw.lesson_quadratic_equations;
-            intent.putExtra("introRawId", intoRawId);
+            intent.putExtra("introRawId", R.raw.lesson_quadratic_equations);
             startActivity(intent);
             return true;
         } else if (item_id == R.id.action_print) {
