@@ -126,8 +126,7 @@ public class LineNumberFragment extends Fragment {
                     showLevelDialog();
                 })
                 .setNeutralButton(R.string.exit, (dialog, which) -> {
-                    View v = binding.getRoot();
-                    Navigation.findNavController(v).navigateUp();
+                    Navigation.findNavController(binding.getRoot()).navigateUp();
                     dialog.dismiss();
                 })
                 .setCancelable(false)
