@@ -124,8 +124,7 @@ public class EnlightenNumberPrintFragment extends Fragment {
 
         // Parse "5×8" into wSize 5 and hSize 9; the extra row holds the operator cards, so hSize
         // counts number rows plus one.
-        String tmp = names[levelSelIndex];
-        String[] ns = tmp.split("×");
+        String[] ns = names[levelSelIndex].split("×");
         wSize = Integer.parseInt(ns[0]);
         hSize = Integer.parseInt(ns[1]);
         hSize++;
@@ -141,8 +140,7 @@ public class EnlightenNumberPrintFragment extends Fragment {
                     // Same parsing as in onViewCreated; the page is redrawn and saved again, which
                     // replaces imageUri used by print and share.
                     levelSelIndex = i;
-                    String tmp = arrays[i];
-                    String[] ns = tmp.split("×");
+                    String[] ns = arrays[i].split("×");
                     wSize = Integer.parseInt(ns[0]);
                     hSize = Integer.parseInt(ns[1]);
                     hSize++;
