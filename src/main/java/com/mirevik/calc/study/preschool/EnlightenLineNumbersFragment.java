@@ -209,12 +209,10 @@ public class EnlightenLineNumbersFragment extends Fragment {
         titlePaint.setTextScaleX(1f);
         titlePaint.setTextSize(cellRadius * 0.5f);
         titlePaint.setTextAlign(Paint.Align.RIGHT);
-        String INTRO = MessageFormat.format(getString(R.string.sudoku_print_intro),getString(R.string.app_name));
-        canvas.drawText(INTRO,printPage_width  - 150,separatorLineBottomMargin + cellRadius/2.0f,titlePaint);
+        canvas.drawText(MessageFormat.format(getString(R.string.sudoku_print_intro),getString(R.string.app_name)),printPage_width  - 150,separatorLineBottomMargin + cellRadius/2.0f,titlePaint);
 
         titlePaint.setTextAlign(Paint.Align.RIGHT);
-        String COPYRIGHT = MessageFormat.format("{0}  {1}",getString(R.string.copyright),getString(R.string.app_name));
-        canvas.drawText(COPYRIGHT,printPage_width  - 150,separatorLineBottomMargin + cellRadius * 1.5f,titlePaint);
+        canvas.drawText(MessageFormat.format("{0}  {1}",getString(R.string.copyright),getString(R.string.app_name)),printPage_width  - 150,separatorLineBottomMargin + cellRadius * 1.5f,titlePaint);
 
         Uri uri = new ShareUtils().saveImage(requireActivity(),bitmap, Bitmap.CompressFormat.PNG,100);
         Intent printIntent = new Intent(getActivity(), PrintTemplateActivity.class);
