@@ -247,24 +247,24 @@ public class FractionToolsComparingFragment extends Fragment {
 
         public void update(Fraction firstFraction,Fraction secondFraction){
             this.firstFraction = firstFraction;
-            int firstElearnCount;
+            int firstUnitCount;
             // This is the ceiling of numerator/denominator, the number of whole units the bar must
             // span. For example, 7/3 gives 3 and 6/3 gives 2. A numerator of 0 gives 0.
             if (firstFraction.getNumerator() % firstFraction.getDenominator() == 0) {
-                firstElearnCount = firstFraction.getNumerator()/firstFraction.getDenominator();
+                firstUnitCount = firstFraction.getNumerator()/firstFraction.getDenominator();
             } else {
-                firstElearnCount = firstFraction.getNumerator()/firstFraction.getDenominator() + 1;
+                firstUnitCount = firstFraction.getNumerator()/firstFraction.getDenominator() + 1;
             }
             this.secondFraction = secondFraction;
-            int secondElearnCount;
+            int secondUnitCount;
             if (secondFraction.getNumerator() % secondFraction.getDenominator() == 0) {
-                secondElearnCount = secondFraction.getNumerator()/secondFraction.getDenominator();
+                secondUnitCount = secondFraction.getNumerator()/secondFraction.getDenominator();
             } else {
-                secondElearnCount = secondFraction.getNumerator()/secondFraction.getDenominator() + 1;
+                secondUnitCount = secondFraction.getNumerator()/secondFraction.getDenominator() + 1;
             }
             // Both bars and the number line share the larger unit count, so equal values line up
             // at the same x.
-            blockSize = Math.max(firstElearnCount,secondElearnCount);
+            blockSize = Math.max(firstUnitCount,secondUnitCount);
             // One unit is perBlockWidth wide, and each unit is cut into denominator cells. For
             // example, with width 600, blockSize 2 and denominator 6, units are 300 wide and cells
             // are 50 wide.
