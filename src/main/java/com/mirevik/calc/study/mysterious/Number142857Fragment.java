@@ -127,10 +127,10 @@ public class Number142857Fragment extends Fragment {
      * Reads a raw resource as UTF-8 text line by line, ending each line with the platform line
      * separator; on an IOException the text read so far is returned, possibly empty.
      */
-    private String readMD(int canadaFileResourceId) {
+    private String readMD(int rawId) {
         StringBuilder stringBuilder = new StringBuilder();
         // 通过流加载文件
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().openRawResource(canadaFileResourceId), StandardCharsets.UTF_8))) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().openRawResource(rawId), StandardCharsets.UTF_8))) {
             String line;
             stringBuilder = new StringBuilder();
             while ((line = reader.readLine()) != null) {
