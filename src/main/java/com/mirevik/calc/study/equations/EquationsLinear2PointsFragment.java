@@ -527,9 +527,9 @@ public class EquationsLinear2PointsFragment extends Fragment {
          * 在 (x2, y2) 处绘制指向该点的三角形箭头，bushu1 为箭头长度，bushu2 为半宽
          */
         private void drawTrangle(Canvas canvas, Paint paintLine, float x1, float y1, float x2, float y2, int bushu1, int bushu2) {
-            float Llat = x2 - x1;
-            float Llon = y2 - y1;
-            double va = Llat * Llat + Llon * Llon;
+            float dx = x2 - x1;
+            float dy = y2 - y1;
+            double va = dx * dx + dy * dy;
             try {
                 float L = (float) Math.sqrt(va);
                 // The tip is at (x2,y2). The base centre lies bushu1 pixels back along the line
@@ -537,13 +537,13 @@ public class EquationsLinear2PointsFragment extends Fragment {
                 // angles to it. For example, with (0,0) to (10,0), 4 and 2, the triangle is
                 // (10,0), (6,-2), (6,2).
                 float lengthRatio = bushu1 / L;
-                float xq = x2 - lengthRatio * Llat;
-                float yq = y2 - lengthRatio * Llon;
+                float xq = x2 - lengthRatio * dx;
+                float yq = y2 - lengthRatio * dy;
                 Path path = new Path();
                 path.moveTo(x2, y2);
                 float widthRatio = bushu2 / L;
-                float offsetX = Llon * widthRatio;
-                float offsetY = widthRatio * Llat;
+                float offsetX = dy * widthRatio;
+                float offsetY = widthRatio * dx;
                 path.lineTo(xq + offsetX, yq - offsetY);
                 path.lineTo(xq - offsetX, yq + offsetY);
                 path.close();
