@@ -143,34 +143,16 @@ public class PythagorasToolsIntro2Fragment extends Fragment {
         // Each formula is followed by two separators so that a blank line makes every $$ block its
         // own paragraph. A blank line also precedes each "---", so it renders as a rule rather
         // than underlining the line above into a heading.
-        String s1 = System.getProperty("line.separator");// 换行
-        String s2 = System.getProperty("line.separator");
-        String s3 = System.getProperty("line.separator");
-        String s4 = System.getProperty("line.separator");
-        String s5 = System.getProperty("line.separator");
-        String s6 = System.getProperty("line.separator");
-        String s7 = System.getProperty("line.separator");
-        String s8 = System.getProperty("line.separator");
-        String s9 = System.getProperty("line.separator");
-        String s10 = System.getProperty("line.separator");
-        String s11 = System.getProperty("line.separator");
-        String s12 = System.getProperty("line.separator");
-        String s13 = System.getProperty("line.separator");
-        String s14 = System.getProperty("line.separator");
-        String s15 = System.getProperty("line.separator");
-        String s16 = System.getProperty("line.separator");
-        String s17 = System.getProperty("line.separator");
-        String s18 = System.getProperty("line.separator");
-        String s19 = System.getProperty("line.separator");
+        String lineSeparator = System.getProperty("line.separator");// 换行
         // The steps match the drawing: the plain square gives (a+b)², the split square gives four
         // half-ab triangles plus c², and equating them cancels 2ab.
         markwon.setMarkdown(binding.tvContent,
-                "$$Area1=(a+b)*(a+b)$$" + s1 + s2 +
-                        "$$=a*(a+b)+b*(a+b)$$" + s3 + s4 +
-                        "$$=a^2+2ab+b^2$$" + s5 + s6 + s7 + "---" + s8 + s9 +
-                        "$$Area2=\\frac{1}{2}ab+\\frac{1}{2}ab+\\frac{1}{2}ab+\\frac{1}{2}ab+c^2$$" + s10 + s11 +
-                        "$$=2ab+c^2$$" + s12+ s13 + "---" + s14 + s15 + "$$a^2+2ab+b^2=2ab+c^2$$" + s16+ s17 +
-                        "$$a^2+b^2=c^2$$" + s18+ s19);
+                "$$Area1=(a+b)*(a+b)$$" + lineSeparator + lineSeparator +
+                        "$$=a*(a+b)+b*(a+b)$$" + lineSeparator + lineSeparator +
+                        "$$=a^2+2ab+b^2$$" + lineSeparator + lineSeparator + lineSeparator + "---" + lineSeparator + lineSeparator +
+                        "$$Area2=\\frac{1}{2}ab+\\frac{1}{2}ab+\\frac{1}{2}ab+\\frac{1}{2}ab+c^2$$" + lineSeparator + lineSeparator +
+                        "$$=2ab+c^2$$" + lineSeparator+ lineSeparator + "---" + lineSeparator + lineSeparator + "$$a^2+2ab+b^2=2ab+c^2$$" + lineSeparator+ lineSeparator +
+                        "$$a^2+b^2=c^2$$" + lineSeparator+ lineSeparator);
         // init reads getWidth and getHeight, which stay 0 until layout, so it is posted to run
         // once the view has a size. update must follow init because it uses textPaint and the
         // lengths init sets.

@@ -141,44 +141,27 @@ public class PythagorasToolsIntro3Fragment extends Fragment {
         });
 
         // 渲染公式
-        String lbr_n = System.getProperty("line.separator");
-        String lbr2_n = System.getProperty("line.separator");
-        String lbr3_n = System.getProperty("line.separator");
-        String lbr4_n = System.getProperty("line.separator");
-        String lbr5_n = System.getProperty("line.separator");
-        String lbr6_n = System.getProperty("line.separator");
-        String lbr7_n = System.getProperty("line.separator");
-        String lbr8_n = System.getProperty("line.separator");
-        String lbr9_n = System.getProperty("line.separator");
-        String lbr10_n = System.getProperty("line.separator");
-        String lbr11_n = System.getProperty("line.separator");
-        String lbr12_n = System.getProperty("line.separator");
-        String lbr13_n = System.getProperty("line.separator");
-        String lbr14_n = System.getProperty("line.separator");
-        String lbr15_n = System.getProperty("line.separator");
-        String lbr16_n = System.getProperty("line.separator");
-        String lbr17_n = System.getProperty("line.separator");
-        String lbr18_n = System.getProperty("line.separator");
+        String lineSeparator = System.getProperty("line.separator");
         // Each formula or --- is followed by two separators, so every $$ block and thematic break
         // stands as its own markdown paragraph.
-        markwon.setMarkdown(binding.tvContent, "$$Area1=c*c=c^2$$" + lbr_n +
-                lbr2_n +
-                "---" + lbr3_n +
-                lbr4_n +
-                "$$Area2=4(\\frac{1}{2}ab)+(b-a)(b-a)$$" + lbr5_n +
-                lbr6_n +
-                "$$=2ab+b(b-a)-a(b-a)$$" + lbr7_n +
-                lbr8_n +
-                "$$=2ab+b^2-ab-ab+a^2$$" + lbr9_n +
-                lbr10_n +
-                "$$=2ab+b^2-2ab+a^2$$" + lbr11_n +
-                lbr12_n +
-                "$$=b^2+a^2$$" + lbr13_n +
-                lbr14_n +
-                "---" + lbr15_n +
-                lbr16_n +
-                "$$a^2+b^2=c^2$$" + lbr17_n +
-                lbr18_n
+        markwon.setMarkdown(binding.tvContent, "$$Area1=c*c=c^2$$" + lineSeparator +
+                lineSeparator +
+                "---" + lineSeparator +
+                lineSeparator +
+                "$$Area2=4(\\frac{1}{2}ab)+(b-a)(b-a)$$" + lineSeparator +
+                lineSeparator +
+                "$$=2ab+b(b-a)-a(b-a)$$" + lineSeparator +
+                lineSeparator +
+                "$$=2ab+b^2-ab-ab+a^2$$" + lineSeparator +
+                lineSeparator +
+                "$$=2ab+b^2-2ab+a^2$$" + lineSeparator +
+                lineSeparator +
+                "$$=b^2+a^2$$" + lineSeparator +
+                lineSeparator +
+                "---" + lineSeparator +
+                lineSeparator +
+                "$$a^2+b^2=c^2$$" + lineSeparator +
+                lineSeparator
         );
         // 启动游戏
         gameView.post(()->{
