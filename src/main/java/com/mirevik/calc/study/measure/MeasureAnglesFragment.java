@@ -166,14 +166,13 @@ public class MeasureAnglesFragment extends Fragment {
                             textInputLayouts[index_fahenheit_equals].setError(getString(R.string.temperature_input_error1));
                             textInputLayouts[index_fahenheit_equals].setErrorEnabled(true);
                         }else {
-                            // Despite its name, kel holds Celsius. Example: 212 ℉ gives kel 100,
-                            // then 373.15 K.
-                            double kel = (fahenheit-32)*5/9;
-                            double kelvin = 273.15+kel;
-                            editTexts[index_celsius_equals].setText((String.valueOf(kel)));
+                            // Example: 212 ℉ gives celsiusValue 100, then 373.15 K.
+                            double celsiusValue = (fahenheit-32)*5/9;
+                            double kelvin = 273.15+celsiusValue;
+                            editTexts[index_celsius_equals].setText((String.valueOf(celsiusValue)));
                             editTexts[index_kelvin_equals].setText(String.valueOf(kelvin));
                             editTexts[index_rankine_equals].setText(String.valueOf(1.8*kelvin));
-                            editTexts[index_reaumur_equals].setText(String.valueOf(kel/1.25));
+                            editTexts[index_reaumur_equals].setText(String.valueOf(celsiusValue/1.25));
                             clearErrors();
                         }
                         break;
