@@ -65,7 +65,7 @@ public class MeasureAnglesFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_measure_temperature, container, false);
         // Every emission rebuilds both arrays and appends new rows to the same LinearLayout; rows
         // added by earlier emissions stay in the layout but drop out of the arrays.
-        pageViewModel.getText().observe(getViewLifecycleOwner(), stringTemp -> {
+        pageViewModel.getUnits().observe(getViewLifecycleOwner(), stringTemp -> {
             LinearLayout linearLayout = root.findViewById(R.id.root);
             int count = stringTemp.size();
             editTexts = new EditText[count];

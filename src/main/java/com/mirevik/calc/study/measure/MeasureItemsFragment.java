@@ -72,7 +72,7 @@ public class MeasureItemsFragment extends Fragment {
         recyclerView = root.findViewById(R.id.recycler_view);
         // Each emission installs a new adapter and adds a further SpacesItemDecoration, and these
         // decorations add up, so the spacing grows with every emission.
-        pageViewModel.getText().observe(getViewLifecycleOwner(), stringTemp -> {
+        pageViewModel.getUnits().observe(getViewLifecycleOwner(), stringTemp -> {
             adapter = new MyAdapter(stringTemp);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp8)));

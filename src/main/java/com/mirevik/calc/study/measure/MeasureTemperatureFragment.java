@@ -89,7 +89,7 @@ public class MeasureTemperatureFragment extends Fragment {
     public View onCreateView(
             LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_measure_temperature, container, false);
-        pageViewModel.getText().observe(getViewLifecycleOwner(), new Observer<List<MeasureUnit>>() {
+        pageViewModel.getUnits().observe(getViewLifecycleOwner(), new Observer<List<MeasureUnit>>() {
             @Override
             public void onChanged(@Nullable List<MeasureUnit> s) {
                 LinearLayout linearLayout = root.findViewById(R.id.root);

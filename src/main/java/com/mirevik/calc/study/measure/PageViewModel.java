@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Supplies the unit lists for one measure page. Each page sets its own index, and the view reads
- * the matching list through getText().
+ * the matching list through getUnits().
  */
 public class PageViewModel extends AndroidViewModel {
 
@@ -277,9 +277,9 @@ public class PageViewModel extends AndroidViewModel {
     }
 
     /**
-     * Despite its name, this returns the unit list for the current index, not text.
+     * Returns the unit list for the current index.
      */
-    public LiveData<List<MeasureUnit>> getText() {
+    public LiveData<List<MeasureUnit>> getUnits() {
         return list;
     }
 
