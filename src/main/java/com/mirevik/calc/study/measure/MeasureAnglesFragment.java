@@ -65,9 +65,9 @@ public class MeasureAnglesFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_measure_temperature, container, false);
         // Every emission rebuilds both arrays and appends new rows to the same LinearLayout; rows
         // added by earlier emissions stay in the layout but drop out of the arrays.
-        pageViewModel.getUnits().observe(getViewLifecycleOwner(), stringTemp -> {
+        pageViewModel.getUnits().observe(getViewLifecycleOwner(), units -> {
             LinearLayout linearLayout = root.findViewById(R.id.root);
-            int count = stringTemp.size();
+            int count = units.size();
             editTexts = new EditText[count];
             textInputLayouts = new TextInputLayout[count];
             int dp8 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp8);
@@ -75,7 +75,7 @@ public class MeasureAnglesFragment extends Fragment {
             // must hold at least five units in Celsius, Fahrenheit, Kelvin, Rankine, Réaumur
             // order.
             for (int i = 0; i < count; i++) {
-                MeasureUnit measureUnit = stringTemp.get(i);
+                MeasureUnit measureUnit = units.get(i);
                 ConstraintLayout layout1 = (ConstraintLayout) LayoutInflater.from(getContext())
                         .inflate(R.layout.measure_line_item, linearLayout, false);
                 TextInputLayout inpute =  layout1.findViewById(R.id.inpute);

@@ -72,8 +72,8 @@ public class MeasureItemsFragment extends Fragment {
         recyclerView = root.findViewById(R.id.recycler_view);
         // Each emission installs a new adapter and adds a further SpacesItemDecoration, and these
         // decorations add up, so the spacing grows with every emission.
-        pageViewModel.getUnits().observe(getViewLifecycleOwner(), stringTemp -> {
-            adapter = new MyAdapter(stringTemp);
+        pageViewModel.getUnits().observe(getViewLifecycleOwner(), units -> {
+            adapter = new MyAdapter(units);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp8)));
             recyclerView.setAdapter(adapter);
@@ -123,9 +123,9 @@ public class MeasureItemsFragment extends Fragment {
         private BigDecimal value = null;
         private MeasureUnit currentMeasureUnit;
 
-        public MyAdapter(List<MeasureUnit> stringTemp) {
+        public MyAdapter(List<MeasureUnit> units) {
 
-            list = stringTemp;
+            list = units;
         }
 
         @NonNull
