@@ -158,11 +158,11 @@ public class MeasureTemperatureFragment extends Fragment {
      */
     private void clearErrors() {
 
-        textInputLayouts[0].setErrorEnabled(false);
-        textInputLayouts[1].setErrorEnabled(false);
-        textInputLayouts[2].setErrorEnabled(false);
-        textInputLayouts[3].setErrorEnabled(false);
-        textInputLayouts[4].setErrorEnabled(false);
+        textInputLayouts[index_celsius_equals].setErrorEnabled(false);
+        textInputLayouts[index_fahenheit_equals].setErrorEnabled(false);
+        textInputLayouts[index_kelvin_equals].setErrorEnabled(false);
+        textInputLayouts[index_rankine_equals].setErrorEnabled(false);
+        textInputLayouts[index_reaumur_equals].setErrorEnabled(false);
     }
     /**
      * Converts the value in row i into the other four units and overwrites their fields. The
@@ -197,19 +197,19 @@ public class MeasureTemperatureFragment extends Fragment {
                         }
                         //判断输入合法性
                         if (value0 < -273.15){
-                            textInputLayouts[0].setError(getString(R.string.temperature_input_error0));
-                            textInputLayouts[0].setErrorEnabled(true);
+                            textInputLayouts[index_celsius_equals].setError(getString(R.string.temperature_input_error0));
+                            textInputLayouts[index_celsius_equals].setErrorEnabled(true);
                             break;
                         }
                         double c1 =value0;
                         double c2 =c1+273.15;
                         //result
-                        editTexts[1].setText(String.valueOf(9*c1/5+32));
-                        editTexts[2].setText(String.valueOf(c2));
+                        editTexts[index_fahenheit_equals].setText(String.valueOf(9*c1/5+32));
+                        editTexts[index_kelvin_equals].setText(String.valueOf(c2));
                         // Rankine is Kelvin multiplied by 1.8.
-                        editTexts[3].setText(String.valueOf(c2*1.8));
+                        editTexts[index_rankine_equals].setText(String.valueOf(c2*1.8));
                         // Réaumur is Celsius divided by 1.25, so 100 °C gives 80 °Ré.
-                        editTexts[4].setText(String.valueOf(c1/1.25));
+                        editTexts[index_reaumur_equals].setText(String.valueOf(c1/1.25));
                         clearErrors();
                         break;
                     case index_fahenheit_equals:
@@ -220,18 +220,18 @@ public class MeasureTemperatureFragment extends Fragment {
                         }
                         //判断输入合法性
                         if (value1 < -459.67){
-                            textInputLayouts[1].setError(getString(R.string.temperature_input_error1));
-                            textInputLayouts[1].setErrorEnabled(true);
+                            textInputLayouts[index_fahenheit_equals].setError(getString(R.string.temperature_input_error1));
+                            textInputLayouts[index_fahenheit_equals].setErrorEnabled(true);
                             break;
                         }
                         //然后转化为摄氏度等
                         double v1 = (value1 -32) *5/9;
                         double v2 = v1+273.15;
                         //result 
-                        editTexts[0].setText(String.valueOf(v1));
-                        editTexts[2].setText(String.valueOf(v2));
-                        editTexts[3].setText(String.valueOf(v2*1.8));
-                        editTexts[4].setText(String.valueOf(v1/1.25));
+                        editTexts[index_celsius_equals].setText(String.valueOf(v1));
+                        editTexts[index_kelvin_equals].setText(String.valueOf(v2));
+                        editTexts[index_rankine_equals].setText(String.valueOf(v2*1.8));
+                        editTexts[index_reaumur_equals].setText(String.valueOf(v1/1.25));
                         clearErrors();
                         break;
                     case index_kelvin_equals:
@@ -242,18 +242,18 @@ public class MeasureTemperatureFragment extends Fragment {
                         }
                         //判断输入合法性
                         if (value2 < 0){
-                            textInputLayouts[2].setError(getString(R.string.temperature_input_error2));
-                            textInputLayouts[2].setErrorEnabled(true);
+                            textInputLayouts[index_kelvin_equals].setError(getString(R.string.temperature_input_error2));
+                            textInputLayouts[index_kelvin_equals].setErrorEnabled(true);
                             break;
                         }
                         double k1=value2-273.15;
                         //result
-                        editTexts[0].setText(String.valueOf(k1));
-                        editTexts[1].setText(String.valueOf(9*k1/5+32));
+                        editTexts[index_celsius_equals].setText(String.valueOf(k1));
+                        editTexts[index_fahenheit_equals].setText(String.valueOf(9*k1/5+32));
                         // Rankine is taken straight from the Kelvin input, without going through
                         // Celsius.
-                        editTexts[3].setText(String.valueOf(value2*1.8));
-                        editTexts[4].setText(String.valueOf(k1/1.25));
+                        editTexts[index_rankine_equals].setText(String.valueOf(value2*1.8));
+                        editTexts[index_reaumur_equals].setText(String.valueOf(k1/1.25));
                         clearErrors();
                         break;
                     case index_rankine_equals:
@@ -264,18 +264,18 @@ public class MeasureTemperatureFragment extends Fragment {
                         }
                         //判断输入合法性
                         if (value3 < 0){
-                            textInputLayouts[3].setError(getString(R.string.temperature_input_error3));
-                            textInputLayouts[3].setErrorEnabled(true);
+                            textInputLayouts[index_rankine_equals].setError(getString(R.string.temperature_input_error3));
+                            textInputLayouts[index_rankine_equals].setErrorEnabled(true);
                             break;
                         }
                         // Dividing by 1.8 gives Kelvin, so 671.67 °R gives 373.15 K.
                         double r1 = value3/1.8;
                         double r2 = r1-273.15;
                         //result
-                        editTexts[0].setText(String.valueOf(r2));
-                        editTexts[1].setText(String.valueOf(9*r2/5+32));
-                        editTexts[2].setText(String.valueOf(r1));
-                        editTexts[4].setText(String.valueOf(r2/1.25));
+                        editTexts[index_celsius_equals].setText(String.valueOf(r2));
+                        editTexts[index_fahenheit_equals].setText(String.valueOf(9*r2/5+32));
+                        editTexts[index_kelvin_equals].setText(String.valueOf(r1));
+                        editTexts[index_reaumur_equals].setText(String.valueOf(r2/1.25));
                         clearErrors();
                         break;
                     case index_reaumur_equals:
@@ -286,8 +286,8 @@ public class MeasureTemperatureFragment extends Fragment {
                         }
                         //判断输入合法性
                         if (c5 < -218.52){
-                            textInputLayouts[4].setError(getString(R.string.temperature_input_error4));
-                            textInputLayouts[4].setErrorEnabled(true);
+                            textInputLayouts[index_reaumur_equals].setError(getString(R.string.temperature_input_error4));
+                            textInputLayouts[index_reaumur_equals].setErrorEnabled(true);
                             break;
                         }
                         // c5 is converted to Celsius here, so from this line on it holds Celsius
@@ -295,10 +295,10 @@ public class MeasureTemperatureFragment extends Fragment {
                         c5 *=1.25;
                         double c6 = c5 + 273.15;
                         //result
-                        editTexts[0].setText(String.valueOf(c5));
-                        editTexts[1].setText(String.valueOf(9*c5/5+32));
-                        editTexts[2].setText(String.valueOf(c6));
-                        editTexts[3].setText(String.valueOf(c6*1.8));
+                        editTexts[index_celsius_equals].setText(String.valueOf(c5));
+                        editTexts[index_fahenheit_equals].setText(String.valueOf(9*c5/5+32));
+                        editTexts[index_kelvin_equals].setText(String.valueOf(c6));
+                        editTexts[index_rankine_equals].setText(String.valueOf(c6*1.8));
                         clearErrors();
                         break;
                 }
