@@ -192,7 +192,7 @@ public class EnlightenNumberPrintFragment extends Fragment {
         RectF numberBoxRect = new RectF(0f,0f, cardWidth, cardHeight);
         float baseLineY = PaintUtils.getBaselineY(numberBoxRect, textPaint);
         // Corner radius scales with card width: 240 px cards give a 24 px radius.
-        float _color =  0.1f * cardWidth;
+        float cornerRadius =  0.1f * cardWidth;
 
         // draw number pad
         canvas.save();
@@ -204,11 +204,11 @@ public class EnlightenNumberPrintFragment extends Fragment {
 
                 int idx = i*wSize+j;
                 // Cards count through 0 to 9 and repeat, row by row.
-                int start = idx % 10;
+                int digit = idx % 10;
                 canvas.save();
                 canvas.translate((cardWidth+interval)*j, (cardHeight+interval)*i);
-                canvas.drawRoundRect(numberBoxRect, _color, _color, rectPaint);
-                canvas.drawText(String.valueOf(start), numberBoxRect.centerX(), baseLineY, textPaint);
+                canvas.drawRoundRect(numberBoxRect, cornerRadius, cornerRadius, rectPaint);
+                canvas.drawText(String.valueOf(digit), numberBoxRect.centerX(), baseLineY, textPaint);
 
                 canvas.restore();
             }
@@ -220,7 +220,7 @@ public class EnlightenNumberPrintFragment extends Fragment {
         for(int i=0; i<5; i++){
             canvas.save();
             canvas.translate((symbolWidth+interval)*i, (cardHeight+interval)*(hSize-1));
-            canvas.drawRoundRect(symbolBoxRect, _color, _color, rectPaint);
+            canvas.drawRoundRect(symbolBoxRect, cornerRadius, cornerRadius, rectPaint);
             canvas.drawText(symbols[i], symbolBoxRect.centerX(), baseLineY, textPaint);
             canvas.restore();
         }
