@@ -122,12 +122,6 @@ public class GeometricSequenceCalc1Fragment extends Fragment {
         String r = binding.etR.getText().toString();
         String n = binding.etN.getText().toString();
         String nTerm = binding.etNTerm.getText().toString();
-
-        String a11 = binding.etA1.getText().toString();
-        String r1 = binding.etR.getText().toString();
-        String n1 = binding.etN.getText().toString();
-
-        String r2 = binding.etR.getText().toString();
         String sum = binding.etSum.getText().toString();
         // The exponent n is braced in both lines so a multi-digit n renders whole.
         String analysis = "$$a_n=a_1 * r^{n-1}$$" +
@@ -138,7 +132,7 @@ public class GeometricSequenceCalc1Fragment extends Fragment {
                 "\n\n" +
                 "$$S=a_1\\frac{1-r^n}{1-r}$$" +
                 "\n\n" +
-                "$$S=" + a11 + "\\frac{1-" + r1 + "^{" + n1 + "}}{1-" + r2 + "}$$" +
+                "$$S=" + a1 + "\\frac{1-" + r + "^{" + n + "}}{1-" + r + "}$$" +
                 "\n\n" +
                 "$$S=" + sum + "$$";
         markwon.setMarkdown(binding.tvAnalysis, analysis);
