@@ -289,11 +289,10 @@ public class CalendarFragment extends Fragment {
 
         private int getMonthIndex(final float x, final float y){
             // The cells are computed from the full view width and height, padding and gaps
-            // included, so a cell only roughly matches the drawn block. Despite the names, raw
-            // holds the column and col holds the row.
-            int raw = (int)(x / (getWidth() / columnSize));
-            int col = (int)(y / (getHeight() / rowSize));
-            return col * columnSize + raw;
+            // included, so a cell only roughly matches the drawn block.
+            int col = (int)(x / (getWidth() / columnSize));
+            int row = (int)(y / (getHeight() / rowSize));
+            return row * columnSize + col;
         }
 
         @Override
