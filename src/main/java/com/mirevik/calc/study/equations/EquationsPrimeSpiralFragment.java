@@ -410,31 +410,31 @@ public class EquationsPrimeSpiralFragment extends Fragment {
                     showCount++;
                 }
             } else {
-                // Any type with no case below keeps identify 1 and shows every natural number from
+                // Any type with no case below keeps divisor 1 and shows every natural number from
                 // 0.
-                int identify = 1;
+                int divisor = 1;
                 switch (type) {
                     case TYPE_COMPOSITE_5:
-                        identify = 5;
+                        divisor = 5;
                         break;
                     case TYPE_COMPOSITE_8:
-                        identify = 8;
+                        divisor = 8;
                         break;
                     case TYPE_COMPOSITE_10:
-                        identify = 10;
+                        divisor = 10;
                         break;
                     case TYPE_NUMBER_3:
-                        identify = 3;
+                        divisor = 3;
                         break;
                     case TYPE_NUMBER_7:
-                        identify = 7;
+                        divisor = 7;
                         break;
                 }
 
                 for (int i = 0; i < 2000000; i++) {
                     // i = 0 passes every divisor, so 0 is always a candidate. It lies on both
                     // axes, so it is counted but never drawn.
-                    if (i % identify == 0) {
+                    if (i % divisor == 0) {
                         float px = (float) Math.cos(i) * i * perScaleLen / scale;
                         float py = (float) Math.sin(i) * i * perScaleLen / scale;
                         if (px > board.width() / 2 || px < -board.width() / 2 || py > board.height() / 2 || py < -board.height() / 2) {
