@@ -536,15 +536,15 @@ public class GraphPaperMakerFragment extends Fragment {
             printCanvas.translate(200, 650);
             // The square grid is 1400 px wide, placed below the title, and the 50 px outset border
             // frames it.
-            RectF router = new RectF(0, 0, 1800 - 200 * 2, 1800 - 200 * 2);
-            RectF inRouter = new RectF(router);
-            inRouter.inset(-50, -50);
+            RectF gridRect = new RectF(0, 0, 1800 - 200 * 2, 1800 - 200 * 2);
+            RectF frameRect = new RectF(gridRect);
+            frameRect.inset(-50, -50);
 
             Paint linePaint = PaintUtils.createStrokePaint(Color.BLACK, 2f);//线条画笔
             Paint lineLight1Paint = PaintUtils.createStrokePaint(Color.rgb(0x68, 0x68, 0x68), 1f);//线画笔
             Paint lineLight2Paint = PaintUtils.createStrokePaint(Color.rgb(0xc0, 0xc0, 0xc0), 0.5f);//线画笔
-            float perScaleLen = router.width() / (float) standardLen;
-            float scaleTextSize = (router.width() / (float) (standardLen * 2)) * 0.4f;
+            float perScaleLen = gridRect.width() / (float) standardLen;
+            float scaleTextSize = (gridRect.width() / (float) (standardLen * 2)) * 0.4f;
             TextPaint scaleXTextPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, scaleTextSize);
             TextPaint scaleYRightTextPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.RIGHT, scaleTextSize);
             float scaleTextBaseline = PaintUtils.getBaselineY(-dp8, dp8, scaleXTextPaint);
@@ -555,15 +555,15 @@ public class GraphPaperMakerFragment extends Fragment {
 
 
             float lightScaleLen = perScaleLen / 5f;
-            float halfScaleLen = router.width() / (float) (standardLen * 2);
+            float halfScaleLen = gridRect.width() / (float) (standardLen * 2);
             float textBaseline = scaleTextBaseline + halfScaleLen * 0.3f + 0;//字符基线转换为相对画布的位置
             float textVCenter = -halfScaleLen * 0.2f + 0;
             // Clipping to the frame keeps the polar circles and the grid lines off the title and
             // the footer.
-            printCanvas.clipRect(inRouter);
+            printCanvas.clipRect(frameRect);
             printCanvas.save();
             {
-                printCanvas.translate(router.centerX(), router.centerY());
+                printCanvas.translate(gridRect.centerX(), gridRect.centerY());
                 // region 添加极坐标系统
                 if (this.type == GameView.TYPE_POLAR_COORDINATE) {
                     int maxNumber = Math.max(centerNumberX + standardLen, Math.abs(centerNumberX - standardLen));
@@ -595,24 +595,24 @@ public class GraphPaperMakerFragment extends Fragment {
                         printCanvas.save();
                         float drawXLen = i * perScaleLen + oneScaleOffsetX;
                         printCanvas.translate(drawXLen, 0);
-                        printCanvas.drawLine(0, -router.height() / 2, 0, router.height() / 2, lineLight1Paint);
+                        printCanvas.drawLine(0, -gridRect.height() / 2, 0, gridRect.height() / 2, lineLight1Paint);
                         // On the outermost line the light subdivisions are left out, because they
                         // would extend past the frame.
                         if(i < standardLen / 2){
                             for (int j = 1; j < 5; j++) {
                                 printCanvas.translate(lightScaleLen, 0);
-                                printCanvas.drawLine(0, -router.height() / 2, 0, router.height() / 2, lineLight2Paint);
+                                printCanvas.drawLine(0, -gridRect.height() / 2, 0, gridRect.height() / 2, lineLight2Paint);
                             }
                         }
                         printCanvas.restore();
                         printCanvas.save();
                         float drawXLen2 = -i * perScaleLen + oneScaleOffsetX;
                         printCanvas.translate(drawXLen2, 0);
-                        printCanvas.drawLine(0, -router.height() / 2, 0, router.height() / 2, lineLight1Paint);
+                        printCanvas.drawLine(0, -gridRect.height() / 2, 0, gridRect.height() / 2, lineLight1Paint);
                         if(i < standardLen / 2){
                             for (int j = 1; j < 5; j++) {
                                 printCanvas.translate(-lightScaleLen, 0);
-                                printCanvas.drawLine(0, -router.height() / 2, 0, router.height() / 2, lineLight2Paint);
+                                printCanvas.drawLine(0, -gridRect.height() / 2, 0, gridRect.height() / 2, lineLight2Paint);
                             }
                         }
                         printCanvas.restore();
@@ -621,21 +621,21 @@ public class GraphPaperMakerFragment extends Fragment {
                         // With no offset the horizontal lines reuse the x distances, since the
                         // grid is square.
                         printCanvas.translate(0, drawXLen);
-                        printCanvas.drawLine(-router.width() / 2, 0, router.width() / 2, 0, lineLight1Paint);
+                        printCanvas.drawLine(-gridRect.width() / 2, 0, gridRect.width() / 2, 0, lineLight1Paint);
                         if(i < standardLen / 2){
                             for (int j = 1; j < 5; j++) {
                                 printCanvas.translate(0, lightScaleLen);
-                                printCanvas.drawLine(-router.width() / 2, 0, router.width() / 2, 0, lineLight2Paint);
+                                printCanvas.drawLine(-gridRect.width() / 2, 0, gridRect.width() / 2, 0, lineLight2Paint);
                             }
                         }
                         printCanvas.restore();
                         printCanvas.save();
                         printCanvas.translate(0, drawXLen2);
-                        printCanvas.drawLine(-router.width() / 2, 0, router.width() / 2, 0, lineLight1Paint);
+                        printCanvas.drawLine(-gridRect.width() / 2, 0, gridRect.width() / 2, 0, lineLight1Paint);
                         if(i < standardLen / 2){
                             for (int j = 1; j < 5; j++) {
                                 printCanvas.translate(0, -lightScaleLen);
-                                printCanvas.drawLine(-router.width() / 2, 0, router.width() / 2, 0, lineLight2Paint);
+                                printCanvas.drawLine(-gridRect.width() / 2, 0, gridRect.width() / 2, 0, lineLight2Paint);
                             }
                         }
                         printCanvas.restore();
@@ -659,9 +659,9 @@ public class GraphPaperMakerFragment extends Fragment {
                 }
             }
             printCanvas.restore();
-            printCanvas.drawLine(inRouter.left, inRouter.centerY(), inRouter.right, inRouter.centerY(), linePaint);
-            printCanvas.drawLine(inRouter.centerX(), inRouter.top, inRouter.centerX(), inRouter.bottom, linePaint);
-            printCanvas.drawRect(inRouter, linePaint);
+            printCanvas.drawLine(frameRect.left, frameRect.centerY(), frameRect.right, frameRect.centerY(), linePaint);
+            printCanvas.drawLine(frameRect.centerX(), frameRect.top, frameRect.centerX(), frameRect.bottom, linePaint);
+            printCanvas.drawRect(frameRect, linePaint);
 
             printCanvas.restore();
 
