@@ -51,15 +51,15 @@ public class LineClockFragment extends Fragment {
         binding.constraintLayout.addView(clockView);
 
         // set the padding of the clock
-        final int padding24 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp16);
+        final int padding16 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp16);
         final int padding8 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp8);
-        clockView.setPadding(padding24, padding24, padding24, padding24);
+        clockView.setPadding(padding16, padding16, padding16, padding16);
 
         final ConstraintSet constraintSet = new ConstraintSet();
         // Cloning copies the inflated layout's constraints so that applyTo keeps them and adds the
         // clock's.
         constraintSet.clone(binding.constraintLayout);
-        constraintSet.connect(clockView.getId(), ConstraintSet.TOP, R.id.tv_tip, ConstraintSet.BOTTOM, padding24);
+        constraintSet.connect(clockView.getId(), ConstraintSet.TOP, R.id.tv_tip, ConstraintSet.BOTTOM, padding16);
         constraintSet.connect(clockView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0);
         constraintSet.connect(clockView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0);
         // Zero-size match-constraint width and height with ratio "1" make the clock a square as
@@ -69,7 +69,7 @@ public class LineClockFragment extends Fragment {
         constraintSet.setDimensionRatio(clockView.getId(), "1");
         // The Now button is re-anchored below the clock so it moves with the clock's square
         // height.
-        constraintSet.connect(binding.btnNow.getId(), ConstraintSet.TOP, clockView.getId(), ConstraintSet.BOTTOM, padding24);
+        constraintSet.connect(binding.btnNow.getId(), ConstraintSet.TOP, clockView.getId(), ConstraintSet.BOTTOM, padding16);
         constraintSet.applyTo(binding.constraintLayout);
 
         binding.btnNow.setOnClickListener(new View.OnClickListener() {
