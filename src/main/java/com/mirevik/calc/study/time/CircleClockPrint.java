@@ -187,13 +187,13 @@ public class CircleClockPrint {
         textPaint.setTextScaleX(1.0f);
         textPaint.setTextSize(50 * 0.5f);
         textPaint.setTextAlign(Paint.Align.RIGHT);
-        float msg_baseline = 1650;
+        float textRightX = 1650;
         String msg = MessageFormat.format(context.getString(R.string.sudoku_print_intro), context.getString(R.string.app_name));
         canvas.drawText(msg, 1650, 2650 + 50 / 2, textPaint);
         // 第2行
         String copyright = MessageFormat.format("{0}  {1}", context.getString(R.string.copyright), context.getString(R.string.app_name));
         textPaint.setTextAlign(Paint.Align.RIGHT);
-        canvas.drawText(copyright, msg_baseline, 2650 + 75, textPaint);
+        canvas.drawText(copyright, textRightX, 2650 + 75, textPaint);
         ShareUtils shareUtils = new ShareUtils();
         // PNG is lossless, so the quality value has no effect. The returned Uri points to the
         // saved image.
