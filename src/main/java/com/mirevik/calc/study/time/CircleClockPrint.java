@@ -189,7 +189,7 @@ public class CircleClockPrint {
         textPaint.setTextAlign(Paint.Align.RIGHT);
         float textRightX = 1650;
         String msg = MessageFormat.format(context.getString(R.string.sudoku_print_intro), context.getString(R.string.app_name));
-        canvas.drawText(msg, 1650, 2650 + 50 / 2, textPaint);
+        canvas.drawText(msg, textRightX, 2650 + 50 / 2, textPaint);
         // 第2行
         String copyright = MessageFormat.format("{0}  {1}", context.getString(R.string.copyright), context.getString(R.string.app_name));
         textPaint.setTextAlign(Paint.Align.RIGHT);
