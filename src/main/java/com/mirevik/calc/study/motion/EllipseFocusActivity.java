@@ -225,8 +225,7 @@ public class EllipseFocusActivity extends AdActivity {
                 float yTouch = event.getY() - getPaddingTop() - board.centerY();
                 // The polar angle of the touch is reused as the parametric angle, so P always lies
                 // on the ellipse but sits exactly under the finger only when a equals b.
-                double atan2 = StrictMath.atan2(yTouch, xTouch);
-                xyDegree = (float) Math.toDegrees(atan2);
+                xyDegree = (float) Math.toDegrees(StrictMath.atan2(yTouch, xTouch));
                 updateOval();
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 performClick();
