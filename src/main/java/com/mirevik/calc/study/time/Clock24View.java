@@ -328,8 +328,7 @@ class Clock24View extends View {
                     // Unlike the DOWN and MINUTE/SECOND branches, the result here is not wrapped
                     // to 0..360, so dragging the hour hand left of 12 o'clock gives a negative
                     // degree. getTime() and ACTION_UP fold that back into the range later.
-                    float atan2 = (float) Math.toDegrees(Math.atan2(dy, dx)) + 90f;
-                    hourDegree = atan2;
+                    hourDegree = (float) Math.toDegrees(Math.atan2(dy, dx)) + 90f;
                     //分针跟随时针旋转
                     minuteDegree = 24 * (hourDegree % 15);
                 } else if (selectPoint == POINT_MINUTE) {
