@@ -56,30 +56,30 @@ public class NumGuessActivity extends AdActivity {
         //字体
         mFace = Typeface.createFromAsset(getAssets(), "font/QuartzRegular.ttf");
         //初始化控件
-        sv = (ScrollView)findViewById(R.id.scrollView1);
-        tvAppTitle = (TextView) findViewById(R.id.tv_title);// 标题
-        etNum = (EditText) findViewById(R.id.et_num);// 输入栏
-        btnInput = (Button) findViewById(R.id.btn_input);// 输入按钮
-        tvTip1 = (TextView) findViewById(R.id.tv_tip1);
-        tvTip2 = (TextView) findViewById(R.id.tv_tip2);
-        tvNum = (TextView) findViewById(R.id.tv_num);
-        tvAccuracy = (TextView) findViewById(R.id.tv_accuracy);
-        btnAnswer = (Button) findViewById(R.id.btn_answer);// 答案
-        btnNew = (Button) findViewById(R.id.btn_new);// 新题
-        btnReset = (Button) findViewById(R.id.btn_reset);// 重置
-        btnIntro = (Button) findViewById(R.id.btn_intro);// 规则
+        sv = findViewById(R.id.scrollView1);
+        tvAppTitle = findViewById(R.id.tv_title);// 标题
+        etNum = findViewById(R.id.et_num);// 输入栏
+        btnInput = findViewById(R.id.btn_input);// 输入按钮
+        tvTip1 = findViewById(R.id.tv_tip1);
+        tvTip2 = findViewById(R.id.tv_tip2);
+        tvNum = findViewById(R.id.tv_num);
+        tvAccuracy = findViewById(R.id.tv_accuracy);
+        btnAnswer = findViewById(R.id.btn_answer);// 答案
+        btnNew = findViewById(R.id.btn_new);// 新题
+        btnReset = findViewById(R.id.btn_reset);// 重置
+        btnIntro = findViewById(R.id.btn_intro);// 规则
         btnNums = new Button[10];
-        btnNums[0] = (Button) findViewById(R.id.btn_0);
-        btnNums[1] = (Button) findViewById(R.id.btn_1);
-        btnNums[2] = (Button) findViewById(R.id.btn_2);
-        btnNums[3] = (Button) findViewById(R.id.btn_3);
-        btnNums[4] = (Button) findViewById(R.id.btn_4);
-        btnNums[5] = (Button) findViewById(R.id.btn_5);
-        btnNums[6] = (Button) findViewById(R.id.btn_6);
-        btnNums[7] = (Button) findViewById(R.id.btn_7);
-        btnNums[8] = (Button) findViewById(R.id.btn_8);
-        btnNums[9] = (Button) findViewById(R.id.btn_9);
-        btnNumBack = (Button) findViewById(R.id.btn_num_back);// 回退
+        btnNums[0] = findViewById(R.id.btn_0);
+        btnNums[1] = findViewById(R.id.btn_1);
+        btnNums[2] = findViewById(R.id.btn_2);
+        btnNums[3] = findViewById(R.id.btn_3);
+        btnNums[4] = findViewById(R.id.btn_4);
+        btnNums[5] = findViewById(R.id.btn_5);
+        btnNums[6] = findViewById(R.id.btn_6);
+        btnNums[7] = findViewById(R.id.btn_7);
+        btnNums[8] = findViewById(R.id.btn_8);
+        btnNums[9] = findViewById(R.id.btn_9);
+        btnNumBack = findViewById(R.id.btn_num_back);// 回退
         //数字键盘
         for (int i = 0; i < btnNums.length; i++) {
             btnNums[i].setTypeface(mFace);
