@@ -219,8 +219,7 @@ public class NumGuessActivity extends AdActivity {
                 y++;
             }
         }
-        String accuracy = x + "A" + y + "B";
-        return accuracy;
+        return x + "A" + y + "B";
     }
 
     /**
