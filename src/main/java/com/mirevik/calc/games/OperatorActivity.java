@@ -853,8 +853,7 @@ public class OperatorActivity extends AdActivity {
 					break;
 			}
 		}
-		QuestionNumber questionNumber = new QuestionNumber(difficult, firstNum, secondNum, thirdNum, answer, firstOP, secondOP);
-		return questionNumber;
+		return new QuestionNumber(difficult, firstNum, secondNum, thirdNum, answer, firstOP, secondOP);
 	}
 
 	/**
