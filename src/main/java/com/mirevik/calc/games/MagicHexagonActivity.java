@@ -85,7 +85,7 @@ public class MagicHexagonActivity extends AdActivity {
         switchShowAnswer.setOnCheckedChangeListener((buttonView, isChecked) -> {
             gameView.setShowAnswers(isChecked);
         });
-        ConstraintLayout contentLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        ConstraintLayout contentLayout = findViewById(R.id.constraintLayout);
         gameView = new GameView(this);
         gameView.setId(R.id.prime_square_view);
         contentLayout.addView(gameView, 1);
@@ -118,8 +118,7 @@ public class MagicHexagonActivity extends AdActivity {
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Converts using the screen's logical density.
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
 
     /**
