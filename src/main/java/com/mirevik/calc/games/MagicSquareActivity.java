@@ -216,8 +216,8 @@ public class MagicSquareActivity extends AdActivity {
          */
         private int offsetX;
         private int offsetY;
-        private TextPaint primePaint;//正确颜色
-        private TextPaint notPrimePaint;//错误颜色
+        private TextPaint correctPaint;//正确颜色
+        private TextPaint wrongPaint;//错误颜色
 
         private TextPaint textPaint;//完成时的提示字体样式
         private Paint cardBackgroundPaint;//卡牌背景样式
@@ -358,15 +358,15 @@ public class MagicSquareActivity extends AdActivity {
             textPaint.setColor(ContextCompat.getColor(getContext(), R.color.green));
             textPaint.setTextSize(cellLength * 0.5f);
 
-            primePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-            primePaint.setTextAlign(Paint.Align.CENTER);
-            primePaint.setColor(ContextCompat.getColor(getContext(), R.color.black));
-            primePaint.setTextSize(cellLength * 0.5f);
+            correctPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            correctPaint.setTextAlign(Paint.Align.CENTER);
+            correctPaint.setColor(ContextCompat.getColor(getContext(), R.color.black));
+            correctPaint.setTextSize(cellLength * 0.5f);
 
-            notPrimePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-            notPrimePaint.setTextAlign(Paint.Align.CENTER);
-            notPrimePaint.setColor(ContextCompat.getColor(getContext(), R.color.red));
-            notPrimePaint.setTextSize(cellLength * 0.5f);
+            wrongPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+            wrongPaint.setTextAlign(Paint.Align.CENTER);
+            wrongPaint.setColor(ContextCompat.getColor(getContext(), R.color.red));
+            wrongPaint.setTextSize(cellLength * 0.5f);
 
             cardBackgroundPaint = new Paint();
             cardBackgroundPaint.setStyle(Paint.Style.FILL);
@@ -406,10 +406,10 @@ public class MagicSquareActivity extends AdActivity {
                 canvas.drawCircle(cellLength / 2, cellLength / 2, 0.9f * cellLength / 2f, cardBackgroundPaint);
                 Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
                 // Vertically centers the number: with fontMetrics top=-50, bottom=10 and
-                // cellLength 100, the baseline is (100-10+50)/2 = 70. textPaint and primePaint
+                // cellLength 100, the baseline is (100-10+50)/2 = 70. textPaint and correctPaint
                 // share the same text size, so the metrics match.
                 float y = (cellLength - fontMetrics.bottom - fontMetrics.top) / 2;
-                canvas.drawText(String.valueOf(cards[i].getNum()), cellLength / 2, y, primePaint);
+                canvas.drawText(String.valueOf(cards[i].getNum()), cellLength / 2, y, correctPaint);
                 cards[i].setBitmap(bitmap);
             }
             int frameDw = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp2);
@@ -497,78 +497,78 @@ public class MagicSquareActivity extends AdActivity {
             Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             // Shared baseline term, so each answer's text is vertically centered in its cell the
             // same way as on the card bitmaps.
-            float k1 = fontMetrics.bottom + fontMetrics.top;
+            float fontMetricsSum = fontMetrics.bottom + fontMetrics.top;
             for (int i = 0; i < level; i++) {
                 if (rightAnswers[i] == null || rightAnswers[i].getRect() == null) {
                     continue;
                 }
-                float textBaseline = (cellLength - k1) / 2 + rightAnswers[i].getRect().top;
-                // Sums equal to the magic constant are drawn with primePaint, and all others with
-                // the red notPrimePaint.
+                float textBaseline = (cellLength - fontMetricsSum) / 2 + rightAnswers[i].getRect().top;
+                // Sums equal to the magic constant are drawn with correctPaint, and all others with
+                // the red wrongPaint.
                 if (rightAnswers[i].getAnswer() == sumAnswer) {
                     canvas.drawText("" + rightAnswers[i].getAnswer(),
                             rightAnswers[i].getRect().centerX(),
                             textBaseline,
-                            primePaint);
+                            correctPaint);
                 } else {
                     canvas.drawText("" + rightAnswers[i].getAnswer(),
                             rightAnswers[i].getRect().centerX(),
                             textBaseline,
-                            notPrimePaint);
+                            wrongPaint);
                 }
             }
             for (int i = 0; i < level; i++) {
                 if (bottomAnswers[i] == null || bottomAnswers[i].getRect() == null) {
                     continue;
                 }
-                float textBaseline = (cellLength - k1) / 2 + bottomAnswers[i].getRect().top;
+                float textBaseline = (cellLength - fontMetricsSum) / 2 + bottomAnswers[i].getRect().top;
                 if (bottomAnswers[i].getAnswer() == sumAnswer) {
                     canvas.drawText("" + bottomAnswers[i].getAnswer(),
                             bottomAnswers[i].getRect().centerX(),
                             textBaseline,
-                            primePaint);
+                            correctPaint);
                 } else {
                     canvas.drawText("" + bottomAnswers[i].getAnswer(),
                             bottomAnswers[i].getRect().centerX(),
                             textBaseline,
-                            notPrimePaint);
+                            wrongPaint);
                 }
             }
-            float leftBottomTextBaseline = (cellLength - k1) / 2 + leftBottomAnswer.getRect().top;
+            float leftBottomTextBaseline = (cellLength - fontMetricsSum) / 2 + leftBottomAnswer.getRect().top;
             if (leftBottomAnswer.getAnswer() == sumAnswer) {
                 canvas.drawText("" + leftBottomAnswer.getAnswer(),
                         leftBottomAnswer.getRect().centerX(),
                         leftBottomTextBaseline,
-                        primePaint);
+                        correctPaint);
             } else {
                 canvas.drawText("" + leftBottomAnswer.getAnswer(),
                         leftBottomAnswer.getRect().centerX(),
                         leftBottomTextBaseline,
-                        notPrimePaint);
+                        wrongPaint);
             }
-            float rightTopTextBaseline = (cellLength - k1) / 2 + rightTopAnswer.getRect().top;
+            float rightTopTextBaseline = (cellLength - fontMetricsSum) / 2 + rightTopAnswer.getRect().top;
             if (rightTopAnswer.getAnswer() == sumAnswer) {
                 canvas.drawText("" + rightTopAnswer.getAnswer(),
                         rightTopAnswer.getRect().centerX(),
                         rightTopTextBaseline,
-                        primePaint);
+                        correctPaint);
             } else {
                 canvas.drawText("" + rightTopAnswer.getAnswer(),
                         rightTopAnswer.getRect().centerX(),
                         rightTopTextBaseline,
-                        notPrimePaint);
+                        wrongPaint);
             }
-            float rightBottomTextBaseline = (cellLength - k1) / 2 + rightBottomAnswer.getRect().top;
+            float rightBottomTextBaseline = (cellLength - fontMetricsSum) / 2 + rightBottomAnswer.getRect().top;
             if (rightBottomAnswer.getAnswer() == sumAnswer) {
                 canvas.drawText("" + rightBottomAnswer.getAnswer(),
                         rightBottomAnswer.getRect().centerX(),
                         rightBottomTextBaseline,
-                        primePaint);
+                        correctPaint);
             } else {
                 canvas.drawText("" + rightBottomAnswer.getAnswer(),
                         rightBottomAnswer.getRect().centerX(),
                         rightBottomTextBaseline,
-                        notPrimePaint);
+                        wrongPaint);
             }
 
             //画卡片
