@@ -342,8 +342,7 @@ public class MinesweeperActivity extends AdActivity {
             // 计算每个格子周围有几个雷
             for (int i = 0; i < cellVerticalCount; i++) {
                 for (int j = 0; j < cellHorizontalCount; j++) {
-                    int aroundMines = calcAroundMines(cells[i][j]);
-                    cells[i][j].setMinesCount(aroundMines);
+                    cells[i][j].setMinesCount(calcAroundMines(cells[i][j]));
                 }
             }
 
@@ -479,13 +478,11 @@ public class MinesweeperActivity extends AdActivity {
             if (gameState == GAME_STATE_WIN) {
                 float dimension1 = Math.abs(winPaint.getFontMetrics().bottom + winPaint.getFontMetrics().top);
                 float y = (getHeight() + dimension1) / 2F;
-                String name = "GOOD!";
-                canvas.drawText(name, getWidth() / 2, y, winPaint);
+                canvas.drawText("GOOD!", getWidth() / 2, y, winPaint);
             } else if (gameState == GAME_STATE_FAIL) {
                 float dimension1 = Math.abs(winPaint.getFontMetrics().bottom + winPaint.getFontMetrics().top);
                 float y = (getHeight() + dimension1) / 2F;
-                String name = "Failure!";
-                canvas.drawText(name, getWidth() / 2, y, winPaint);
+                canvas.drawText("Failure!", getWidth() / 2, y, winPaint);
             }
 
         }
