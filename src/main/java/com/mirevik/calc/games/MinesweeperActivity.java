@@ -230,7 +230,7 @@ public class MinesweeperActivity extends AdActivity {
         private static final int GAME_STATE_FAIL = 2;
 
 
-        int touchMode = 0;
+        int touchMode = TOUCH_MODE_DIG;
         int[] colors;
         int cellVerticalCount = 8;
         int cellHorizontalCount = 8;
