@@ -696,11 +696,11 @@ public class MissingNumberActivity extends AdActivity {
         }
         // The operator is drawn left of the second row, in a box level with that row (y 118 to
         // 216).
-        Rect ropr = new Rect(0, 120-2, 120-2, 216);
+        Rect operatorRect = new Rect(0, 120-2, 120-2, 216);
         if (type == TYPE_ADD) {
-            canvas.drawText("+", ropr.centerX(), ropr.bottom - offY, textPaint);
+            canvas.drawText("+", operatorRect.centerX(), operatorRect.bottom - offY, textPaint);
         } else if (type == TYPE_SUB) {
-            canvas.drawText("-", ropr.centerX(), ropr.bottom - offY, textPaint);
+            canvas.drawText("-", operatorRect.centerX(), operatorRect.bottom - offY, textPaint);
         }
 
         dx = 0;
@@ -732,9 +732,9 @@ public class MissingNumberActivity extends AdActivity {
         dx = visibleV == 5 ? -20 : 0;
         for (int i = 0; i < cbNums2.length; i++) {
             CheckBox cb = cbNums2[i];
-            int width = cbNums2.length == 5 ? i+1 : i+2;
+            int column = cbNums2.length == 5 ? i+1 : i+2;
             if (cb.getVisibility() == View.VISIBLE) {
-                Rect rect = new Rect(width*98 + dx, 256, (width+1)*98 + dx, 354);
+                Rect rect = new Rect(column*98 + dx, 256, (column+1)*98 + dx, 354);
                 dx += 20;
                 // Disabled cells are the fixed result clues, which are drawn as plain digits
                 // without a box.
@@ -769,11 +769,11 @@ public class MissingNumberActivity extends AdActivity {
                 canvas.drawText(String.valueOf(((Group)cb.getTag()).getNum()), rect.centerX(), rect.bottom - offY, textPaint);
             }
         }
-        ropr = new Rect(0, 120-2, 120-2, 216);
+        operatorRect = new Rect(0, 120-2, 120-2, 216);
         if (type == TYPE_ADD) {
-            canvas.drawText("+", ropr.centerX(), ropr.bottom - offY, textPaint);
+            canvas.drawText("+", operatorRect.centerX(), operatorRect.bottom - offY, textPaint);
         } else if (type == TYPE_SUB) {
-            canvas.drawText("-", ropr.centerX(), ropr.bottom - offY, textPaint);
+            canvas.drawText("-", operatorRect.centerX(), operatorRect.bottom - offY, textPaint);
         }
 
         dx = 0;
@@ -800,9 +800,9 @@ public class MissingNumberActivity extends AdActivity {
         dx = visibleV == 5 ? -20 : 0;
         for (int i = 0; i < cbNums2.length; i++) {
             CheckBox cb = cbNums2[i];
-            int width = cbNums2.length == 5 ? i+1 : i+2;
+            int column = cbNums2.length == 5 ? i+1 : i+2;
             if (cb.getVisibility() == View.VISIBLE) {
-                Rect rect = new Rect(width*98 + dx, 256, (width+1)*98 + dx, 354);
+                Rect rect = new Rect(column*98 + dx, 256, (column+1)*98 + dx, 354);
                 dx += 20;
                 if (cb.isEnabled()) {
                     canvas.drawRect(rect, linePaint);
