@@ -147,8 +147,7 @@ public class MultipleLineActivity extends AdActivity {
                 return;
             }
             Log.d(TAG,"radioGroup0()");
-            int num=Integer.parseInt(radioButton.getText().toString());
-            num0= num;
+            num0=Integer.parseInt(radioButton.getText().toString());
             // A factor of 0 means that side has not been chosen since the restart, so the product
             // cannot be played yet.
             if(num1==0) {
@@ -169,8 +168,7 @@ public class MultipleLineActivity extends AdActivity {
                 return;
             }
             Log.d(TAG,"radioGroup1()");
-            int num=Integer.parseInt(radioButton.getText().toString());
-            num1 =  num;
+            num1=Integer.parseInt(radioButton.getText().toString());
             if(num0==0) {
                 tvMul.setText(MessageFormat.format("{0}×{1}={2}", "?", num1,""));
             }else {
