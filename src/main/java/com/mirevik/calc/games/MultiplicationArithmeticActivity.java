@@ -544,11 +544,11 @@ public class MultiplicationArithmeticActivity extends AdActivity {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // The scale runs from 0.4 to 1.4 and back to 1.2 of one cell width, used as a
                     // half-size. For example, a 100 px cell ends with a 240 px wide tick.
-                    int ratio = (int) ((float) animation.getAnimatedValue() * solidRect[0].width());
+                    int halfSize = (int) ((float) animation.getAnimatedValue() * solidRect[0].width());
                     // Centered on the board and shifted down one cell height. The bounds rect is
                     // changed in place, and this happens before showGood makes it visible.
-                    drawableGood.getBounds().set((int) board.centerX() - ratio, (int) board.centerY() - ratio + (int) solidRect[0].height(),
-                            (int) board.centerX() + ratio, (int) board.centerY() + ratio + (int) solidRect[0].height());
+                    drawableGood.getBounds().set((int) board.centerX() - halfSize, (int) board.centerY() - halfSize + (int) solidRect[0].height(),
+                            (int) board.centerX() + halfSize, (int) board.centerY() + halfSize + (int) solidRect[0].height());
                     invalidate();
                 }
             });
