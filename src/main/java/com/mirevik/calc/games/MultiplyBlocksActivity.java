@@ -89,9 +89,8 @@ public class MultiplyBlocksActivity extends AdActivity {
         // init after gameView has layout
         gameView.post(()-> {
             gameView.init();
-            // 4096 is GameView.LEVEL_EASY. setLevel also zeroes both scores and starts the first
-            // round.
-            gameView.setLevel(4096);
+            // setLevel also zeroes both scores and starts the first round.
+            gameView.setLevel(GameView.LEVEL_EASY);
         });
         binding.btnLevel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +129,7 @@ public class MultiplyBlocksActivity extends AdActivity {
         float areaSpace;
         float[] blockBaseline;
         float[] digitButtonBaseline;
-        int level = 4096;
+        int level = LEVEL_EASY;
         RectF[] blockTargetRects;
         RectF buttonRect;
         RectF blockVerticalSizeNumberRect;
