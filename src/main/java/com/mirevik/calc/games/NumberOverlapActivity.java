@@ -233,7 +233,7 @@ public class NumberOverlapActivity extends AdActivity {
         int[] _12 = new int[]{7, 8, 1, -2, 4, 9, 7, 1, -3, 7, 10, 7, 1, -2, 7, 11, 7, 1, -4, 7, 3, 7, 1, -3, 1, 3, 8, 1, -4, 1, 4, 7, 1, -2, 1, 5, 7, 1, -2, 1, 7, 6, 1, -3, 4, 7, 7, 1, -1, 4, 7, 3, 0, 4, 0, 6, 3, 0, 5, 0, 6, 4, 0, 3, 0, 5, 3, 0, 3, 0, 5, 4, 0, 3, 0, 5, 5, 0, 4, 0};
         int[] order23 = new int[]{0, 1, 2, 3, 4, 5, 6, 7};
         int[] order24 = new int[]{1, 5, 4, 4, 6, 5, 7, 5, 3};
-        // The four-argument constructor also stores an offset, which getParam3 returns. Levels
+        // The four-argument constructor also stores an offset, which getOffset returns. Levels
         // built with three arguments keep an offset of 0.
         levelList.add(new Level(_12, order23, order24, -40));
 
@@ -1017,7 +1017,7 @@ public class NumberOverlapActivity extends AdActivity {
          */
         int[] cellData;
         /**
-         * Stored by the constructors and returned by getParams1 and getParams2.
+         * Stored by the constructors and returned by getOrder and getExtras.
          */
         int[] order;
         int[] extras;
@@ -1039,23 +1039,19 @@ public class NumberOverlapActivity extends AdActivity {
             this.offset = offset;
         }
 
-        /**
-         * The getters are numbered by constructor position: getParams0 to getParams2 return the
-         * arrays, and getParam3 returns the offset.
-         */
-        public int getParam3() {
+        public int getOffset() {
             return offset;
         }
 
-        public int[] getParams0() {
+        public int[] getCellData() {
             return cellData;
         }
 
-        public int[] getParams1() {
+        public int[] getOrder() {
             return order;
         }
 
-        public int[] getParams2() {
+        public int[] getExtras() {
             return extras;
         }
     }
