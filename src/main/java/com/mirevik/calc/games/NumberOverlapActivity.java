@@ -653,26 +653,26 @@ public class NumberOverlapActivity extends AdActivity {
          * one cell.
          */
         private void getBlockWH(Block block) {
-            int x = 100;
+            int minX = 100;
             int maxX = -100;
-            int y = 100;
+            int minY = 100;
             int maxY = -100;
             for (BlockCell blockCell : block.getList()) {
-                if (blockCell.getX() < x) {
-                    x = blockCell.getX();
+                if (blockCell.getX() < minX) {
+                    minX = blockCell.getX();
                 }
                 if (blockCell.getX() > maxX) {
                     maxX = blockCell.getX();
                 }
-                if (blockCell.getY() < y) {
-                    y = blockCell.getY();
+                if (blockCell.getY() < minY) {
+                    minY = blockCell.getY();
                 }
                 if (blockCell.getY() > maxY) {
                     maxY = blockCell.getY();
                 }
             }
-            block.setW(maxX - x + 1);
-            block.setH(maxY - y + 1);
+            block.setW(maxX - minX + 1);
+            block.setH(maxY - minY + 1);
 
         }
 
