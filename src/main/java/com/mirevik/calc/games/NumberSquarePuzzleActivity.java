@@ -131,7 +131,7 @@ public class NumberSquarePuzzleActivity extends AdActivity {
             title = "Square Puzzle";
         }
         setToolbarTitle(title);
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        ConstraintLayout constraintLayout = findViewById(R.id.constraintLayout);
         gameView = new GameView(this);
         gameView.setId(R.id.prime_square_view);
         // Inserted at child index 1 so the view takes a fixed place in the layout's drawing order,
