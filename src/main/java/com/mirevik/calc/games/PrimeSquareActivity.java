@@ -287,8 +287,8 @@ public class PrimeSquareActivity extends AdActivity {
             // around the baseline. Halving the leftover space centres the digits in a cell. For
             // example, with cellLength 100, top -46 and bottom 12, offsetY = (100 - (-34)) / 2 =
             // 67.
-            float baseline = fontMetrics.bottom + fontMetrics.top;
-            float offsetY = (cellLength - baseline) / 2;
+            float fontMetricsSum = fontMetrics.bottom + fontMetrics.top;
+            float offsetY = (cellLength - fontMetricsSum) / 2;
 
             for (int i = 0; i < level * level; i++) {
                 int x, y;
@@ -303,13 +303,13 @@ public class PrimeSquareActivity extends AdActivity {
                     y = new Random().nextInt(cellLength * (level + 1));
                 }
 
-                Rect temp = new Rect(x, y, x + cellLength, y + cellLength);
+                Rect cardRect = new Rect(x, y, x + cellLength, y + cellLength);
                 cards[i] = new Card();
                 // Cards are numbered 1 to level * level, and each number appears once. The drop
                 // code uses this number to find which cell a card was in. A full level-3 board
                 // therefore always sums to 45.
                 cards[i].setNum(i + 1);
-                cards[i].setRect(temp);
+                cards[i].setRect(cardRect);
 
                 Bitmap bitmap = Bitmap.createBitmap(cellLength, cellLength, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
@@ -372,11 +372,11 @@ public class PrimeSquareActivity extends AdActivity {
                 }
 
                 Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
-                float baseline = fontMetrics.bottom + fontMetrics.top;
+                float fontMetricsSum = fontMetrics.bottom + fontMetrics.top;
                 for (int i = 0; i < level; i++) {
                     float offsetY;
                     if (rightAnswers[i] != null && rightAnswers[i].getRect() != null) {
-                        offsetY = (cellLength - baseline) / 2 + rightAnswers[i].getRect().top;
+                        offsetY = (cellLength - fontMetricsSum) / 2 + rightAnswers[i].getRect().top;
                         if (isPrime(rightAnswers[i].getAnswer())) {
                             canvas.drawText("" + rightAnswers[i].getAnswer(), rightAnswers[i].getRect().centerX(), offsetY, primePaint);
                         } else {
@@ -384,7 +384,7 @@ public class PrimeSquareActivity extends AdActivity {
                         }
                     }
                     if (bottomAnswers[i] != null && bottomAnswers[i].getRect() != null) {
-                        offsetY = (cellLength - baseline) / 2 + bottomAnswers[i].getRect().top;
+                        offsetY = (cellLength - fontMetricsSum) / 2 + bottomAnswers[i].getRect().top;
                         if (isPrime(bottomAnswers[i].getAnswer())) {
                             canvas.drawText("" + bottomAnswers[i].getAnswer(), bottomAnswers[i].getRect().centerX(), offsetY, primePaint);
                         } else {
@@ -474,9 +474,9 @@ public class PrimeSquareActivity extends AdActivity {
                             }
                         }
                         if (cellEnterIndexX != -1 && cellEnterIndexY != -1) {
-                            Cell e = cells[cellEnterIndexY][cellEnterIndexX];
-                            if (e != null)
-                                e.setSelected(true);
+                            Cell enteredCell = cells[cellEnterIndexY][cellEnterIndexX];
+                            if (enteredCell != null)
+                                enteredCell.setSelected(true);
                         }
                     }
                     break;
