@@ -114,10 +114,10 @@ public class PuzzleJigsawActivity extends AdActivity {
     });
     private ActivityResultLauncher takePictureActivityResult = registerForActivityResult(new ActivityResultContracts.TakePicture(), new ActivityResultCallback<Boolean>() {
         @Override
-        public void onActivityResult(Boolean callbackUri) {
+        public void onActivityResult(Boolean pictureTaken) {
             // The Boolean is true only when the camera wrote into photoUri. Only then is the crop
             // started.
-            if(callbackUri){
+            if(pictureTaken){
                 Uri newUri=createUri();
                 cropImageActivityResult.launch(new CropImageParameter(photoUri,newUri,100,100,800,800,false,false));
             }else{
@@ -398,18 +398,18 @@ public class PuzzleJigsawActivity extends AdActivity {
             int pw,ph;
             pw=(int)board.width();
             ph=(int)board.height();
-            Bitmap temp=null;
+            Bitmap source=null;
             if(photoUri!=null){
                 try (InputStream in=getContext().getContentResolver().openInputStream(photoUri)) {
-                    temp=BitmapFactory.decodeStream(in);
+                    source=BitmapFactory.decodeStream(in);
                 }catch (IOException e){
                     e.printStackTrace();
                 }
-                if(temp==null){
-                    temp=createMyBitmap(pw, ph);
+                if(source==null){
+                    source=createMyBitmap(pw, ph);
                 }
             }else {
-                temp = createMyBitmap(pw, ph);
+                source = createMyBitmap(pw, ph);
             }
             // A piece snaps when released within a quarter of a column width of its home. On a
             // 1000 px board at 4x4, that is 62.5 px.
@@ -417,12 +417,12 @@ public class PuzzleJigsawActivity extends AdActivity {
             // Scales the source to cover the board while keeping its aspect ratio. If the image is
             // wider than the board, the height fits and the width overflows; otherwise the width
             // fits. For example, a 1600x800 image on a 1000x1000 board gives a 2000x1000 bitmap.
-            if((temp.getWidth()*1.f/temp.getHeight())>(pw*1.f/ph)){
-                pw=(int) ((ph*1.f/temp.getHeight())*temp.getWidth());
+            if((source.getWidth()*1.f/source.getHeight())>(pw*1.f/ph)){
+                pw=(int) ((ph*1.f/source.getHeight())*source.getWidth());
             }else{
-                ph=(int) ((pw*1.f/temp.getWidth())*temp.getHeight());
+                ph=(int) ((pw*1.f/source.getWidth())*source.getHeight());
             }
-            Bitmap bitmap=Bitmap.createScaledBitmap(temp,pw,ph,false);
+            Bitmap bitmap=Bitmap.createScaledBitmap(source,pw,ph,false);
             Paint paint=new Paint(Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG);
             paint.setMaskFilter(new EmbossMaskFilter(new float[]{1,1,2},0.1f, 6, 8));
             // The shader is in board coordinates, and each piece path is drawn at its home
@@ -490,7 +490,7 @@ public class PuzzleJigsawActivity extends AdActivity {
                     }
                     puzzlePiece.setRect(rect);
                     puzzlePiece.setoRect(new RectF(rect));
-                    puzzlePiece.setSnapPaint(center);
+                    puzzlePiece.setCenterPoint(center);
                     puzzlePiece.setRegion(region);
                     puzzlePiece.setFixed(false);
                     list.add(puzzlePiece);
@@ -689,7 +689,7 @@ public class PuzzleJigsawActivity extends AdActivity {
             Region region=new Region();
             puzzlePiece.getPath().computeBounds(rect,true);
             region.setPath(puzzlePiece.getPath(),new Region((int)rect.left,(int)rect.top,(int)rect.right,(int)rect.bottom));
-            puzzlePiece.setSnapPaint(new PointF(rect.centerX(),rect.centerY()));
+            puzzlePiece.setCenterPoint(new PointF(rect.centerX(),rect.centerY()));
             puzzlePiece.setRegion(region);
             puzzlePiece.setRect(rect);
         }
@@ -821,7 +821,7 @@ public class PuzzleJigsawActivity extends AdActivity {
         Path path;
         RectF rect;
         RectF oRect;
-        PointF snapPaint;
+        PointF centerPoint;
         Region region;
 
         Bitmap bitmap;
@@ -879,12 +879,12 @@ public class PuzzleJigsawActivity extends AdActivity {
             this.path = path;
         }
 
-        public PointF getSnapPaint() {
-            return snapPaint;
+        public PointF getCenterPoint() {
+            return centerPoint;
         }
 
-        public void setSnapPaint(PointF snapPaint) {
-            this.snapPaint = snapPaint;
+        public void setCenterPoint(PointF centerPoint) {
+            this.centerPoint = centerPoint;
         }
 
         public RectF getRect() {
