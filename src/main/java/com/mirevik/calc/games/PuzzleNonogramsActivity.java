@@ -355,11 +355,11 @@ public class PuzzleNonogramsActivity extends AdActivity {
                 // The number of filled cells in this row comes from MathUtils.getRandom(1, size -
                 // 1), and the column indices to fill come from MathUtils.randomNumber; sorting
                 // only orders the logged list.
-                int std1 = MathUtils.getRandom(1, size - 1);
-                int[] standard1 = MathUtils.randomNumber(0, size, std1);
-                Arrays.sort(standard1);
-                Log.d(TAG, Arrays.toString(standard1));
-                for (int v : standard1) {
+                int filledCount = MathUtils.getRandom(1, size - 1);
+                int[] filledColumns = MathUtils.randomNumber(0, size, filledCount);
+                Arrays.sort(filledColumns);
+                Log.d(TAG, Arrays.toString(filledColumns));
+                for (int v : filledColumns) {
                     answerCells[i][v].setOriginalDrawType(Cell.DRAW_TYPE_COLOR);
                 }
             }
@@ -556,63 +556,63 @@ public class PuzzleNonogramsActivity extends AdActivity {
          */
         private void verifyWin() {
             //对盘面从新扫描
-            Cell[][] cs = new Cell[size][size];
-            // arraycopy copies references, so cs holds the live play cells from the shared grid
-            // and not copies.
+            Cell[][] playCells = new Cell[size][size];
+            // arraycopy copies references, so playCells holds the live play cells from the shared
+            // grid and not copies.
             for (int i = 0; i < size; i++) {
                 System.arraycopy(PuzzleNonogramsActivity.this.cells[i + maxLen], maxLen,
-                        cs[i], 0, size);
+                        playCells[i], 0, size);
             }
-            List<Integer>[] cs1 = new List[size];
+            List<Integer>[] rowRuns = new List[size];
             for (int i = 0; i < size; i++) {
-                List<Integer> line = scanCellSize(cs[i]);
-                cs1[i] = line;
+                List<Integer> line = scanCellSize(playCells[i]);
+                rowRuns[i] = line;
             }
             // Column runs are gathered from a temporary top-to-bottom array, as in generateRandom.
-            List<Integer>[] cs2 = new List[size];
+            List<Integer>[] columnRuns = new List[size];
             for (int i = 0; i < size; i++) {
                 Cell[] cellArray = new Cell[size];
                 for (int j = 0; j < size; j++) {
-                    cellArray[j] = cs[j][i];
+                    cellArray[j] = playCells[j][i];
                 }
                 List<Integer> line = scanCellSize(cellArray);
-                cs2[i] = line;
+                columnRuns[i] = line;
             }
-            // Despite its name, true here means at least one mismatch was found; false after both
-            // passes means every row and column matches.
-            boolean finished = false;
+            // True once at least one mismatch was found; false after both passes means every row
+            // and column matches.
+            boolean hasMismatch = false;
             //检查横轴填涂是否有错误
             for (int i = 0; i < horizontalLines.length; i++) {
                 List<Integer> line = horizontalLines[i];
                 int len = line.size();
                 //线段数量不一致
-                if (cs1[i].size() != len) {
-                    finished = true;
+                if (rowRuns[i].size() != len) {
+                    hasMismatch = true;
                 }
                 // Walks the clue cells of row i with the same index mapping used to place them, so
                 // each flag lands on the clue it checks.
                 for (int j = maxLen - 1; j > (maxLen - 1) - len; j--) {
                     Log.d(TAG, MessageFormat.format("{0} {1}",
                             len - (maxLen - j) /*横向*/,
-                            cs1[i].size() - 1 /*填格子横向*/
+                            rowRuns[i].size() - 1 /*填格子横向*/
                     ));
                     // A clue with no matching run is wrong. Clues [2,1] against runs [3] mark the
                     // 1 wrong here and the 2 wrong at the next step, since 2 is not 3.
-                    if (len - (maxLen - j) > cs1[i].size() - 1) {
+                    if (len - (maxLen - j) > rowRuns[i].size() - 1) {
                         //已填涂的线段数少于题面线段数
                         cells[i + maxLen][j].setCorrect(false);
-                        finished = true;
+                        hasMismatch = true;
                     } else {
                         // intValue compares the numbers; comparing the Integer objects with ==
                         // could fail for equal values.
                         if (horizontalLines[i].get(len - (maxLen - j)).intValue() ==
-                                cs1[i].get(len - (maxLen - j)).intValue()) {
+                                rowRuns[i].get(len - (maxLen - j)).intValue()) {
                             //未出错
                             cells[i + maxLen][j].setCorrect(true);
                         } else {
                             //线段长度不一致
                             cells[i + maxLen][j].setCorrect(false);
-                            finished = true;
+                            hasMismatch = true;
                         }
                     }
                 }
@@ -623,31 +623,31 @@ public class PuzzleNonogramsActivity extends AdActivity {
                 List<Integer> line = verticalLines[i];
                 int len = line.size();
                 //线段数量不一致
-                if (cs2[i].size() != len) {
-                    finished = true;
+                if (columnRuns[i].size() != len) {
+                    hasMismatch = true;
                 }
                 // Repeats the row check for columns; wrong flags go on the clue cells above the
                 // column.
                 for (int j = maxLen - 1; j > (maxLen - 1) - len; j--) {
-                    if (len - (maxLen - j) > cs2[i].size() - 1) {
+                    if (len - (maxLen - j) > columnRuns[i].size() - 1) {
                         //已填涂的线段数少于题面线段数
                         cells[j][i + maxLen].setCorrect(false);
-                        finished = true;
+                        hasMismatch = true;
                     } else {
                         if (verticalLines[i].get(len - (maxLen - j)).intValue() ==
-                                cs2[i].get(len - (maxLen - j)).intValue()) {
+                                columnRuns[i].get(len - (maxLen - j)).intValue()) {
                             //未出错
                             cells[j][i + maxLen].setCorrect(true);
                         } else {
                             //线段长度不一致
                             cells[j][i + maxLen].setCorrect(false);
-                            finished = true;
+                            hasMismatch = true;
                         }
                     }
                 }
             }
             //重新绘制背景图层，对于出错区域的数字做高亮处理
-            if (finished) {
+            if (hasMismatch) {
                 // Re-records the background so wrong clues show in red and corrected ones go back
                 // to dark gray.
                 initBackGroundPicture();
