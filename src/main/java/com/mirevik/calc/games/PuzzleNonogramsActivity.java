@@ -465,10 +465,9 @@ public class PuzzleNonogramsActivity extends AdActivity {
                 canvas.drawLine(i * cellLen, 0, i * cellLen, board.height(), thinLinePaint);
             }
             //画数字
-            Cell[][] array = cells;
             // Only untouchable cells with a number above zero get text; the colour is set per
             // cell, because the paint is shared and keeps its last colour.
-            for (Cell[] rows : array) {
+            for (Cell[] rows : cells) {
                 for (Cell cell : rows) {
                     if (cell.getType() == Cell.TYPE_UNTOUCHABLE) {
                         if (cell.getNumber() > 0) {
@@ -565,8 +564,7 @@ public class PuzzleNonogramsActivity extends AdActivity {
             }
             List<Integer>[] rowRuns = new List[size];
             for (int i = 0; i < size; i++) {
-                List<Integer> line = scanCellSize(playCells[i]);
-                rowRuns[i] = line;
+                rowRuns[i] = scanCellSize(playCells[i]);
             }
             // Column runs are gathered from a temporary top-to-bottom array, as in generateRandom.
             List<Integer>[] columnRuns = new List[size];
@@ -575,8 +573,7 @@ public class PuzzleNonogramsActivity extends AdActivity {
                 for (int j = 0; j < size; j++) {
                     cellArray[j] = playCells[j][i];
                 }
-                List<Integer> line = scanCellSize(cellArray);
-                columnRuns[i] = line;
+                columnRuns[i] = scanCellSize(cellArray);
             }
             // True once at least one mismatch was found; false after both passes means every row
             // and column matches.
