@@ -304,8 +304,7 @@ public class ReversiActivity extends AdActivity {
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
     /**
      * Shown by tie and win at the end of a game. Play again opens the setup dialog rather than
