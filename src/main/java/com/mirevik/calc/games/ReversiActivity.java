@@ -227,18 +227,18 @@ public class ReversiActivity extends AdActivity {
         Spinner spnWhite = window.findViewById(R.id.spn_white);
 
         String[] items = new String[]{getString(R.string.easy), getString(R.string.normal), getString(R.string.hard)};
-        ArrayAdapter<String> items2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items);
-        items2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnDifficulty.setAdapter(items2);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spnDifficulty.setAdapter(adapter);
         // Both player spinners use the same list. Position 1 is read as a computer player below,
         // and White starts on position 1.
         items = getResources().getStringArray(R.array.ai);
-        items2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items);
-        items2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnBlack.setAdapter(items2);
-        items2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items);
-        items2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnWhite.setAdapter(items2);
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spnBlack.setAdapter(adapter);
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spnWhite.setAdapter(adapter);
         spnWhite.setSelection(1);
 
 
