@@ -102,7 +102,7 @@ public class SeparatedTwinsActivity extends AdActivity {
         gameView = new GameView(this);
         gameView.setId(R.id.prime_square_view);
         constraintLayout.addView(gameView, 1);
-        int viewPadding = (int) getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp16);
+        int viewPadding = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp16);
         getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp8);
         gameView.setPadding(viewPadding, viewPadding, viewPadding, viewPadding);
         ConstraintSet set = new ConstraintSet();
@@ -148,8 +148,7 @@ public class SeparatedTwinsActivity extends AdActivity {
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Scales by the logical `density`. The calls here pass 0, so they return 0.
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
 
     class GameView extends View {
