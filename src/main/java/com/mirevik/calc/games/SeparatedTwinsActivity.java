@@ -261,8 +261,8 @@ public class SeparatedTwinsActivity extends AdActivity {
                 cards[i] = new Card();
                 // Card i starts with `num[i]`, so each pair begins side by side in the bottom row.
                 cards[i].setNum(num[i]);
-                Rect rect1 = new Rect(leftOffset + i * cellLength, cardTopOffset, (i + 1) * cellLength + leftOffset, cardTopOffset + cellLength);
-                cards[i].setRect(rect1);
+                Rect cardRect = new Rect(leftOffset + i * cellLength, cardTopOffset, (i + 1) * cellLength + leftOffset, cardTopOffset + cellLength);
+                cards[i].setRect(cardRect);
             }
             Paint.FontMetrics fontMetrics = cardNumPaint.getFontMetrics();
             // `top` is negative and `bottom` positive, and the sum is used to centre the digit in
