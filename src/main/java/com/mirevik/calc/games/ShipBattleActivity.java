@@ -703,9 +703,9 @@ public class ShipBattleActivity extends AdActivity {
             List<Cell> cells = new ArrayList<>();
             for(int i=0;i<player2Map.getCells().length;i++){
                 for(int k=0;k<player2Map.getCells()[i].length;k++){
-                    Cell getCell = player2Map.getCells()[i][k];
-                    if(!getCell.isShow()){
-                        cells.add(getCell);
+                    Cell cell = player2Map.getCells()[i][k];
+                    if(!cell.isShow()){
+                        cells.add(cell);
                     }
                 }
             }
@@ -721,18 +721,18 @@ public class ShipBattleActivity extends AdActivity {
             if (currentPlayer == PLAYER1) {
                 for (int i = 0; i < player1Map.getCells().length; i++) {
                     for (int k = 0; k < player1Map.getCells()[i].length; k++) {
-                        Cell getCell = player1Map.getCells()[i][k];
-                        if (getCell.getRect().contains(x, y)) {
-                            return getCell;
+                        Cell cell = player1Map.getCells()[i][k];
+                        if (cell.getRect().contains(x, y)) {
+                            return cell;
                         }
                     }
                 }
             } else if (currentPlayer == PLAYER2) {
                 for (int i = 0; i < player2Map.getCells().length; i++) {
                     for (int k = 0; k < player2Map.getCells()[i].length; k++) {
-                        Cell getCell = player2Map.getCells()[i][k];
-                        if (getCell.getRect().contains(x, y)) {
-                            return getCell;
+                        Cell cell = player2Map.getCells()[i][k];
+                        if (cell.getRect().contains(x, y)) {
+                            return cell;
                         }
                     }
                 }
@@ -764,19 +764,19 @@ public class ShipBattleActivity extends AdActivity {
             canvas.translate(getPaddingStart(), getPaddingTop());
             for (int i = 0; i < player1Map.getCells().length; i++) {
                 for (int k = 0; k < player1Map.getCells()[i].length; k++) {
-                    Cell getCell = player1Map.getCells()[i][k];
-                    if (!getCell.isShow()) {
-                        canvas.drawRect(getCell.getRect(), gameViewFillPaint);
+                    Cell cell = player1Map.getCells()[i][k];
+                    if (!cell.isShow()) {
+                        canvas.drawRect(cell.getRect(), gameViewFillPaint);
                     } else {
                         // The number is used as an index into numberFillPaints, which has 6
                         // entries. Ship lengths must therefore stay at 5 or less.
-                        canvas.drawRect(getCell.getRect(), numberFillPaints[getCell.getNumber()]);
+                        canvas.drawRect(cell.getRect(), numberFillPaints[cell.getNumber()]);
                     }
-                    if (getCell.getNumber() == 0) continue;
-                    if (getCell.show) {
-                        canvas.drawText(String.valueOf(getCell.getNumber()),
-                                getCell.getRect().centerX(),
-                                PaintUtils.getBaselineY(getCell.getRect(), numberTextPaint),
+                    if (cell.getNumber() == 0) continue;
+                    if (cell.show) {
+                        canvas.drawText(String.valueOf(cell.getNumber()),
+                                cell.getRect().centerX(),
+                                PaintUtils.getBaselineY(cell.getRect(), numberTextPaint),
                                 numberTextPaint);
                     }
                 }
@@ -796,18 +796,18 @@ public class ShipBattleActivity extends AdActivity {
             canvas.translate(getPaddingStart(), getPaddingTop());
             for (int i = 0; i < player2Map.getCells().length; i++) {
                 for (int k = 0; k < player2Map.getCells()[i].length; k++) {
-                    Cell getCell = player2Map.getCells()[i][k];
-                    if(!getCell.isShow()){
-                        canvas.drawRect(getCell.getRect(), gameViewFillPaint);
+                    Cell cell = player2Map.getCells()[i][k];
+                    if(!cell.isShow()){
+                        canvas.drawRect(cell.getRect(), gameViewFillPaint);
                     }else{
-                        canvas.drawRect(getCell.getRect(), numberFillPaints[getCell.getNumber()]);
+                        canvas.drawRect(cell.getRect(), numberFillPaints[cell.getNumber()]);
                     }
 
-                    if (getCell.getNumber() == 0) continue;
-                    if (getCell.show) {
-                        canvas.drawText(String.valueOf(getCell.getNumber()),
-                                getCell.getRect().centerX(),
-                                PaintUtils.getBaselineY(getCell.getRect(), numberTextPaint),
+                    if (cell.getNumber() == 0) continue;
+                    if (cell.show) {
+                        canvas.drawText(String.valueOf(cell.getNumber()),
+                                cell.getRect().centerX(),
+                                PaintUtils.getBaselineY(cell.getRect(), numberTextPaint),
                                 numberTextPaint);
                     }
                 }
@@ -835,8 +835,8 @@ public class ShipBattleActivity extends AdActivity {
             if (currentPlayer == PLAYER1) {
                 for (int i = 0; i < player1Map.getCells().length; i++) {
                     for (int k = 0; k < player1Map.getCells()[i].length; k++) {
-                        Cell getCell = player1Map.getCells()[i][k];
-                        if(getCell.getNumber() > 0 && !getCell.isShow()){
+                        Cell cell = player1Map.getCells()[i][k];
+                        if(cell.getNumber() > 0 && !cell.isShow()){
                             return false;
                         }
                     }
@@ -844,8 +844,8 @@ public class ShipBattleActivity extends AdActivity {
             } else if (currentPlayer == PLAYER2) {
                 for (int i = 0; i < player2Map.getCells().length; i++) {
                     for (int k = 0; k < player2Map.getCells()[i].length; k++) {
-                        Cell getCell = player2Map.getCells()[i][k];
-                        if(getCell.getNumber() > 0 && !getCell.isShow()){
+                        Cell cell = player2Map.getCells()[i][k];
+                        if(cell.getNumber() > 0 && !cell.isShow()){
                             return false;
                         }
                     }
