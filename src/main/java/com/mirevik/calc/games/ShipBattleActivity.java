@@ -285,8 +285,7 @@ public class ShipBattleActivity extends AdActivity {
         }
         // Returns null when no spot fits. The caller then skips this ship.
         if (rets.size() > 0) {
-            int random = new Random().nextInt(rets.size());
-            return rets.get(random);
+            return rets.get(new Random().nextInt(rets.size()));
         }
         return null;
     }
@@ -331,8 +330,7 @@ public class ShipBattleActivity extends AdActivity {
             }
         }
         if (rets.size() > 0) {
-            int random = new Random().nextInt(rets.size());
-            return rets.get(random);
+            return rets.get(new Random().nextInt(rets.size()));
         }
         return null;
     }
@@ -469,8 +467,7 @@ public class ShipBattleActivity extends AdActivity {
             numberFillPaints[5] = PaintUtils.createFillPaint(ContextCompat.getColor(getContext(), R.color.light_purple));
             touchCellFillPaint = PaintUtils.createFillPaint(ContextCompat.getColor(getContext(), R.color.white_gray));
             mapMoveLeftAnimator.addUpdateListener(animation -> {
-                float value = (float) animation.getAnimatedValue();
-                mapOffsetY = value;
+                mapOffsetY = (float) animation.getAnimatedValue();
                 invalidate();
             });
             mapMoveLeftAnimator.addListener(new AnimatorListenerAdapter() {
@@ -711,8 +708,7 @@ public class ShipBattleActivity extends AdActivity {
             }
 
             if(cells.size()>0){
-                int rand = new Random().nextInt(cells.size());
-                return cells.get(rand);
+                return cells.get(new Random().nextInt(cells.size()));
             }
             return null;
         }
