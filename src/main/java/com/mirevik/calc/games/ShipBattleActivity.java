@@ -440,7 +440,7 @@ public class ShipBattleActivity extends AdActivity {
         //屏幕Y方向两个区域的位移偏移
         float mapOffsetY = 0;
         //位移偏移动画
-        ValueAnimator mapMoveLeftAnimator = ValueAnimator.ofFloat(0, getWidth());
+        ValueAnimator mapMoveAnimator = ValueAnimator.ofFloat(0, getWidth());
         //当前是谁的游戏区
         private int currentPlayer = PLAYER1;
         private int mapSize = 8;
@@ -466,11 +466,11 @@ public class ShipBattleActivity extends AdActivity {
             numberFillPaints[4] = PaintUtils.createFillPaint(ContextCompat.getColor(getContext(), R.color.light_blue));
             numberFillPaints[5] = PaintUtils.createFillPaint(ContextCompat.getColor(getContext(), R.color.light_purple));
             touchCellFillPaint = PaintUtils.createFillPaint(ContextCompat.getColor(getContext(), R.color.white_gray));
-            mapMoveLeftAnimator.addUpdateListener(animation -> {
+            mapMoveAnimator.addUpdateListener(animation -> {
                 mapOffsetY = (float) animation.getAnimatedValue();
                 invalidate();
             });
-            mapMoveLeftAnimator.addListener(new AnimatorListenerAdapter() {
+            mapMoveAnimator.addListener(new AnimatorListenerAdapter() {
                 private boolean canceled;
 
                 @Override
@@ -507,8 +507,8 @@ public class ShipBattleActivity extends AdActivity {
                     invalidate();
                 }
             });
-            mapMoveLeftAnimator.setDuration(800);
-            mapMoveLeftAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            mapMoveAnimator.setDuration(800);
+            mapMoveAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         }
 
         public void setLevel(int mapSize, int[] lens) {
@@ -558,7 +558,7 @@ public class ShipBattleActivity extends AdActivity {
 
             // A level change fully resets the turn, the slide offset and input. It also replaces
             // both boards, which discards the AI's aiLastCell from the old board.
-            mapMoveLeftAnimator.cancel();
+            mapMoveAnimator.cancel();
             aiHandler.removeCallbacksAndMessages(null);
             currentPlayer = PLAYER1;
             mapOffsetY = 0;
@@ -742,11 +742,11 @@ public class ShipBattleActivity extends AdActivity {
                 // Player 1's board is drawn at offset 0 and player 2's one view-height below it.
                 // Sliding the offset to -height brings player 2's board into view, and back to 0
                 // returns to player 1's.
-                mapMoveLeftAnimator.setFloatValues(0, -getHeight());
+                mapMoveAnimator.setFloatValues(0, -getHeight());
             } else {
-                mapMoveLeftAnimator.setFloatValues(-getHeight(), 0);
+                mapMoveAnimator.setFloatValues(-getHeight(), 0);
             }
-            mapMoveLeftAnimator.start();
+            mapMoveAnimator.start();
         }
 
         @Override
