@@ -535,16 +535,16 @@ public class SkyscrapersActivity extends AdActivity {
                     // Loop row i holds the count copies of number i + 1, so every value 1..count
                     // appears exactly count times, as in a full Latin square.
                     cards[i * count + j].setNum(i + 1);
-                    int top = spacing * i;
-                    int right = getWidth();
+                    int stackX = spacing * i;
+                    int trayY = getWidth();
                     // Copies of one number are fanned out diagonally: each next copy sits 10 px
                     // further right and 10 px higher than the previous one, starting at a y equal
                     // to the view width, below the square board.
-                    int left = top + j * 10;
-                    int bottom = right - j * 10;
+                    int left = stackX + j * 10;
+                    int top = trayY - j * 10;
                     TextPaint textPaint = PaintUtils.createTextPaint(ContextCompat.getColor(SkyscrapersActivity.this, R.color.black), Paint.Align.CENTER, this.cellLength / 2.0f);
                     cards[i * count + j].setTextPaint(textPaint);
-                    Rect rect = new Rect(left, bottom, (int) (left + cellLength), (int) (bottom + cellLength));
+                    Rect rect = new Rect(left, top, (int) (left + cellLength), (int) (top + cellLength));
                     cards[i * count + j].setRect(rect);
                 }
             }
@@ -752,13 +752,13 @@ public class SkyscrapersActivity extends AdActivity {
             for (Hole hole : holes) {
                 if (hole.getCard() == null) return;
             }
-            boolean position = true;
+            boolean matchesSolution = true;
             for (Hole hole : holes) {
                 if (hole.getCard().getNum() == hole.getNum()) continue;
-                position = false;
+                matchesSolution = false;
                 break;
             }
-            if (position) {
+            if (matchesSolution) {
                 showWin = true;
                 setEnabled(false);
                 return;
@@ -1092,11 +1092,11 @@ public class SkyscrapersActivity extends AdActivity {
         // to the 36 px text size; starting at (480, 1050), five columns reach x 900. The label j +
         // 1 numbers each column 1..count, so each value appears count times, as in the on-screen
         // tray.
-        int cellSize1 = (int) UNIT;
-        int cellSize2 = (int) (UNIT * 0.5f);
+        int boxSize = (int) UNIT;
+        int gapSize = (int) (UNIT * 0.5f);
         for (int i = 0; i < count; i++) {
             for (int j = 0; j < count; j++) {
-                Rect rect = new Rect(j * cellSize1 + j * cellSize2, i * cellSize1 + i * cellSize2, (j + 1) * cellSize1 + j * cellSize2, (i + 1) * cellSize1 + i * cellSize2);
+                Rect rect = new Rect(j * boxSize + j * gapSize, i * boxSize + i * gapSize, (j + 1) * boxSize + j * gapSize, (i + 1) * boxSize + i * gapSize);
                 canvas.drawCircle(rect.centerX(), rect.centerY(), textPaint.getTextSize(), cardPaint);
                 float numTextY = (rect.top + rect.bottom - textY) / 2.0f;
                 canvas.drawText(String.valueOf(j + 1), rect.centerX(), numTextY, textPaint);
