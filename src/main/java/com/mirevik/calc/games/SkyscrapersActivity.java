@@ -610,7 +610,7 @@ public class SkyscrapersActivity extends AdActivity {
          * digit printed and no building icons. Clues use numPaint, so red error marking on screen
          * never reaches the printout.
          */
-        private Bitmap drawBoardWith() {
+        private Bitmap drawBoardWithAnswer() {
             Bitmap bitmap = Bitmap.createBitmap(getWidth() - getPaddingLeft() - getPaddingLeft(), getWidth() - getPaddingLeft() - getPaddingLeft(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             float textY = cells[0][0].getTextPaint().getFontMetrics().bottom + cells[0][0].getTextPaint().getFontMetrics().top;
@@ -1122,9 +1122,9 @@ public class SkyscrapersActivity extends AdActivity {
 
         canvas.save();
         canvas.translate(UNIT * 2, UNIT * 19);
-        // Answer key from drawBoardWith, reduced to 240 px at (120, 1140), left of the vertical
+        // Answer key from drawBoardWithAnswer, reduced to 240 px at (120, 1140), left of the vertical
         // cut line.
-        Drawable boardDrawable = new BitmapDrawable(getResources(), gameView.drawBoardWith());
+        Drawable boardDrawable = new BitmapDrawable(getResources(), gameView.drawBoardWithAnswer());
         boardDrawable.setBounds(new Rect(0, 0, (int) (UNIT * 4), (int) (UNIT * 4)));
         boardDrawable.draw(canvas);
         canvas.restore();
