@@ -1188,9 +1188,9 @@ public class StrangeElevatorActivity extends AdActivity {
             binding.btnDown.setEnabled(false);
             binding.btnAuto.setEnabled(false);
             // The distance in pixels. For example, up 7 with 40 px rows is 280 px.
-            float path = up * perFloorHeight;
-            float originTop = elevatorBox.getDrawRect().top;
-            float originTop2 = elevatorBox.getRect().top;
+            float distance = up * perFloorHeight;
+            float originDrawTop = elevatorBox.getDrawRect().top;
+            float originRectTop = elevatorBox.getRect().top;
             // The logical index is committed before the animation starts. The listener on end then
             // snaps the rectangles to it.
             elevatorBox.setIndex(elevatorBox.getIndex() + up);
@@ -1199,11 +1199,11 @@ public class StrangeElevatorActivity extends AdActivity {
             valueAnimator.addUpdateListener(animation -> {
                 elevatorBox.getDrawRect().offsetTo(
                         elevatorBox.getDrawRect().left,
-                        originTop - animation.getAnimatedFraction() * path
+                        originDrawTop - animation.getAnimatedFraction() * distance
                 );
                 elevatorBox.getRect().offsetTo(
                         0,
-                        originTop2 - animation.getAnimatedFraction() * path
+                        originRectTop - animation.getAnimatedFraction() * distance
                 );
                 elevatorBox.getDrawable().getBounds().offsetTo(
                         (int) elevatorBox.getDrawRect().left,
@@ -1250,9 +1250,9 @@ public class StrangeElevatorActivity extends AdActivity {
             binding.btnUp.setEnabled(false);
             binding.btnDown.setEnabled(false);
             binding.btnAuto.setEnabled(false);
-            float path = down * perFloorHeight;
-            float originTop = elevatorBox.getDrawRect().top;
-            float originTop2 = elevatorBox.getRect().top;
+            float distance = down * perFloorHeight;
+            float originDrawTop = elevatorBox.getDrawRect().top;
+            float originRectTop = elevatorBox.getRect().top;
             // As for moving up, the index is committed first and the end listener snaps to it.
             elevatorBox.setIndex(elevatorBox.getIndex() - down);
 
@@ -1260,11 +1260,11 @@ public class StrangeElevatorActivity extends AdActivity {
             valueAnimator.addUpdateListener(animation -> {
                 elevatorBox.getDrawRect().offsetTo(
                         elevatorBox.getDrawRect().left,
-                        originTop + animation.getAnimatedFraction() * path
+                        originDrawTop + animation.getAnimatedFraction() * distance
                 );
                 elevatorBox.getRect().offsetTo(
                         0,
-                        originTop2 + animation.getAnimatedFraction() * path
+                        originRectTop + animation.getAnimatedFraction() * distance
                 );
                 elevatorBox.getDrawable().getBounds().offsetTo((int) elevatorBox.getDrawRect().left, (int) elevatorBox.getDrawRect().top);
                 elevatorCurrentIndex = floorSize - (int) (elevatorBox.getDrawRect().centerY() / perFloorHeight) - 1;
