@@ -553,8 +553,7 @@ public class StretchSumActivity extends AdActivity {
          * level dialog then lets the player choose what to play next.
          */
         private void verifyWin() {
-            Card[] cards = level.getCards();
-            for (Card c : cards) {
+            for (Card c : level.getCards()) {
                 if (c.isVisible()) return;
             }
 
