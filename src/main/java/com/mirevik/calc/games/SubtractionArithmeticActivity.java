@@ -480,8 +480,7 @@ public class SubtractionArithmeticActivity extends AdActivity {
                     // Digits are appended, so typing 1 and then 2 gives 12. The win check runs
                     // after every digit.
                     inputNumbers[currentSelected] = inputNumbers[currentSelected] * 10 + number;
-                    final boolean win = isWin();
-                    if (win) {
+                    if (isWin()) {
                         showWinDialog();
                     }
                 } else {
@@ -544,8 +543,7 @@ public class SubtractionArithmeticActivity extends AdActivity {
             // This draws three numbers in 1..max for the level (10, 20, 50 or 100). Each square is
             // the absolute difference of one pair of them, so squares are never negative and never
             // exceed max - 1.
-            int[] temp = MathUtils.randomNumber(1, max, 3);
-            int[] pickNumbers = temp;
+            int[] pickNumbers = MathUtils.randomNumber(1, max, 3);
 
             MathUtils.shuffle(pickNumbers);
             System.arraycopy(pickNumbers, 0, picks, 0, 3);
