@@ -162,8 +162,8 @@ public class SubtractionArithmeticActivity extends AdActivity {
     private void print() {
         // The page is 1800 x 2750 px. With unit = 50 this gives a grid of 36 x 55 units, and every
         // position below is expressed in those units.
-        Bitmap temp = Bitmap.createBitmap(1800, 2750, Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(temp);
+        Bitmap printBitmap = Bitmap.createBitmap(1800, 2750, Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(printBitmap);
         canvas.drawColor(Color.WHITE);
         Paint paint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8, 8, 8}, 8);
         int unit = 50, grid = 300;
@@ -224,7 +224,7 @@ public class SubtractionArithmeticActivity extends AdActivity {
         canvas.drawText(MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name)), 32 * unit, 53 * unit + unit / 2f, textPaint);
 
         ShareUtils shareUtils = new ShareUtils();
-        Uri uri = shareUtils.saveImage(this, temp, Bitmap.CompressFormat.PNG, 100);
+        Uri uri = shareUtils.saveImage(this, printBitmap, Bitmap.CompressFormat.PNG, 100);
         // startActivity and the transition must run on the main thread, while the saved image is
         // produced on the executor.
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -562,8 +562,8 @@ public class SubtractionArithmeticActivity extends AdActivity {
             // The circles are drawn empty, with no inputs, answers or sum, so the bitmap works as
             // a blank worksheet. It has the view's own size, so it must only be called after init
             // has run on a laid-out view.
-            Bitmap temp = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
-            Canvas canvas = new Canvas(temp);
+            Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
+            Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
             canvas.save();
             canvas.translate(getPaddingStart(), getPaddingTop());
@@ -580,7 +580,7 @@ public class SubtractionArithmeticActivity extends AdActivity {
                 canvas.drawCircle(rectF.centerX(), rectF.centerY(), rectF.width() / 2, fillPaint);
             }
             canvas.restore();
-            return temp;
+            return bitmap;
         }
 
         private void showWinDialog() {
