@@ -532,11 +532,11 @@ public class SumBlocksActivity extends AdActivity {
             final int suitableWidth = endX - startX;
             final int suitableHeight = endY - startY;
             //剩余格数，用于居中偏移
-            final float centerX = horizontalCount - suitableWidth;
+            final float spareColumns = horizontalCount - suitableWidth;
             // The center region is treated as 6 rows tall for vertical centering, even though
             // centerAreaRect is 7 cells tall. A layout taller than 6 rows makes this negative and
             // shifts it upward.
-            final float centerY = 6 - suitableHeight;
+            final float spareRows = 6 - suitableHeight;
             /**
              * 区域初始化
              */
@@ -549,24 +549,24 @@ public class SumBlocksActivity extends AdActivity {
                 // Area rects are built in grid units times perSize, then shifted by the centering
                 // offset and by the top of the center region. Cells use the same shift, so the two
                 // stay aligned.
-                area.getRect().offset(centerX * perSize / 2, centerAreaRect.top + (centerY * perSize / 2));
+                area.getRect().offset(spareColumns * perSize / 2, centerAreaRect.top + (spareRows * perSize / 2));
                 area.setTotal(perData[5]);
                 areaList.add(area);
-                // The loop names are swapped from their usual meaning: x walks rows and y walks
-                // columns. The rect below depends on this order.
-                for (int x = perData[1]; x < perData[1] + perData[3]; x++) {
-                    for (int y = perData[0]; y < perData[0] + perData[2]; y++) {
+                // The outer loop walks rows and the inner loop walks columns. The rect below
+                // depends on this order.
+                for (int row = perData[1]; row < perData[1] + perData[3]; row++) {
+                    for (int column = perData[0]; column < perData[0] + perData[2]; column++) {
                         //查看cellList中是否有已存在的cell,若不存在则创建
-                        float centerCellX = y * perSize + perSize / 2 + (centerX * perSize / 2);
-                        float centerCellY = x * perSize + perSize / 2 + (centerY * perSize / 2) + centerAreaRect.top;
+                        float centerCellX = column * perSize + perSize / 2 + (spareColumns * perSize / 2);
+                        float centerCellY = row * perSize + perSize / 2 + (spareRows * perSize / 2) + centerAreaRect.top;
                         // Overlapping areas share a single Cell. The cell is looked up by its
                         // center point, so a square already created by an earlier area is reused.
                         // This is what lets one card count toward the sum of several areas.
                         Cell cell = findExistCell(centerCellX, centerCellY);
                         if (cell == null) {
                             cell = new Cell();
-                            cell.setRect(new RectF(y * perSize, x * perSize, (y + 1) * perSize, (x + 1) * perSize));
-                            cell.getRect().offset(centerX * perSize / 2, centerAreaRect.top + (centerY * perSize / 2));
+                            cell.setRect(new RectF(column * perSize, row * perSize, (column + 1) * perSize, (row + 1) * perSize));
+                            cell.getRect().offset(spareColumns * perSize / 2, centerAreaRect.top + (spareRows * perSize / 2));
                             cellList.add(cell);
                         }
                         area.getCells().add(cell);
