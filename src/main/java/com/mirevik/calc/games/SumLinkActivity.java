@@ -205,7 +205,8 @@ public class SumLinkActivity extends AdActivity {
                         cells[y][x].setNumber(number);
                         result += number;
                         // Flattens (x, y) into one map key. With cellSizeInLine 8, (x 3, y 2)
-                        // gives 19, and line 197 recovers row 19/8 = 2 and column 19%8 = 3.
+                        // gives 19, and the type loop below recovers row 19/8 = 2 and column
+                        // 19%8 = 3.
                         int key = y*cellSizeInLine + x;
                         // The first sighting of a numbered cell marks it as single (0). Any later
                         // sighting from another row marks it as shared (1). The value never counts
