@@ -708,11 +708,11 @@ public class TentsActivity extends AdActivity {
      * a footer. It saves the sheet as PNG and opens PrintTemplateActivity with its Uri.
      */
     private void genPrintPage() {
-        int halfPageWidth = 1140;
-        int halfPageHeight = 1620;
+        int pageWidth = 1140;
+        int pageHeight = 1620;
         Paint linePaint = PaintUtils.createStrokePaint(Color.BLACK, 3f);
         linePaint.setPathEffect(new DashPathEffect(new float[]{4, 4}, 0));
-        Bitmap bitmap = Bitmap.createBitmap(halfPageWidth, halfPageHeight, Bitmap.Config.RGB_565);
+        Bitmap bitmap = Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         TextPaint textPaint = PaintUtils.createTextPaint(Color.YELLOW, Paint.Align.CENTER, 120);
@@ -721,13 +721,13 @@ public class TentsActivity extends AdActivity {
         TextPaint hollowTextPaint = PaintUtils.createTextHollowPaint(Color.RED,
                 getResources().getDimensionPixelOffset(R.dimen.dp1), Paint.Align.CENTER, 120);
 
-        canvas.drawText(title, halfPageWidth / 2, 180, textPaint);
-        canvas.drawText(title, halfPageWidth / 2, 180, hollowTextPaint);
+        canvas.drawText(title, pageWidth / 2, 180, textPaint);
+        canvas.drawText(title, pageWidth / 2, 180, hollowTextPaint);
         textPaint.setTextSize(60);
         hollowTextPaint.setTextSize(60);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(levelNames[currentLevel], halfPageWidth / 2, 300, textPaint);
-        canvas.drawText(levelNames[currentLevel], halfPageWidth / 2, 300, hollowTextPaint);
+        canvas.drawText(levelNames[currentLevel], pageWidth / 2, 300, textPaint);
+        canvas.drawText(levelNames[currentLevel], pageWidth / 2, 300, hollowTextPaint);
         textPaint.setColor(Color.BLACK);
         canvas.save();
         // 210 + 720 + 210 = 1140, so the 720 px puzzle is centred horizontally and starts below
@@ -741,17 +741,17 @@ public class TentsActivity extends AdActivity {
         canvas.restore();
 
         // The dashed cut line sits at y 1140, reusing the width value as the vertical position.
-        canvas.drawLine(0f, halfPageWidth, halfPageWidth, halfPageWidth, linePaint);
+        canvas.drawLine(0f, pageWidth, pageWidth, pageWidth, linePaint);
         Drawable scissors = ContextCompat.getDrawable(this, R.drawable.ic_scissors);
         // A 48 px icon centred on (1020, 1140), then rotated 270 degrees about that centre so it
         // lies on the cut line.
         scissors.setBounds(996, 1116, 996 + 48, 1116 + 48);
         canvas.save();
-        canvas.rotate(270F, 1020, halfPageWidth);
+        canvas.rotate(270F, 1020, pageWidth);
         scissors.draw(canvas);
         canvas.restore();
         textPaint.setTextSize(60 * 0.5F);
-        canvas.drawText(getString(R.string.answers), halfPageWidth / 2, 1200, textPaint);
+        canvas.drawText(getString(R.string.answers), pageWidth / 2, 1200, textPaint);
         canvas.save();
         // 450 + 240 + 450 = 1140 centres the 240 px answer board, which starts at y 1230 below the
         // "answers" label at 1200.
@@ -764,15 +764,15 @@ public class TentsActivity extends AdActivity {
 
         drawable = ContextCompat.getDrawable(this, R.drawable.print_logo);
         // The logo fills the bottom 120 px band between x 180 and 300.
-        drawable.setBounds(180, halfPageHeight - 120, 180 + 120, halfPageHeight);
+        drawable.setBounds(180, pageHeight - 120, 180 + 120, pageHeight);
         drawable.draw(canvas);
 
         // A second dashed line at y 1500 separates the footer band.
-        canvas.drawLine(0f, halfPageHeight - 120, halfPageWidth, halfPageHeight - 120, linePaint);
+        canvas.drawLine(0f, pageHeight - 120, pageWidth, pageHeight - 120, linePaint);
         textPaint.setTextSize(60 * 0.4f);
         // The footer text is centred at x 900 with its baseline at 1530.
         canvas.drawText(MessageFormat.format("{0}  {1}", getString(R.string.copyright),
-                getString(R.string.app_name)), 900, halfPageHeight - 90, textPaint);
+                getString(R.string.app_name)), 900, pageHeight - 90, textPaint);
 
         // Saved as PNG at quality 100; the resulting Uri is the only data passed to the print
         // screen.
