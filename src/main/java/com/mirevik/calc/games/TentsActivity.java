@@ -584,8 +584,7 @@ public class TentsActivity extends AdActivity {
                 for (int col = 0; col < size; col++) {
                     if (cells[row][col].type == CELL_TENT) {
                         // Any tent among the eight neighbours ends the check as not won.
-                        List<Cell> list = aroundCells3(cells[row][col]);
-                        for (Cell cell : list) {
+                        for (Cell cell : aroundCells3(cells[row][col])) {
                             if (cell.type == CELL_TENT)
                                 return;
                         }
