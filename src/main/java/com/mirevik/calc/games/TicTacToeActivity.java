@@ -780,9 +780,8 @@ public class TicTacToeActivity extends AdActivity {
         // On a win or draw this returns before switching turns. currentPlayer therefore still
         // holds the player who made the last move, and onDraw relies on this to pick the winner's
         // text and colour.
-        int isWin = gameView.win();
-        gameState = isWin;
-        switch (isWin) {
+        gameState = gameView.win();
+        switch (gameState) {
             case NoPlayerWin:
             case PlayerOneWin:
             case PlayerTwoWin:
@@ -865,8 +864,7 @@ public class TicTacToeActivity extends AdActivity {
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // This scales by the logical density. dp 0 always gives 0.
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
 
     private void genPrintPage() {
