@@ -130,8 +130,7 @@ public class TicTacToeCalc15Activity extends AdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityTicTacToeCalc15Binding.inflate(getLayoutInflater());
-        View view = binding.getRoot();
-        setContentView(view);
+        setContentView(binding.getRoot());
 
         title = getIntent().getStringExtra("name");
         if (null == title) {
@@ -714,8 +713,7 @@ public class TicTacToeCalc15Activity extends AdActivity {
                                 selectCard.setPlayer(board.getPlayer());
                                 playerGoInChess(selectCard);
 
-                                int win = verifyWin();
-                                if (win == -1) {
+                                if (verifyWin() == -1) {
                                     nextPlayer();
                                 }
                             } else {
@@ -873,8 +871,7 @@ public class TicTacToeCalc15Activity extends AdActivity {
                         emptyCell.getRect().centerY());
 
                 // Turns are not swapped back yet, so verifyWin checks the computer's mark.
-                int win = verifyWin();
-                if (win == -1) {
+                if (verifyWin() == -1) {
                     player0.setMyTurn(!player0.isMyTurn());
                     player1.setMyTurn(!player1.isMyTurn());
                 }
