@@ -257,8 +257,7 @@ public class VisualEquationsActivity extends AdActivity {
                 // cutting there drops the "?" and any earlier answer, so repeated entries replace
                 // each other instead of piling up.
                 int lastStart = binding.tv.getText().toString().lastIndexOf("= ") + 2;
-                String str1 = binding.tv.getText().toString().substring(0, lastStart);
-                String str = str1 + number;
+                String str = binding.tv.getText().toString().substring(0, lastStart) + number;
                 SpannableString ss = new SpannableString(str);
                 if (number != result) {
                     // EXCLUSIVE_INCLUSIVE colours only the typed digits, starting right after "=
@@ -393,10 +392,8 @@ public class VisualEquationsActivity extends AdActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_print_refresh_level, menu);
-        MenuItem levelItem = menu.findItem(R.id.action_level);
-        levelItem.setVisible(false);
-        MenuItem printItem = menu.findItem(R.id.action_print);
-        printItem.setVisible(false);
+        menu.findItem(R.id.action_level).setVisible(false);
+        menu.findItem(R.id.action_print).setVisible(false);
 
         return true;
     }
