@@ -512,8 +512,7 @@ public class RectangleFragment extends Fragment {
 
                 // A popped cell may have lost its unvisited neighbours since it was pushed; it
                 // then falls through to popping again.
-                tempRect = stack.pop();
-                currentRect = tempRect;
+                currentRect = stack.pop();
             }
             }
         }
