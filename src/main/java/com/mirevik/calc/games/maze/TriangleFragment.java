@@ -568,12 +568,12 @@ public class TriangleFragment extends Fragment {
             TextPaint titlePaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 1.2f*50);
             Paint wallLinePrint = PaintUtils.createStrokePaint(ContextCompat.getColor(getContext(), R.color.black), 1.0f);
 
-            RectF sudokuTitleRect = new RectF(0, 0, 1400, 150);
-            float baseline = (sudokuTitleRect.top + sudokuTitleRect.bottom - (titlePaint.getFontMetrics().bottom + titlePaint.getFontMetrics().top)) / 2;
+            RectF titleRect = new RectF(0, 0, 1400, 150);
+            float baseline = (titleRect.top + titleRect.bottom - (titlePaint.getFontMetrics().bottom + titlePaint.getFontMetrics().top)) / 2;
 
             c.save();
             c.translate(200, 150);
-            c.drawText(title, sudokuTitleRect.centerX(), baseline, titlePaint);
+            c.drawText(title, titleRect.centerX(), baseline, titlePaint);
             c.restore();
 
             c.save();
