@@ -414,9 +414,7 @@ public class TriangleFragment extends Fragment {
 
             // The bottom row has level up-pointing bases, each 2*perLength wide, so the usable
             // width is divided by 2*level. For example, 600 px at level 30 gives perLength 10.
-            float width = (getWidth() - getPaddingStart() - getPaddingEnd()) * 1.0f / ((level-1)*2+1+1);
-
-            perLength = width;
+            perLength = (getWidth() - getPaddingStart() - getPaddingEnd()) * 1.0f / ((level-1)*2+1+1);
             // This is the height of an equilateral triangle with side 2*perLength. With perLength
             // 10 it is about 17.32.
             triangleHeight = perLength * SQRT3;
@@ -580,9 +578,7 @@ public class TriangleFragment extends Fragment {
             c.translate(200, 700);
 
             // This uses the same layout rule as init, at 1400 px instead of the view width.
-            float width = 1400 * 1.0f / ((level-1)*2+1+1);
-
-            float perLength = width;
+            float perLength = 1400 * 1.0f / ((level-1)*2+1+1);
             float triangleHeight = perLength * SQRT3;
             Drawable arrawDrawable;
             arrawDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_back_black_24dp);
