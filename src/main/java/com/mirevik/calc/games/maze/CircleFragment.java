@@ -56,8 +56,7 @@ public class CircleFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentShapesMazeBinding.inflate(getLayoutInflater());
-        final View root = binding.getRoot();
-        return root;
+        return binding.getRoot();
     }
 
     @Override
