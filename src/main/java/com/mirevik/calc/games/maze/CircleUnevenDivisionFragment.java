@@ -340,10 +340,10 @@ public class CircleUnevenDivisionFragment extends Fragment {
             endIndex = blocks.length - 1;
             // One eighth of the inner width, used as the innermost radius; a 400px inner width
             // gives 50.
-            int dp5 = (int) ((getWidth() - getPaddingStart() - getPaddingEnd()) / 8);
+            int innerRingRadius = (getWidth() - getPaddingStart() - getPaddingEnd()) / 8;
             // The remaining radius is shared equally among the rings: (400 - 100) / 2 / 5 rings =
             // 30px per ring.
-            float perLength = (getWidth() - getPaddingStart() - getPaddingEnd() - dp5 * 2) / 2.0f / circleRingSize;
+            float perLength = (getWidth() - getPaddingStart() - getPaddingEnd() - innerRingRadius * 2) / 2.0f / circleRingSize;
             angle = 360f / splitSize;
 
             linePaint = PaintUtils.createStrokePaint(ContextCompat.getColor(getContext(), R.color.black), getResources().getDimensionPixelOffset(R.dimen.dp1));
@@ -402,7 +402,7 @@ public class CircleUnevenDivisionFragment extends Fragment {
             // - splitSize/4*3 - 1; with 8 divisions that is position 1.
             blocks[blocks.length - (splitSize / 4 * 3) - 1].setCurveWall(false);
             // 计算View
-            blockViews = genMazeView(dp5, perLength, circleRingSize, splitSize, midX, midY);
+            blockViews = genMazeView(innerRingRadius, perLength, circleRingSize, splitSize, midX, midY);
             initialized = true;
             invalidate();
         }
@@ -552,10 +552,10 @@ public class CircleUnevenDivisionFragment extends Fragment {
             canvas.drawColor(Color.WHITE);
 
             // 虚线分隔线
-            Paint iconPaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2f, new float[]{8, 8, 8}, 8);
-            int dp40 = 50;
+            Paint dashPaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2f, new float[]{8, 8, 8}, 8);
+            int unit = 50;
 
-            TextPaint textPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, dp40 * 1.2f);
+            TextPaint textPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, unit * 1.2f);
             // 画墙
             Paint wallLinePaint = PaintUtils.createStrokePaint(ContextCompat.getColor(getContext(), R.color.black), 1);
 
@@ -573,7 +573,7 @@ public class CircleUnevenDivisionFragment extends Fragment {
 
             // Uses the same layout as on screen: an eighth of the drawable width for the centre
             // radius, and the rest shared among the rings.
-            float totalDpX = WIDTH - dp40 * 8;
+            float totalDpX = WIDTH - unit * 8;
             float circleRingCenterLength = totalDpX / 8;
             float perLength = (totalDpX - circleRingCenterLength * 2) / 2 / circleRingSize;
 
@@ -593,14 +593,14 @@ public class CircleUnevenDivisionFragment extends Fragment {
             drawable.draw(canvas);
 
             // Dashed separator at y 2650; the logo and footer text sit on it and below it.
-            canvas.drawLine(0, 2650, WIDTH, 2650, iconPaint);
+            canvas.drawLine(0, 2650, WIDTH, 2650, dashPaint);
             //文字不拉伸
             textPaint.setTextScaleX(1);
-            textPaint.setTextSize(dp40 * 0.5f);
+            textPaint.setTextSize(unit * 0.5f);
             textPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(MessageFormat.format(getString(R.string.sudoku_print_intro), getString(R.string.app_name)), 1650, 2650 + dp40 / 2.0f, textPaint);
+            canvas.drawText(MessageFormat.format(getString(R.string.sudoku_print_intro), getString(R.string.app_name)), 1650, 2650 + unit / 2.0f, textPaint);
             textPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name)), 1650, 2650 + dp40 * 1.5f, textPaint);
+            canvas.drawText(MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name)), 1650, 2650 + unit * 1.5f, textPaint);
 
             ShareUtils shareUtils = new ShareUtils();
             // The saved image URI is passed to the print screen under the "imageUri" key.
