@@ -359,10 +359,10 @@ public class CircleUnevenDivisionFragment extends Fragment {
             float midY = mazeHeight / 2.0f;
 
             for (int j = 0; j < circleRingSize; j++) {
-                for (int row = 0; row < splitSize; row++) {
+                for (int segment = 0; segment < splitSize; segment++) {
                     blocks[i] = new CircleBlock();
                     blocks[i].setIndex(i);
-                    blocks[i].setIndexX(row);
+                    blocks[i].setIndexX(segment);
                     blocks[i].setIndexY(j);
                     // Every block starts fully walled; carving removes walls only between blocks
                     // the generator connects.
@@ -441,30 +441,30 @@ public class CircleUnevenDivisionFragment extends Fragment {
                     if (blocks[tempIndex].isCurveWall()) {
                         Log.d(TAG, "false");
                     }
-                    Path block = new Path();
+                    Path path = new Path();
 
                     // 画左墙壁
                     if (blocks[tempIndex].isLeftWall()) {
                         // Ring 0 gets no radial wall.
                         if (j > 0) {
-                            block.moveTo(x3, y3);
-                            block.lineTo(x2, y2);
+                            path.moveTo(x3, y3);
+                            path.lineTo(x2, y2);
                         }
                     }
                     if (blocks[tempIndex].isCurveWall()) {
-                        block.addArc(rectF, totalAngle, angle);
+                        path.addArc(rectF, totalAngle, angle);
                     } else {
                         // An opened arc is shortened, from the start on even rings and unshifted
                         // on odd rings.
                         if (j % 2 == 0) {
-                            block.addArc(rectF, totalAngle + vectorAngle, rotateAngle);
+                            path.addArc(rectF, totalAngle + vectorAngle, rotateAngle);
                         } else {
-                            block.addArc(rectF, totalAngle, rotateAngle);
+                            path.addArc(rectF, totalAngle, rotateAngle);
                         }
                     }
 
                     CircleBlockView blockView = new CircleBlockView();
-                    blockView.setPath(block);
+                    blockView.setPath(path);
                     blockView.setRadius(radius);
 
                     blockViews[tempIndex] = blockView;
@@ -495,8 +495,7 @@ public class CircleUnevenDivisionFragment extends Fragment {
          */
         private void genRecursiveBackTracker() {
             stack.clear();
-            CircleBlock startBlock = blocks[startIndex];
-            startRecursiveBackTracker(startBlock);
+            startRecursiveBackTracker(blocks[startIndex]);
         }
 
 
