@@ -83,8 +83,8 @@ public class PolygonFragment extends Fragment {
 		gameView.setId(R.id.game_view);
 		binding.constraintLayout.addView(gameView);
 		int p16 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp16);
-		int p24 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp48);
-		gameView.setPadding(p16, p24, p16, p16);
+		int p48 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp48);
+		gameView.setPadding(p16, p48, p16, p16);
 		ConstraintSet constraintSet = new ConstraintSet();
 		constraintSet.clone(binding.constraintLayout);
 		constraintSet.connect(gameView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
