@@ -295,8 +295,7 @@ public class PolygonFragment extends Fragment {
 			if (blockList.size() > 0) {
 				// Picks uniformly among the unvisited neighbours, or returns null when all have
 				// been visited.
-				int randomIndex = new Random().nextInt(blockList.size());
-				return blockList.get(randomIndex);
+				return blockList.get(new Random().nextInt(blockList.size()));
 			}else {
 				return null;
 			}
@@ -511,8 +510,7 @@ public class PolygonFragment extends Fragment {
 			stack.clear();
 			// Carving starts from the last block, the outermost ring at x = splitSize - 1, which
 			// is the same block endIndex names.
-			XBlock startBlock = blocks[endIndex];
-			startRecursiveBackTracker(startBlock);
+			startRecursiveBackTracker(blocks[endIndex]);
 		}
 		
 		private void startRecursiveBackTracker(XBlock currentBlock) {
@@ -543,8 +541,7 @@ public class PolygonFragment extends Fragment {
 				startRecursiveBackTracker(nextBlock);
 			}else {
 				if (!stack.isEmpty()) {
-					XBlock popBlcok = stack.pop();
-					startRecursiveBackTracker(popBlcok);
+					startRecursiveBackTracker(stack.pop());
 				}
 			}
 		}
