@@ -81,8 +81,7 @@ public class HiveFragment extends Fragment {
         gameView.setId(R.id.game_view);
         binding.constraintLayout.addView(gameView);
         int padding16 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp16);
-        // The variable name says 4, but the dimension read here is dp8.
-        int padding4 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp8);
+        int padding8 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp8);
         int padding_top = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp48);
         gameView.setPadding(padding16, padding_top, padding16 , padding16);
         ConstraintSet constraintSet = new ConstraintSet();
@@ -288,8 +287,8 @@ public class HiveFragment extends Fragment {
             // side length is 2*triangleHeight and the rows repeat every 3*triangleHeight. For an
             // inner width of 900 at level 3, perLength is 90, triangleHeight is about 51.96 and
             // hiveHeight is about 831.
-            int children_padding = getWidth() - getPaddingStart() - getPaddingEnd();
-            perLength = children_padding * 1.0f / (centerLineSize * 2);
+            int contentWidth = getWidth() - getPaddingStart() - getPaddingEnd();
+            perLength = contentWidth * 1.0f / (centerLineSize * 2);
             triangleHeight = perLength / SQRT3;
             hiveHeight = triangleHeight * lineSize * 3 + triangleHeight;
 
@@ -322,43 +321,43 @@ public class HiveFragment extends Fragment {
             for (int i = 0 ; i < hives.length; i++) {
                 Hive hive = hives[i];
                 // Shorter rows are shifted right by half a hexagon for each cell they lack,
-                // compared with the middle row, which centres every row. const3 is the y of the
+                // compared with the middle row, which centres every row. top is the y of the
                 // upper vertical edge's top end; the top vertex sits one triangleHeight above it.
-                float const2 = (centerLineSize - hive.getLineCount()) * perLength + hive.getIndexInRow() * 2 * perLength;
-                float const3 = triangleHeight + hive.getRowId() * (3 * triangleHeight);
+                float left = (centerLineSize - hive.getLineCount()) * perLength + hive.getIndexInRow() * 2 * perLength;
+                float top = triangleHeight + hive.getRowId() * (3 * triangleHeight);
                 // 绘制线条
                 Path path = new Path();
                 // Shared walls are stored on both cells, so an inner wall can be drawn twice along
                 // the same line. Opening a passage clears it on both sides, so no half-open wall
                 // is drawn.
                 if (hive.isLeftTopWall()) {
-                    path.moveTo(const2, const3);
-                    path.lineTo(const2 + perLength, const3 - triangleHeight);
+                    path.moveTo(left, top);
+                    path.lineTo(left + perLength, top - triangleHeight);
                 }
                 if (hive.isRightTopWall()) {
-                    path.moveTo(const2 + perLength, const3 - triangleHeight);
-                    path.lineTo(const2 + 2 * perLength, const3);
+                    path.moveTo(left + perLength, top - triangleHeight);
+                    path.lineTo(left + 2 * perLength, top);
                 }
                 if (hive.isRightWall()) {
-                    path.moveTo(const2 + 2 * perLength, const3);
-                    path.lineTo(const2 + 2 * perLength, const3 + 2 * triangleHeight);
+                    path.moveTo(left + 2 * perLength, top);
+                    path.lineTo(left + 2 * perLength, top + 2 * triangleHeight);
                 }
                 if (hive.isRightBottomWall()) {
-                    path.moveTo(const2 + 2 * perLength, const3 + 2 * triangleHeight);
-                    path.lineTo(const2 + perLength, const3 + 3 * triangleHeight);
+                    path.moveTo(left + 2 * perLength, top + 2 * triangleHeight);
+                    path.lineTo(left + perLength, top + 3 * triangleHeight);
                 }
                 if (hive.isLeftBottomWall()) {
-                    path.moveTo(const2 + perLength, const3 + 3 * triangleHeight);
-                    path.lineTo(const2 , const3 + 2 * triangleHeight);
+                    path.moveTo(left + perLength, top + 3 * triangleHeight);
+                    path.lineTo(left , top + 2 * triangleHeight);
                 }
                 if (hive.isLeftWall()) {
-                    path.moveTo(const2 , const3 + 2 * triangleHeight);
-                    path.lineTo(const2 , const3 );
+                    path.moveTo(left , top + 2 * triangleHeight);
+                    path.lineTo(left , top );
                 }
                 hivepaths[i] = new HiveView(path);
                 // The rect covers only the two vertical edges' span, not the top and bottom
                 // points. The arrows are placed relative to this rect.
-                RectF rectF = new RectF(const2, const3 , const2 + 2 * perLength, const3 + 2 * triangleHeight);
+                RectF rectF = new RectF(left, top , left + 2 * perLength, top + 2 * triangleHeight);
                 hivepaths[i].setRect(rectF);
                 hivepaths[i].setIndex(hive.getIndex());
             }
@@ -490,11 +489,10 @@ public class HiveFragment extends Fragment {
             canvas.drawText(name, rectF.centerX() , baselineY, textPaint);
             canvas.restore();
             // 开始绘制 蜂巢迷宫
-            float children_padding = 1500 * 1.0f / (centerLineSize * 2);
-            HiveView [] hivepaths = genViewSize(children_padding);
-            float triangleHeightLength = children_padding;
-            float const3 = triangleHeightLength / SQRT3;
-            float newHeight = lineSize * 3 * const3 + triangleHeightLength / SQRT3;
+            float printPerLength = 1500 * 1.0f / (centerLineSize * 2);
+            HiveView [] hivepaths = genViewSize(printPerLength);
+            float printTriangleHeight = printPerLength / SQRT3;
+            float newHeight = lineSize * 3 * printTriangleHeight + printPerLength / SQRT3;
             canvas.save();
             // newHeight is the printed maze height. The extra 50 px pushes the centred maze below
             // the title area.
@@ -518,11 +516,11 @@ public class HiveFragment extends Fragment {
             textPaint.setTextScaleX(1f);
             textPaint.setTextSize(50 * 0.5f);
             textPaint.setTextAlign(Paint.Align.RIGHT);
-            Drawable arrawDrawable1 = ContextCompat.getDrawable(getContext(),R.drawable.print_logo);
+            Drawable logoDrawable = ContextCompat.getDrawable(getContext(),R.drawable.print_logo);
             // The footer occupies the bottom 100 px of the page, starting at y = 2650, with the
             // dashed line marking its top edge.
-            arrawDrawable1.setBounds(150, 2650, 250, 2750); // 设置图标大小
-            arrawDrawable1.draw(canvas); // 绘制 logo
+            logoDrawable.setBounds(150, 2650, 250, 2750); // 设置图标大小
+            logoDrawable.draw(canvas); // 绘制 logo
             canvas.drawLine(0, 2650,1800, 2650, dashedPaint);
             String intro = MessageFormat.format(getString(R.string.sudoku_print_intro), getString(R.string.app_name));
             canvas.drawText(intro, 1650, 2650 + 50 / 2 , textPaint);
