@@ -623,8 +623,7 @@ public class HiveSquareFragment extends Fragment {
 		 * Builds one Path per cell from the current wall flags. Shared walls are drawn by both
 		 * cells. Rows are offset by perLength for odd lineType.
 		 */
-		private HiveView[] genViewSize(float fullLength) {
-			float perLength = fullLength;
+		private HiveView[] genViewSize(float perLength) {
 			float triangleHeight = perLength / SQRT3; //三角形的高
 			
 			HiveView[] views = new HiveView[hives.length];
@@ -781,9 +780,9 @@ public class HiveSquareFragment extends Fragment {
 			Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 			
 			
-			Canvas local = new Canvas(bitmap);
+			Canvas canvas = new Canvas(bitmap);
 			
-			local.drawColor(Color.WHITE);
+			canvas.drawColor(Color.WHITE);
 			
 			Paint dashLinePaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8, 8, 8}, 8.0f);
 			
@@ -798,10 +797,10 @@ public class HiveSquareFragment extends Fragment {
 			Drawable arrawDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_back_black_24dp);
 			arrawDrawable.setBounds(0, 0, 50, 50);
 			
-			local.save();
-			local.translate(200, 150);
-			local.drawText(title, textRect.centerX(), baseline, textPaint);
-			local.restore();
+			canvas.save();
+			canvas.translate(200, 150);
+			canvas.drawText(title, textRect.centerX(), baseline, textPaint);
+			canvas.restore();
 			
 			//左侧绘图
 			float perLength = 1500 * 1.0f / (2 * maxLineCount);
@@ -810,34 +809,34 @@ public class HiveSquareFragment extends Fragment {
 			HiveView[] views = genViewSize(perLength);
 			
 			
-			local.save();
+			canvas.save();
 			// Centers the maze height, using the same formula as hiveHeight, within the page and
 			// shifts it down 50 px below the title.
-			local.translate(150, (height - (line * (perLength / SQRT3) * 3 + perLength / SQRT3)) / 2f + 50);
+			canvas.translate(150, (height - (line * (perLength / SQRT3) * 3 + perLength / SQRT3)) / 2f + 50);
 			for (HiveView view : views) {
-				local.drawPath(view.getPath(), wallLinePaint);
+				canvas.drawPath(view.getPath(), wallLinePaint);
 			}
 			
 			//标记开始和终点
-			local.save();
-			local.translate(
+			canvas.save();
+			canvas.translate(
 				views[startIndex].getRect().left,
 				views[startIndex].getRect().top - 50
 			);
-			local.rotate(-120, 0, 0);
-			arrawDrawable.draw(local);
-			local.restore();
+			canvas.rotate(-120, 0, 0);
+			arrawDrawable.draw(canvas);
+			canvas.restore();
 			
 			
-			local.save();
-			local.translate(
+			canvas.save();
+			canvas.translate(
 				views[endIndex].getRect().right - (views[startIndex].getRect().width() / 2f - 50) / 2f,
 				views[endIndex].getRect().bottom + 100
 			);
-			local.rotate(-120, 0, 0);
-			arrawDrawable.draw(local);
-			local.restore();
-			local.restore();
+			canvas.rotate(-120, 0, 0);
+			arrawDrawable.draw(canvas);
+			canvas.restore();
+			canvas.restore();
 			
 			
 			//绘制页尾
@@ -845,21 +844,21 @@ public class HiveSquareFragment extends Fragment {
 			// The footer sits in the bottom 100 px, below the dashed line at y 2650.
 			printDrawable.setBounds(150, 2650, 250, 2750);
 			
-			printDrawable.draw(local);
+			printDrawable.draw(canvas);
 			
 			float footLineTop = 2650f;
-			local.drawLine(0, footLineTop, 1800, footLineTop, dashLinePaint);
+			canvas.drawLine(0, footLineTop, 1800, footLineTop, dashLinePaint);
 			textPaint.setTextScaleX(1.0f);
 			textPaint.setTextSize(textSize * 0.5f);
 			textPaint.setTextAlign(Paint.Align.RIGHT);
 			
 			String printIntroStr = MessageFormat.format(getString(R.string.sudoku_print_intro), getString(R.string.app_name));
-			local.drawText(printIntroStr, 1650, footLineTop + textSize / 2f, textPaint);
+			canvas.drawText(printIntroStr, 1650, footLineTop + textSize / 2f, textPaint);
 			
 			
 			textPaint.setTextAlign(Paint.Align.RIGHT);
 			String copyRight = MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name));
-			local.drawText(copyRight, 1650, footLineTop + textSize * 1.5f, textPaint);
+			canvas.drawText(copyRight, 1650, footLineTop + textSize * 1.5f, textPaint);
 			
 			
 			Uri imageUri = new ShareUtils().saveImage(getContext(), bitmap, Bitmap.CompressFormat.PNG, 100);
