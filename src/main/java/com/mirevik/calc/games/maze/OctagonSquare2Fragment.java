@@ -461,14 +461,12 @@ public class OctagonSquare2Fragment extends Fragment {
         public Octagon getNoVisitedNeighbor() {
             List<Octagon> list = new ArrayList<>();
             for (Octagon octagon : neighbors) {
-                Octagon t = octagon;
-                if (!t.isVisited()) {
-                    list.add(t);
+                if (!octagon.isVisited()) {
+                    list.add(octagon);
                 }
             }
             if (list.size() > 0) {
-                int id = new Random().nextInt(list.size());
-                return list.get(id);
+                return list.get(new Random().nextInt(list.size()));
             }
             return null;
 
