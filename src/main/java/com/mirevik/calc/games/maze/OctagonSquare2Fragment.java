@@ -872,11 +872,11 @@ public class OctagonSquare2Fragment extends Fragment {
             // 虚线
             Paint dashPaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2.0F, new float[]{8, 8, 8}, 8.0F);
             int textSize = 50;
-            TextPaint linePaintPrint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, textSize * 1.2F);
+            TextPaint titlePaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, textSize * 1.2F);
             Paint wallLinePaint = PaintUtils.createStrokePaint(ContextCompat.getColor(getContext(), R.color.black), 1F);
 
             RectF rectF = new RectF(0, 0, 1400, 150);
-            float textY = (rectF.top + rectF.bottom - (linePaintPrint.getFontMetrics().bottom + linePaintPrint.getFontMetrics().top)) / 2;
+            float textY = (rectF.top + rectF.bottom - (titlePaint.getFontMetrics().bottom + titlePaint.getFontMetrics().top)) / 2;
 
             Drawable arrawDrawable;
             arrawDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_back_black_24dp);
@@ -885,7 +885,7 @@ public class OctagonSquare2Fragment extends Fragment {
             canvas.save();
             canvas.translate(200, 150);
 
-            canvas.drawText(title, rectF.centerX(), textY, linePaintPrint);
+            canvas.drawText(title, rectF.centerX(), textY, titlePaint);
 
 
             canvas.restore();
@@ -933,26 +933,26 @@ public class OctagonSquare2Fragment extends Fragment {
             imgDrawable.draw(canvas);
 
             canvas.drawLine(0, 2650, 1800, 2650, dashPaint);
-            linePaintPrint.setTextScaleX(1F);
-            linePaintPrint.setTextSize(textSize / 2.0F);
-            linePaintPrint.setTextAlign(Paint.Align.RIGHT);
+            titlePaint.setTextScaleX(1F);
+            titlePaint.setTextSize(textSize / 2.0F);
+            titlePaint.setTextAlign(Paint.Align.RIGHT);
 
             String printIntro = MessageFormat.format(getString(R.string.sudoku_print_intro), getString(R.string.app_name));
-            canvas.drawText(printIntro, 1650, 2650 + textSize / 2.0F, linePaintPrint);
+            canvas.drawText(printIntro, 1650, 2650 + textSize / 2.0F, titlePaint);
 
-            linePaintPrint.setTextAlign(Paint.Align.RIGHT);
+            titlePaint.setTextAlign(Paint.Align.RIGHT);
             String copyRigth = MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name));
-            canvas.drawText(copyRigth, 1650, 2650 + textSize * 1.5F, linePaintPrint);
+            canvas.drawText(copyRigth, 1650, 2650 + textSize * 1.5F, titlePaint);
 
             // 保存图片
             ShareUtils shareUtils = new ShareUtils();
             // Saves the bitmap as a PNG. The returned Uri is passed to the print screen as the
             // "imageUri" extra.
-            Uri authority = shareUtils.saveImage(getContext(), bitmap, Bitmap.CompressFormat.PNG, 100);
+            Uri uri = shareUtils.saveImage(getContext(), bitmap, Bitmap.CompressFormat.PNG, 100);
 
             // 传递图片的Uri，进入打印页面
             Intent printIntent = new Intent(getContext(), PrintTemplateActivity.class);
-            printIntent.putExtra("imageUri", authority);
+            printIntent.putExtra("imageUri", uri);
             startActivity(printIntent);
             requireActivity().overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
 
