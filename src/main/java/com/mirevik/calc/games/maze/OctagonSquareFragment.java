@@ -835,12 +835,12 @@ public class OctagonSquareFragment extends Fragment {
 
             // The maze spans 1500 px across the page whatever the column count. For example, 10
             // columns gives 150 px cells.
-            float v = 1500 * 1f / maxLineCount;
-            OctagonView[] octagonViews = genViewSize(v);
+            float printPerLength = 1500 * 1f / maxLineCount;
+            OctagonView[] octagonViews = genViewSize(printPerLength);
             canvas.save();
             // Centres the maze height on the page, then shifts it 50 px further down. For example,
             // 10 rows of 150 px give top = 625 and a translation of 675.
-            float top = (2750 - v * line) / 2f;
+            float top = (2750 - printPerLength * line) / 2f;
             canvas.translate(150, top + 50);
             for (OctagonView view : octagonViews) {
                 canvas.drawPath(view.getPath(), wallPaint);
