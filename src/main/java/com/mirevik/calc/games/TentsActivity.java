@@ -275,9 +275,9 @@ public class TentsActivity extends AdActivity {
                 if (allCells.size() == 0) break;
                 int pos = MathUtils.getRandom(0, allCells.size() - 1);
                 tentCells.add(allCells.get(pos));
-                // remove works with the fresh coordinate-only Cells from aroundCells because
-                // Cell.equals compares just x and y.
-                for (Cell cell : aroundCells(allCells.get(pos))) {
+                // remove works with the fresh coordinate-only Cells from surroundingPositions
+                // because Cell.equals compares just x and y.
+                for (Cell cell : surroundingPositions(allCells.get(pos))) {
                     allCells.remove(cell);
                 }
                 allCells.remove(tentCells.get(tentCells.size() - 1));
@@ -291,8 +291,8 @@ public class TentsActivity extends AdActivity {
 
             for (Cell cell : tentCells) {
                 // Trees go on orthogonal neighbours only, matching the adjacency that win later
-                // checks with aroundCells4.
-                List<Cell> around = aroundCells2(cell);
+                // checks with orthogonalCells.
+                List<Cell> around = orthogonalPositions(cell);
                 Cell treeCell = around.get(new Random().nextInt(around.size()));
                 cells[treeCell.y][treeCell.x].type = CELL_TREE;
             }
@@ -337,7 +337,7 @@ public class TentsActivity extends AdActivity {
          * Returns the up to four orthogonal neighbours as new Cells carrying only coordinates
          * (type 0). Bounds use size, so clue cells are never included.
          */
-        private List<Cell> aroundCells2(Cell cell) {
+        private List<Cell> orthogonalPositions(Cell cell) {
             List<Cell> cells = new ArrayList<>();
             if (cell.x > 0)
                 cells.add(new Cell(cell.x - 1, cell.y));
@@ -354,7 +354,7 @@ public class TentsActivity extends AdActivity {
          * Returns the up to eight surrounding positions as new coordinate-only Cells. They are
          * meant for equality-based removal, not for reading types.
          */
-        private List<Cell> aroundCells(Cell cell) {
+        private List<Cell> surroundingPositions(Cell cell) {
             List<Cell> cells = new ArrayList<>();
             if (cell.x > 0)
                 cells.add(new Cell(cell.x - 1, cell.y));
@@ -376,10 +376,10 @@ public class TentsActivity extends AdActivity {
         }
 
         /**
-         * Same eight neighbours as aroundCells, but returns the live grid cells so their current
-         * type can be read.
+         * Same eight neighbours as surroundingPositions, but returns the live grid cells so their
+         * current type can be read.
          */
-        private List<Cell> aroundCells3(Cell cell) {
+        private List<Cell> surroundingCells(Cell cell) {
             List<Cell> cells = new ArrayList<>();
             if (cell.x > 0)
                 cells.add(this.cells[cell.y][cell.x - 1]);
@@ -401,10 +401,10 @@ public class TentsActivity extends AdActivity {
         }
 
         /**
-         * Orthogonal counterpart of aroundCells3, returning live grid cells for the tree check in
-         * win.
+         * Orthogonal counterpart of surroundingCells, returning live grid cells for the tree check
+         * in win.
          */
-        private List<Cell> aroundCells4(Cell cell) {
+        private List<Cell> orthogonalCells(Cell cell) {
             List<Cell> cells = new ArrayList<>();
             if (cell.x > 0)
                 cells.add(this.cells[cell.y][cell.x - 1]);
@@ -584,7 +584,7 @@ public class TentsActivity extends AdActivity {
                 for (int col = 0; col < size; col++) {
                     if (cells[row][col].type == CELL_TENT) {
                         // Any tent among the eight neighbours ends the check as not won.
-                        for (Cell cell : aroundCells3(cells[row][col])) {
+                        for (Cell cell : surroundingCells(cells[row][col])) {
                             if (cell.type == CELL_TENT)
                                 return;
                         }
@@ -592,7 +592,7 @@ public class TentsActivity extends AdActivity {
                         boolean hit = false;
                         // At least one tree must be directly above, below, left or right of the
                         // tent.
-                        for (Cell cell : aroundCells4(cells[row][col])) {
+                        for (Cell cell : orthogonalCells(cells[row][col])) {
                             hit |= (cell.type == CELL_TREE);
                         }
                         if (!hit) return;
