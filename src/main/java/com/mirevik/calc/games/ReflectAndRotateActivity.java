@@ -446,18 +446,19 @@ public class ReflectAndRotateActivity extends AdActivity {
 
             }
 
-            // w1 is the side of each icon square. h2 minus the two squares is split into three
-            // equal gaps. For example, with h2=603, w1=281 and dp8=16, the gap is (603-562)/3=13.
-            int w1 = (int) (w - board.width() - dp8);
-            int h2 = (int) board.height();
+            // iconSize is the side of each icon square. boardHeight minus the two squares is split
+            // into three equal gaps. For example, with boardHeight=603, iconSize=281 and dp8=16,
+            // the gap is (603-562)/3=13.
+            int iconSize = (int) (w - board.width() - dp8);
+            int boardHeight = (int) board.height();
             rotateRect = new Rect((int) board.width() + dp8,
-                    (h2 - w1 * 2) / 3,
-                    (int) (w1 + board.width() + dp8),
-                    (h2 - w1 * 2) / 3 + w1);
+                    (boardHeight - iconSize * 2) / 3,
+                    (int) (iconSize + board.width() + dp8),
+                    (boardHeight - iconSize * 2) / 3 + iconSize);
             // flipRect starts as a copy of rotateRect, moved down one gap plus one square, so the
             // two squares stack with equal spacing.
             flipRect = new Rect(rotateRect);
-            flipRect.offset(0, (h2 - w1 * 2) / 3 + w1);
+            flipRect.offset(0, (boardHeight - iconSize * 2) / 3 + iconSize);
             // Shrinks each icon by 20% of its width on every side.
             rotateRect.inset((int) (rotateRect.width() * 0.2f), (int) (rotateRect.width() * 0.2f));
             flipRect.inset((int) (flipRect.width() * 0.2f), (int) (flipRect.width() * 0.2f));
