@@ -1122,8 +1122,8 @@ public class SkyscrapersActivity extends AdActivity {
 
         canvas.save();
         canvas.translate(UNIT * 2, UNIT * 19);
-        // Answer key from drawBoardWithAnswer, reduced to 240 px at (120, 1140), left of the vertical
-        // cut line.
+        // Answer key from drawBoardWithAnswer, reduced to 240 px at (120, 1140), left of the
+        // vertical cut line.
         Drawable boardDrawable = new BitmapDrawable(getResources(), gameView.drawBoardWithAnswer());
         boardDrawable.setBounds(new Rect(0, 0, (int) (UNIT * 4), (int) (UNIT * 4)));
         boardDrawable.draw(canvas);
