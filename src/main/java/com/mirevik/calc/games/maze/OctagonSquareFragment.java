@@ -556,21 +556,21 @@ public class OctagonSquareFragment extends Fragment {
                     getResources().getDimensionPixelSize(R.dimen.sp16));
             startPaint = PaintUtils.createFillPaint(ContextCompat.getColor(getContext(), R.color.orange));
             exitPaint = PaintUtils.createFillPaint(ContextCompat.getColor(getContext(), R.color.blue));
-            int rowIndex = 0;
+            int cellIndex = 0;
             // Cells are stored row-major: index = row * maxLineCount + column. For example, with 8
             // columns the cell in row 1, column 1 has index 9.
             octagons = new Octagon[line * maxLineCount];
             for (int i = 0; i < line; i++) {
                 for (int j = 0; j < maxLineCount; j++) {
-                    octagons[rowIndex] = new Octagon();
-                    octagons[rowIndex].setIndex(rowIndex);
-                    octagons[rowIndex].setIndexInRow(j);
-                    octagons[rowIndex].setRowId(i);
+                    octagons[cellIndex] = new Octagon();
+                    octagons[cellIndex].setIndex(cellIndex);
+                    octagons[cellIndex].setIndexInRow(j);
+                    octagons[cellIndex].setRowId(i);
 
-                    octagons[rowIndex].setHeadInLine(j == 0);
-                    octagons[rowIndex].setTailInLine(j == maxLineCount - 1);
+                    octagons[cellIndex].setHeadInLine(j == 0);
+                    octagons[cellIndex].setTailInLine(j == maxLineCount - 1);
 
-                    rowIndex++;
+                    cellIndex++;
                 }
             }
             // Neighbour offsets follow from the row-major layout. With 8 columns, cell 9 gets top
@@ -746,49 +746,49 @@ public class OctagonSquareFragment extends Fragment {
          * Depth-first carving. Every step, including each backtrack, is one pass of the loop, so
          * the call stack does not grow with the number of cells; the 50x40 level has 2000 cells.
          */
-        private void startRecursiveBacktracker(Octagon startOctagon) {
+        private void startRecursiveBacktracker(Octagon current) {
             while (true) {
-            startOctagon.setVisited(true);
+            current.setVisited(true);
             // A cell is pushed only when at least two unvisited neighbours remain. After one is
             // taken now, it will still have an unvisited neighbour to return to.
-            if (startOctagon.getNoVisitedNeighborCount() > 1) {
-                stack.push(startOctagon);
+            if (current.getNoVisitedNeighborCount() > 1) {
+                stack.push(current);
             }
-            Octagon neighborOctagon = startOctagon.getNoVisitedNeighbor();
+            Octagon neighborOctagon = current.getNoVisitedNeighbor();
             if (neighborOctagon != null) {
                 // Marking the neighbour here as well as in the next step keeps it from being
                 // chosen twice.
                 neighborOctagon.setVisited(true);
                 // Both sides of the shared wall are cleared so the two cells agree on the passage.
                 // Each direction pairs with its opposite, such as leftTop with rightBottom.
-                if (startOctagon.getLeft() != null && startOctagon.getLeft() == neighborOctagon) {
-                    startOctagon.setLeftWall(false);
+                if (current.getLeft() != null && current.getLeft() == neighborOctagon) {
+                    current.setLeftWall(false);
                     neighborOctagon.setRightWall(false);
-                } else if (startOctagon.getRight() != null && startOctagon.getRight() == neighborOctagon) {
-                    startOctagon.setRightWall(false);
+                } else if (current.getRight() != null && current.getRight() == neighborOctagon) {
+                    current.setRightWall(false);
                     neighborOctagon.setLeftWall(false);
-                } else if (startOctagon.getLeftTop() != null && startOctagon.getLeftTop() == neighborOctagon) {
-                    startOctagon.setLeftTopWall(false);
+                } else if (current.getLeftTop() != null && current.getLeftTop() == neighborOctagon) {
+                    current.setLeftTopWall(false);
                     neighborOctagon.setRightBottomWall(false);
-                } else if (startOctagon.getRightTop() != null && startOctagon.getRightTop() == neighborOctagon) {
-                    startOctagon.setRightTopWall(false);
+                } else if (current.getRightTop() != null && current.getRightTop() == neighborOctagon) {
+                    current.setRightTopWall(false);
                     neighborOctagon.setLeftBottomWall(false);
-                } else if (startOctagon.getRightBottom() != null && startOctagon.getRightBottom() == neighborOctagon) {
-                    startOctagon.setRightBottomWall(false);
+                } else if (current.getRightBottom() != null && current.getRightBottom() == neighborOctagon) {
+                    current.setRightBottomWall(false);
                     neighborOctagon.setLeftTopWall(false);
-                } else if (startOctagon.getLeftBottom() != null && startOctagon.getLeftBottom() == neighborOctagon) {
-                    startOctagon.setLeftBottomWall(false);
+                } else if (current.getLeftBottom() != null && current.getLeftBottom() == neighborOctagon) {
+                    current.setLeftBottomWall(false);
                     neighborOctagon.setRightTopWall(false);
-                } else if (startOctagon.getTop() != null && startOctagon.getTop() == neighborOctagon) {
-                    startOctagon.setTopWall(false);
+                } else if (current.getTop() != null && current.getTop() == neighborOctagon) {
+                    current.setTopWall(false);
                     neighborOctagon.setBottomWall(false);
-                } else if (startOctagon.getBottom() != null && startOctagon.getBottom() == neighborOctagon) {
-                    startOctagon.setBottomWall(false);
+                } else if (current.getBottom() != null && current.getBottom() == neighborOctagon) {
+                    current.setBottomWall(false);
                     neighborOctagon.setTopWall(false);
                 }
-                startOctagon = neighborOctagon;
+                current = neighborOctagon;
             } else if (!stack.isEmpty()) {
-                startOctagon = stack.pop();
+                current = stack.pop();
             } else {
                 return;
             }
@@ -808,7 +808,7 @@ public class OctagonSquareFragment extends Fragment {
          * PrintTemplateActivity with the resulting Uri.
          */
         public void getPrintDraw() {
-            String maze_hive = getString(R.string.maze_hive);
+            String title = getString(R.string.maze_hive);
 
             Bitmap newBitmap = Bitmap.createBitmap(1800, 2750, Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(newBitmap);
@@ -830,7 +830,7 @@ public class OctagonSquareFragment extends Fragment {
             arrawDrawable.setBounds(0, 0, 50, 50);
             canvas.save();
             canvas.translate(200, 150);
-            canvas.drawText(maze_hive, rect.centerX(), textY, printTitleTextPaint);
+            canvas.drawText(title, rect.centerX(), textY, printTitleTextPaint);
             canvas.restore();
 
             // The maze spans 1500 px across the page whatever the column count. For example, 10
