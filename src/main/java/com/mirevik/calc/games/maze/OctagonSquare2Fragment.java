@@ -546,27 +546,27 @@ public class OctagonSquare2Fragment extends Fragment {
 
             {
                 int id = 0;
-                int maxLineType = 0;
-                int index;
+                int lineType = 0;
+                int cellsInRow;
                 // Cells are numbered row by row. Row i starts with a full row when i is even
                 // (lineType 0) and a shorter row when i is odd (lineType 1).
                 for (int i = 0; i < line; i++) {
-                    maxLineType = i % 2;
+                    lineType = i % 2;
 
-                    if (maxLineType == 1) {
-                        index = maxLineCount - 1;
+                    if (lineType == 1) {
+                        cellsInRow = maxLineCount - 1;
                     } else {
-                        index = maxLineCount;
+                        cellsInRow = maxLineCount;
                     }
-                    for (int j = 0; j < index; j++) {
+                    for (int j = 0; j < cellsInRow; j++) {
                         octagons[id] = new Octagon();
                         octagons[id].setIndex(id);
                         octagons[id].setIndexInRow(j);
                         octagons[id].setRowId(i);
                         octagons[id].setHeadInLine(j == 0);
-                        octagons[id].setTailInLine(j == index - 1);
-                        octagons[id].setLineCount(index);
-                        octagons[id].setLineType(maxLineType);
+                        octagons[id].setTailInLine(j == cellsInRow - 1);
+                        octagons[id].setLineCount(cellsInRow);
+                        octagons[id].setLineType(lineType);
                         id++;
 
                     }
