@@ -69,9 +69,9 @@ public class EightQueensActivity extends AdActivity {
         setToolbarTitle(title);
         mFace = Typeface.createFromAsset(getAssets(), "font/QuartzRegular.ttf");
 
-        waitView = (ViewGroup) findViewById(R.id.view_wait);
+        waitView = findViewById(R.id.view_wait);
         waitView.setVisibility(View.GONE);
-        tvQueenCount = (TextView) findViewById(R.id.tv_queen_count);
+        tvQueenCount = findViewById(R.id.tv_queen_count);
         tvQueenCount.setText(String.valueOf(remainder));
         tvQueenCount.setTypeface(mFace);
         Drawable queenDrawable = getDrawable(R.drawable.ic_queen);
@@ -79,12 +79,12 @@ public class EightQueensActivity extends AdActivity {
         tvQueenCount.setCompoundDrawables(queenDrawable, null, null, null);
 
         gameView = new GameView(this);
-        ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        ConstraintLayout layout = findViewById(R.id.constraintLayout);
         gameView.setId(R.id.game_view);
         // Inserting at index 1 places the board between existing children in drawing order.
         // bringChildToFront below then keeps waitView above the board.
         layout.addView(gameView, 1);
-        int padding = (int) getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp16);
+        int padding = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp16);
         int padding1 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp8);
         gameView.setPadding(padding, padding, padding, padding);
         ConstraintSet constraintSet = new ConstraintSet();
