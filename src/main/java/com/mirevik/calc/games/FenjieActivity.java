@@ -310,7 +310,7 @@ public class FenjieActivity extends AdActivity {
         }
         setToolbarTitle(title);
 
-        chipGroup = (ChipGroup) findViewById(com.mirevik.protocal.R.id.chip_group);
+        chipGroup = findViewById(com.mirevik.protocal.R.id.chip_group);
         ivAnim0 = findViewById(R.id.iv_anim_0);
         ivAnim1 = findViewById(R.id.iv_anim_1);
         ivAnim2 = findViewById(R.id.iv_anim_2);
