@@ -228,7 +228,7 @@ public class AdditionArithmeticActivity extends AdActivity {
         textPaint.setTextAlign(Paint.Align.LEFT);
         String intro = MessageFormat.format(getString(R.string.sudoku_print_intro),
                 getString(R.string.app_name));
-        int _y = (int) (2650 + 50 / 2);
+        int _y = 2650 + 50 / 2;
         canvas.drawText(intro, 350, _y, textPaint);
         textPaint.setTextAlign(Paint.Align.RIGHT);
         String copyright = MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name));
