@@ -185,22 +185,22 @@ public class AddVanishActivity extends AdActivity {
         // Shuffling first makes each round's target come from a different random subset instead of
         // always the top-left buttons.
         Collections.shuffle(btnIds);
-        int soc = 0;
+        int total = 0;
         for (int i = 0; i < btnIds.size(); i++) {
             int val = btnIds.get(i);
             int x = val / 9;
             int y = val % 9;
             Button btn = btns[x][y];
             int num = Integer.parseInt(btn.getText().toString());
-            soc += num;
+            total += num;
             // The check runs after adding, so the number that overflows is taken back out. If
             // every visible number fits, the loop ends and the whole remaining total is returned.
-            if (soc > 19) {
-                soc -= num;
-                return soc;
+            if (total > 19) {
+                total -= num;
+                return total;
             }
         }
-        return soc;
+        return total;
     }
 
     private void next() {
