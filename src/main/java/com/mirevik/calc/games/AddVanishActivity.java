@@ -173,7 +173,7 @@ public class AddVanishActivity extends AdActivity {
      * values 7, 8, 6 it returns 15, because 15 + 6 = 21 exceeds 19. The result is a sum of real
      * remaining buttons, so at least one selection always hits it exactly.
      */
-    private int getLastBtns() {
+    private int getTargetSum() {
         List<Integer> btnIds = new ArrayList<>();
         for (int i = 0; i < 9; i++) {
             for (int j = 0; j < 9; j++) {
@@ -210,7 +210,7 @@ public class AddVanishActivity extends AdActivity {
         // Once 19 or less remains on the board, the target becomes everything left. The last round
         // then clears the board, which lets all reach exactly 0 and triggers the win.
         if (all > 19) {
-            result = getLastBtns();
+            result = getTargetSum();
         } else {
             result = all;
         }
