@@ -416,15 +416,15 @@ public class CoordinateFunction4Activity extends AdActivity {
         public void drawLine(int numerator, int denominator, int n) {
             float k = numerator * 1.0f / denominator;
 
-            float algn = n;
+            float intercept = n;
 
             float x1 = board.centerX() - 8 * perLength;
             // The y value at x = -8 is converted to pixels by subtracting it from the center,
             // because screen y grows downward.
-            float y1 = board.centerY() - (k * -8 + algn) * perLength;
+            float y1 = board.centerY() - (k * -8 + intercept) * perLength;
 
             float x2 = board.centerX() + 8 * perLength;
-            float y2 = board.centerY() - (k * 8 + algn) * perLength;
+            float y2 = board.centerY() - (k * 8 + intercept) * perLength;
 
             Canvas canvas = linesPicture.beginRecording((int) board.width(), (int) board.height());
             canvas.save();
