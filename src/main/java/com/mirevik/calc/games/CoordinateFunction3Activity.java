@@ -105,10 +105,10 @@ public class CoordinateFunction3Activity extends AdActivity {
      * 0 opens the picker for b (the denominator box), anything else for a. The b list skips zero
      * so the slope fraction a/b never divides by zero; the a list keeps zero to allow a flat line.
      */
-    private void showNumberDialog(int select0is_a1is_b) {
+    private void showNumberDialog(int select0isB1isA) {
         String[] numbers;
         // Builds -14..-1 then 1..14 (28 entries): index 13 gives -1, index 14 gives 1.
-        if (select0is_a1is_b == 0) { //选择b
+        if (select0isB1isA == 0) { //选择b
             numbers = new String[28];
             for (int i = 0; i < numbers.length; i++) {
                 if (i < 14) {
