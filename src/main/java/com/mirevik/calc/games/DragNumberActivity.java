@@ -79,7 +79,7 @@ public class DragNumberActivity extends AdActivity {
     class GameView extends View {
         Question[] questions = new Question[6];
         /**
-         * answers[i] is filled from the shuffled ass list, so its index bears no relation to the
+         * answers[i] is filled from the shuffled results list, so its index bears no relation to the
          * question index; matching is done by value in touchQuestions.
          */
         Answer[] answers = new Answer[6];
@@ -94,11 +94,11 @@ public class DragNumberActivity extends AdActivity {
         float ox, oy, wrongMoveDistanceX, wrongMoveDistanceY;
 
         /**
-         * qs and ass are filled in step by initData, so index k of each belongs to the same
-         * equation until ass is shuffled in init.
+         * qs and results are filled in step by initData, so index k of each belongs to the same
+         * equation until results is shuffled in init.
          */
         List<String> qs = new ArrayList<>();
-        List<Integer> ass = new ArrayList<>();   //结果
+        List<Integer> results = new ArrayList<>();   //结果
         ValueAnimator winAnimator, wrongAnimator;
 
         public GameView(Context context) {
@@ -111,7 +111,7 @@ public class DragNumberActivity extends AdActivity {
          */
         private void initData() {
             qs.clear();
-            ass.clear();
+            results.clear();
             for (int i = 0; i < 6; i++) {
                 int operation = MathUtils.getRandom(0, 3);//add\sub\mul\div
                 switch (operation) {
@@ -135,7 +135,7 @@ public class DragNumberActivity extends AdActivity {
             int first = MathUtils.getRandom(1, 99);
             int firstSecond = MathUtils.getRandom(1, 100 - first);
             qs.add(MessageFormat.format("{0} + {1}", first, firstSecond));
-            ass.add(first + firstSecond);
+            results.add(first + firstSecond);
         }
 
         /**
@@ -146,14 +146,14 @@ public class DragNumberActivity extends AdActivity {
             int first = MathUtils.getRandom(1, 99);
             int firstSecond = MathUtils.getRandom(1, 100 - first);
             qs.add(MessageFormat.format("{0} - {1}", first + firstSecond, first));
-            ass.add(firstSecond);
+            results.add(firstSecond);
         }
 
         private void mul() {
             int first = MathUtils.getRandom(1, 10);
             int firstSecond = MathUtils.getRandom(1, 10);
             qs.add(MessageFormat.format("{0} × {1}", first, firstSecond));
-            ass.add(first * firstSecond);
+            results.add(first * firstSecond);
         }
 
         /**
@@ -164,7 +164,7 @@ public class DragNumberActivity extends AdActivity {
             int first = MathUtils.getRandom(1, 10);
             int firstSecond = MathUtils.getRandom(1, 10);
             qs.add(MessageFormat.format("{0} ÷ {1}", first * firstSecond, firstSecond));
-            ass.add(first);
+            results.add(first);
         }
 
         /**
@@ -207,27 +207,27 @@ public class DragNumberActivity extends AdActivity {
                     questions[row * 2 + column].setEquation(qs.get(row * 2 + column));
                     // Question results are copied before the shuffle below, so each question keeps
                     // its own answer.
-                    questions[row * 2 + column].setResult(ass.get(row * 2 + column));
+                    questions[row * 2 + column].setResult(results.get(row * 2 + column));
                 }
             }
 
-            float aui = board.width() / 6;
+            float answerSize = board.width() / 6;
 
             //得到打乱的答案
-            Collections.shuffle(ass);
+            Collections.shuffle(results);
             for (int i = 0; i < 6; i++) {
-                RectF rect = new RectF(i * aui, aTop,
-                        (i + 1) * aui, aTop + aui);
+                RectF rect = new RectF(i * answerSize, aTop,
+                        (i + 1) * answerSize, aTop + answerSize);
                 answers[i] = new Answer();
                 answers[i].setRect(rect);
                 // oRect is a separate copy of the home slot, since rect is moved during a drag and
                 // the wrong animation needs the place to return to.
                 answers[i].setoRect(new RectF(rect));
-                answers[i].setNumber(ass.get(i));
+                answers[i].setNumber(results.get(i));
             }
 
             questionTextPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 0.3f * qTop);
-            answerTextPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 0.5f * aui);
+            answerTextPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 0.5f * answerSize);
 
             initWrongAnimator();
             initWinAnimator();
