@@ -373,7 +373,7 @@ public class BlockGameActivity extends AdActivity {
          */
         private void init(int mapSize) {
 
-            if (mapSize == 0) {
+            if (mapSize == mapSmall) {
                 wCount = 8;
                 hCount = 8;
             } else {
