@@ -92,9 +92,8 @@ public class AddGameActivity extends AdActivity {
             @Override
             public void next(int result) {
                 // The question shows only the target sum; the player has to find the two addends.
-                String ques = "？ + ？ = " + result;
                 Message msg = handler.obtainMessage(NEXT_QUESTION);
-                msg.obj = ques;
+                msg.obj = "？ + ？ = " + result;
                 handler.sendMessage(msg);
             }
 
@@ -213,8 +212,7 @@ public class AddGameActivity extends AdActivity {
                     tvTime.setText(String.valueOf(time));
                     break;
                 case NEXT_QUESTION:
-                    String ques = (String) msg.obj;
-                    tvQuestion.setText(ques);
+                    tvQuestion.setText((String) msg.obj);
                     break;
                 case TIME_OUT:
                     System.out.println("time_out");
