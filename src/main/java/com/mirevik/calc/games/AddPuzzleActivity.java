@@ -616,10 +616,10 @@ public class AddPuzzleActivity extends AdActivity {
             // One flat loop over all cells: division gives the first subscript and the remainder
             // gives the second.
             for (int i = 0; i < result.length * result[0].length; i++) {
-                int c = i / result[0].length;
-                int r = i % result[0].length;
+                int row = i / result[0].length;
+                int column = i % result[0].length;
                 // nextInt(9) + 1 yields a digit from 1 to 9, using a new Random for every cell.
-                result[c][r] = new Random().nextInt(9) + 1;
+                result[row][column] = new Random().nextInt(9) + 1;
             }
 
             int[][] inset = MathUtils.inset(result, 1, 1);
