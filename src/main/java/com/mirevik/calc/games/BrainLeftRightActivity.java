@@ -422,8 +422,7 @@ public class BrainLeftRightActivity extends AdActivity {
          */
         private void next() {
             cardList.remove(0);
-            Card card = createCard();
-            cardList.add(card);
+            cardList.add(createCard());
             startAnimator();
         }
 
