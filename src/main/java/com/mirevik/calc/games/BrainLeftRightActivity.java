@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Random;
 
 public class BrainLeftRightActivity extends AdActivity {
-    private static final String TAG = "FillominoActivity";
+    private static final String TAG = "BrainLeftRightActivity";
     /**
      * Round length in seconds; it seeds the countdown shown, sets the stop threshold in the tick
      * handler and is the use time saved with a score.

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Calc09Activity extends AdActivity {
-    private static final String TAG = "Calc3Activity";
+    private static final String TAG = "Calc09Activity";
     ActivityCalc09Binding binding ;
     String title;
     TextView[] tvOperators = new TextView[9];

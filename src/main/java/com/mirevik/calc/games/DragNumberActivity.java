@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class DragNumberActivity extends AdActivity {
-    private static final String TAG = "StretchSumActivity";
+    private static final String TAG = "DragNumberActivity";
 
     ActivityDragNumberBinding binding;
     GameView gameView;
