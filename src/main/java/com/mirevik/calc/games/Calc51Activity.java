@@ -95,8 +95,8 @@ public class Calc51Activity extends AdActivity {
         set.connect(gameView.getId(),ConstraintSet.START,ConstraintSet.PARENT_ID,ConstraintSet.START,0);
         set.connect(gameView.getId(),ConstraintSet.END,ConstraintSet.PARENT_ID,ConstraintSet.END,0);
 
-        set.constrainHeight(gameView.getId(),0);
-        set.constrainWidth(gameView.getId(),0);
+        set.constrainHeight(gameView.getId(),ConstraintSet.MATCH_CONSTRAINT);
+        set.constrainWidth(gameView.getId(),ConstraintSet.MATCH_CONSTRAINT);
 
         set.setDimensionRatio(gameView.getId(),"3.8f");
 

@@ -78,16 +78,16 @@ public class CoordinateFunction3Activity extends AdActivity {
         set.connect(gameView.getId(), ConstraintSet.TOP, binding.appBar.getId(), ConstraintSet.BOTTOM, 0);
         set.connect(gameView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0);
         set.connect(gameView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0);
-        set.constrainHeight(gameView.getId(), 0);
-        set.constrainWidth(gameView.getId(), 0);
+        set.constrainHeight(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
+        set.constrainWidth(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
         set.setDimensionRatio(gameView.getId(), "1");
         gameView.setPadding(dp8, dp8, dp8, dp8);
 
         set.connect(optionView.getId(), ConstraintSet.TOP, gameView.getId(), ConstraintSet.BOTTOM, 0);
         set.connect(optionView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0);
         set.connect(optionView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0);
-        set.constrainHeight(optionView.getId(), 0);
-        set.constrainWidth(optionView.getId(), 0);
+        set.constrainHeight(optionView.getId(), ConstraintSet.MATCH_CONSTRAINT);
+        set.constrainWidth(optionView.getId(), ConstraintSet.MATCH_CONSTRAINT);
         set.setDimensionRatio(optionView.getId(), "5");
 
         // 应用约束

@@ -94,8 +94,8 @@ public class DivisionArithmeticActivity extends AdActivity {
         constraint.connect(gameView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, dp16);
         // A size of 0 together with the 1.2 ratio makes the board fill the width between the
         // margins, with its height derived from that width.
-        constraint.constrainHeight(gameView.getId(), 0);
-        constraint.constrainWidth(gameView.getId(), 0);
+        constraint.constrainHeight(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
+        constraint.constrainWidth(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
         constraint.setDimensionRatio(gameView.getId(), "1.2");
 
         constraint.connect(binding.groupInput.getId(), ConstraintSet.TOP, gameView.getId(), ConstraintSet.BOTTOM, dp16);

@@ -65,8 +65,8 @@ public class DragNumberActivity extends AdActivity {
         constraintSet.connect(gameView.getId(), ConstraintSet.TOP, binding.appBar.getId(), ConstraintSet.BOTTOM, 0);
         constraintSet.connect(gameView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0);
         constraintSet.connect(gameView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0);
-        constraintSet.constrainHeight(gameView.getId(), 0);
-        constraintSet.constrainWidth(gameView.getId(), 0);
+        constraintSet.constrainHeight(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
+        constraintSet.constrainWidth(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
         constraintSet.setDimensionRatio(gameView.getId(), "1");
         gameView.setPadding(dp8, dp8, dp8, dp8);
         constraintSet.applyTo(binding.constraintLayout);
