@@ -617,13 +617,13 @@ public class CheckSumActivity extends AdActivity {
                     cells[i][j].number = 0;
                     if (cells[i][j].type == TYPE_DARK) {
                         cells[i][j].number = data[i][j];
-                        cells[i][j].editors = false;
+                        cells[i][j].editable = false;
                     } else {
                         if (data[i][j] == 0) {
-                            cells[i][j].editors = true;
+                            cells[i][j].editable = true;
                         } else {
                             cells[i][j].number = data[i][j];
-                            cells[i][j].editors = false;
+                            cells[i][j].editable = false;
                         }
                     }
                 }
@@ -666,7 +666,7 @@ public class CheckSumActivity extends AdActivity {
             clearErrors();
             for (int i = 0; i < CheckSumActivity.level * 2; i++) {
                 for (int j = 0; j < CheckSumActivity.level * 2; j++) {
-                    if (cells[i][j].editors) {
+                    if (cells[i][j].editable) {
                         cells[i][j].number = 0;
                     }
                 }
@@ -704,7 +704,7 @@ public class CheckSumActivity extends AdActivity {
                     for (int j = 0; j < CheckSumActivity.level * 2; j++) {
                         if (cells[i][j].number != 0) {
                             if (cells[i][j].type == TYPE_LIGHT) {//打印光格
-                                if (cells[i][j].editors) {
+                                if (cells[i][j].editable) {
                                     canvas.drawText(String.valueOf(cells[i][j].number), cells[i][j].rect.centerX(), cells[i][j].baseline, numEditorPaint);
                                 } else {
                                     canvas.drawText(String.valueOf(cells[i][j].number), cells[i][j].rect.centerX(), cells[i][j].baseline, numLightNotEditorPaint);
@@ -768,7 +768,7 @@ public class CheckSumActivity extends AdActivity {
                 for (int j = 0; j < CheckSumActivity.level * 2; j++) {
                     if (cells[i][j].rect.contains(x, y)) {
                         if (cells[i][j].type == TYPE_LIGHT) {
-                            if (cells[i][j].editors) {
+                            if (cells[i][j].editable) {
                                 selectedCell = cells[i][j];
                             }
                         } else {
@@ -1053,7 +1053,7 @@ public class CheckSumActivity extends AdActivity {
         private RectF strokeRect;
         private float baseline;
         private boolean error = false;
-        private boolean editors = true;
+        private boolean editable = true;
     }
 
     private GameView gameView;
