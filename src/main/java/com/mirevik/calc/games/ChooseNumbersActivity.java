@@ -417,9 +417,9 @@ public class ChooseNumbersActivity extends AdActivity {
                 // The first tap also collapses the tip panel.
                 hideInfo();
                 if (chooseBall(event.getX() - getPaddingStart(), event.getY() - getPaddingTop()) != null) {
-                    // isWin must run before switchPlayer so the winner stays in currentPlayer and
-                    // no AI move is queued after the game ends.
-                    isWin();
+                    // checkGameOver must run before switchPlayer so the winner stays in currentPlayer
+                    // and no AI move is queued after the game ends.
+                    checkGameOver();
                     invalidate();
                     if (!gameOver) {
                         switchPlayer();
@@ -460,7 +460,7 @@ public class ChooseNumbersActivity extends AdActivity {
                     balls[i].setState(currentPlayer);
                 }
                 lastNumber = r;
-                isWin();
+                checkGameOver();
                 if (!gameOver) {
                     switchPlayer();
                 }
@@ -487,7 +487,7 @@ public class ChooseNumbersActivity extends AdActivity {
         /**
          * The game ends when the last ball is taken; the winner is left in currentPlayer.
          */
-        private void isWin() {
+        private void checkGameOver() {
             Log.d(TAG, "lastNumber = " + lastNumber);
 
             if (lastNumber == balls.length) {
