@@ -285,7 +285,7 @@ public class ChooseNumbersActivity extends AdActivity {
         int step = 2;
         int lastNumber = 0;
         private boolean initialized = false;
-        private int currentPlayer = 1;
+        private int currentPlayer = Player1;
         private boolean gameOver = false;
         private final Handler aiHandler = new Handler(Looper.getMainLooper());
 
