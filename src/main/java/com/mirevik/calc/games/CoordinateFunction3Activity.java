@@ -354,14 +354,14 @@ public class CoordinateFunction3Activity extends AdActivity {
             int[] possible = {-7, -6, -5, -4, -3, -2, -1, 1, 2, 3, 4, 5, 6, 7};
             // Drawn as two separate pairs, so whether p0 and p1 share an x (a vertical line) or a
             // y depends on randomNumber, which is not shown here.
-            int[] ints = MathUtils.randomNumber(possible, 2);
-            int[] point0 = MathUtils.randomNumber(possible, 2);
+            int[] nX = MathUtils.randomNumber(possible, 2);
+            int[] nY = MathUtils.randomNumber(possible, 2);
 
-            p0.x = ints[0];
-            p0.y = point0[0];
+            p0.x = nX[0];
+            p0.y = nY[0];
 
-            p1.x = ints[1];
-            p1.y = point0[1];
+            p1.x = nX[1];
+            p1.y = nY[1];
 
             // A fresh empty Picture clears any line the player drew for the previous pair.
             linesPicture = new Picture();
