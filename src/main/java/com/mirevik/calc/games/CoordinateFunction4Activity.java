@@ -359,14 +359,14 @@ public class CoordinateFunction4Activity extends AdActivity {
          */
         public void generateNewPoints() {
             final int[] randoms = {-7, -6, -5, -4, -3, -2, -1, 1, 2, 3, 4, 5, 6, 7};
-            // Only t1[1] is used from t1, and only t2's two values are used for the y coordinates.
-            int[] t1 = MathUtils.randomNumber(randoms, 2);
-            int[] t2 = MathUtils.randomNumber(randoms, 2);
+            // Only nX[1] is used from nX, and only nY's two values are used for the y coordinates.
+            int[] nX = MathUtils.randomNumber(randoms, 2);
+            int[] nY = MathUtils.randomNumber(randoms, 2);
 
             p0.x = 0;
-            p0.y = t2[0];
-            p1.x = t1[1];
-            p1.y = t2[1];
+            p0.y = nY[0];
+            p1.x = nX[1];
+            p1.y = nY[1];
 
             // An empty picture removes the previously submitted line from the new question.
             linesPicture = new Picture();
