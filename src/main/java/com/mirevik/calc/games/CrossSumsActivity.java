@@ -271,15 +271,15 @@ public class CrossSumsActivity extends AdActivity {
             // clearAllNums or showAnswer turns it off, so error marks disappear until the next
             // check.
             checkMode = true;
-            int leftSum = 0;
+            int runSum = 0;
             for (int i = 0; i < hCount; i++) {
                 for (int j = 0; j < wCount; j++) {
                     if (cells[i][j].type == Cell.TYPE_SUM) {
                         // A clue value of 0 means no run starts in that direction, so it is
                         // neither checked nor drawn.
                         if (cells[i][j].leftSum > 0) {
-                            leftSum = getHorizontalNums(cells[i][j]);
-                            if (leftSum != cells[i][j].leftSum) {
+                            runSum = getHorizontalNums(cells[i][j]);
+                            if (runSum != cells[i][j].leftSum) {
                                 Log.d(TAG, "left not same: index " + j + " " + i);
                                 errorCount++;
                                 cells[i][j].leftDifferent = true;
@@ -289,8 +289,8 @@ public class CrossSumsActivity extends AdActivity {
                         }
 
                         if (cells[i][j].bottomSum > 0) {
-                            leftSum = getVerticalNums(cells[i][j]);
-                            if (leftSum != cells[i][j].bottomSum) {
+                            runSum = getVerticalNums(cells[i][j]);
+                            if (runSum != cells[i][j].bottomSum) {
                                 Log.d(TAG, "bottom not same: index " + j + " " + i);
                                 errorCount++;
                                 cells[i][j].bottomDifferent = true;
