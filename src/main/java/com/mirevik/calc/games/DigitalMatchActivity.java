@@ -1914,7 +1914,7 @@ public class DigitalMatchActivity extends AdActivity {
         canvas.drawColor(Color.WHITE);
 
         int topOffset = 150;
-        int sudokuLength = 1400;
+        int titleWidth = 1400;
         float fontSize = 50;
 
         int longLength = 600;
@@ -1927,7 +1927,7 @@ public class DigitalMatchActivity extends AdActivity {
                 8);
         int color = Color.BLACK;
         TextPaint paint = PaintUtils.createTextPaint(color, Paint.Align.CENTER, fontSize * 1.6f);
-        RectF titleRect = new RectF(0, 0, sudokuLength, topOffset);
+        RectF titleRect = new RectF(0, 0, titleWidth, topOffset);
         float y = (titleRect.top + titleRect.bottom -
                 (paint.getFontMetrics().bottom + paint.getFontMetrics().top)) / 2;
 
