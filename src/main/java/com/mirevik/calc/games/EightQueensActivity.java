@@ -278,11 +278,11 @@ public class EightQueensActivity extends AdActivity {
         RectF titleRect = new RectF(0, 0, 1400, 150);
         // This baseline centres the text vertically in titleRect: (top + bottom - (ascent-side
         // bottom + top metrics)) / 2. With a 0..150 rect, the text's midline falls at y = 75.
-        float titleFontHeight = (titleRect.top + titleRect.bottom - (titleTextPaint.getFontMetrics().bottom + titleTextPaint.getFontMetrics().top)) / 2;
+        float titleBaselineY = (titleRect.top + titleRect.bottom - (titleTextPaint.getFontMetrics().bottom + titleTextPaint.getFontMetrics().top)) / 2;
         // 画标题文字
         canvas.save();
         canvas.translate(200, 200);
-        canvas.drawText(title, titleRect.centerX(), titleFontHeight, titleTextPaint);
+        canvas.drawText(title, titleRect.centerX(), titleBaselineY, titleTextPaint);
         canvas.restore();
 
         // 画简介
@@ -305,12 +305,12 @@ public class EightQueensActivity extends AdActivity {
         // 画棋盘
         canvas.save();
         canvas.translate(200, 700);
-        Bitmap sudokuBitmap = gameView.getBitmap();
-        BitmapDrawable sudokuDrawable = new BitmapDrawable(getResources(), sudokuBitmap);
+        Bitmap boardBitmap = gameView.getBitmap();
+        BitmapDrawable boardDrawable = new BitmapDrawable(getResources(), boardBitmap);
         // The board bitmap is scaled into a 1400x1400 square, whatever the view's pixel size. It
         // spans y = 700..2100 on the page.
-        sudokuDrawable.setBounds(0, 0, 1400, 1400);
-        sudokuDrawable.draw(canvas);
+        boardDrawable.setBounds(0, 0, 1400, 1400);
+        boardDrawable.draw(canvas);
         canvas.restore();
 
         // 画底部Logo和分割线
@@ -424,7 +424,7 @@ public class EightQueensActivity extends AdActivity {
             // The first 13 entries run one diagonal direction and the last 13 run the other. Only
             // diagonals of two or more cells are listed, because a single cell can never hold two
             // queens.
-            int[][] cornerIndex = new int[][]{
+            int[][] diagonals = new int[][]{
                     // 第一列的13个对角线
                     {1,8}, {2,9,16}, {3,10,17,24}, {4,11,18,25,32}, {5,12,19,26,33,40}, {6,13,20,27,34,41,48}, {7,14,21,28,35,42,49,56},
                     {15,22,29,36,43,50,57}, {23,30,37,44,51,58}, {31, 38,45,52,59}, {39,46,53,60}, {47,54,61}, {55,62},
@@ -432,7 +432,7 @@ public class EightQueensActivity extends AdActivity {
                     {6,15}, {5,14,23}, {4,13,22,31}, {3, 12,21,30,39}, {2,11,20,29,38,47}, {1,10,19,28,37,46,55}, {0,9,18,27,36,45,54,63},
                     {8,17,26,35,44,53,62}, {16,25,34,43,52,61}, {24,33,42,51,60}, {32,41,50,59}, {40,49,58}, {48, 57},
             };
-            for (int[] index : cornerIndex) {
+            for (int[] index : diagonals) {
                 Group group = new Group();
                 for (int i : index) {
                     // This decodes index = row * 8 + column back into a position. For example,
