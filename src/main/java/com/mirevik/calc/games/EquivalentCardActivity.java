@@ -142,7 +142,7 @@ public class EquivalentCardActivity extends AdActivity {
         });
 
         // Alignment 1 centers block formulas
-        Markwon markwon = Markwon.builder(this)
+        markwon = Markwon.builder(this)
                 .usePlugin(MarkwonInlineParserPlugin.create())
                 .usePlugin(JLatexMathPlugin.create(getResources().getDimensionPixelSize(R.dimen.sp16), getResources().getDimensionPixelSize(R.dimen.sp16), builder -> {
                     builder.theme().blockHorizontalAlignment(1);
@@ -153,9 +153,8 @@ public class EquivalentCardActivity extends AdActivity {
                     builder.inlinesEnabled(true);
                 }))
                 .build();
-        this.markwon = markwon;
         // Same configuration at the larger sp24 size, used only for the two selection previews.
-        Markwon markwonBig = Markwon.builder(this)
+        markwonBig = Markwon.builder(this)
                 .usePlugin(MarkwonInlineParserPlugin.create())
                 .usePlugin(JLatexMathPlugin.create(getResources().getDimensionPixelSize(R.dimen.sp24), getResources().getDimensionPixelSize(R.dimen.sp24), builder -> {
                     builder.theme().blockHorizontalAlignment(1);
@@ -164,7 +163,6 @@ public class EquivalentCardActivity extends AdActivity {
                     builder.inlinesEnabled(true);
                 }))
                 .build();
-        this.markwonBig = markwonBig;
 
         tvSel0 = findViewById(R.id.tv_sel0);
         tvSel1 = findViewById(R.id.tv_sel1);
