@@ -1177,9 +1177,9 @@ public class FactorTreeActivity extends AdActivity {
         public void setNumber(int number) {
             // Appends the digit by decimal concatenation, so 12 then 3 gives 123; a value above
             // currentNumber is dropped, which also keeps the text parse within int range.
-            int valueStr = Integer.parseInt(String.valueOf(inputs[currentSelRectIndex]) + number);
-            if (valueStr <= currentNumber) {
-                inputs[currentSelRectIndex] = valueStr;
+            int value = Integer.parseInt(String.valueOf(inputs[currentSelRectIndex]) + number);
+            if (value <= currentNumber) {
+                inputs[currentSelRectIndex] = value;
             }
             invalidate();
         }
