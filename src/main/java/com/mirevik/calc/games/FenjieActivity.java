@@ -533,7 +533,7 @@ public class FenjieActivity extends AdActivity {
         // two-digit numbers stay inside the 100 px boxes.
         TextPaint digitPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, maxNum==10 ? 50f*1.5f : 50f*1.1f);
         Paint mLinePaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2f, new float[]{8f, 8f, 8f}, 8f);
-        TextPaint mGreenPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 50f*2f);
+        TextPaint textPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 50f*2f);
 
         float RectHeight = 50f*3f;
 
@@ -541,7 +541,7 @@ public class FenjieActivity extends AdActivity {
         RectF rectFTitle = new RectF(0f, 0f, 50*28f, RectHeight);
         // Baseline centers text in its box: (top + bottom - (ascent-side bottom + top metrics)) /
         // 2 puts the middle of the glyphs on the middle of the rect.
-        final float baseline_title = (rectFTitle.top + rectFTitle.bottom - (mGreenPaint.getFontMetrics().bottom + mGreenPaint.getFontMetrics().top)) / 2;
+        final float baseline_title = (rectFTitle.top + rectFTitle.bottom - (textPaint.getFontMetrics().bottom + textPaint.getFontMetrics().top)) / 2;
 
         // One question cell is 400x400 px: the top box holds the total, the bottom-left and
         // bottom-right boxes hold the parts. Each box is 100 px square.
@@ -559,7 +559,7 @@ public class FenjieActivity extends AdActivity {
         float mRadius1 = 50f * 0.3f;
         canvas.drawRoundRect(rectFTitle, mRadius1, mRadius1, mDoorPaint);
 
-        canvas.drawText(getString(R.string.fenjie), rectFTitle.centerX(), baseline_title, mGreenPaint);
+        canvas.drawText(getString(R.string.fenjie), rectFTitle.centerX(), baseline_title, textPaint);
         canvas.restore();
 
         canvas.save();
@@ -615,9 +615,9 @@ public class FenjieActivity extends AdActivity {
         //版权信息
         float x = 0, y = 2650;
         canvas.drawLine(x, y, 1800, y, mLinePaint);
-        mGreenPaint.setTextScaleX(1.0f);
-        mGreenPaint.setTextSize(50f * 0.5f);
-        canvas.drawText(MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name)), 1400, y + 25f, mGreenPaint);
+        textPaint.setTextScaleX(1.0f);
+        textPaint.setTextSize(50f * 0.5f);
+        canvas.drawText(MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name)), 1400, y + 25f, textPaint);
 
 
         ShareUtils shareUtils = new ShareUtils();
