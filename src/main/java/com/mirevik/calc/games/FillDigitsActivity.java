@@ -109,7 +109,7 @@ public class FillDigitsActivity extends AdActivity {
             // from getWidth(). The game starts as 9-digit addition with 4 hidden digits.
             gameView.post(() -> {
                 gameView.init();
-                gameView.initData(9,0, 4);
+                gameView.initData(9,TYPE_ADD, 4);
             });
 
         }
@@ -491,7 +491,7 @@ public class FillDigitsActivity extends AdActivity {
             int vCount = new Random().nextInt(2) + 9;
             int vHideSize = new Random().nextInt(6) + 4;
             int[] numbers ;
-            if (vType == 0) {
+            if (vType == TYPE_ADD) {
                 if (vCount == 9) {
                     numbers = FillDigitsData.add9Datas[new Random().nextInt(FillDigitsData.add9Datas.length)];
                 } else {
@@ -1014,7 +1014,7 @@ public class FillDigitsActivity extends AdActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Type 1 is subtraction (TYPE_SUB) and 0 is addition, matching the constants used
                 // by GameView.
-                int type = rgType.getCheckedRadioButtonId() == R.id.rb_type_1 ? 1 : 0;
+                int type = rgType.getCheckedRadioButtonId() == R.id.rb_type_1 ? TYPE_SUB : TYPE_ADD;
                 int count = rgCount.getCheckedRadioButtonId() == R.id.rb_count_1 ? 10 : 9;
                 // The spinner's first entry is "4", so the position plus 4 is the number of hidden
                 // digits. The 9-digit list stops at 9 so that no more digits are hidden than
@@ -1049,7 +1049,7 @@ public class FillDigitsActivity extends AdActivity {
         // This preselects the current settings. Checking rb_count_0 or rb_count_1 fires the
         // listener above, which rebuilds the spinner to the same range.
         rgCount.check(count == 9 ? R.id.rb_count_0 : R.id.rb_count_1);
-        rgType.check(type == 0 ? R.id.rb_type_0 : R.id.rb_type_1);
+        rgType.check(type == TYPE_ADD ? R.id.rb_type_0 : R.id.rb_type_1);
         builder.create().show();
     }
 }
