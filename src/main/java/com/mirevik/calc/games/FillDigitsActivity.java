@@ -925,9 +925,9 @@ public class FillDigitsActivity extends AdActivity {
         canvas.restore();
 
 
-        Drawable dw = ContextCompat.getDrawable(this, R.drawable.print_logo);
-        dw.setBounds(150, 2650, 250, 2750);
-        dw.draw(canvas);
+        Drawable logoDrawable = ContextCompat.getDrawable(this, R.drawable.print_logo);
+        logoDrawable.setBounds(150, 2650, 250, 2750);
+        logoDrawable.draw(canvas);
         canvas.drawLine(0, 2650, 1800, 2650, dotLine);
 
         textPaint.setTextScaleX(1);
