@@ -236,15 +236,15 @@ public class Calc3Activity extends AdActivity {
 
             //做完重疊動畫
         int animationTime = 300;
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofPropertyValuesHolder(btn1,
+        ObjectAnimator moveAnimator = ObjectAnimator.ofPropertyValuesHolder(btn1,
                 PropertyValuesHolder.ofFloat("x", btn1.getX(), btn2.getX()),
                 PropertyValuesHolder.ofFloat("y", btn1.getY(), btn2.getY())
         );
 
-        objectAnimator1.setInterpolator(new AccelerateDecelerateInterpolator());
-        objectAnimator1.setDuration(animationTime);
+        moveAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        moveAnimator.setDuration(animationTime);
 
-        objectAnimator1.addListener(new Animator.AnimatorListener() {
+        moveAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -287,7 +287,7 @@ public class Calc3Activity extends AdActivity {
 
             }
         });
-        objectAnimator1.start();
+        moveAnimator.start();
         // The operators are disabled right away so that no second operator is picked while the
         // animation runs.
         disableOperators();
