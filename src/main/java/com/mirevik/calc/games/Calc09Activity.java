@@ -21,7 +21,7 @@ public class Calc09Activity extends AdActivity {
     ActivityCalc09Binding binding ;
     String title;
     TextView[] tvOperators = new TextView[9];
-    int currentResult = 0;
+    int currentResultIndex = 0;
     List<Subject> list = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,10 +34,10 @@ public class Calc09Activity extends AdActivity {
             title = "51";
         }
         setToolbarTitle(title);
-        // The list must be filled before any handler reads list.get(currentResult); currentResult
-        // starts at 0, the first puzzle.
+        // The list must be filled before any handler reads list.get(currentResultIndex);
+        // currentResultIndex starts at 0, the first puzzle.
         initData();
-        binding.tvResult.setText(""+list.get(currentResult).getResult());
+        binding.tvResult.setText(""+list.get(currentResultIndex).getResult());
         tvOperators[0] = binding.tvOp0;
         tvOperators[1] = binding.tvOp1;
         tvOperators[2] = binding.tvOp2;
@@ -77,7 +77,7 @@ public class Calc09Activity extends AdActivity {
             int iResult = (int)dResult;
             // Both checks are needed: the value must be an integer and equal the target of the
             // currently selected puzzle.
-            if(iResult == dResult && iResult == list.get(currentResult).getResult()){
+            if(iResult == dResult && iResult == list.get(currentResultIndex).getResult()){
                 showCorrectDialog(sbCalc.toString() + "=" + iResult);
             }else{
                 showInCorrectDialog();
@@ -212,10 +212,10 @@ public class Calc09Activity extends AdActivity {
                 .setItems(list, (dialog, which) -> {
                     // which is the row index, and rows match list order, so it can index list
                     // directly.
-                    currentResult = which;
+                    currentResultIndex = which;
                     clearSel();
                     clearText();
-                    binding.tvResult.setText(""+this.list.get(currentResult).getResult());
+                    binding.tvResult.setText(""+this.list.get(currentResultIndex).getResult());
                 })
                 .create()
                 .show();
@@ -224,7 +224,7 @@ public class Calc09Activity extends AdActivity {
     private void showAnswerDialog(){
         new AlertDialog.Builder(this)
                 .setTitle(R.string.answers)
-                .setMessage(MessageFormat.format("{0}={1}", list.get(currentResult).getAnswer(), list.get(currentResult).getResult()))
+                .setMessage(MessageFormat.format("{0}={1}", list.get(currentResultIndex).getAnswer(), list.get(currentResultIndex).getResult()))
                 .setPositiveButton(R.string.ok, (dialog, which)->{
                     dialog.dismiss();
                 })
@@ -238,12 +238,12 @@ public class Calc09Activity extends AdActivity {
     private void next(){
         clearSel();
         clearText();
-        currentResult++;
-        // Keeps currentResult within 0..list.size()-1 so list.get below never goes out of range.
-        if(currentResult > list.size() - 1 ){
-            currentResult = 0;
+        currentResultIndex++;
+        // Keeps currentResultIndex within 0..list.size()-1 so list.get below never goes out of range.
+        if(currentResultIndex > list.size() - 1 ){
+            currentResultIndex = 0;
         }
-        binding.tvResult.setText(""+list.get(currentResult).getResult());
+        binding.tvResult.setText(""+list.get(currentResultIndex).getResult());
     }
     private void clearText(){
         for(TextView tv : tvOperators){
