@@ -114,8 +114,8 @@ public class CellPrintActivity extends AdActivity {
     if(name != null){
       setToolbarTitle(name);
     }
-    iv = (ImageView) findViewById(R.id.iv);
-    btnPrint = (FloatingActionButton) findViewById(R.id.fab_print);
+    iv = findViewById(R.id.iv);
+    btnPrint = findViewById(R.id.fab_print);
     btnPrint.setOnClickListener(
         new View.OnClickListener() {
           @Override

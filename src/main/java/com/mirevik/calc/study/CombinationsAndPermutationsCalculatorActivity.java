@@ -79,18 +79,18 @@ public class CombinationsAndPermutationsCalculatorActivity extends AdActivity {
         }
         this.setToolbarTitle(title);
 
-        etN = (EditText) findViewById(R.id.et_n);
-        etR = (EditText) findViewById(R.id.et_r);
+        etN = findViewById(R.id.et_n);
+        etR = findViewById(R.id.et_r);
 
-        switchOrder = (Switch) findViewById(R.id.switch_order);
-        switchRepeat = (Switch) findViewById(R.id.switch_repeat);
+        switchOrder = findViewById(R.id.switch_order);
+        switchRepeat = findViewById(R.id.switch_repeat);
 
-        tvCount = (TextView) findViewById(R.id.tv_count);
-        ivFormula = (ImageView) findViewById(R.id.iv_formula);
-        btnCalc = (Button) findViewById(R.id.btn_calc);
+        tvCount = findViewById(R.id.tv_count);
+        ivFormula = findViewById(R.id.iv_formula);
+        btnCalc = findViewById(R.id.btn_calc);
 
-        tvFormula = (TextView) findViewById(R.id.tv_formula);
-        tvMode = (TextView) findViewById(R.id.tv_mode);
+        tvFormula = findViewById(R.id.tv_formula);
+        tvMode = findViewById(R.id.tv_mode);
 
         // set listener
         switchOrder.setOnCheckedChangeListener((compoundButton, b) -> {

@@ -139,7 +139,7 @@ public class KnowledgeActivity extends AdActivity {
 
         public ArticleHold(View articleView) {
             super(articleView);
-            tvTitle = (TextView) articleView.findViewById(R.id.tv_title);
+            tvTitle = articleView.findViewById(R.id.tv_title);
         }
     }
 }

@@ -78,7 +78,7 @@ public class PrimeActivity extends AdActivity {
         }
         setToolbarTitle(title);
 
-        MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) findViewById(R.id.toggle_group);
+        MaterialButtonToggleGroup toggleGroup = findViewById(R.id.toggle_group);
         toggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             Log.d(TAG, checkedId + " " + isChecked);
             if (isChecked) {

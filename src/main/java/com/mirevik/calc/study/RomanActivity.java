@@ -76,32 +76,32 @@ public class RomanActivity extends AdActivity {
             setToolbarTitle(title);
         }
 
-        btnAnswer = (Button) this.findViewById(R.id.btn_answer);
-        radioGroup = (RadioGroup) this.findViewById(R.id.radioGroup);
-        btnNext = (Button) this.findViewById(R.id.btn_next);
-        btnClear = (Button) this.findViewById(R.id.btn_clear);
-        btnBack = (Button) this.findViewById(R.id.btn_back);
-        tvNum = (TextView) this.findViewById(R.id.tv_num);
-        tvInput = (TextView) this.findViewById(R.id.tv_input);
+        btnAnswer = this.findViewById(R.id.btn_answer);
+        radioGroup = this.findViewById(R.id.radioGroup);
+        btnNext = this.findViewById(R.id.btn_next);
+        btnClear = this.findViewById(R.id.btn_clear);
+        btnBack = this.findViewById(R.id.btn_back);
+        tvNum = this.findViewById(R.id.tv_num);
+        tvInput = this.findViewById(R.id.tv_input);
         tvInput.setText("");
-        btnNums[0] = (Button) this.findViewById(R.id.num0);
-        btnNums[1] = (Button) this.findViewById(R.id.num1);
-        btnNums[2] = (Button) this.findViewById(R.id.num2);
-        btnNums[3] = (Button) this.findViewById(R.id.num3);
-        btnNums[4] = (Button) this.findViewById(R.id.num4);
-        btnNums[5] = (Button) this.findViewById(R.id.num5);
-        btnNums[6] = (Button) this.findViewById(R.id.num6);
-        btnNums[7] = (Button) this.findViewById(R.id.num7);
-        btnNums[8] = (Button) this.findViewById(R.id.num8);
-        btnNums[9] = (Button) this.findViewById(R.id.num9);
+        btnNums[0] = this.findViewById(R.id.num0);
+        btnNums[1] = this.findViewById(R.id.num1);
+        btnNums[2] = this.findViewById(R.id.num2);
+        btnNums[3] = this.findViewById(R.id.num3);
+        btnNums[4] = this.findViewById(R.id.num4);
+        btnNums[5] = this.findViewById(R.id.num5);
+        btnNums[6] = this.findViewById(R.id.num6);
+        btnNums[7] = this.findViewById(R.id.num7);
+        btnNums[8] = this.findViewById(R.id.num8);
+        btnNums[9] = this.findViewById(R.id.num9);
 
-        btnRomanNums[0] = (Button) this.findViewById(R.id.numI);
-        btnRomanNums[1] = (Button) this.findViewById(R.id.numV);
-        btnRomanNums[2] = (Button) this.findViewById(R.id.numX);
-        btnRomanNums[3] = (Button) this.findViewById(R.id.numL);
-        btnRomanNums[4] = (Button) this.findViewById(R.id.numC);
-        btnRomanNums[5] = (Button) this.findViewById(R.id.numD);
-        btnRomanNums[6] = (Button) this.findViewById(R.id.numM);
+        btnRomanNums[0] = this.findViewById(R.id.numI);
+        btnRomanNums[1] = this.findViewById(R.id.numV);
+        btnRomanNums[2] = this.findViewById(R.id.numX);
+        btnRomanNums[3] = this.findViewById(R.id.numL);
+        btnRomanNums[4] = this.findViewById(R.id.numC);
+        btnRomanNums[5] = this.findViewById(R.id.numD);
+        btnRomanNums[6] = this.findViewById(R.id.numM);
 
         btnNums[0].setOnClickListener(new NumClick("0"));
         btnNums[1].setOnClickListener(new NumClick("1"));
@@ -122,7 +122,7 @@ public class RomanActivity extends AdActivity {
         btnRomanNums[5].setOnClickListener(new NumClick("D"));
         btnRomanNums[6].setOnClickListener(new NumClick("M"));
 
-        resultView = (ResultView) this.findViewById(R.id.result_view);
+        resultView = this.findViewById(R.id.result_view);
         resultView.setListener(new ResultView.IListener() {
             @Override
             public void correctEnd() {

@@ -62,7 +62,7 @@ public class RulerCompassActivity extends AdActivity {
         }
         setToolbarTitle(title);
 
-        recyclerView=(RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView=findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -244,9 +244,9 @@ public class RulerCompassActivity extends AdActivity {
 
             public VH(@NonNull View itemView) {
                 super(itemView);
-                tvName=(TextView)itemView.findViewById(R.id.tv_name);
-                iv=(ImageView)itemView.findViewById(R.id.iv);
-                tvTime=(TextView)itemView.findViewById(R.id.tv_time);
+                tvName=itemView.findViewById(R.id.tv_name);
+                iv=itemView.findViewById(R.id.iv);
+                tvTime=itemView.findViewById(R.id.tv_time);
             }
         }
     }

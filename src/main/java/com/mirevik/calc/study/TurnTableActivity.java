@@ -27,7 +27,7 @@ public class TurnTableActivity extends Activity {
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_ture_table);
-        llView = (LinearLayout) findViewById(R.id.ll_view);
+        llView = findViewById(R.id.ll_view);
         // 全屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -102,8 +102,8 @@ public class VerticalCalculationActivity extends AdActivity {
                 .setTitle(getString(R.string.type_dialog_title));
         builder.setView(setView);
 
-        final RadioGroup rgRange = (RadioGroup) setView.findViewById(R.id.rg_range);
-        final RadioGroup rgType = (RadioGroup) setView.findViewById(R.id.rg_type);
+        final RadioGroup rgRange = setView.findViewById(R.id.rg_range);
+        final RadioGroup rgType = setView.findViewById(R.id.rg_type);
         switch (this.range) {
             case RANGE_LESS_20:
                 rgRange.check(R.id.rb_range_20);
