@@ -25,7 +25,7 @@ public class LoadingDialog extends Dialog {
         // The view lookups below depend on this layout, so it must be set first.
         setContentView(R.layout.dialog_loading);
 
-        iv = (ImageView) findViewById(R.id.iv_loading);
+        iv = findViewById(R.id.iv_loading);
         iv.setBackgroundResource(R.drawable.anim_loading);
         // The background is read back as an AnimationDrawable, which only works if anim_loading is
         // an animation-list.

@@ -22,7 +22,7 @@ public class AboutActivity extends AdActivity {
         setToolbarTitle(getString(R.string.activity_about_title));
 
 
-        TextView tvAbout = (TextView) findViewById(R.id.tv_about);
+        TextView tvAbout = findViewById(R.id.tv_about);
         Markwon markwon = Markwon.builder(this)
                 .usePlugin(CorePlugin.create())
                 .usePlugin(HtmlPlugin.create())

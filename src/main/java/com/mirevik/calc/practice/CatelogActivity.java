@@ -31,7 +31,7 @@ public class CatelogActivity extends AdActivity {
         /**
          * 开始查找控件
          */
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         /**
          * 开始计算数据
          */
@@ -113,9 +113,9 @@ public class CatelogActivity extends AdActivity {
             TextView tvIntro;
             ViewHolder(View view) {
                 super(view);
-                ivLogo = (ImageView) view.findViewById(R.id.iv_logo);
-                tvScore = (TextView) view.findViewById(R.id.tv_score);
-                tvIntro = (TextView) view.findViewById(R.id.tv_intro);
+                ivLogo = view.findViewById(R.id.iv_logo);
+                tvScore = view.findViewById(R.id.tv_score);
+                tvIntro = view.findViewById(R.id.tv_intro);
             }
         }
 

@@ -35,7 +35,7 @@ public class CatelogGameActivity extends AdActivity {
         /**
          * 开始查找控件
          */
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         /**
          * 开始计算数据
          */

@@ -35,7 +35,7 @@ public class CatelogIQActivity extends AdActivity {
         /**
          * 开始查找控件
          */
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         /**
          * 开始计算数据
          */
@@ -143,10 +143,10 @@ public class CatelogIQActivity extends AdActivity {
             TextView tvIntro;
             ViewHolder(View view) {
                 super(view);
-                ivLogo = (ImageView) view.findViewById(R.id.iv_logo);
-                ivMore = (ImageView) view.findViewById(R.id.iv_more);
-                tvName = (TextView) view.findViewById(R.id.tv_name);
-                tvIntro = (TextView) view.findViewById(R.id.tv_intro);
+                ivLogo = view.findViewById(R.id.iv_logo);
+                ivMore = view.findViewById(R.id.iv_more);
+                tvName = view.findViewById(R.id.tv_name);
+                tvIntro = view.findViewById(R.id.tv_intro);
             }
         }
 

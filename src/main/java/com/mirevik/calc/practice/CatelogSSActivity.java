@@ -41,7 +41,7 @@ public class CatelogSSActivity extends AdActivity {
         Intent intent = getIntent();
         String title = intent.getStringExtra("name");
         setToolbarTitle(title);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         myAdapter = new MyAdapter();
         // Copies the item's fields into the extras GameActivity reads. Only this catalog also
         // sends "descFileName".
@@ -201,11 +201,11 @@ public class CatelogSSActivity extends AdActivity {
 
             ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                ivLogo = (ImageView) itemView.findViewById(R.id.iv_logo);
-                tvScore = (TextView) itemView.findViewById(R.id.tv_score);
-                tvIntro = (TextView) itemView.findViewById(R.id.tv_intro);
-                tvDifficult = (TextView) itemView.findViewById(R.id.tv_difficult);
+                tvName = itemView.findViewById(R.id.tv_name);
+                ivLogo = itemView.findViewById(R.id.iv_logo);
+                tvScore = itemView.findViewById(R.id.tv_score);
+                tvIntro = itemView.findViewById(R.id.tv_intro);
+                tvDifficult = itemView.findViewById(R.id.tv_difficult);
             }
         }
 

@@ -20,19 +20,19 @@ public class ViewCache {
         if (tvScore == null) {
             // If the layout lacks this id the field stays null, and the lookup runs again on the
             // next call.
-            tvScore = (TextView) baseView.findViewById(R.id.tv_score);
+            tvScore = baseView.findViewById(R.id.tv_score);
         }
         return tvScore;
     }
     public TextView getTvIntro() {
         if (tvIntro == null) {
-            tvIntro = (TextView) baseView.findViewById(R.id.tv_intro);
+            tvIntro = baseView.findViewById(R.id.tv_intro);
         }
         return tvIntro;
     }
     public ImageView getIvLogo() {
         if (ivLogo == null) {
-            ivLogo = (ImageView) baseView.findViewById(R.id.iv_logo);
+            ivLogo = baseView.findViewById(R.id.iv_logo);
         }
         return ivLogo;
     }

@@ -109,16 +109,16 @@ public class FractionCalcActivity extends AdActivity {
 			setToolbarTitle("Fraction");
 		}
 
-		layoutNums0 = (LinearLayout) findViewById(R.id.layout_nums0);
-		layoutNums1 = (LinearLayout) findViewById(R.id.layout_nums1);
-		btnLess = (Button) findViewById(R.id.btn_less);
-		btnGreat = (Button) findViewById(R.id.btn_great);
-		btnEqual = (Button) findViewById(R.id.btn_equal);
+		layoutNums0 = findViewById(R.id.layout_nums0);
+		layoutNums1 = findViewById(R.id.layout_nums1);
+		btnLess = findViewById(R.id.btn_less);
+		btnGreat = findViewById(R.id.btn_great);
+		btnEqual = findViewById(R.id.btn_equal);
 		btnLess.setVisibility(View.INVISIBLE);
 		btnGreat.setVisibility(View.INVISIBLE);
 		btnEqual.setVisibility(View.INVISIBLE);
 
-		resultView = (ResultView) findViewById(R.id.result_view);
+		resultView = findViewById(R.id.result_view);
 		resultView.setListener(new ResultView.IListener() {
 			@Override
 			public void correctEnd() {
@@ -191,7 +191,7 @@ public class FractionCalcActivity extends AdActivity {
 					this.getPackageName());
 			tvNums[i] = (TextView) findViewById(id);
 		}
-		tvNums[4] = (TextView) findViewById(R.id.tv_operator);
+		tvNums[4] = findViewById(R.id.tv_operator);
 	}
 
 	/**

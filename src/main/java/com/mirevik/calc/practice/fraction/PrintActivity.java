@@ -41,9 +41,9 @@ public class PrintActivity extends AdActivity {
 		setContentView(R.layout.activity_print_fraction_calc);
 		setToolbarTitle(R.string.title_activity_fraction_print);
 
-		iv = (HandScaleImageView) findViewById(R.id.iv);
+		iv = findViewById(R.id.iv);
 
-		Spinner spn_level = (Spinner) findViewById(R.id.spn_level);
+		Spinner spn_level = findViewById(R.id.spn_level);
 		String[] levels = getResources().getStringArray(R.array.fraction_calc);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, levels);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
