@@ -39,8 +39,8 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     private void showPrivacyProtocolDialog() {
-        UserAgreeFirstDialog mAnpEadmDialog = UserAgreeFirstDialog.newInstance(getString(R.string.app_name), false, false, false, false, false, true, true);
-        mAnpEadmDialog.setListener(new UserAgreeFirstDialog.IListener() {
+        UserAgreeFirstDialog agreementDialog = UserAgreeFirstDialog.newInstance(getString(R.string.app_name), false, false, false, false, false, true, true);
+        agreementDialog.setListener(new UserAgreeFirstDialog.IListener() {
             @Override
             public void agree() {
                 SharedPreferences sharedPref = getSharedPreferences("config", Context.MODE_PRIVATE);
@@ -79,8 +79,8 @@ public class WelcomeActivity extends AppCompatActivity {
         });
         // Not cancelable, so back or an outside tap cannot dismiss it; the user must agree or
         // refuse.
-        mAnpEadmDialog.setCancelable(false);
-        mAnpEadmDialog.show(getSupportFragmentManager(), "agreement");
+        agreementDialog.setCancelable(false);
+        agreementDialog.show(getSupportFragmentManager(), "agreement");
     }
 
     private void jumpDelayed() {
