@@ -87,11 +87,11 @@ public class JosephusProgramActivity extends AdActivity {
 			}
 			StringBuilder sb = new StringBuilder();
 			for (int sequence : sequences) {
-				int aa = sequence + 1;
-				if (aa < 10) {
-					sb.append("0").append(aa).append("　");
+				int position = sequence + 1;
+				if (position < 10) {
+					sb.append("0").append(position).append("　");
 				} else {
-					sb.append(aa).append("　");
+					sb.append(position).append("　");
 				}
 			}
 			new AlertDialog.Builder(this)
