@@ -314,10 +314,10 @@ public class PrintPageActivity extends AdActivity {
 
         // Text size is 40% of the row height, capped at maxTextSize, so dense sheets shrink the
         // text and sparse ones stop at 28; for a 113 pixel row the cap applies.
-        float hed = rowHeight * 0.4f > maxTextSize ? maxTextSize : rowHeight * 0.4f;
-        textPaint.setTextSize(hed);
+        float textSize = rowHeight * 0.4f > maxTextSize ? maxTextSize : rowHeight * 0.4f;
+        textPaint.setTextSize(textSize);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
-        float hed1 = fontMetrics.bottom - fontMetrics.top;
+        float fontHeight = fontMetrics.bottom - fontMetrics.top;
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
                 // The last row may be short, so the loop stops once the flat index passes the end
@@ -325,9 +325,9 @@ public class PrintPageActivity extends AdActivity {
                 if (column*i+j > subs.size() -1) {
                     break;
                 }
-                // The y position is the baseline, so the full font height hed1 plus a fixed 40
+                // The y position is the baseline, so the full font height plus a fixed 40
                 // pixels keeps the glyphs below the top of their cell.
-                canvas.drawText(subs.get(column * i + j), coluWidth * j + spaceLeft + 20, rowHeight * i + spaceTop + titleHeight + subTitleHeight + hed1 + 40, textPaint);
+                canvas.drawText(subs.get(column * i + j), coluWidth * j + spaceLeft + 20, rowHeight * i + spaceTop + titleHeight + subTitleHeight + fontHeight + 40, textPaint);
             }
         }
 
