@@ -229,17 +229,17 @@ public class PrintActivity extends AdActivity {
 
 			paint.setTextAlign(Paint.Align.CENTER);
 
-			// The grid is 10 rows (suger) by 4 columns (row), indexed suger * 4 + row, so all 40
+			// The grid is 10 rows by 4 columns, indexed row * 4 + column, so all 40
 			// entries are read. Coordinates are in units of size_dim: each column is 8 units wide
 			// and each row is 4 units high. With size_dim 30, column 2 starts at x = 480 and row 3
 			// starts at y = 360, relative to the current translation.
-			for (int suger = 0; suger < 10; suger++) {
-				for (int row = 0; row < 4; row++) {
-					int number = suger * 4 + row;
+			for (int row = 0; row < 10; row++) {
+				for (int column = 0; column < 4; column++) {
+					int number = row * 4 + column;
 					String[] item = list.get(number);
 
 					//# 编号
-					rect = new Rect((row * 7 + row) * size_dim, (suger * 3 + suger) * size_dim, (row * 7 + row + 2) * size_dim, (suger * 3 + suger + 2) * size_dim);
+					rect = new Rect((column * 7 + column) * size_dim, (row * 3 + row) * size_dim, (column * 7 + column + 2) * size_dim, (row * 3 + row + 2) * size_dim);
 
 					content = String.valueOf((int) (number + 1));
 
@@ -270,9 +270,9 @@ public class PrintActivity extends AdActivity {
 						// The slot at units 3 to 4, between the two fractions, is inset by space
 						// and shadow. A blank item[4] draws an empty box to fill in; otherwise its
 						// text is shown.
-						rect = new Rect((row * 7 + row + 2) * size_dim, (suger * 3 + suger + 1) * size_dim, (row * 7 + row + 3) * size_dim, (suger * 3 + suger + 1) * size_dim);
-						rectF = new RectF((row * 7 + row + 3) * size_dim + space, (suger * 3 + suger + 0.5f) * size_dim + shadow,
-								(row * 7 + row + 4) * size_dim - space, (suger * 3 + suger + 1.5f) * size_dim - shadow);
+						rect = new Rect((column * 7 + column + 2) * size_dim, (row * 3 + row + 1) * size_dim, (column * 7 + column + 3) * size_dim, (row * 3 + row + 1) * size_dim);
+						rectF = new RectF((column * 7 + column + 3) * size_dim + space, (row * 3 + row + 0.5f) * size_dim + shadow,
+								(column * 7 + column + 4) * size_dim - space, (row * 3 + row + 1.5f) * size_dim - shadow);
 
 						if (TextUtils.isEmpty(item[4])) {
 							canvas.drawRect(rectF, line_Paint);
@@ -289,7 +289,7 @@ public class PrintActivity extends AdActivity {
 					// to 3. item[2] and item[3] form the second, at units 4 to 5. A blank part is
 					// skipped, but its bar is still drawn.
 					if (!TextUtils.isEmpty(item[0])) {
-						rect = new Rect((row * 7 + row + 2) * size_dim, (suger * 3 + suger) * size_dim, (row * 7 + row + 3) * size_dim, (suger * 3 + suger + 1) * size_dim);
+						rect = new Rect((column * 7 + column + 2) * size_dim, (row * 3 + row) * size_dim, (column * 7 + column + 3) * size_dim, (row * 3 + row + 1) * size_dim);
 						fm = paint.getFontMetrics();
 						baseline = (rect.top + rect.bottom - (fm.bottom + fm.top)) / 2;
 						//# 内容
@@ -297,17 +297,17 @@ public class PrintActivity extends AdActivity {
 					}
 
 					if (!TextUtils.isEmpty(item[1])) {
-						rect = new Rect((row * 7 + row + 2) * size_dim, (suger * 3 + suger + 1) * size_dim, (row * 7 + row + 3) * size_dim, (suger * 3 + suger + 2) * size_dim);
+						rect = new Rect((column * 7 + column + 2) * size_dim, (row * 3 + row + 1) * size_dim, (column * 7 + column + 3) * size_dim, (row * 3 + row + 2) * size_dim);
 						fm = paint.getFontMetrics();
 						baseline = (rect.top + rect.bottom - (fm.bottom + fm.top)) / 2;
 						//# 内容
 						canvas.drawText(item[1], rect.centerX(), baseline, paint);
 					}
 
-					canvas.drawLine((row * 7 + row + 2) * size_dim, (suger * 3 + suger + 1) * size_dim, (row * 7 + row + 3) * size_dim, (suger * 3 + suger + 1) * size_dim, line_Paint);
+					canvas.drawLine((column * 7 + column + 2) * size_dim, (row * 3 + row + 1) * size_dim, (column * 7 + column + 3) * size_dim, (row * 3 + row + 1) * size_dim, line_Paint);
 
 					if (!TextUtils.isEmpty(item[2])) {
-						rect = new Rect((row * 7 + row + 4) * size_dim, (suger * 3 + suger) * size_dim, (row * 7 + row + 5) * size_dim, (suger * 3 + suger + 1) * size_dim);
+						rect = new Rect((column * 7 + column + 4) * size_dim, (row * 3 + row) * size_dim, (column * 7 + column + 5) * size_dim, (row * 3 + row + 1) * size_dim);
 						fm = paint.getFontMetrics();
 						baseline = (rect.top + rect.bottom - (fm.bottom + fm.top)) / 2;
 						//# 内容
@@ -315,14 +315,14 @@ public class PrintActivity extends AdActivity {
 					}
 
 					if (!TextUtils.isEmpty(item[3])) {
-						rect = new Rect((row * 7 + row + 4) * size_dim, (suger * 3 + suger + 1) * size_dim, (row * 7 + row + 5) * size_dim, (suger * 3 + suger + 2) * size_dim);
+						rect = new Rect((column * 7 + column + 4) * size_dim, (row * 3 + row + 1) * size_dim, (column * 7 + column + 5) * size_dim, (row * 3 + row + 2) * size_dim);
 						fm = paint.getFontMetrics();
 						baseline = (rect.top + rect.bottom - (fm.bottom + fm.top)) / 2;
 						//# 内容
 						canvas.drawText(item[3], rect.centerX(), baseline, paint);
 					}
 
-					canvas.drawLine((row * 7 + row + 4) * size_dim, (suger * 3 + suger + 1) * size_dim, (row * 7 + row + 5) * size_dim, (suger * 3 + suger + 1) * size_dim, line_Paint);
+					canvas.drawLine((column * 7 + column + 4) * size_dim, (row * 3 + row + 1) * size_dim, (column * 7 + column + 5) * size_dim, (row * 3 + row + 1) * size_dim, line_Paint);
 
 				}
 			}
