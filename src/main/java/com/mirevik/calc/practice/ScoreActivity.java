@@ -349,7 +349,7 @@ public class ScoreActivity extends AdActivity {
             LineData lineData = new LineData(list);
             activity.lineChart.setData(lineData);
 
-            ((LineData) activity.lineChart.getData()).notifyDataChanged();
+            activity.lineChart.getData().notifyDataChanged();
             activity.lineChart.notifyDataSetChanged();
             activity.lineChart.invalidate();
         }

@@ -164,7 +164,7 @@ public class FractionCalcActivity extends AdActivity {
 		for (int i = 0; i < 10; i++) {
 			id = this.getResources().getIdentifier("btn" + i, "id",
 					this.getPackageName());
-			btnNums[i] = (Button) findViewById(id);
+			btnNums[i] = findViewById(id);
 			btnNums[i].setOnClickListener(new NumClick(String.valueOf(i)));
 		}
 		// 提交按钮
@@ -189,7 +189,7 @@ public class FractionCalcActivity extends AdActivity {
 		for (int i = 0; i < 4; i++) {
 			id = this.getResources().getIdentifier("tv_num" + i, "id",
 					this.getPackageName());
-			tvNums[i] = (TextView) findViewById(id);
+			tvNums[i] = findViewById(id);
 		}
 		tvNums[4] = findViewById(R.id.tv_operator);
 	}

@@ -241,7 +241,7 @@ public class PrintActivity extends AdActivity {
 					//# 编号
 					rect = new Rect((column * 7 + column) * size_dim, (row * 3 + row) * size_dim, (column * 7 + column + 2) * size_dim, (row * 3 + row + 2) * size_dim);
 
-					content = String.valueOf((int) (number + 1));
+					content = String.valueOf(number + 1);
 
 					paint.setTextSize(30 * 0.5f);
 					// line_Paint is shared, so its stroke is set to 1 for the circle and back to 2
