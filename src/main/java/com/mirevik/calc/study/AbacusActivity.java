@@ -297,11 +297,11 @@ public class AbacusActivity extends AdActivity {
                     // always move as a contiguous block.
                     if(currentBead.getState() == 0){
                         for(int i=currentBead.index; i<group.getList().size(); i++){
-                            ((Bead) group.getList().get(i)).setState(1);
+                            group.getList().get(i).setState(1);
                         }
                     } else {
                         for(int i=0; i<currentBead.getIndex() + 1; i++){
-                            ((Bead) group.getList().get(i)).setState(0);
+                            group.getList().get(i).setState(0);
                         }
                     }
                 } else {
@@ -309,11 +309,11 @@ public class AbacusActivity extends AdActivity {
                     // bead i also activates beads 0..i.
                     if(currentBead.getState() == 0){
                         for(int i=0; i<currentBead.getIndex() + 1; i++){
-                            ((Bead) group.getList().get(i)).setState(1);
+                            group.getList().get(i).setState(1);
                         }
                     } else {
                         for(int i=currentBead.index; i<group.getList().size(); i++){
-                            ((Bead) group.getList().get(i)).setState(0);
+                            group.getList().get(i).setState(0);
                         }
                     }
                 }
@@ -366,13 +366,13 @@ public class AbacusActivity extends AdActivity {
             for(int i=0; i<6; i++){
                 if(numbers[i] < 5){
                     for(int t=0; t<numbers[i]; t++){
-                        ((Bead)groups.get(groups.size() - i*2 - 1).getList().get(t)).setState(1);    
+                        groups.get(groups.size() - i*2 - 1).getList().get(t).setState(1);    
                     }
                 }else{
                     for(int t=0; t<numbers[i] - 5; t++){
-                        ((Bead)groups.get(groups.size() - i*2 - 1).getList().get(t)).setState(1);
+                        groups.get(groups.size() - i*2 - 1).getList().get(t).setState(1);
                     }
-                    ((Bead)groups.get(groups.size() - i*2 - 2).getList().get(1)).setState(1);
+                    groups.get(groups.size() - i*2 - 2).getList().get(1).setState(1);
                 }
             }
             
