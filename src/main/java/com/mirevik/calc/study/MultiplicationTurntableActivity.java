@@ -462,8 +462,8 @@ public class MultiplicationTurntableActivity extends AdActivity {
                     // Snap indices: circleDegree is a multiple of 360/splitSize here, so dividing
                     // gives a whole sector count; with splitSize 6 a value of 300 gives index 5,
                     // and 360 rounds to 6, which wraps to 0.
-                    index0 = (int) Math.round((circleDegree[0]) / (360.f / splitSize));
-                    index1 = (int) Math.round((circleDegree[1]) / (360.f / splitSize));
+                    index0 = Math.round((circleDegree[0]) / (360.f / splitSize));
+                    index1 = Math.round((circleDegree[1]) / (360.f / splitSize));
                     if (index0 == splitSize)
                         index0 = 0;
                     if (index1 == splitSize)

@@ -553,8 +553,8 @@ public class PrimeActivity extends AdActivity {
                         // Integer division by the truncated cell length maps the touch to a column
                         // and row. The clamps below keep a touch near the far edge inside the 10
                         // by 10 array.
-                        int indexX = ((int) touchX - getPaddingLeft()) / (int) cellLength;
-                        int indexY = ((int) touchY - getPaddingTop()) / (int) cellLength;
+                        int indexX = (touchX - getPaddingLeft()) / (int) cellLength;
+                        int indexY = (touchY - getPaddingTop()) / (int) cellLength;
                         if (indexX < 0) {
                             indexX = 0;
                         }

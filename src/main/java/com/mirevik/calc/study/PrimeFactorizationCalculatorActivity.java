@@ -439,7 +439,7 @@ public class PrimeFactorizationCalculatorActivity extends AdActivity {
         // factor first and the larger factor going downward.
         for (int k = bottom; k > 1; k--) {
             if (number % k == 0) {
-                allFactorPairs.append("[").append(k).append(" × ").append((int) number / k).append("]").append("\n");
+                allFactorPairs.append("[").append(k).append(" × ").append(number / k).append("]").append("\n");
             }
         }
         return allFactorPairs.toString();

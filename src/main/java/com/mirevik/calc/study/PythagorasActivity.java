@@ -130,11 +130,11 @@ public class PythagorasActivity extends AdActivity {
                     0,
                     builder.length(),
                     titlePaint,
-                    (int) (1400)
+                    1400
             ).build();
             staticLayout.draw(canvas);
         } else {
-            StaticLayout staticLayout = new StaticLayout(builder, titlePaint, (int) (1400), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
+            StaticLayout staticLayout = new StaticLayout(builder, titlePaint, 1400, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
             staticLayout.draw(canvas);
         }
         canvas.restore();

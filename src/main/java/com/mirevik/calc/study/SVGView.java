@@ -164,7 +164,7 @@ public class SVGView extends View {
         // The list is used as given, and applyMatrix changes these Path objects in place.
         svgPathList = svgData.getList();
 
-        radiusFingleMove = (int) getResources().getDimensionPixelOffset(R.dimen.dp64);
+        radiusFingleMove = getResources().getDimensionPixelOffset(R.dimen.dp64);
 
         // Needs the view already laid out; with width or height 0, createBitmap throws. The bitmap
         // keeps the view size and is not rebuilt later.

@@ -68,8 +68,8 @@ public class SymmetryActivity extends AdActivity {
         gameView = new GameView(this);
         gameView.setId(R.id.game_view);
         binding.constraintLayout.addView(gameView);
-        int margin = (int) getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp16);
-        int margin_8 = (int) getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp8);
+        int margin = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp16);
+        int margin_8 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp8);
         ConstraintSet set = new ConstraintSet();
         set.clone(binding.constraintLayout);
         set.connect(gameView.getId(), ConstraintSet.TOP, R.id.btn_type, ConstraintSet.BOTTOM, margin);

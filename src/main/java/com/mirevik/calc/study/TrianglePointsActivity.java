@@ -310,8 +310,8 @@ public class TrianglePointsActivity extends AdActivity {
             double sqrt = Math.sqrt(B * B - 4 * A * cc);
             ps[0].x = (-B + (float) sqrt) / (2 * A);
             ps[1].x = (-B - (float) sqrt) / (2 * A);
-            ps[0].y = (float) ((-Ax * ps[0].x - C) / By);
-            ps[1].y = (float) ((-Ax * ps[1].x - C) / By);
+            ps[0].y = (-Ax * ps[0].x - C) / By;
+            ps[1].y = (-Ax * ps[1].x - C) / By;
         }
         return ps;
     }

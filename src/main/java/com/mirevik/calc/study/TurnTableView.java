@@ -323,7 +323,7 @@ public class TurnTableView extends View {
 	private double spacing(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return (double) Math.sqrt(x * x + y * y);
+		return Math.sqrt(x * x + y * y);
 	}
 	
 	/**
