@@ -182,8 +182,7 @@ public class CombinationsAndPermutationsCalculatorActivity extends AdActivity {
             BigInteger val = pre.multiply(BigInteger.valueOf(i));
             cache.add(val);
         }
-        BigInteger bigInteger = cache.get(n);
-        return bigInteger;
+        return cache.get(n);
     }
 
     /**

@@ -91,8 +91,7 @@ public class FractionDecimalToolsActivity extends AdActivity {
         @Override
         public DataAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             ItemText3Binding bindingTemp = ItemText3Binding.inflate(getLayoutInflater());
-            ViewHolder viewHolder = new ViewHolder(bindingTemp);
-            return viewHolder;
+            return new ViewHolder(bindingTemp);
         }
 
         @Override

@@ -198,8 +198,7 @@ public class PrimeActivity extends AdActivity {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Scales by the logical density. For example, 16 dp at
         // a density of 2 gives 32 px.
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
 
     /**

@@ -482,11 +482,9 @@ public class SVGView extends View {
 
     // 求坐标相对中心点的角度（弧度）
     public double angle(float x1, float y1, float centerX1, float centerY1) {
-        double angle;
         // The arguments are swapped and y is flipped on purpose, so 0 points straight up from the
         // centre and the angle grows clockwise on screen.
-        angle = Math.atan2((x1 - centerX1), (centerY1 - y1));
-        return angle;
+        return Math.atan2((x1 - centerX1), (centerY1 - y1));
     }
 
     /**

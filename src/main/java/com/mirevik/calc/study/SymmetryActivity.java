@@ -280,8 +280,7 @@ public class SymmetryActivity extends AdActivity {
         canvas.drawText(MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name)), width - 200, height - 100 + 50 / 2.0f, textPaint);
 
         ShareUtils shareUtils = new ShareUtils();
-        Uri uri = shareUtils.saveImage(this, bitmap, Bitmap.CompressFormat.PNG, 100);
-        return uri;
+        return shareUtils.saveImage(this, bitmap, Bitmap.CompressFormat.PNG, 100);
     }
 
 

@@ -126,8 +126,7 @@ public class UnitCircleActivity extends AdActivity {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // The conversion uses the logical density. For
         // example, 16 dp at density 2 gives 32 px.
-        int pxValue = Math.round(dpValue * displayMetrics.density);
-        return pxValue;
+        return Math.round(dpValue * displayMetrics.density);
     }
 
     @Override
