@@ -36,7 +36,6 @@ public class CalcDegreesUtils {
         double c = Math.sqrt((x1-x2)*(x1-x2)+(y1-y2)*(y1-y2));
         // Example: vertex (0,0), points (1,0) and (0,1): a=1, b=1, c=√2, cosine 0, result 90
         // degrees. If a point equals the vertex, a or b is 0 and the result is NaN.
-        float degrees = (float)Math.toDegrees(Math.acos((a*a + b*b - c*c) / (2*a*b)));
-        return degrees;
+        return (float)Math.toDegrees(Math.acos((a*a + b*b - c*c) / (2*a*b)));
     }
 }

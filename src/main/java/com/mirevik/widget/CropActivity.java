@@ -743,8 +743,7 @@ public class CropActivity extends AppCompatActivity {
         private Bitmap rotateBitmap(Bitmap origin, int degree) {
             Matrix m = new Matrix();
             m.postRotate(degree);
-            Bitmap bitmap = Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), m, true);
-            return bitmap;
+            return Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), m, true);
         }
     }
 

@@ -40,8 +40,7 @@ public class CropImageResultContract extends ActivityResultContract<CropImagePar
         // the returned Uri.
         if (resultCode == Activity.RESULT_OK && intent != null)
         {
-            Uri cropUri = intent.getParcelableExtra("cropUri");
-            return cropUri;
+            return intent.getParcelableExtra("cropUri");
         }
         return null;
     }
