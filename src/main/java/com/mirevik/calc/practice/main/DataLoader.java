@@ -325,7 +325,7 @@ public class DataLoader {
         // Indices are drawn without repeats from 0 up to one below the child count.
         int[] ints = randomNumber(0, nodeList.getLength(), pagingNum);
         //随机算法产生的随机数，不排序，根据不同结构特征，再分别排序
-        if (childType != 20) {
+        if (childType != ItemType.TYPE_CHILD_GAME) {
             Arrays.sort(ints);
         }
 
@@ -342,7 +342,7 @@ public class DataLoader {
             // These codes match the type mapping in getMainData; a child type not listed adds
             // nothing.
             switch (childType) {
-                case 10:
+                case ItemType.TYPE_CHILD_KS:
                     String className = item.getAttribute("className");
                     String scoreName = item.getAttribute("scoreName");
                     float standardCount = Float.parseFloat(item.getAttribute("standardCount"));
@@ -350,28 +350,28 @@ public class DataLoader {
                     lists.add(new ChildKS(startPosition, imgId, name, intro, descFileName, intentClassName, className, scoreName, standardCount));
                     startPosition++;
                     break;
-                case 30:
+                case ItemType.TYPE_CHILD_SS:
                     String ssClassName = item.getAttribute("className");
                     String ssScoreName = item.getAttribute("scoreName");
                     float ssStandardCount = Float.parseFloat(item.getAttribute("standardCount"));
                     lists.add(new ChildSS(startPosition, imgId, name, intro, descFileName, intentClassName, ssClassName, ssScoreName, ssStandardCount));
                     startPosition++;
                     break;
-                case 40:
+                case ItemType.TYPE_CHILD_LOGIC:
                     String logicClassName = item.getAttribute("className");
                     String logicScoreName = item.getAttribute("scoreName");
                     float logicStandardCount = Float.parseFloat(item.getAttribute("standardCount"));
                     lists.add(new ChildLogic(startPosition, imgId, name, intro, descFileName, intentClassName, logicClassName, logicScoreName, logicStandardCount));
                     startPosition++;
                     break;
-                case 20:
+                case ItemType.TYPE_CHILD_GAME:
                     // Any nested item makes this a Group tagged with the game type 20 so it keeps
                     // that type.
                     if (item.getElementsByTagName("item").getLength() > 0) {
                         //存在子
                         String id = item.getAttribute("id");
                         Group group = new Group(id, startPosition, imgId, name, intro, descFileName, intentClassName);
-                        group.setType(20);
+                        group.setType(ItemType.TYPE_CHILD_GAME);
                         lists.add(group);
                     } else {
                         ChildGame childGame = new ChildGame(startPosition, imgId, name, intro, descFileName, intentClassName);
@@ -379,13 +379,13 @@ public class DataLoader {
                     }
                     startPosition++;
                     break;
-                case 25:
+                case ItemType.TYPE_CHILD_IQ:
                     //有下级（group）
                     if (item.getElementsByTagName("item").getLength() > 0) {
                         String id = item.getAttribute("id");
                         Group group = new Group(id, startPosition, imgId, name, intro, descFileName, intentClassName);
                         // The Group is tagged with the IQ type 25 so it keeps that type.
-                        group.setType(25);
+                        group.setType(ItemType.TYPE_CHILD_IQ);
                         lists.add(group);
                     } else {
                         ChildIQ childIQ = new ChildIQ(startPosition, imgId, name, intro, descFileName, intentClassName);
@@ -395,11 +395,11 @@ public class DataLoader {
                     }
                     startPosition++;
                     break;
-                case 50:
+                case ItemType.TYPE_EVERYDAY_SUBJECT:
                     lists.add(new Everyday(startPosition, imgId, name, intro, descFileName, intentClassName));
                     startPosition++;
                     break;
-                case 70:
+                case ItemType.TYPE_CHILD_TOOLS:
                     lists.add(new ChildTools(startPosition, imgId, name, intro, descFileName, intentClassName));
                     startPosition++;
                     break;
@@ -566,19 +566,19 @@ public class DataLoader {
             // children are.
             int itemType = 0;
             if ("KS".equals(type)) {
-                itemType = 10;
+                itemType = ItemType.TYPE_CHILD_KS;
             } else if ("SS".equals(type)) {
-                itemType = 30;
+                itemType = ItemType.TYPE_CHILD_SS;
             } else if ("LOGIC".equals(type)) {
-                itemType = 40;
+                itemType = ItemType.TYPE_CHILD_LOGIC;
             } else if ("GAME".equals(type)) {
-                itemType = 20;
+                itemType = ItemType.TYPE_CHILD_GAME;
             } else if ("IQ".equals(type)) {
-                itemType = 25;
+                itemType = ItemType.TYPE_CHILD_IQ;
             } else if ("TOOLS".equals(type)) {
-                itemType = 70;
+                itemType = ItemType.TYPE_CHILD_TOOLS;
             } else if ("EVERYDAY".equals(type)) {
-                itemType = 50;
+                itemType = ItemType.TYPE_EVERYDAY_SUBJECT;
             }
             superGroup.setItemType(itemType);
             List<Item> childrenKSs = new ArrayList<>();
@@ -603,7 +603,7 @@ public class DataLoader {
                 String intro1 = item1.getAttribute("intro");
 
                 switch (itemType) {
-                    case 10:
+                    case ItemType.TYPE_CHILD_KS:
                         String className = item1.getAttribute("className");
                         String scoreName = item1.getAttribute("scoreName");
                         // Every shown KS child needs a numeric standardCount.
@@ -611,7 +611,7 @@ public class DataLoader {
                         childrenKSs.add(new ChildKS(position, imgId1, name1, intro1, descFileName1, intentClassName1, className, scoreName, standardCount));
                         position++;
                         break;
-                    case 30:
+                    case ItemType.TYPE_CHILD_SS:
                         String ssClassName = item1.getAttribute("className");
                         String ssScoreName = item1.getAttribute("scoreName");
                         // Every shown SS child needs a numeric standardCount.
@@ -619,7 +619,7 @@ public class DataLoader {
                         childrenKSs.add(new ChildSS(position, imgId1, name1, intro1, descFileName1, intentClassName1, ssClassName, ssScoreName, ssStandardCount));
                         position++;
                         break;
-                    case 40:
+                    case ItemType.TYPE_CHILD_LOGIC:
                         String logicClassName = item1.getAttribute("className");
                         String logicScoreName = item1.getAttribute("scoreName");
                         // Every shown LOGIC child needs a numeric standardCount.
@@ -627,11 +627,11 @@ public class DataLoader {
                         childrenKSs.add(new ChildLogic(position, imgId1, name1, intro1, descFileName1, intentClassName1, logicClassName, logicScoreName, logicStandardCount));
                         position++;
                         break;
-                    case 20:
+                    case ItemType.TYPE_CHILD_GAME:
                         if (item1.getElementsByTagName("item").getLength() > 0) {
                             String id1 = item1.getAttribute("id");
                             Group group = new Group(id1, position, imgId1, name1, intro1, descFileName1, intentClassName1);
-                            group.setType(20);
+                            group.setType(ItemType.TYPE_CHILD_GAME);
                             childrenKSs.add(group);
                         } else {
                             ChildGame childGame1 = new ChildGame(position, imgId1, name1, intro1, descFileName1, intentClassName1);
@@ -639,13 +639,13 @@ public class DataLoader {
                         }
                         position++;
                         break;
-                    case 25:
+                    case ItemType.TYPE_CHILD_IQ:
                         //有下级（group）
 
                         if (item1.getElementsByTagName("item").getLength() > 0) {
                             String id1 = item1.getAttribute("id");
                             Group group = new Group(id1, position, imgId1, name1, intro1, descFileName1, intentClassName1);
-                            group.setType(25);
+                            group.setType(ItemType.TYPE_CHILD_IQ);
                             childrenKSs.add(group);
                         } else {
                             ChildIQ childIQ = new ChildIQ(position, imgId1, name1, intro1, descFileName1, intentClassName1);
@@ -654,11 +654,11 @@ public class DataLoader {
                         }
                         position++;
                         break;
-                    case 50:
+                    case ItemType.TYPE_EVERYDAY_SUBJECT:
                         childrenKSs.add(new Everyday(position, imgId1, name1, intro1, descFileName1, intentClassName1));
                         position++;
                         break;
-                    case 70:
+                    case ItemType.TYPE_CHILD_TOOLS:
                         childrenKSs.add(new ChildTools(position, imgId1, name1, intro1, descFileName1, intentClassName1));
                         position++;
                         break;

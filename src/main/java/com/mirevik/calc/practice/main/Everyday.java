@@ -11,6 +11,6 @@ public class Everyday extends Item {
     @Override
     public int getType() {
         // 50 matches the EVERYDAY code used by DataLoader.
-        return 50;
+        return ItemType.TYPE_EVERYDAY_SUBJECT;
     }
 }
