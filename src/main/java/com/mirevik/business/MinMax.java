@@ -100,9 +100,9 @@ public class MinMax {
     private void permutations(int[] arr, int start, int end, int index) {
         if (start == end) {
             // Stores a copy, because arr is permuted in place and would otherwise change later.
-            int[] i = new int[arr.length];
-            System.arraycopy(arr, 0, i, 0, arr.length);
-            list.add(i);
+            int[] copy = new int[arr.length];
+            System.arraycopy(arr, 0, copy, 0, arr.length);
+            list.add(copy);
         } else {
             for (int i = start; i <= end; i++) {
                 int temp = arr[start];
