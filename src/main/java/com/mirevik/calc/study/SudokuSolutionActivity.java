@@ -359,8 +359,8 @@ public class SudokuSolutionActivity extends AdActivity {
             canvas.drawRect(rectOutline, outLinePaint);
             canvas.save();
             canvas.translate(getPaddingStart(),getPaddingTop());
-            for (int i = 0; i < 9; i++) {
-                for (int j = 0; j < 9; j++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
+                for (int j = 0; j < CELL_COUNT; j++) {
                     if (cells[i][j].number != 0) {
                         if (solution) {
                             canvas.drawText(String.valueOf(cells[i][j].number), cells[i][j].rect.centerX(), cells[i][j].baseline, cellNumberPaint);
@@ -376,11 +376,11 @@ public class SudokuSolutionActivity extends AdActivity {
             // 6 and 9, uses the thicker paint to mark the 3x3 boxes.
             for (int i = 0; i < CELL_COUNT + 1; i++) {
                 if (i % 3 == 0) {
-                    canvas.drawLine(i * perCellLength, 0, i * perCellLength, perCellLength * 9, cellBigLinePaint);
-                    canvas.drawLine(0, i * perCellLength, perCellLength * 9, i * perCellLength, cellBigLinePaint);
+                    canvas.drawLine(i * perCellLength, 0, i * perCellLength, perCellLength * CELL_COUNT, cellBigLinePaint);
+                    canvas.drawLine(0, i * perCellLength, perCellLength * CELL_COUNT, i * perCellLength, cellBigLinePaint);
                 } else {
-                    canvas.drawLine(i * perCellLength, 0, i * perCellLength, perCellLength * 9, cellSmallLinePaint);
-                    canvas.drawLine(0, i * perCellLength, perCellLength * 9, i * perCellLength, cellSmallLinePaint);
+                    canvas.drawLine(i * perCellLength, 0, i * perCellLength, perCellLength * CELL_COUNT, cellSmallLinePaint);
+                    canvas.drawLine(0, i * perCellLength, perCellLength * CELL_COUNT, i * perCellLength, cellSmallLinePaint);
                 }
 
             }
@@ -405,11 +405,11 @@ public class SudokuSolutionActivity extends AdActivity {
 
             for (int i = 0; i < CELL_COUNT + 1; i++) {
                 if (i % 3 == 0) {
-                    canvas.drawLine(i * perCellLength, 0, i * perCellLength, perCellLength * 9, cellBigLinePaint);
-                    canvas.drawLine(0, i * perCellLength, perCellLength * 9, i * perCellLength, cellBigLinePaint);
+                    canvas.drawLine(i * perCellLength, 0, i * perCellLength, perCellLength * CELL_COUNT, cellBigLinePaint);
+                    canvas.drawLine(0, i * perCellLength, perCellLength * CELL_COUNT, i * perCellLength, cellBigLinePaint);
                 } else {
-                    canvas.drawLine(i * perCellLength, 0, i * perCellLength, perCellLength * 9, cellSmallLinePaint);
-                    canvas.drawLine(0, i * perCellLength, perCellLength * 9, i * perCellLength, cellSmallLinePaint);
+                    canvas.drawLine(i * perCellLength, 0, i * perCellLength, perCellLength * CELL_COUNT, cellSmallLinePaint);
+                    canvas.drawLine(0, i * perCellLength, perCellLength * CELL_COUNT, i * perCellLength, cellSmallLinePaint);
                 }
 
             }
@@ -611,11 +611,11 @@ public class SudokuSolutionActivity extends AdActivity {
         private Cell[][] convertToCells() {
             int padding = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp2);
 
-            Cell [][]cellData=(Cell[][]) Array.newInstance(Cell.class,9,9);
+            Cell [][]cellData=(Cell[][]) Array.newInstance(Cell.class,CELL_COUNT,CELL_COUNT);
 
             for (int i = 0; i < 81; i++) {
-                int col = i % 9;
-                int row = i /  9;
+                int col = i % CELL_COUNT;
+                int row = i /  CELL_COUNT;
                 cellData[row][col]=new Cell();
                 cellData[row][col].indexX=col;
                 cellData[row][col].indexY=row;
@@ -644,17 +644,17 @@ public class SudokuSolutionActivity extends AdActivity {
          */
         public void checkDuplicates(){
             clearDuplicateState();
-            for (int row = 0; row < 9; row++) {
+            for (int row = 0; row < CELL_COUNT; row++) {
                 List<Cell> rowCells=new ArrayList<>();
-                for (int col = 0; col < 9; col++) {
+                for (int col = 0; col < CELL_COUNT; col++) {
                     rowCells.add(cells[row][col]);
                 }
                 findDuplicates(rowCells);
             }
 
-            for (int col = 0; col < 9; col++) {
+            for (int col = 0; col < CELL_COUNT; col++) {
                 List<Cell> colCells=new ArrayList<>();
-                for (int row = 0; row < 9; row++) {
+                for (int row = 0; row < CELL_COUNT; row++) {
                     colCells.add(cells[row][col]);
                 }
                 findDuplicates(colCells);
