@@ -386,11 +386,11 @@ public class GameActivity extends AdActivity {
             if (calc.verify(str)) {
                 tvInfo.setBackgroundColor(0xFF70AE4A);
                 // Play the right sound.
-                SoundLibrary.getInstance().play(0);
+                SoundLibrary.getInstance().play(Commons.SOUND_RIGHT);
             } else {
                 tvInfo.setBackgroundColor(0xFFEB7C6E);
                 // Play the wrong sound.
-                SoundLibrary.getInstance().play(1);
+                SoundLibrary.getInstance().play(Commons.SOUND_WRONG);
                 // Deducted 5 seconds
                 TimerTool.getInstance().addTime(-5);
             }
@@ -416,7 +416,7 @@ public class GameActivity extends AdActivity {
                     tvOption1.setEnabled(false);
                     tvOption2.setEnabled(false);
                     tvOption3.setEnabled(false);
-                    SoundLibrary.getInstance().play(2);
+                    SoundLibrary.getInstance().play(Commons.SOUND_WIN);
                     ScoreData scoreData = new ScoreData();
                     scoreData.setCorrect(calc.getRightCount());
                     scoreData.setDate(new Date());
