@@ -232,7 +232,7 @@ public class FactorCalcActivity extends AdActivity {
         private TextPaint textPaint2;
         private int height;
         private int lines;
-        private List<Long> rts = new ArrayList<>();
+        private List<Long> quotients = new ArrayList<>();
         private List<Long> primes;
 
         public GameView(Context context) {
@@ -251,14 +251,14 @@ public class FactorCalcActivity extends AdActivity {
             numberMaxWidthRight = getWidth() * 0.25f;
             contentWidth = numberMaxWidthLeft + numberMaxWidthRight;
 
-            rts.clear();
+            quotients.clear();
             this.primes = primes;
-            // rts[k] is the input divided by the first k + 1 primes. For 12 with primes [2, 2, 3]
+            // quotients[k] is the input divided by the first k + 1 primes. For 12 with primes [2, 2, 3]
             // this gives [6, 3], and the last prime is not divided out.
-            long rt0 = input;
+            long quotient = input;
             for (int i = 0; i < primes.size() - 1; i++) {
-                rt0 = rt0/primes.get(i);
-                rts.add(rt0);
+                quotient = quotient/primes.get(i);
+                quotients.add(quotient);
             }
 
             // One row for the number plus two rows per split: primes [2, 2, 3] give 5 rows. The
@@ -305,8 +305,8 @@ public class FactorCalcActivity extends AdActivity {
                                 }
                             } else {
                                 if (j == 0) {
-                                    // Row i = 2k + 2 shows quotient rts[k] and prime primes[k].
-                                    textRexts[i][j] = new TextRext(rect, String.valueOf(rts.get(i / 2 - 1)));
+                                    // Row i = 2k + 2 shows quotient quotients[k] and prime primes[k].
+                                    textRexts[i][j] = new TextRext(rect, String.valueOf(quotients.get(i / 2 - 1)));
                                 } else {
                                     textRexts[i][j] = new TextRext(rect, String.valueOf(primes.get(i / 2 - 1)));
                                     textRexts[i][j].setPrime(true);
