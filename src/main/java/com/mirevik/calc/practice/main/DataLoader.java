@@ -706,15 +706,15 @@ public class DataLoader {
         while (count < n) {
             // Math.random is below 1, so num is never max.
             int num = (int) (Math.random() * (max - min)) + min;
-            boolean flag = true;
+            boolean unique = true;
             // Linear scan for duplicates; the cost grows with the square of n.
             for (int j = 0; j < count; j++) {
                 if (num == result[j]) {
-                    flag = false;
+                    unique = false;
                     break;
                 }
             }
-            if (flag) {
+            if (unique) {
                 result[count] = num;
                 count++;
             }
