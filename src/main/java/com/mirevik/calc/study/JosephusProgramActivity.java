@@ -398,16 +398,16 @@ public class JosephusProgramActivity extends AdActivity {
 			p.setLive(false);
 		}
 		// the last slot gets the one id that was never eliminated
-		int[] ss = new int[n];
+		int[] marks = new int[n];
 		for (int i = 0; i < n; i++) {
-			ss[i] = -1;
+			marks[i] = -1;
 		}
 		for (int i = 0; i < n; i++) {
-			ss[dead[i]] = 1;
+			marks[dead[i]] = 1;
 		}
 		// Fills dead[n-1] with the first id that the marking pass left at -1.
 		for (int i = 0; i < n; i++) {
-			if (ss[i] == -1) {
+			if (marks[i] == -1) {
 				dead[index] = i;
 				break;
 			}
@@ -427,12 +427,12 @@ public class JosephusProgramActivity extends AdActivity {
 	}
 
 	private boolean onlyOne(Person[] people) {
-		int ls = 0;
+		int liveCount = 0;
 		for (Person p : people) {
 			if (p.isLive()) {
-				ls++;
+				liveCount++;
 			}
 		}
-		return ls == 1;
+		return liveCount == 1;
 	}
 }
