@@ -71,8 +71,8 @@ public class NumberChart2Activity extends AdActivity {
         Paint normalTextPaint = PaintUtils.createTextPaint(ContextCompat.getColor(this, R.color.black), Paint.Align.CENTER, cellLen * 0.5f);
         Paint thickStrokePaint = PaintUtils.createStrokePaint(ContextCompat.getColor(this, R.color.black), 5);
         Paint dotStrokePaint = PaintUtils.createStrokePaint(Color.BLACK, 3);
-        float[] ces = {8, 8};
-        dotStrokePaint.setPathEffect(new DashPathEffect(ces, 0));
+        float[] intervals = {8, 8};
+        dotStrokePaint.setPathEffect(new DashPathEffect(intervals, 0));
 
         float margin = 160;
         // The page is the 1200 px grid plus a 160 px margin on each side, 1520 px wide. It is 1200
