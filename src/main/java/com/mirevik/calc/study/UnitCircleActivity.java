@@ -65,15 +65,15 @@ public class UnitCircleActivity extends AdActivity {
         setToolbarTitle(getIntent().getStringExtra("name"));
         tv = findViewById(R.id.tv);
 
-        double v1 = Math.sin(Math.toRadians(30));
-        double v2 = Math.cos(Math.toRadians(30));
+        double sineValue = Math.sin(Math.toRadians(30));
+        double cosineValue = Math.cos(Math.toRadians(30));
         double tangent30 = Math.tan(Math.toRadians(30));
         String tangent30Str = String.format(Locale.getDefault(), "%.3f", tangent30);
         // Same display rule as the touch-release text, applied to the starting angle of 30°.
         if (tangent30 > 1000000) {
             tangent30Str = "UNDEFINED";
         }
-        tv.setText(String.format(Locale.getDefault(), "sin(%d°) = %.3f\ncos(%d°) = %.3f\ntan(%d°) = %s", 30, v1, 30, v2, 30, tangent30Str));
+        tv.setText(String.format(Locale.getDefault(), "sin(%d°) = %.3f\ncos(%d°) = %.3f\ntan(%d°) = %s", 30, sineValue, 30, cosineValue, 30, tangent30Str));
 
         findViewById(R.id.btn_show_coords).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -551,8 +551,8 @@ public class UnitCircleActivity extends AdActivity {
                     break;
                 case MotionEvent.ACTION_UP:
                     double radian = Math.toRadians(angle);
-                    double v1 = Math.sin(radian);
-                    double v2 = Math.cos(radian);
+                    double sineValue = Math.sin(radian);
+                    double cosineValue = Math.cos(radian);
                     double tangentValue = Math.tan(radian);
                     String tangentStr = String.format(Locale.getDefault(), "%.3f", tangentValue);
                     // Only very large positive values are shown as UNDEFINED. Other results are
@@ -564,9 +564,9 @@ public class UnitCircleActivity extends AdActivity {
                     // Radian mode prints the angle as a decimal, while the circle labels show
                     // fractions of π.
                     if (type == TYPE_DEGREES) {
-                        tv.setText(String.format(Locale.getDefault(), "sin(%d°) = %.3f\ncos(%d°) = %.3f\ntan(%d°) = %s", angle, v1, angle, v2, angle, tangentStr));
+                        tv.setText(String.format(Locale.getDefault(), "sin(%d°) = %.3f\ncos(%d°) = %.3f\ntan(%d°) = %s", angle, sineValue, angle, cosineValue, angle, tangentStr));
                     } else {
-                        tv.setText(String.format(Locale.getDefault(), "sin(%.3f) = %.3f\ncos(%.3f) = %.3f\ntan(%.3f) = %s", radian, v1, radian, v2, radian, tangentStr));
+                        tv.setText(String.format(Locale.getDefault(), "sin(%.3f) = %.3f\ncos(%.3f) = %.3f\ntan(%.3f) = %s", radian, sineValue, radian, cosineValue, radian, tangentStr));
                     }
                     break;
             }
