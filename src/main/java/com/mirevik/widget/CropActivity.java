@@ -234,10 +234,10 @@ public class CropActivity extends AppCompatActivity {
             cornerSideLength = dip2px(getContext(), 24);
             // The order of these names must match the controlAreas index use elsewhere: 0
             // top-left, 1 top-right, 2 bottom-left, 3 bottom-right.
-            String[] object = {"left_top","right_top","left_bottom","right_bottom"};
+            String[] names = {"left_top","right_top","left_bottom","right_bottom"};
             for (int i = 0; i < controlAreas.length; i++) {
                 controlAreas[i] = new ControlArea();
-                controlAreas[i].setName(object[i]);
+                controlAreas[i].setName(names[i]);
             }
             cropArea = new ControlArea();
             cropArea.setName("center");
