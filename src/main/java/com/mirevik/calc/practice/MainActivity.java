@@ -53,6 +53,7 @@ import com.mirevik.calc.practice.main.Everyday;
 import com.mirevik.calc.practice.main.GridSpacingItemDecoration;
 import com.mirevik.calc.practice.main.Group;
 import com.mirevik.calc.practice.main.Item;
+import com.mirevik.calc.practice.main.ItemType;
 import com.mirevik.calc.practice.main.MainRecyclerViewAdapter;
 import com.mirevik.calc.practice.main.RefreshLine;
 import com.mirevik.view.custom.Banner.Banner;
@@ -488,17 +489,17 @@ public class MainActivity extends AdActivity
                 // 40 take 4, so three fit; type 70 takes 6, giving two per row; any other type
                 // fills the row alone.
                 switch (type) {
-                    case 10:
+                    case ItemType.TYPE_CHILD_KS:
                         return 3;
-                    case 20:
-                    case 25:
-                    case 30:
-                    case 40:
+                    case ItemType.TYPE_CHILD_GAME:
+                    case ItemType.TYPE_CHILD_IQ:
+                    case ItemType.TYPE_CHILD_SS:
+                    case ItemType.TYPE_CHILD_LOGIC:
                         return 4;
-                    case 70:
+                    case ItemType.TYPE_CHILD_TOOLS:
                         return 6;
                     default:
-                        return 12;
+                        return LINE_ITEM_SIZE;
                 }
             }
         });
