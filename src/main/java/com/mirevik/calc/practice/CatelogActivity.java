@@ -78,8 +78,7 @@ public class CatelogActivity extends AdActivity {
         @Override
         public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.catelog_item, viewGroup, false);
-            RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
-            return (ViewHolder) viewHolder;
+            return new ViewHolder(view);
         }
         @Override
         public void onBindViewHolder(final MyAdapter.ViewHolder viewHolder, final int position) {

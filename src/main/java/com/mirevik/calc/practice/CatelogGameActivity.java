@@ -105,8 +105,7 @@ public class CatelogGameActivity extends AdActivity {
 
         public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.catelog_item_game, viewGroup, false);
-            RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
-            return (ViewHolder) viewHolder;
+            return new ViewHolder(view);
         }
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {

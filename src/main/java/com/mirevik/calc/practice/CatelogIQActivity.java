@@ -106,8 +106,7 @@ public class CatelogIQActivity extends AdActivity {
 
         public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.catelog_item_iq, viewGroup, false);
-            RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
-            return (ViewHolder) viewHolder;
+            return new ViewHolder(view);
         }
         @Override
         public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
