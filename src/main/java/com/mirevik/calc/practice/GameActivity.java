@@ -290,8 +290,7 @@ public class GameActivity extends AdActivity {
             // The Calc implementation is chosen by class name from the intent and must have a
             // public no-argument constructor.
             Class calcCls = Class.forName(calcClassName);
-            Object o = calcCls.newInstance();
-            calc = (Calc) o;
+            calc = (Calc) calcCls.newInstance();
         } catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
             e.printStackTrace();
         }
