@@ -51,12 +51,12 @@ public class TurnTableActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             float slot_top_angle = turnTableView.getDegreesFromTopBG();
             float slot_center_angle = turnTableView.getDegreesFromCenterBG();
-            SharedPreferences.Editor sp = getSharedPreferences("TurnTable", 0).edit();
-            sp.putFloat("turn_table_top_angle", slot_top_angle);
-            sp.putFloat("turn_table_center_angle", slot_center_angle);
+            SharedPreferences.Editor editor = getSharedPreferences("TurnTable", 0).edit();
+            editor.putFloat("turn_table_top_angle", slot_top_angle);
+            editor.putFloat("turn_table_center_angle", slot_center_angle);
             // commit writes synchronously before finish, so the angles are stored before the
             // activity closes.
-            sp.commit();
+            editor.commit();
             this.finish();
             //设置切换效果
             overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
