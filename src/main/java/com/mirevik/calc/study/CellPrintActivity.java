@@ -185,8 +185,8 @@ public class CellPrintActivity extends AdActivity {
           public void onClick(View v) {
             ColorPickerDialog colorPickerDialog =
                 ColorPickerDialog.newBuilder()
-                    .setDialogType(1)
-                    .setColorShape(1)
+                    .setDialogType(ColorPickerDialog.TYPE_PRESETS)
+                    .setColorShape(ColorPickerDialog.CIRCLE)
                     .setPresets(ColorPickerDialog.MATERIAL_COLORS)
                     .setAllowPresets(true)
                     .setAllowCustom(true)
@@ -222,8 +222,8 @@ public class CellPrintActivity extends AdActivity {
           public void onClick(View v) {
             ColorPickerDialog colorPickerDialog =
                 ColorPickerDialog.newBuilder()
-                    .setDialogType(1)
-                    .setColorShape(1)
+                    .setDialogType(ColorPickerDialog.TYPE_PRESETS)
+                    .setColorShape(ColorPickerDialog.CIRCLE)
                     .setPresets(ColorPickerDialog.MATERIAL_COLORS)
                     .setAllowPresets(true)
                     .setAllowCustom(true)

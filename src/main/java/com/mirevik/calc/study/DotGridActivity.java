@@ -691,8 +691,8 @@ public class DotGridActivity extends AdActivity {
 
     private void openFillColorPickerDialog(int type){
         ColorPickerDialog dialog = ColorPickerDialog.newBuilder()
-                .setDialogType(1)
-                .setColorShape(1)
+                .setDialogType(ColorPickerDialog.TYPE_PRESETS)
+                .setColorShape(ColorPickerDialog.CIRCLE)
                 .setPresets(ColorPickerDialog.MATERIAL_COLORS)
                 .setAllowPresets(true)
                 .setAllowCustom(true)

@@ -635,8 +635,8 @@ public class PixelDrawingActivity extends AdActivity {
 
         private void showColorDialog() {
             ColorPickerDialog colorPickerDialog = ColorPickerDialog.newBuilder()
-                    .setDialogType(1)
-                    .setColorShape(1)
+                    .setDialogType(ColorPickerDialog.TYPE_PRESETS)
+                    .setColorShape(ColorPickerDialog.CIRCLE)
                     .setPresets(ColorPickerDialog.MATERIAL_COLORS)
                     .setAllowPresets(true).setAllowCustom(true).setShowAlphaSlider(true).setShowColorShades(true)
                     .create();

@@ -129,8 +129,8 @@ public class SymmetryActivity extends AdActivity {
 
         binding.btnColor.setOnClickListener(v -> {
             ColorPickerDialog colorPickerDialog = ColorPickerDialog.newBuilder()
-                    .setDialogType(1)
-                    .setColorShape(1)
+                    .setDialogType(ColorPickerDialog.TYPE_PRESETS)
+                    .setColorShape(ColorPickerDialog.CIRCLE)
                     .setPresets(ColorPickerDialog.MATERIAL_COLORS)
                     .setAllowPresets(true)
                     .setAllowCustom(true)

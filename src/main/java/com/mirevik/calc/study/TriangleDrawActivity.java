@@ -196,8 +196,8 @@ public class TriangleDrawActivity extends BaseActivity {
     /* 打开颜色选择器 */
     private void openFillColorPickerDialog() {
         ColorPickerDialog colorPickerDialog = ColorPickerDialog.newBuilder()
-                .setDialogType(1)
-                .setColorShape(1)
+                .setDialogType(ColorPickerDialog.TYPE_PRESETS)
+                .setColorShape(ColorPickerDialog.CIRCLE)
                 .setPresets(ColorPickerDialog.MATERIAL_COLORS)
                 .setAllowPresets(true)
                 .setAllowCustom(true)
