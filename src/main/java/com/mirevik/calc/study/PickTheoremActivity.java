@@ -81,7 +81,7 @@ public class PickTheoremActivity extends AdActivity {
         public static final int TYPE_ANCHOR = 1;
         public static final int TYPE_CONNECT = 2;
 
-        int type = 0; // 点的类型，默认是0，锚点是1；
+        int type = TYPE_DEFAULT; // 点的类型，默认是0，锚点是1；
         int index; // 点的编号，规则：横向行，纵向列；
         int indexX; // 横向列号，0~n；
         int indexY; // 纵向行号，0~n；
@@ -547,8 +547,7 @@ public class PickTheoremActivity extends AdActivity {
         }
 
         private void addAnchorNode(Node selectNode) {
-            // 1 is Node.TYPE_ANCHOR.
-            selectNode.type = 1; // 设置为锚点状态
+            selectNode.type = Node.TYPE_ANCHOR; // 设置为锚点状态
             pathNodes.add(selectNode); // 并存入链表；
             // Relinking recomputes the lattice points between the previous last node and this one.
             connectAllPathNodes(); // 重连路径；
