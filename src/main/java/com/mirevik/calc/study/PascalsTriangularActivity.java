@@ -157,16 +157,16 @@ public class PascalsTriangularActivity extends AdActivity {
         // after it has an id.
         constraintLayout.addView(gameView, 1);
         gameView.setPadding(dpToPx(16), dpToPx(16), dpToPx(16), dpToPx(16));
-        ConstraintSet constraintSet2 = new ConstraintSet();
-        constraintSet2.connect(gameView.getId(), ConstraintSet.TOP, R.id.iv_add, ConstraintSet.BOTTOM, dpToPx(16));
-        constraintSet2.connect(gameView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, dpToPx(16));
-        constraintSet2.connect(gameView.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, dpToPx(16));
-        constraintSet2.constrainHeight(gameView.getId(),ConstraintSet.MATCH_CONSTRAINT_SPREAD);
-        constraintSet2.constrainWidth(gameView.getId() ,ConstraintSet.MATCH_CONSTRAINT_SPREAD);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.connect(gameView.getId(), ConstraintSet.TOP, R.id.iv_add, ConstraintSet.BOTTOM, dpToPx(16));
+        constraintSet.connect(gameView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, dpToPx(16));
+        constraintSet.connect(gameView.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, dpToPx(16));
+        constraintSet.constrainHeight(gameView.getId(),ConstraintSet.MATCH_CONSTRAINT_SPREAD);
+        constraintSet.constrainWidth(gameView.getId() ,ConstraintSet.MATCH_CONSTRAINT_SPREAD);
         // A ratio of "1" makes the view square: its height follows the width left between the 16
         // dp side margins.
-        constraintSet2.setDimensionRatio(gameView.getId(),"1");
-        constraintSet2.applyTo(constraintLayout);
+        constraintSet.setDimensionRatio(gameView.getId(),"1");
+        constraintSet.applyTo(constraintLayout);
         // post defers init until the view has been measured. init sizes its bitmap and cells from
         // getWidth()/getHeight(), which are zero before layout.
         gameView.post(()->{
