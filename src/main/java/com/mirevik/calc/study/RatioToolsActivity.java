@@ -103,7 +103,7 @@ public class RatioToolsActivity extends AdActivity {
             }
         });
         binding.btnPresetValueSize.setOnClickListener(view->{
-            AlertDialog alertDialog2 = new AlertDialog.Builder(this)
+            AlertDialog alertDialog = new AlertDialog.Builder(this)
                     .setTitle(com.mirevik.calc.practice.R.string.option)
                     .setSingleChoiceItems(preSetSizeNames, currentPreSetSizeValueIndex, (dialogInterface, which) -> {
                         currentPreSetSizeValueIndex = which;
@@ -118,9 +118,9 @@ public class RatioToolsActivity extends AdActivity {
                         dialogInterface.dismiss();
                     })
                     .create();
-            alertDialog2.show();});
+            alertDialog.show();});
         binding.btnPresetValue.setOnClickListener(view->{
-            AlertDialog alertDialog2 = new AlertDialog.Builder(this)
+            AlertDialog alertDialog = new AlertDialog.Builder(this)
                     .setTitle(com.mirevik.calc.practice.R.string.option)
                     .setSingleChoiceItems(preSetValues, currentPreSetValueIndex, (dialogInterface, which) -> {
                         currentPreSetValueIndex = which;
@@ -130,7 +130,7 @@ public class RatioToolsActivity extends AdActivity {
                         dialogInterface.dismiss();
                     })
                     .create();
-            alertDialog2.show();
+            alertDialog.show();
         });
         // Branch priority is: a new width yields new_h = new_w*h/w; otherwise a new height yields
         // the width; otherwise the size is reduced. For example, 1920 by 1080 with new width 1280
