@@ -236,10 +236,9 @@ public class PaintUtils {
 			// 以高为基准缩放
 			proportion = height / picHeight;
 			// The image is taller than the target box, so it fills the full height and is centred
-			// horizontally. py here is the horizontal offset; despite its name it is not a y
-			// value.
-			float py = (width - picWidth * proportion) / 2;
-			drawable.setBounds((int) py, 0, (int) (picWidth * proportion + py), (int) height);
+			// horizontally. px here is the horizontal offset.
+			float px = (width - picWidth * proportion) / 2;
+			drawable.setBounds((int) px, 0, (int) (picWidth * proportion + px), (int) height);
 		}
 		// The scale factor is returned so callers can scale anything drawn together with the
 		// drawable. The bounds were cast to int, so they may be up to one pixel short of the exact
