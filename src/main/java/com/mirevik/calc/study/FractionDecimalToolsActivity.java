@@ -150,22 +150,21 @@ public class FractionDecimalToolsActivity extends AdActivity {
      * 1/4 gives "0.25".
      */
     public String getResult(int numerator, int denominator){
-        // Despite the name, this holds the remainder, not the quotient.
-        int quotient = numerator % denominator;//track the remainder
-        if(quotient== 0 ) return String.valueOf(numerator / denominator);
+        int remainder = numerator % denominator;//track the remainder
+        if(remainder== 0 ) return String.valueOf(numerator / denominator);
         else {
             int integerPart = numerator / denominator;
             StringBuilder result = new StringBuilder();//builder to collect the result
-            List<Integer> quotientChain = new LinkedList<>();//track the remainders seen so far
+            List<Integer> remainderChain = new LinkedList<>();//track the remainders seen so far
 
-            while (quotient != 0) {
+            while (remainder != 0) {
                 // The remainder at index i produced digit i of result, so index i is where the
                 // repeating part starts.
-                if (quotientChain.contains(quotient)) {
-                    for (int i = 0; i < quotientChain.size(); i++) {
+                if (remainderChain.contains(remainder)) {
+                    for (int i = 0; i < remainderChain.size(); i++) {
                         // The == compares Integer objects, which is only reliable inside the
                         // Integer cache (-128 to 127). Remainders are below the denominator.
-                        if (quotientChain.get(i) == quotient) {
+                        if (remainderChain.get(i) == remainder) {
                             StringBuilder sb = new StringBuilder(result.substring(0, i));
                             sb.append("(").append(result.substring(i, result.length())).append(")");
                             result = sb;
@@ -174,13 +173,13 @@ public class FractionDecimalToolsActivity extends AdActivity {
                     }
                     break;
                 } else {
-                    quotientChain.add(quotient);
+                    remainderChain.add(remainder);
                 }
-                // quotient * 10 is computed as long so it cannot overflow int when the
+                // remainder * 10 is computed as long so it cannot overflow int when the
                 // denominator is large.
-                long next = (long) quotient * 10;
+                long next = (long) remainder * 10;
                 result.append(next / denominator);
-                quotient = (int) (next % denominator);
+                remainder = (int) (next % denominator);
             }
 
             return integerPart + "." + result.toString();
