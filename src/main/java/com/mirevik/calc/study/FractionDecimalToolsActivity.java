@@ -162,8 +162,6 @@ public class FractionDecimalToolsActivity extends AdActivity {
                 // repeating part starts.
                 if (remainderChain.contains(remainder)) {
                     for (int i = 0; i < remainderChain.size(); i++) {
-                        // The == compares Integer objects, which is only reliable inside the
-                        // Integer cache (-128 to 127). Remainders are below the denominator.
                         if (remainderChain.get(i) == remainder) {
                             StringBuilder sb = new StringBuilder(result.substring(0, i));
                             sb.append("(").append(result.substring(i, result.length())).append(")");
