@@ -496,7 +496,7 @@ public class JigsawHexagon2Activity extends AdActivity {
         });
         btnFlip.setVisibility(View.GONE);
 
-        ConstraintLayout parentView = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        ConstraintLayout parentView = findViewById(R.id.constraintLayout);
         gameView = new GameView(this);
         gameView.setId(R.id.game_view);
         parentView.addView(gameView, 1);

@@ -264,7 +264,7 @@ public class JigsawHexagonActivity extends AdActivity {
         constraintSet.applyTo(constraintLayout);
 
         // progress
-        viewWait = (ViewGroup) findViewById(R.id.view_wait);
+        viewWait = findViewById(R.id.view_wait);
         viewWait.setVisibility(View.GONE);
         // Raised above gameView, which was added after inflation, so the overlay draws over the
         // board.

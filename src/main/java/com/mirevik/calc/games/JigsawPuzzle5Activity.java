@@ -316,10 +316,10 @@ public class JigsawPuzzle5Activity extends BaseActivity {
             title = "Jigsaw Puzzle";
         }
         setToolbarTitle(title);
-        TextView tvTip = (TextView) findViewById(R.id.tv_tip);
+        TextView tvTip = findViewById(R.id.tv_tip);
         tvTip.setText(R.string.jigsaw_puzzle_5_tip);
 
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        ConstraintLayout constraintLayout = findViewById(R.id.constraintLayout);
         gameView = new GameView(this);
         gameView.setId(R.id.game_view);
         constraintLayout.addView(gameView, 1);

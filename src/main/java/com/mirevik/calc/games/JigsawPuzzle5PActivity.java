@@ -337,7 +337,7 @@ public class JigsawPuzzle5PActivity extends BaseActivity {
 
         ((TextView)findViewById(R.id.tv_tip)).setText(R.string.jigsaw_puzzle_5p_tip);
 
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        ConstraintLayout constraintLayout = findViewById(R.id.constraintLayout);
 
         gameView = new GameView(this);
         gameView.setId(R.id.game_view);

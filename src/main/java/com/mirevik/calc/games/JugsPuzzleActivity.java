@@ -156,7 +156,7 @@ public class JugsPuzzleActivity extends AdActivity {
             optionListStr[i] = MessageFormat.format(getString(R.string.jugs_puzzle_option), temp[0], temp[1], temp[2]);
         }
 
-        tvTip = (TextView) findViewById(R.id.tv_tip);
+        tvTip = findViewById(R.id.tv_tip);
         findViewById(R.id.btn_change).setOnClickListener(v -> {
             new AlertDialog.Builder(this).setTitle(R.string.type_dialog_title)
                     .setSingleChoiceItems(optionListStr, currentOption, new DialogInterface.OnClickListener() {
@@ -173,7 +173,7 @@ public class JugsPuzzleActivity extends AdActivity {
                     }).create().show();
         });
 
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        ConstraintLayout constraintLayout = findViewById(R.id.constraintLayout);
         gameView = new GameView(this);
         // The grid is 20x20 cells of cellLength, so a jug of N liters is N cells tall and one
         // liter of water is one cell of height.

@@ -141,7 +141,7 @@ public class LargestResultActivity extends AdActivity {
         dp8 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp8);
 
         gameView = new GameView(this);
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        ConstraintLayout constraintLayout = findViewById(R.id.constraintLayout);
         gameView.setId(R.id.game_view);
         constraintLayout.addView(gameView);
         ConstraintSet constraintSet = new ConstraintSet();

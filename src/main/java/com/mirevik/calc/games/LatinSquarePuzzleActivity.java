@@ -77,7 +77,7 @@ public class LatinSquarePuzzleActivity extends AdActivity {
             title = "Latin Square Puzzle";
         }
         setToolbarTitle(title);
-        ConstraintLayout layout = (ConstraintLayout)findViewById(R.id.constraintLayout);
+        ConstraintLayout layout = findViewById(R.id.constraintLayout);
         latinSquareView = new LatinSquareView(this);
         latinSquareView.setId(R.id.latin_square_view);
         layout.addView(latinSquareView, 1);
