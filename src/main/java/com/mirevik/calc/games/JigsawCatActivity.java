@@ -588,15 +588,15 @@ public class JigsawCatActivity extends AdActivity {
                     1, 0, 3};
             // Ids are odd numbers from 1 to 17, so none can clash with the -1 that marks an empty
             // cell.
-            pieces.add(createPiece(idx0, 1, (float) h, Color.parseColor("#FFD000")));
-            pieces.add(createPiece(idx0, 3, (float) h, Color.parseColor("#FF8C00")));
-            pieces.add(createPiece(idx0, 5, (float) h, Color.parseColor("#FF3E00")));
-            pieces.add(createPiece(idx0, 7, (float) h, Color.parseColor("#ED005F")));
-            pieces.add(createPiece(idx0, 9, (float) h, Color.parseColor("#8F00D2")));
-            pieces.add(createPiece(idx0, 11, (float) h, Color.parseColor("#001DAA")));
-            pieces.add(createPiece(idx0, 13, (float) h, Color.parseColor("#008FDD")));
-            pieces.add(createPiece(idx0, 15, (float) h, Color.parseColor("#00DA45")));
-            pieces.add(createPiece(idx0, 17, (float) h, Color.parseColor("#85C700")));
+            pieces.add(createPiece(idx0, 1, h, Color.parseColor("#FFD000")));
+            pieces.add(createPiece(idx0, 3, h, Color.parseColor("#FF8C00")));
+            pieces.add(createPiece(idx0, 5, h, Color.parseColor("#FF3E00")));
+            pieces.add(createPiece(idx0, 7, h, Color.parseColor("#ED005F")));
+            pieces.add(createPiece(idx0, 9, h, Color.parseColor("#8F00D2")));
+            pieces.add(createPiece(idx0, 11, h, Color.parseColor("#001DAA")));
+            pieces.add(createPiece(idx0, 13, h, Color.parseColor("#008FDD")));
+            pieces.add(createPiece(idx0, 15, h, Color.parseColor("#00DA45")));
+            pieces.add(createPiece(idx0, 17, h, Color.parseColor("#85C700")));
             return pieces;
         }
 

@@ -88,7 +88,7 @@ public class JigsawDiamondActivity extends AdActivity {
      * and uses its own board and pieces, not the ones on screen.
      */
     private Uri genPrintPage() {
-        int titleHeight = (int) (80);
+        int titleHeight = 80;
 
         Paint linePaint = PaintUtils.createStrokePaint(Color.BLACK, 4f);
         linePaint.setPathEffect(new DashPathEffect(new float[]{10, 10}, 0));
@@ -703,7 +703,7 @@ public class JigsawDiamondActivity extends AdActivity {
                 points[a] = new PointF();
             }
             if (direct == 0) {
-                points[0].set(offsetX, (float) (heightCell) + offsetY);
+                points[0].set(offsetX, heightCell + offsetY);
                 points[1].set(offsetX + edgeLength, 0 + offsetY);
                 points[2].set(offsetX + edgeLength, (float) (edgeLength * 2 / Math.sqrt(3)) + offsetY);
                 // The center is put two thirds of h from the apex along the middle line and
@@ -712,7 +712,7 @@ public class JigsawDiamondActivity extends AdActivity {
                 cell.setCenterX((int) (points[0].x + edgeLength / 3.0f * 2.0f));
                 cell.setCenterY((int) (points[0].y));
             } else {
-                points[0].set(offsetX + edgeLength, (float) (heightCell) + offsetY);
+                points[0].set(offsetX + edgeLength, heightCell + offsetY);
                 points[1].set(offsetX, 0 + offsetY);
                 points[2].set(offsetX, (float) (edgeLength * 2 / Math.sqrt(3)) + offsetY);
                 cell.setCenterX((int) (points[1].x + edgeLength / 3.0f));

@@ -184,7 +184,7 @@ public class JigsawHexagon3Activity extends AdActivity {
 
         // 19 units wide. RGB_565 has no alpha channel, so the white fill below becomes the page
         // background.
-        int width = (int) (19 * 80);
+        int width = 19 * 80;
         int height = 2160;
         Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         Canvas c = new Canvas(b);

@@ -299,7 +299,7 @@ public class JigsawPuzzle5PActivity extends BaseActivity {
         drawable1.setBounds(900, 180, 1020, 300);
         drawable1.draw(canvas);
         Drawable drawable2 = ContextCompat.getDrawable(this, R.drawable.print_logo);
-        drawable2.setBounds(120, (int) (1560), 180, 1620);
+        drawable2.setBounds(120, 1560, 180, 1620);
         drawable2.draw(canvas);
 
         canvas.drawLine(0, 1560.0f, 1140.0f, 1560.0f, rectPaint);
