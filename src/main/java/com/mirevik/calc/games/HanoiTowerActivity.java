@@ -205,8 +205,7 @@ public class HanoiTowerActivity extends AdActivity {
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // This uses the logical density, as the usual dp value does.
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
 
     private void showLevelDialog() {

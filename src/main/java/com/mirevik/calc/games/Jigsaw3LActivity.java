@@ -251,8 +251,7 @@ public class Jigsaw3LActivity extends AdActivity {
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // This conversion uses the logical density, as the usual dp value does.
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
 
     /**

@@ -392,8 +392,7 @@ public class JigsawPuzzle5PActivity extends BaseActivity {
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
 
     private Path createPath(int xCount, int yCount, int... positions) {

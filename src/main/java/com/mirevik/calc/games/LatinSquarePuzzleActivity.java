@@ -550,8 +550,7 @@ public class LatinSquarePuzzleActivity extends AdActivity {
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // This uses the logical density, as the standard dp conversion does.
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
 
     /**
