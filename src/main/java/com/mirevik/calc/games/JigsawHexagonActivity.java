@@ -1156,8 +1156,7 @@ public class JigsawHexagonActivity extends AdActivity {
         public PointF getCenter() {
             RectF orectF = new RectF();
             outPath.computeBounds(orectF, true);
-            PointF p = new PointF(orectF.centerX(), orectF.centerY());
-            return p;
+            return new PointF(orectF.centerX(), orectF.centerY());
         }
 
         private Paint fillPaint;

@@ -332,8 +332,7 @@ public class LightOut2Activity extends AdActivity {
         if (points.size() > 0) {
             // The middle entry of the press list is picked, so repeated hints point at the same
             // cell while the board is unchanged.
-            int[] p = points.get(points.size() / 2);
-            return p;
+            return points.get(points.size() / 2);
         }
         return null;
     }
