@@ -185,14 +185,13 @@ public class HexagonChessActivity extends AdActivity {
             float singleSectionWidth = 3 * unitLen; //上下左右各有 三个单位
             float singleSectionHeight = (float) SQRT3 * unitLen;
             int[] sectionLen = new int[sectionCount];
-            int sml = size;
             // An odd size starts with a full row of size cells and an even size starts with a
             // short row of size - 1 cells. Rows then alternate. For size 5 that gives 5,4,5,4,...
             // for 9 * 5 + 8 * 4 = 77 cells. For size 6 it gives 5,6,5,... for 115 cells.
             boolean flatTop = size % 2 == 0;
             boolean next = flatTop;
             for (int i = 0; i < sectionLen.length; i++) {
-                sectionLen[i] = next ? sml - 1 : sml;
+                sectionLen[i] = next ? size - 1 : size;
                 next = !next;
             }
 
