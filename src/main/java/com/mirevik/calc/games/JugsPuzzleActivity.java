@@ -213,9 +213,9 @@ public class JugsPuzzleActivity extends AdActivity {
     }
 
     public int dpToPx(int dp) {
-        float logx = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         // Scales by the logical density, as the framework's dp conversion does.
-        float px = dp * logx;
+        float px = dp * density;
         return Math.round(px);
     }
 
