@@ -1410,28 +1410,28 @@ public class FillDigitsDivisionActivity extends AdActivity {
         RadioGroup rg_type = content_view.findViewById(R.id.rg_type);
         Spinner spinner = content_view.findViewById(R.id.spinner);
         rg_type.setOnCheckedChangeListener((group, checkedId) -> {
-            int temp_s;
+            int blankTotalCount;
             switch (checkedId) {
                 case R.id.rb_type_0:
-                    temp_s = divDataTypes.get(0).getBlankTotalCount();
+                    blankTotalCount = divDataTypes.get(0).getBlankTotalCount();
                     break;
                 case R.id.rb_type_1:
-                    temp_s = divDataTypes.get(1).getBlankTotalCount();
+                    blankTotalCount = divDataTypes.get(1).getBlankTotalCount();
                     break;
                 case R.id.rb_type_2:
-                    temp_s = divDataTypes.get(2).getBlankTotalCount();
+                    blankTotalCount = divDataTypes.get(2).getBlankTotalCount();
                     break;
                 case R.id.rb_type_3:
-                    temp_s = divDataTypes.get(3).getBlankTotalCount();
+                    blankTotalCount = divDataTypes.get(3).getBlankTotalCount();
                     break;
                 default:
-                    temp_s = 5;
+                    blankTotalCount = 5;
                     break;
             }
             // Offers blank counts from 3 to blankTotalCount - 1. For blankTotalCount 7, this gives
             // "3".."6". The OK handler turns the spinner position back into a count with 3 +
             // position.
-            String[] arr = new String[temp_s - 3];
+            String[] arr = new String[blankTotalCount - 3];
             for (int i = 0; i < arr.length; i++) {
                 arr[i] = String.valueOf(3 + i);
             }
