@@ -276,8 +276,8 @@ public class FoodPriceActivity extends AdActivity {
         Random random = new Random();
         // Picks one of the three emoji groups (fruit, baked food, vegetables) at random for each
         // round.
-        int delType = random.nextInt(3);
-        Level level = createLevel(areaString, difficult, emojiList.get(delType), 3);
+        int emojiGroup = random.nextInt(3);
+        Level level = createLevel(areaString, difficult, emojiList.get(emojiGroup), 3);
         this.gameView.init(level);
     }
 
@@ -664,9 +664,9 @@ public class FoodPriceActivity extends AdActivity {
 
 
         /**
-         * Returns an h-by-w grid of item types 0, 1, 2. Type 1 fills mustBeSame cells, type 0
-         * fills a number of cells equal to test, plus a whole row or column of 0s on normal
-         * difficulty, and type 2 fills everything left.
+         * Returns an h-by-w grid of item types 0, 1, 2. Type 1 fills type1Count cells, type 0
+         * fills type0Count cells, plus a whole row or column of 0s on normal difficulty, and type
+         * 2 fills everything left.
          */
         private int[][] gen(int w, int h, int difficult) {
             int[][] array = new int[h][w];
@@ -675,8 +675,8 @@ public class FoodPriceActivity extends AdActivity {
                     array[y][x] = -1;
                 }
             }
-            int mustBeSame = 0;
-            int test = 0;
+            int type1Count = 0;
+            int type0Count = 0;
             // On normal difficulty one full line is all type 0. That line's total divided by its
             // length gives the price of type 0 straight away, which is the easier start.
             if (difficult == 0) {
@@ -685,48 +685,48 @@ public class FoodPriceActivity extends AdActivity {
                 // Only 3x3, 3x4 and 4x4 have counts. Any other size leaves both counts at 0, so
                 // every empty cell becomes type 2.
                 if (w == 3 && h == 3) {
-                    mustBeSame = 3;
-                    test = 1;
+                    type1Count = 3;
+                    type0Count = 1;
                 } else if (w == 3 && h == 4) {
-                    mustBeSame = 4;
-                    test = 1;
+                    type1Count = 4;
+                    type0Count = 1;
                 } else if (w == 4 && h == 4) {
                     // Normal 4x4: 4 cells in the line, plus 3 more type-0 cells and 5 type-1
                     // cells, leaves 4 cells of type 2, for 16 in total.
-                    mustBeSame = 5;
-                    test = 3;
+                    type1Count = 5;
+                    type0Count = 3;
                 }
             } else {
                 if (w == 3 && h == 3) {
-                    mustBeSame = 3;
-                    test = 3;
+                    type1Count = 3;
+                    type0Count = 3;
                 } else if (w == 3 && h == 4) {
-                    mustBeSame = 4;
-                    test = 4;
+                    type1Count = 4;
+                    type0Count = 4;
                 } else if (w == 4 && h == 4) {
-                    mustBeSame = 5;
-                    test = 6;
+                    type1Count = 5;
+                    type0Count = 6;
                 }
             }
             // Only cells still at -1 are shuffled, so the line placed by fillLine keeps its type
             // 0.
             int[] numbers = getEmptyRandomIndexes(array);
             int index = 0;
-            for (int i = 0; i < test; i++) {
+            for (int i = 0; i < type0Count; i++) {
                 // Flat index back to coordinates: in a 3-wide grid, index 7 is x = 7 % 3 = 1 and y
                 // = 7 / 3 = 2.
                 int x = numbers[index++] % array[0].length;
                 int y = numbers[index - 1] / array[0].length;
                 array[y][x] = 0;
             }
-            // The counts assume test + mustBeSame never exceeds the number of empty cells; the
-            // last loop assigns whatever is left.
-            for (int i = test; i < test + mustBeSame; i++) {
+            // The counts assume type0Count + type1Count never exceeds the number of empty cells;
+            // the last loop assigns whatever is left.
+            for (int i = type0Count; i < type0Count + type1Count; i++) {
                 int x = numbers[index++] % array[0].length;
                 int y = numbers[index - 1] / array[0].length;
                 array[y][x] = 1;
             }
-            for (int i = test + mustBeSame; i < numbers.length; i++) {
+            for (int i = type0Count + type1Count; i < numbers.length; i++) {
                 int x = numbers[index++] % array[0].length;
                 int y = numbers[index - 1] / array[0].length;
                 array[y][x] = 2;
