@@ -146,7 +146,7 @@ public class FillTracksMapEditorActivity extends AdActivity {
         RectF drawRect;
         Rect typeRect;
         RectF pointRect;
-        int type = -1;
+        int type = TYPE_BRICK;
 
         public Cell(int x, int y) {
             this.x = x;
@@ -236,7 +236,7 @@ public class FillTracksMapEditorActivity extends AdActivity {
         Cell[][] cells;
         boolean initialized = false;
 
-        int currentType = -1;
+        int currentType = Cell.TYPE_BRICK;
         Paint boardFillPaint = PaintUtils.createFillPaint(ContextCompat.getColor(getContext(), R.color.white));
         Paint boardStrokePaint = PaintUtils.createStrokePaint(ContextCompat.getColor(getContext(), R.color.dark_gray), dp2);
         Paint cellStrokePaint = PaintUtils.createStrokePaint(ContextCompat.getColor(getContext(), R.color.white_gray), 1.0f);
@@ -290,7 +290,7 @@ public class FillTracksMapEditorActivity extends AdActivity {
                     pointRect.inset(0.3f * perLength, 0.3f * perLength);
                     cells[i][j].setPointRect(pointRect);
                     // Every cell starts as a brick before the centre block is opened up.
-                    cells[i][j].setType(-1);
+                    cells[i][j].setType(Cell.TYPE_BRICK);
                 }
             }
 
@@ -298,7 +298,7 @@ public class FillTracksMapEditorActivity extends AdActivity {
             // 3-cell brick border on every side.
             for (int i = 3; i < cellSizeInLine - 3; ++i) {
                 for (int j = 3; j < cellSizeInLine - 3; ++j) {
-                    cells[i][j].setType(0);
+                    cells[i][j].setType(Cell.TYPE_PASSAGEWAY);
                 }
             }
 
