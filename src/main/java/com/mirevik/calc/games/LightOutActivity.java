@@ -81,7 +81,7 @@ public class LightOutActivity extends AdActivity {
 
         private int id;
         private RectF rect;
-        private int type = 0;
+        private int type = LIGHT_OFF;
         private int answerType;
 
         public int getAnswerType() {
