@@ -271,7 +271,7 @@ public class FoodPriceActivity extends AdActivity {
         String areaString = this.levelNames[index].split(" ")[0];
         // Levels 0 to 2 are normal and 3 and above are hard; getPrintDraw gets the same split with
         // level / 3 over six levels.
-        int difficult = index > 2 ? 1 : 0;
+        int difficult = index > 2 ? Level.DIFFICULT_HARD : Level.DIFFICULT_NORMAL;
 
         Random random = new Random();
         // Picks one of the three emoji groups (fruit, baked food, vegetables) at random for each
@@ -679,7 +679,7 @@ public class FoodPriceActivity extends AdActivity {
             int type0Count = 0;
             // On normal difficulty one full line is all type 0. That line's total divided by its
             // length gives the price of type 0 straight away, which is the easier start.
-            if (difficult == 0) {
+            if (difficult == Level.DIFFICULT_NORMAL) {
                 boolean vertical = new Random().nextBoolean();
                 fillLine(array, vertical);
                 // Only 3x3, 3x4 and 4x4 have counts. Any other size leaves both counts at 0, so
