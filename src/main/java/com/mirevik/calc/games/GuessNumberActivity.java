@@ -264,13 +264,13 @@ public class GuessNumberActivity extends AdActivity {
          */
         public void setLevel(int level) {
             this.level = level;
-            if (level == 0) {
+            if (level == LEVEL_LESS_10) {
                 maxLine = 4;
                 cellHeight = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp40);
-            } else if (level == 1) {
+            } else if (level == LEVEL_LESS_100) {
                 maxLine = 6;
                 cellHeight = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp40);
-            } else if (level == 2) {
+            } else if (level == LEVEL_LESS_2000) {
                 maxLine = 10;
                 cellHeight = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp32);
             }
