@@ -623,22 +623,20 @@ public class LatinSquarePuzzleActivity extends AdActivity {
                 rect = new Rect(j * 60, i * 60,(j + 1) * 60, (i + 1) * 60);
                 y = (rect.top + rect.bottom - textMetricSum) / 2f;
                 switch (cells[i][j].getType()){
-                    // These case values match the CELL_TYPE_ constants in LatinSquareView and must
-                    // stay in step with them.
-                    case 4:{ //null
+                    case LatinSquareView.CELL_TYPE_NULL:{ //null
                         break;
                     }
-                    case 0:{ //input
+                    case LatinSquareView.CELL_TYPE_INPUT_NUM:{ //input
                         canvas.drawRect(rect, cellLinePaint);
                         canvas.drawText(cells[i][j].getText(), rect.centerX(), y, textPaint);
                         break;
                     }
-                    case 1:{ //fixed
+                    case LatinSquareView.CELL_TYPE_FIXED_NUM:{ //fixed
                         canvas.drawText(cells[i][j].getText(), rect.centerX(), y, textPaint);
                         break;
                     }
-                    case 2:
-                    case 3:{ //operator / result
+                    case LatinSquareView.CELL_TYPE_OPERATOR:
+                    case LatinSquareView.CELL_TYPE_RESULT:{ //operator / result
                         canvas.drawText(cells[i][j].getText(), rect.centerX(), y, textPaint);
                         break;
                     }
@@ -661,22 +659,22 @@ public class LatinSquarePuzzleActivity extends AdActivity {
                 rect = new Rect(j * 60, i * 60,(j + 1) * 60, (i + 1) * 60);
                 y = (rect.top + rect.bottom - textMetricSum) / 2f;
                 switch (cells[i][j].getType()){
-                    case 4:{ //null
+                    case LatinSquareView.CELL_TYPE_NULL:{ //null
                         break;
                     }
-                    case 0:{ //input
+                    case LatinSquareView.CELL_TYPE_INPUT_NUM:{ //input
                         canvas.drawRect(rect, cellLinePaint);
                         // The answer grid prints the original value in oText, so the solution
                         // appears whatever the player entered.
                         canvas.drawText(cells[i][j].getoText(), rect.centerX(), y, textPaint);
                         break;
                     }
-                    case 1:{ //fixed
+                    case LatinSquareView.CELL_TYPE_FIXED_NUM:{ //fixed
                         canvas.drawText(cells[i][j].getText(), rect.centerX(), y, textPaint);
                         break;
                     }
-                    case 2:
-                    case 3:{ //operator / result
+                    case LatinSquareView.CELL_TYPE_OPERATOR:
+                    case LatinSquareView.CELL_TYPE_RESULT:{ //operator / result
                         canvas.drawText(cells[i][j].getText(), rect.centerX(), y, textPaint);
                         break;
                     }
