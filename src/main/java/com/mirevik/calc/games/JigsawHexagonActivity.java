@@ -954,7 +954,7 @@ public class JigsawHexagonActivity extends AdActivity {
          * 0 -左
          * 1 -右
          */
-        private int direction = 0;
+        private int direction = DIRECTION_LEFT;
 
         /**
          * 三角形的路径
