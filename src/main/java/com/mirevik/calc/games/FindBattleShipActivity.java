@@ -1031,8 +1031,7 @@ public class FindBattleShipActivity extends AdActivity {
                 if (topRect.contains(x, y)) {
                     findSwitchButton(x, y);
                 } else {
-                    Cell touchCell = findTouchCell(x, y - topRect.height());
-                    currentTouchCell = touchCell;
+                    currentTouchCell = findTouchCell(x, y - topRect.height());
                     if (currentTouchCell == null) {
                         return true;
                     }

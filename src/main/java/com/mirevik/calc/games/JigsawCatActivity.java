@@ -738,8 +738,7 @@ public class JigsawCatActivity extends AdActivity {
                     lastX = event.getX() - getPaddingLeft();
                     lastY = event.getY() - getPaddingTop();
 
-                    Piece piece = findPiece(pieces, (int) lastX, (int) lastY);
-                    currentPiece = piece;
+                    currentPiece = findPiece(pieces, (int) lastX, (int) lastY);
                     moveIndexX = (int) (lastX / stepX);
                     moveIndexY = (int) (lastY / stepY);
 
