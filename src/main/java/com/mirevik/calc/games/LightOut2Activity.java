@@ -292,11 +292,11 @@ public class LightOut2Activity extends AdActivity {
      * gives row [1,0,1,0,1]. Only the first five entries of seed are read.
      */
     public int[][] gen(int[] seed) {
-        int[][] m = new int[5][5];
-        for (int j = 0; j < 5; j++) {
+        int[][] m = new int[boardSize][boardSize];
+        for (int j = 0; j < boardSize; j++) {
             // Doubling first lets the loop divide before reading, so the first pass reads bit 0.
             int a = seed[j] * 2;
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < boardSize; i++) {
                 a /= 2;
                 m[j][i] = a % 2;
             }
@@ -456,7 +456,7 @@ public class LightOut2Activity extends AdActivity {
             int p[] = pp[i];
             int x = p[0] + xn;
             int y = p[1] + yn;
-            if (x >= 0 && y >= 0 && x < 5 && y < 5) {
+            if (x >= 0 && y >= 0 && x < boardSize && y < boardSize) {
                 m[x][y] = m[x][y] == 0 ? 1 : 0;
             }
         }
@@ -527,7 +527,7 @@ public class LightOut2Activity extends AdActivity {
             touchLength = (getWidth() - getPaddingStart() - getPaddingEnd()) * 1.f;
             // The board always has five cells per side. Example: 500 px of usable width gives 100
             // px cells with radius 40 px.
-            perCellLength = touchLength / 5;
+            perCellLength = touchLength / boardSize;
             roundRadius = perCellLength * 0.4f;
             touchRoundRadius = perCellLength * 0.3f;
 
@@ -565,7 +565,7 @@ public class LightOut2Activity extends AdActivity {
             canvas.save();
             canvas.translate(getPaddingStart(), getPaddingTop());
             canvas.drawRect(boardRect, boardBackgroundPaint);
-            for (int i = 1; i < 5; i++) {
+            for (int i = 1; i < boardSize; i++) {
                 canvas.drawLine(0, i * perCellLength, touchLength, i * perCellLength, linePaint);
                 canvas.drawLine(i * perCellLength, touchLength, i * perCellLength, 0, linePaint);
             }
