@@ -152,8 +152,8 @@ public class JugsPuzzleActivity extends AdActivity {
 
         String[] optionListStr = new String[optionList.size()];
         for (int i = 0; i < optionListStr.length; i++) {
-            int[] temp = optionList.get(i);
-            optionListStr[i] = MessageFormat.format(getString(R.string.jugs_puzzle_option), temp[0], temp[1], temp[2]);
+            int[] option = optionList.get(i);
+            optionListStr[i] = MessageFormat.format(getString(R.string.jugs_puzzle_option), option[0], option[1], option[2]);
         }
 
         tvTip = findViewById(R.id.tv_tip);
@@ -165,9 +165,9 @@ public class JugsPuzzleActivity extends AdActivity {
                             // Picking an entry rebuilds the whole board, so jug contents, the step
                             // count and the win banner all reset.
                             currentOption = which;
-                            int temp[] = optionList.get(currentOption);
-                            gameView.init(temp[0], temp[1], temp[2]);
-                            tvTip.setText(MessageFormat.format(getString(R.string.jugs_puzzle_tip), temp[2]));
+                            int option[] = optionList.get(currentOption);
+                            gameView.init(option[0], option[1], option[2]);
+                            tvTip.setText(MessageFormat.format(getString(R.string.jugs_puzzle_tip), option[2]));
                             dialog.dismiss();
                         }
                     }).create().show();
@@ -200,9 +200,9 @@ public class JugsPuzzleActivity extends AdActivity {
         // init() reads getWidth()/getHeight() to size cells, so it is posted until after the first
         // layout; run earlier, both are 0 and every rect collapses to zero size.
         gameView.post(() -> {
-            int temp[] = optionList.get(currentOption);
-            gameView.init(temp[0], temp[1], temp[2]);
-            tvTip.setText(MessageFormat.format(getString(R.string.jugs_puzzle_tip), temp[2]));
+            int option[] = optionList.get(currentOption);
+            gameView.init(option[0], option[1], option[2]);
+            tvTip.setText(MessageFormat.format(getString(R.string.jugs_puzzle_tip), option[2]));
         });
     }
 
