@@ -80,8 +80,7 @@ public class GuessNumber2Activity extends AdActivity {
         // stay visible.
         binding.tvCondition.bringToFront();
         binding.btnRestart.setOnClickListener(v -> {
-            int level = currentLevelIndex;
-            int digitLength = Integer.parseInt(digitLengthStr[level]);
+            int digitLength = Integer.parseInt(digitLengthStr[currentLevelIndex]);
             gameView.reset(genDigits(digitLength));
         });
         binding.btnHint.setOnClickListener((v) -> {
