@@ -226,32 +226,32 @@ public class HourGlassActivity extends AppCompatActivity {
      * both glasses, return 4, and leave glass 1 falling to 3 while glass 2 falls to 0.
      */
     private int getNextTurnTime() {
-        int top = hourGlassViews[0].getTopTime();
-        int bottom = hourGlassViews[1].getTopTime();
+        int firstTop = hourGlassViews[0].getTopTime();
+        int secondTop = hourGlassViews[1].getTopTime();
         // With no sand above in either glass, returning 0 makes startTimeAddAnimator re-enable the
         // play button and start no timer.
-        if (top == 0 && bottom == 0) {
+        if (firstTop == 0 && secondTop == 0) {
             return 0;
         }
         // Equal tops fall into the last branch, so both glasses empty together and the shared
         // amount is returned.
-        if (top > bottom) {
+        if (firstTop > secondTop) {
             // Only glass 1 has sand above, so it runs out completely and the whole of its top is
             // the elapsed time.
-            if (bottom == 0) {
+            if (secondTop == 0) {
                 hourGlassViews[0].timing(0);
-                return top;
+                return firstTop;
             }
-            hourGlassViews[0].timing(top - bottom);
+            hourGlassViews[0].timing(firstTop - secondTop);
             hourGlassViews[1].timing(0);
-            return bottom;
-        } else if (top == 0) {
+            return secondTop;
+        } else if (firstTop == 0) {
             hourGlassViews[1].timing(0);
-            return bottom;
+            return secondTop;
         } else {
-            hourGlassViews[1].timing(bottom - top);
+            hourGlassViews[1].timing(secondTop - firstTop);
             hourGlassViews[0].timing(0);
-            return top;
+            return firstTop;
         }
     }
 
