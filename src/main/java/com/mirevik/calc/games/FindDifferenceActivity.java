@@ -98,15 +98,15 @@ public class FindDifferenceActivity extends AppCompatActivity {
     private void showTimeOutDialog() {
 
         String message;
-        String[] listening_word_colors_words = getResources().getStringArray(R.array.encourage_words);
+        String[] encourageWords = getResources().getStringArray(R.array.encourage_words);
         // The first "@"-separated group of encourage_words is used only when all five differences
         // were found, the second group otherwise.
         if (findCount == 5) {
-            String[] split = listening_word_colors_words[0].split("@");
+            String[] split = encourageWords[0].split("@");
             int i = new Random().nextInt(split.length);
             message = split[i];
         } else {
-            String[] split = listening_word_colors_words[1].split("@");
+            String[] split = encourageWords[1].split("@");
             int i = new Random().nextInt(split.length);
             message = split[i];
         }
@@ -128,8 +128,8 @@ public class FindDifferenceActivity extends AppCompatActivity {
     private void showFindAllDialog() {
 
         String message;
-        String[] listening_word_colors_words = getResources().getStringArray(R.array.encourage_words);
-        String[] split = listening_word_colors_words[0].split("@");
+        String[] encourageWords = getResources().getStringArray(R.array.encourage_words);
+        String[] split = encourageWords[0].split("@");
         int i = new Random().nextInt(split.length);
         message = split[i];
 
