@@ -149,8 +149,8 @@ public class HopscotchActivity extends AdActivity {
         centerLayoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), index);
         centerLayoutManager.scrollToPosition(index);
         label.setSelected(true);
-        adapter.notifyItemChanged(lastLabelIndex, 101);
-        adapter.notifyItemChanged(index, 101);
+        adapter.notifyItemChanged(lastLabelIndex, LabelAdapter.UPDATE_STATE);
+        adapter.notifyItemChanged(index, LabelAdapter.UPDATE_STATE);
         lastLabelIndex = index;
         // Landing on the target ends the level, even when the landing comes from startGame's move
         // back to the centre.
