@@ -30,7 +30,7 @@ public class HopscotchActivity extends AdActivity {
     int addNumber = 1;
     int targetNumber = 5;
     // Each level is "targetNumber@minSteps"
-    String[] ss = new String[]{"3@2", "6@3", "2@3", "4@3", "10@4", "8@4", "15@5", "5@5", "7@5", "9@5", "11@5", "13@5", "21@6", "17@6", "19@6", "28@7", "12@7", "14@7", "16@7", "18@7", "20@7", "22@7", "26@7", "24@7",  "30@8", "23@9", "25@9", "27@9", "29@9"};
+    String[] levels = new String[]{"3@2", "6@3", "2@3", "4@3", "10@4", "8@4", "15@5", "5@5", "7@5", "9@5", "11@5", "13@5", "21@6", "17@6", "19@6", "28@7", "12@7", "14@7", "16@7", "18@7", "20@7", "22@7", "26@7", "24@7",  "30@8", "23@9", "25@9", "27@9", "29@9"};
     String[] stepNames;
     List<Step> steps = new ArrayList<>();
     int currentLevelIndex = 0;
@@ -111,11 +111,11 @@ public class HopscotchActivity extends AdActivity {
 
         // stepNames is filled in the same order as steps, so a dialog choice indexes steps
         // directly.
-        stepNames = new String[ss.length];
-        for (int i = 0; i < ss.length; i++) {
+        stepNames = new String[levels.length];
+        for (int i = 0; i < levels.length; i++) {
             // The text before "@" is the target and the text after it is the fewest jumps.
             // Integer.parseInt throws on a malformed entry.
-            String[] split = ss[i].split("@");
+            String[] split = levels[i].split("@");
             Step step = new Step(i, Integer.parseInt(split[0]), Integer.parseInt(split[1]));
             steps.add(step);
             stepNames[i] = MessageFormat.format(getString(R.string.hopscotch_tip), step.getIndex(), step.getNumber(), step.getMinStep());
@@ -222,19 +222,19 @@ public class HopscotchActivity extends AdActivity {
     public int getReachMinSteps(int target) {
         int absTarget = Math.abs(target);
 
-        int key = 0;
+        int sum = 0;
         int step = 0;
-        while (key < absTarget) {
+        while (sum < absTarget) {
             step++;
-            key += step;
+            sum += step;
         }
 
         // Turning a jump j from forward to back lowers the sum by 2j, so the overshoot must be
         // even before it can be removed.
-        boolean isEqual = (key - absTarget) % 2 == 0;
+        boolean evenOvershoot = (sum - absTarget) % 2 == 0;
         // The next jump, step+1, is odd only when step is even. In that case one extra jump flips
         // the parity. Otherwise two are needed.
-        if (!isEqual) {
+        if (!evenOvershoot) {
             if (step % 2 != 0) {
                 step += 2;
             } else {
@@ -245,8 +245,8 @@ public class HopscotchActivity extends AdActivity {
     }
 
     /**
-     * Holds one level from ss: its position, the number to land on and the fewest jumps it can be
-     * done in.
+     * Holds one level from levels: its position, the number to land on and the fewest jumps it
+     * can be done in.
      */
     class Step {
         private int index;
