@@ -577,10 +577,10 @@ public class LatinSquarePuzzleActivity extends AdActivity {
         cellLinePaint.setStyle(Paint.Style.STROKE);
         cellLinePaint.setStrokeWidth(3);
 
-        Paint al = new Paint(Paint.ANTI_ALIAS_FLAG);
-        al.setColor(0xffcccccc);
-        al.setStyle(Paint.Style.STROKE);
-        al.setStrokeWidth(2);
+        Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        gridPaint.setColor(0xffcccccc);
+        gridPaint.setStyle(Paint.Style.STROKE);
+        gridPaint.setStrokeWidth(2);
 
         // A page of 1140x1620 px. Each drawn grid cell matches one background square.
         Bitmap bm = Bitmap.createBitmap(19 * 60, 27 * 60, Bitmap.Config.RGB_565);
@@ -590,7 +590,7 @@ public class LatinSquarePuzzleActivity extends AdActivity {
         for(int i = 0; i < 19; i++){
             for(int j = 0; j < 27; j++){
                 Rect r = new Rect(i * 60, j * 60,(i + 1) * 60, (j + 1) * 60);
-                canvas.drawRect(r, al);
+                canvas.drawRect(r, gridPaint);
             }
         }
         canvas.save();
