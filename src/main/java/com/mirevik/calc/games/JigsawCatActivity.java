@@ -456,9 +456,9 @@ public class JigsawCatActivity extends AdActivity {
 
             // Nine start slots across the width, below the board at y = h*6. The loop assumes
             // initPieces returns at least nine pieces.
-            float d2 = (getWidth() - getPaddingRight() - getPaddingLeft()) / 9f;
+            float slotWidth = (getWidth() - getPaddingRight() - getPaddingLeft()) / 9f;
             for (int i = 0; i < 9; i++) {
-                pieces.get(i).translate(d2 * i, h * 6);
+                pieces.get(i).translate(slotWidth * i, h * 6);
             }
 
             initialized = true;
