@@ -353,8 +353,8 @@ public class LightOutActivity extends AdActivity {
                     if (currentCell != null) {
                         // Pressing a cell toggles the cell and its orthogonal neighbours. That is
                         // 2 neighbours at a corner, 3 on an edge and 4 inside.
-                        List<Cell> off = findNeighbors(currentCell);
-                        for (Cell cell : off) {
+                        List<Cell> neighbors = findNeighbors(currentCell);
+                        for (Cell cell : neighbors) {
                             // Types are only ever 0 or 1, so 1 - type switches a light between off
                             // and on.
                             cell.setType(1 - cell.getType());
@@ -385,7 +385,7 @@ public class LightOutActivity extends AdActivity {
         }
 
         private List<Cell> findNeighbors(Cell cell) {
-            List<Cell> off = new ArrayList<>();
+            List<Cell> neighbors = new ArrayList<>();
             if (cell != null) {
                 // Ids are assigned as 5 * row + column, so id 13 is row 2, column 3. The
                 // hard-coded 5 matches count.
@@ -393,19 +393,19 @@ public class LightOutActivity extends AdActivity {
                 int y = cell.getId() / 5;
 
                 if (y > 0) {
-                    off.add(cells[y - 1][x]);
+                    neighbors.add(cells[y - 1][x]);
                 }
                 if (y < count - 1) {
-                    off.add(cells[y + 1][x]);
+                    neighbors.add(cells[y + 1][x]);
                 }
                 if (x > 0) {
-                    off.add(cells[y][x - 1]);
+                    neighbors.add(cells[y][x - 1]);
                 }
                 if (x < count - 1) {
-                    off.add(cells[y][x + 1]);
+                    neighbors.add(cells[y][x + 1]);
                 }
             }
-            return off;
+            return neighbors;
         }
 
         /**
