@@ -387,10 +387,10 @@ public class LightOutActivity extends AdActivity {
         private List<Cell> findNeighbors(Cell cell) {
             List<Cell> neighbors = new ArrayList<>();
             if (cell != null) {
-                // Ids are assigned as 5 * row + column, so id 13 is row 2, column 3. The
-                // hard-coded 5 matches count.
-                int x = cell.getId() % 5;
-                int y = cell.getId() / 5;
+                // Ids are assigned as count * row + column, so with count 5, id 13 is row 2,
+                // column 3.
+                int x = cell.getId() % count;
+                int y = cell.getId() / count;
 
                 if (y > 0) {
                     neighbors.add(cells[y - 1][x]);
