@@ -737,18 +737,18 @@ public class FoodPriceActivity extends AdActivity {
 
         private int[] getEmptyRandomIndexes(int[][] array) {
 
-            List<Integer> cell = new ArrayList<>();
+            List<Integer> emptyIndexes = new ArrayList<>();
             for (int y = 0; y < array.length; y++) {
                 for (int x = 0; x < array[y].length; x++) {
                     if (array[y][x] == -1) {
-                        cell.add(y * array[y].length + x);
+                        emptyIndexes.add(y * array[y].length + x);
                     }
                 }
             }
-            Collections.shuffle(cell);
-            int[] indexArray = new int[cell.size()];
-            for (int i = 0; i < cell.size(); i++) {
-                indexArray[i] = cell.get(i);
+            Collections.shuffle(emptyIndexes);
+            int[] indexArray = new int[emptyIndexes.size()];
+            for (int i = 0; i < emptyIndexes.size(); i++) {
+                indexArray[i] = emptyIndexes.get(i);
             }
             return indexArray;
         }
