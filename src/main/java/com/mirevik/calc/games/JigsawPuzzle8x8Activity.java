@@ -150,7 +150,7 @@ public class JigsawPuzzle8x8Activity extends BaseActivity {
         // translate below places it.
         List<Block> blockList = gameView.createData(0);
         // an extra row gap is added only on the first wrap to the left column
-        boolean flag = true;
+        boolean firstLeftWrap = true;
         for (Block block : blockList) {
             // Wrap when the piece would pass column 18. Each new row of pieces is 4 cells lower.
             if (startX + block.xCount > 1 * 6 + 12) {
@@ -160,9 +160,9 @@ public class JigsawPuzzle8x8Activity extends BaseActivity {
                 if (startY < 13) {
                     startX = 12;
                 } else {
-                    if (flag) startY += 1;
+                    if (firstLeftWrap) startY += 1;
                     startX = 1;
-                    flag = false;
+                    firstLeftWrap = false;
                 }
             }
 
