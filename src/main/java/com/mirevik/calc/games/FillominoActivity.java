@@ -526,8 +526,7 @@ public class FillominoActivity extends AdActivity {
          */
         private Bitmap drawPrintBoard(boolean showAnswer, int width, int height) {
             float inset = 2;
-            float padding = 9f;
-            float boardGap = padding;
+            float boardGap = 9f;
             float w = (width - boardGap - boardGap) * 1f / count;
             float h = (height - boardGap - boardGap) * 1f / count;
             RectF frontRect = new RectF(inset, inset, width - 2, height - 2);
