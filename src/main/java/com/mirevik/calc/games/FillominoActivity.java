@@ -76,16 +76,16 @@ public class FillominoActivity extends AdActivity {
 
     /**
      * Pads the block with y empty rows on top and x empty columns on the left. Only cells equal to
-     * direct are copied, and every other cell becomes 0.
+     * number are copied, and every other cell becomes 0.
      */
-    public static int[][] offsetBlock(int x, int y, int[][] block, int direct) {
+    public static int[][] offsetBlock(int x, int y, int[][] block, int number) {
         int rows = block.length + y;
         int columns = block[0].length + x;
         int[][] newBlock = new int[rows][columns];
         for (int i = 0; i < block.length; i++) {
             for (int j = 0; j < block[0].length; j++) {
-                if (block[i][j] == direct) {
-                    newBlock[i + y][j + x] = direct;
+                if (block[i][j] == number) {
+                    newBlock[i + y][j + x] = number;
                 }
             }
         }
@@ -93,16 +93,16 @@ public class FillominoActivity extends AdActivity {
     }
 
     /**
-     * Returns the column and row of the direct-th cell equal to number, scanning row by row. It
-     * returns null when fewer than direct + 1 such cells exist, so direct must stay below the
+     * Returns the column and row of the nth cell equal to number, scanning row by row. It
+     * returns null when fewer than nth + 1 such cells exist, so nth must stay below the
      * count of that number in the block.
      */
-    public static Point getBlockXY(int[][] block, int direct, int number) {
+    public static Point getBlockXY(int[][] block, int nth, int number) {
         int index = 0;
         for (int i = 0; i < block.length; i++)
             for (int j = 0; j < block[i].length; j++) {
                 if (block[i][j] == number) {
-                    if (index == direct)
+                    if (index == nth)
                         return new Point(j, i);
                     index++;
                 }
@@ -111,15 +111,15 @@ public class FillominoActivity extends AdActivity {
     }
 
     /**
-     * Moves the block so that its direct-th cell holding number (counted row by row) lands on (x,
-     * y) of the board. For example, with the 2x2 block from positions 1, 2, 3, direct 0 and target
+     * Moves the block so that its nth cell holding number (counted row by row) lands on (x,
+     * y) of the board. For example, with the 2x2 block from positions 1, 2, 3, nth 0 and target
      * (4, 2), the anchor is (1, 0), so the shift is 3 columns and 2 rows and the result is 4 rows
      * by 5 columns. The result is null when the anchor would have to move left or up past the
      * board origin.
      */
-    public static int[][] offsetBlock(int x, int y, int[][] block, int direct, int number) {
-        // p 为 block 中第 direct 个 number 值的X,Y坐标
-        Point p = getBlockXY(block, direct, number);
+    public static int[][] offsetBlock(int x, int y, int[][] block, int nth, int number) {
+        // p 为 block 中第 nth 个 number 值的X,Y坐标
+        Point p = getBlockXY(block, nth, number);
         // A negative shift means the block would stick out of the top or left edge. The right and
         // bottom edges are checked later by canFillin through the array size.
         int px = x - p.x;
