@@ -826,24 +826,24 @@ public class LineNumberActivity extends AdActivity {
 				}
 				// The segments share their end cells, and those duplicates are removed so the
 				// count reflects distinct cells.
-				List<Cell> temp = new ArrayList<>(lineList1);
+				List<Cell> candidate = new ArrayList<>(lineList1);
 				for (Cell cell : lineList2) {
-					if (!temp.contains(cell)) {
-						temp.add(cell);
+					if (!candidate.contains(cell)) {
+						candidate.add(cell);
 					}
 				}
 				for (Cell cell : lineList3) {
-					if (!temp.contains(cell)) {
-						temp.add(cell);
+					if (!candidate.contains(cell)) {
+						candidate.add(cell);
 					}
 				}
-				int curCount = temp.size();
+				int curCount = candidate.size();
 				// A candidate replaces the best so far only if it has fewer cells and no more
 				// turns. The first valid column is always taken, because both minimums start at
 				// MAX_VALUE.
 				if (curCount < minCount && turn <= minTurn) {
 					path.clear();
-					path.addAll(temp);
+					path.addAll(candidate);
 					minCount = Math.min(curCount, minCount);
 					minTurn = Math.min(turn, minTurn);
 				}
@@ -879,21 +879,21 @@ public class LineNumberActivity extends AdActivity {
 				if (endPoint.y != targetCell.y) {
 					turn++;
 				}
-				List<Cell> temp = new ArrayList<>(lineList1);
+				List<Cell> candidate = new ArrayList<>(lineList1);
 				for (Cell cell : lineList2) {
-					if (!temp.contains(cell)) {
-						temp.add(cell);
+					if (!candidate.contains(cell)) {
+						candidate.add(cell);
 					}
 				}
 				for (Cell cell : lineList3) {
-					if (!temp.contains(cell)) {
-						temp.add(cell);
+					if (!candidate.contains(cell)) {
+						candidate.add(cell);
 					}
 				}
-				int curCount = temp.size();
+				int curCount = candidate.size();
 				if (curCount < minCount && turn <= minTurn) {
 					path.clear();
-					path.addAll(temp);
+					path.addAll(candidate);
 					minCount = Math.min(curCount, minCount);
 					minTurn = Math.min(turn, minTurn);
 				}
