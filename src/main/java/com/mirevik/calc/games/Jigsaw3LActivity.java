@@ -750,9 +750,9 @@ public class Jigsaw3LActivity extends AdActivity {
                         // Lifting the piece frees its board cells before any moving. That way,
                         // putting it back in the same place finds those cells empty.
                         currentPiece.pickUp(board);
-                        int shc = currentPiece.getFillPaint().getColor();
+                        int pieceColor = currentPiece.getFillPaint().getColor();
                         // The shadow uses the piece colour at an alpha of 100 out of 255.
-                        fillShadowPaint.setColor(Color.argb(100, Color.red(shc), Color.green(shc), Color.blue(shc)));
+                        fillShadowPaint.setColor(Color.argb(100, Color.red(pieceColor), Color.green(pieceColor), Color.blue(pieceColor)));
                         Jigsaw3LActivity.this.btnRotate.setVisibility(View.VISIBLE);
                         Jigsaw3LActivity.this.btnFlip.setVisibility(View.VISIBLE);
                     } else {
