@@ -251,29 +251,29 @@ public class InALineActivity extends AdActivity {
 
             // Splits the width into fifths so the two player balls and two arrows sit centred at
             // 1/5, 2/5, 3/5 and 4/5 of the header.
-            float perCottonW = boardRect.width() / 5f;
+            float fifthWidth = boardRect.width() / 5f;
             ballPlayer0Rect = new RectF(
-                    perCottonW - perSize / 2f,
+                    fifthWidth - perSize / 2f,
                     offsetTop / 2f - perSize / 2f,
-                    perCottonW + perSize / 2f,
+                    fifthWidth + perSize / 2f,
                     offsetTop / 2f + perSize / 2f
             );
             leftArrowRect = new RectF(
-                    2 * perCottonW - perSize / 2f,
+                    2 * fifthWidth - perSize / 2f,
                     offsetTop / 2f - perSize / 2f,
-                    2 * perCottonW + perSize / 2f,
+                    2 * fifthWidth + perSize / 2f,
                     offsetTop / 2f + perSize / 2f
             );
             rightArrowRect = new RectF(
-                    3 * perCottonW - perSize / 2f,
+                    3 * fifthWidth - perSize / 2f,
                     offsetTop / 2f - perSize / 2f,
-                    3 * perCottonW + perSize / 2f,
+                    3 * fifthWidth + perSize / 2f,
                     offsetTop / 2f + perSize / 2f
             );
             ballPlayer1Rect = new RectF(
-                    4 * perCottonW - perSize / 2f,
+                    4 * fifthWidth - perSize / 2f,
                     offsetTop / 2f - perSize / 2f,
-                    4 * perCottonW + perSize / 2f,
+                    4 * fifthWidth + perSize / 2f,
                     offsetTop / 2f + perSize / 2f
             );
 
