@@ -323,7 +323,7 @@ public class HanoiTowerActivity extends AdActivity {
             towerWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / 3f;
             towerHeight = towerWidth;
             if (towerWidth > getHeight() * 0.6f) {
-                towerWidth = towerHeight = (float) (getHeight() * 0.6f);
+                towerWidth = towerHeight = getHeight() * 0.6f;
 
                 // Example: width 1200, height 800. towerWidth starts near 389 with 16px padding,
                 // which is under 480, so nothing changes. With height 500, the cap of 300 applies
