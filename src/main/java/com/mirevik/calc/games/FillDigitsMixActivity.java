@@ -195,8 +195,8 @@ public class FillDigitsMixActivity extends AdActivity {
         canvas.drawColor(Color.WHITE);
 
         Paint dashPaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8, 8, 8}, 8);
-        float _50 = 50;
-        TextPaint textPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 1.6f * _50);
+        float unit = 50;
+        TextPaint textPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 1.6f * unit);
         RectF rectTitle = new RectF(0, 0, 1400, 150);
         // Vertically centres the title text in rectTitle using the font's top and bottom metrics.
         float baseline = (rectTitle.top + rectTitle.bottom - (textPaint.getFontMetrics().bottom + textPaint.getFontMetrics().top)) / 2;
@@ -209,7 +209,7 @@ public class FillDigitsMixActivity extends AdActivity {
         canvas.save();
         canvas.translate(200, 300);
         textPaint.setTextAlign(Paint.Align.LEFT);
-        textPaint.setTextSize(_50 * 0.8f);
+        textPaint.setTextSize(unit * 0.8f);
         String tip = getString(R.string.fill_digits_tip);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StaticLayout.Builder.obtain(tip, 0, tip.length(), textPaint, 1400)
@@ -233,16 +233,16 @@ public class FillDigitsMixActivity extends AdActivity {
         canvas.drawLine(0, 2650, 1800, 2650, dashPaint);
 
         textPaint.setTextScaleX(1.0f);
-        textPaint.setTextSize(_50 * 0.5f);
+        textPaint.setTextSize(unit * 0.5f);
         textPaint.setTextAlign(Paint.Align.RIGHT);
         // 底部小字
-        String imprintChar = MessageFormat.format(getString(R.string.sudoku_print_intro), getString(R.string.app_name));
-        canvas.drawText(imprintChar, 1600, 2650 + _50 / 2, textPaint);
+        String intro = MessageFormat.format(getString(R.string.sudoku_print_intro), getString(R.string.app_name));
+        canvas.drawText(intro, 1600, 2650 + unit / 2, textPaint);
 
         // 版权保护水印
         textPaint.setTextAlign(Paint.Align.RIGHT);
         canvas.drawText(MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name)),
-                1600, 2650 + 1.3f * _50, textPaint);
+                1600, 2650 + 1.3f * unit, textPaint);
 
         // 保存照片
         ShareUtils shareUtils = new ShareUtils();
