@@ -180,17 +180,17 @@ public class FutoshikiActivity extends AdActivity {
      * never a valid value, so it serves as the signal to step back.
      */
     private int getRandomNumber(int x, int y, int count) {
-        int[] nums = getTopNums(x, y);
-        int[] nums1 = getLeftNums(x, y);
+        int[] topNums = getTopNums(x, y);
+        int[] leftNums = getLeftNums(x, y);
         List<Integer> lists = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
             lists.add(i);
         }
-        for (int num : nums) {
+        for (int num : topNums) {
             if (lists.contains(num))
                 lists.remove(Integer.valueOf(num));
         }
-        for (int num : nums1) {
+        for (int num : leftNums) {
             if (lists.contains(num))
                 lists.remove(Integer.valueOf(num));
         }
@@ -209,26 +209,26 @@ public class FutoshikiActivity extends AdActivity {
      * Returns the values of cells 0 to x-1 in row y. For x = 0 the array is empty.
      */
     private int[] getLeftNums(int x, int y) {
-        int[] nums1 = new int[x];
+        int[] leftNums = new int[x];
         if (x > 0) {
             for (int i = 0; i < x; i++) {
-                nums1[i] = numberHistories[y][i].num;
+                leftNums[i] = numberHistories[y][i].num;
             }
         }
-        return nums1;
+        return leftNums;
     }
 
     /**
      * Returns the values of cells 0 to y-1 in column x. For y = 0 the array is empty.
      */
     private int[] getTopNums(int x, int y) {
-        int[] nums2 = new int[y];
+        int[] topNums = new int[y];
         if (y > 0) {
             for (int i = 0; i < y; i++) {
-                nums2[i] = numberHistories[i][x].num;
+                topNums[i] = numberHistories[i][x].num;
             }
         }
-        return nums2;
+        return topNums;
     }
 
     /**
