@@ -764,9 +764,9 @@ public class JigsawPuzzle6x6Activity extends BaseActivity {
             return true;
         }
 
-        private boolean blockEnterBoard(Block blockT) {
+        private boolean blockEnterBoard(Block block) {
 
-            for (Cell cell : blockT.cells) {
+            for (Cell cell : block.cells) {
                 if (!board.rect.contains(cell.rect.centerX(), cell.rect.centerY())) return false;
             }
             return true;
