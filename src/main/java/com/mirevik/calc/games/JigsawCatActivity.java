@@ -1140,8 +1140,8 @@ public class JigsawCatActivity extends AdActivity {
      * Returns the first piece in list order whose outline contains the point, which is the topmost
      * piece as drawn.
      */
-    public Piece findPiece(List<Piece> outPathList, int x, int y) {
-        for (Piece piece : outPathList) {
+    public Piece findPiece(List<Piece> pieces, int x, int y) {
+        for (Piece piece : pieces) {
             if (inPathArea(piece.outPath, x, y)) {
                 return piece;
             }
