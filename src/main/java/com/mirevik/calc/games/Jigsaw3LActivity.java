@@ -877,8 +877,7 @@ public class Jigsaw3LActivity extends AdActivity {
 
     public Piece findPiece(List<Piece> pieces, int x, int y) {
         for (Piece piece : pieces) {
-            boolean in = inPathArea(piece.outPath, x, y);
-            if (in) {
+            if (inPathArea(piece.outPath, x, y)) {
                 return piece;
             }
         }
