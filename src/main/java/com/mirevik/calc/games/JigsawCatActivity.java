@@ -1113,8 +1113,7 @@ public class JigsawCatActivity extends AdActivity {
         Resources resources = getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Scales by the logical density. Example: a density of 2 turns 16 into 32.
-        float px = dp * metrics.density;
-        return Math.round(px);
+        return Math.round(dp * metrics.density);
     }
 
     /**

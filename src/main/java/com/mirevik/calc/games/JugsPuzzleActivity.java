@@ -215,8 +215,7 @@ public class JugsPuzzleActivity extends AdActivity {
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
         // Scales by the logical density, as the framework's dp conversion does.
-        float px = dp * density;
-        return Math.round(px);
+        return Math.round(dp * density);
     }
 
     /**
