@@ -43,7 +43,7 @@ import java.util.List;
 
 public class Jigsaw3LActivity extends AdActivity {
     private static final String TAG = "Jigsaw3LActivity";
-    private List<BoardSquare> shadowTriangles;
+    private List<BoardSquare> shadowSquares;
     private String title;
     private ExtendedFloatingActionButton btnRotate;
     private ExtendedFloatingActionButton btnFlip;
@@ -260,17 +260,17 @@ public class Jigsaw3LActivity extends AdActivity {
      * piece lands on a free board cell. Otherwise the result is null, which means no shadow is
      * shown and no snap happens.
      */
-    private List<BoardSquare> findEmptyTriangleInBoard(Board board, Piece currentPiece) {
-        List<BoardSquare> shadowTriangles = new ArrayList<>();
+    private List<BoardSquare> findEmptySquaresInBoard(Board board, Piece currentPiece) {
+        List<BoardSquare> shadowSquares = new ArrayList<>();
         for (BoardSquare tri : board.getCellList()) {
             for (PieceSquare sq : currentPiece.getCellList()) {
                 if (tri.getPieceId() == -1 && tri.in(sq)) {
-                    shadowTriangles.add(tri);
+                    shadowSquares.add(tri);
                 }
             }
         }
-        if (shadowTriangles.size() == currentPiece.getCellList().size()) {
-            return shadowTriangles;
+        if (shadowSquares.size() == currentPiece.getCellList().size()) {
+            return shadowSquares;
         }
         return null;
     }
@@ -687,9 +687,9 @@ public class Jigsaw3LActivity extends AdActivity {
             canvas.save();
             canvas.translate(getPaddingLeft(), getPaddingTop());
 
-            if (Jigsaw3LActivity.this.shadowTriangles != null) {
-                for (BoardSquare shadowTriangle : Jigsaw3LActivity.this.shadowTriangles) {
-                    canvas.drawRect(shadowTriangle.getRect(), fillShadowPaint);
+            if (Jigsaw3LActivity.this.shadowSquares != null) {
+                for (BoardSquare shadowSquare : Jigsaw3LActivity.this.shadowSquares) {
+                    canvas.drawRect(shadowSquare.getRect(), fillShadowPaint);
                 }
             }
 
@@ -779,10 +779,10 @@ public class Jigsaw3LActivity extends AdActivity {
 
                             if (in) {
                                 Log.d(TAG, "find triangle " + moveIndexX + " " + moveIndexY);
-                                shadowTriangles = findEmptyTriangleInBoard(board, currentPiece);
-                                Log.d(TAG, "shadowTriangles == null " + (shadowTriangles == null));
+                                shadowSquares = findEmptySquaresInBoard(board, currentPiece);
+                                Log.d(TAG, "shadowSquares == null " + (shadowSquares == null));
                             } else {
-                                shadowTriangles = null;
+                                shadowSquares = null;
                             }
                         }
                     }
@@ -796,12 +796,12 @@ public class Jigsaw3LActivity extends AdActivity {
                         // stays where it was released. If no snap fits on the board, the piece
                         // also stays unsnapped.
                         if (!in) {
-                            shadowTriangles = null;
+                            shadowSquares = null;
                         } else {
-                            shadowTriangles = findEmptyTriangleInBoard(board, currentPiece);
-                            if (shadowTriangles != null) {
-                                currentPiece.putInBoard(shadowTriangles);
-                                shadowTriangles = null;
+                            shadowSquares = findEmptySquaresInBoard(board, currentPiece);
+                            if (shadowSquares != null) {
+                                currentPiece.putInBoard(shadowSquares);
+                                shadowSquares = null;
                             }
                         }
                     }
@@ -857,7 +857,7 @@ public class Jigsaw3LActivity extends AdActivity {
 
         private void replace(boolean placed) {
             if (placed) {
-                List<BoardSquare> cells = findEmptyTriangleInBoard(board, currentPiece);
+                List<BoardSquare> cells = findEmptySquaresInBoard(board, currentPiece);
                 if (cells != null) {
                     currentPiece.putInBoard(cells);
                 }

@@ -45,7 +45,7 @@ public class JigsawMonumentActivity extends AdActivity {
     private boolean debug = false;
 
     private GameView gameView;
-    private List<BoardSquare> shadowTriangles;//影子/阴影
+    private List<BoardSquare> shadowSquares;//影子/阴影
     private ViewGroup viewWait;
     private PrintTask printTask;
     private String title;
@@ -329,7 +329,7 @@ public class JigsawMonumentActivity extends AdActivity {
                 int oX = offsetX[i];
                 for (int c = 0; c < widths[i]; c++){
                     BoardSquare cell = new BoardSquare();
-                    // -1 marks an empty cell; verifyWin and findEmptyTriangleInBoard both rely on
+                    // -1 marks an empty cell; verifyWin and findEmptySquaresInBoard both rely on
                     // this value.
                     cell.setPieceId(-1);
                     cell.setRect(new RectF((oX+c)*sideLen,
@@ -426,8 +426,8 @@ public class JigsawMonumentActivity extends AdActivity {
             canvas.drawColor(Color.WHITE);
             canvas.save();
             canvas.translate(getPaddingLeft(), getPaddingTop());
-            if (shadowTriangles != null){
-                for (BoardSquare triangle : shadowTriangles){
+            if (shadowSquares != null){
+                for (BoardSquare triangle : shadowSquares){
                     canvas.drawRect(triangle.getRect(), fillShadowPaint);
                 }
             }
@@ -520,10 +520,10 @@ public class JigsawMonumentActivity extends AdActivity {
                             // centre is over the board shape.
                             if (board.region.contains((int) center.x,(int) center.y)){
                                 Log.d(TAG, "find triangle "+moveIndexX+" "+moveIndexY);
-                                shadowTriangles = findEmptyTriangleInBoard(board, currentPiece);
-                                Log.d(TAG,"shadowTriangles == null "+(shadowTriangles == null));
+                                shadowSquares = findEmptySquaresInBoard(board, currentPiece);
+                                Log.d(TAG,"shadowSquares == null "+(shadowSquares == null));
                             } else {
-                                shadowTriangles = null;
+                                shadowSquares = null;
                             }
                         }
 
@@ -539,13 +539,13 @@ public class JigsawMonumentActivity extends AdActivity {
                         // and all its cells land on empty cells. Otherwise it stays where it was
                         // released, unplaced.
                         if (board.region.contains((int) center.x,(int) center.y)){
-                            shadowTriangles = findEmptyTriangleInBoard(board, currentPiece);
-                            if (shadowTriangles != null){
-                                currentPiece.putInBoard(shadowTriangles);
-                                shadowTriangles = null;
+                            shadowSquares = findEmptySquaresInBoard(board, currentPiece);
+                            if (shadowSquares != null){
+                                currentPiece.putInBoard(shadowSquares);
+                                shadowSquares = null;
                             }
                         } else {
-                            shadowTriangles = null;
+                            shadowSquares = null;
                         }
                     }
 
@@ -590,7 +590,7 @@ public class JigsawMonumentActivity extends AdActivity {
                 currentPiece.rotate();
                 PointF center = currentPiece.getCenter();
                 if (board.region.contains((int) center.x,(int) center.y)){
-                    List<BoardSquare> cells = findEmptyTriangleInBoard(board, currentPiece);
+                    List<BoardSquare> cells = findEmptySquaresInBoard(board, currentPiece);
                     if (cells != null){
                         currentPiece.putInBoard(cells);
                     }
@@ -739,15 +739,15 @@ public class JigsawMonumentActivity extends AdActivity {
          * Every matched board cell is stamped with this piece's id, so a later pickUp can free
          * exactly these cells.
          */
-        public void putInBoard(List<BoardSquare> shadowTriangles) {
-            for (BoardSquare cell : shadowTriangles){
+        public void putInBoard(List<BoardSquare> shadowSquares) {
+            for (BoardSquare cell : shadowSquares){
                 cell.setPieceId(id);
             }
 
             // To snap into place, the first matched board cell is paired with the piece cell whose
             // centre lies in it. The piece is then shifted so the two centres coincide, which
             // aligns every cell to the grid.
-            BoardSquare boardBaseCell = shadowTriangles.get(0);
+            BoardSquare boardBaseCell = shadowSquares.get(0);
             PieceSquare pieceBaseCell = null;
             for (PieceSquare cell : cellList){
                 if (boardBaseCell.getRect().contains(cell.getRect().centerX(), (int) cell.getRect().centerY())){
@@ -902,7 +902,7 @@ public class JigsawMonumentActivity extends AdActivity {
      * overlap, so each piece cell matches at most one board cell. The list is returned only when
      * all of the piece's cells land on empty cells (9 of 9); otherwise it returns null.
      */
-    private List<BoardSquare> findEmptyTriangleInBoard(Board board, Piece currentPiece) {
+    private List<BoardSquare> findEmptySquaresInBoard(Board board, Piece currentPiece) {
         List<BoardSquare> cellsInBoard = new ArrayList<>();
         for (BoardSquare boardCell : board.getCellList()){
             for (PieceSquare pieceCell : currentPiece.getCellList()){

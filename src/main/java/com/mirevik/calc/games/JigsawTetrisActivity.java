@@ -47,7 +47,7 @@ public class JigsawTetrisActivity extends AdActivity {
     private String title;
     private GameView gameView;
     private ExtendedFloatingActionButton btnFlip, btnRotate;
-    private List<BoardSquare> shadowTriangles;
+    private List<BoardSquare> shadowSquares;
     private ViewGroup viewWait;
     private PrintTask printTask;
 
@@ -529,8 +529,8 @@ public class JigsawTetrisActivity extends AdActivity {
 
             // Board cells that would receive the dragged piece are filled with its translucent
             // colour as a drop preview.
-            if (shadowTriangles != null) {
-                for (Square cell : shadowTriangles) {
+            if (shadowSquares != null) {
+                for (Square cell : shadowSquares) {
                     canvas.drawRect(cell.getRect(), fillShadowPaint);
                 }
             }
@@ -624,10 +624,10 @@ public class JigsawTetrisActivity extends AdActivity {
                             // is over the board. Off the board the shadow is cleared.
                             if (board.region.contains((int) piaceCenter.x, (int) piaceCenter.y)) {
                                 Log.d(TAG, "find triangle " + moveIndexX + " " + moveIndexY);
-                                shadowTriangles = findEmptyTriangleInBoard(board, currentPiece);
-                                Log.d(TAG, "shadowTriangles == null " + (shadowTriangles == null));
+                                shadowSquares = findEmptySquaresInBoard(board, currentPiece);
+                                Log.d(TAG, "shadowSquares == null " + (shadowSquares == null));
                             } else {
-                                shadowTriangles = null;
+                                shadowSquares = null;
                             }
                         }
                     }
@@ -641,16 +641,16 @@ public class JigsawTetrisActivity extends AdActivity {
                             // A drop succeeds only if every cell of the piece lands on a free
                             // board cell. Otherwise the piece stays where it was released, still
                             // selected.
-                            shadowTriangles = findEmptyTriangleInBoard(board, currentPiece);
-                            if (shadowTriangles != null) {
-                                currentPiece.putInBoard(shadowTriangles);
+                            shadowSquares = findEmptySquaresInBoard(board, currentPiece);
+                            if (shadowSquares != null) {
+                                currentPiece.putInBoard(shadowSquares);
                                 currentPiece = null;
-                                shadowTriangles = null;
+                                shadowSquares = null;
                                 btnRotate.setVisibility(View.GONE);
                                 btnFlip.setVisibility(View.GONE);
                             }
                         } else {
-                            shadowTriangles = null;
+                            shadowSquares = null;
                         }
                     }
 
@@ -951,7 +951,7 @@ public class JigsawTetrisActivity extends AdActivity {
      * equals the piece's cell count, so a piece partly off the board or over an occupied cell
      * cannot be dropped.
      */
-    private List<BoardSquare> findEmptyTriangleInBoard(Board board, Piece currentPiece) {
+    private List<BoardSquare> findEmptySquaresInBoard(Board board, Piece currentPiece) {
         List<BoardSquare> shadows = new ArrayList<>();
         for (BoardSquare cellInBoard : board.getCellList()) {
             for (PieceSquare cellInPiece : currentPiece.getCellList()) {
