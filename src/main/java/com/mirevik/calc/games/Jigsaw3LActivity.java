@@ -262,10 +262,10 @@ public class Jigsaw3LActivity extends AdActivity {
      */
     private List<BoardSquare> findEmptySquaresInBoard(Board board, Piece currentPiece) {
         List<BoardSquare> shadowSquares = new ArrayList<>();
-        for (BoardSquare tri : board.getCellList()) {
+        for (BoardSquare boardSquare : board.getCellList()) {
             for (PieceSquare sq : currentPiece.getCellList()) {
-                if (tri.getPieceId() == -1 && tri.in(sq)) {
-                    shadowSquares.add(tri);
+                if (boardSquare.getPieceId() == -1 && boardSquare.in(sq)) {
+                    shadowSquares.add(boardSquare);
                 }
             }
         }
@@ -463,8 +463,8 @@ public class Jigsaw3LActivity extends AdActivity {
             matrix.setRotate(90, center.x, center.y);
             float[] floats = new float[12];
             for (int i = 0; i < cellList.size(); i++) {
-                PieceSquare triangle = cellList.get(i);
-                RectF rectF = triangle.getRect();
+                PieceSquare square = cellList.get(i);
+                RectF rectF = square.getRect();
                 floats[i * 4] = rectF.left;
                 floats[i * 4 + 1] = rectF.top;
                 floats[i * 4 + 2] = rectF.right;
@@ -474,8 +474,8 @@ public class Jigsaw3LActivity extends AdActivity {
             matrix.mapPoints(floats);
 
             for (int i = 0; i < 3; i++) {
-                PieceSquare triangle = cellList.get(i);
-                triangle.setRect(new RectF(floats[i * 4], floats[i * 4 + 1], floats[i * 4 + 2], floats[i * 4 + 3]));
+                PieceSquare square = cellList.get(i);
+                square.setRect(new RectF(floats[i * 4], floats[i * 4 + 1], floats[i * 4 + 2], floats[i * 4 + 3]));
             }
             // The outline is rebuilt from the new cell rects instead of transforming the old path,
             // so the outline and the cells stay in step.
@@ -502,8 +502,8 @@ public class Jigsaw3LActivity extends AdActivity {
 
             float[] floats = new float[12];
             for (int i = 0; i < cellList.size(); i++) {
-                PieceSquare triangle = cellList.get(i);
-                RectF rectF = triangle.getRect();
+                PieceSquare square = cellList.get(i);
+                RectF rectF = square.getRect();
                 floats[i * 4] = rectF.left;
                 floats[i * 4 + 1] = rectF.top;
                 floats[i * 4 + 2] = rectF.right;
@@ -513,8 +513,8 @@ public class Jigsaw3LActivity extends AdActivity {
             matrix.mapPoints(floats);
 
             for (int i = 0; i < 3; i++) {
-                PieceSquare triangle = cellList.get(i);
-                triangle.setRect(new RectF(floats[i * 4], floats[i * 4 + 1], floats[i * 4 + 2], floats[i * 4 + 3]));
+                PieceSquare square = cellList.get(i);
+                square.setRect(new RectF(floats[i * 4], floats[i * 4 + 1], floats[i * 4 + 2], floats[i * 4 + 3]));
             }
             outPath = new Path();
             Path pa = null;

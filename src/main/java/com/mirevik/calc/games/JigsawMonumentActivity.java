@@ -427,8 +427,8 @@ public class JigsawMonumentActivity extends AdActivity {
             canvas.save();
             canvas.translate(getPaddingLeft(), getPaddingTop());
             if (shadowSquares != null){
-                for (BoardSquare triangle : shadowSquares){
-                    canvas.drawRect(triangle.getRect(), fillShadowPaint);
+                for (BoardSquare square : shadowSquares){
+                    canvas.drawRect(square.getRect(), fillShadowPaint);
                 }
             }
 
