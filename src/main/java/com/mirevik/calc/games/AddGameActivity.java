@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
+import com.mirevik.business.Commons;
 import com.mirevik.business.SoundLibrary;
 import com.mirevik.calc.game.CompleteDialogFragment;
 import com.mirevik.calc.practice.AdActivity;
@@ -159,7 +160,7 @@ public class AddGameActivity extends AdActivity {
     }
 
     private void showFailureDlg() {
-        SoundLibrary.getInstance().play(2);
+        SoundLibrary.getInstance().play(Commons.SOUND_WIN);
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(R.string.add_game_failure_dlg_title);
         dialog.setMessage(R.string.add_game_failure_dlg_msg);
@@ -182,7 +183,7 @@ public class AddGameActivity extends AdActivity {
     }
 
     private void showWinDlg(int time) {
-        SoundLibrary.getInstance().play(2);
+        SoundLibrary.getInstance().play(Commons.SOUND_WIN);
         new AlertDialog.Builder(this);
 
         // The labels are the UI's own Chinese strings, difficulty and time in seconds; difficulty
@@ -228,10 +229,10 @@ public class AddGameActivity extends AdActivity {
                     showWinDlg((AddGameView.SECOND_TIME - time) / 10);
                     break;
                 case RIGHT:
-                    SoundLibrary.getInstance().play(0);
+                    SoundLibrary.getInstance().play(Commons.SOUND_RIGHT);
                     break;
                 case WRONG:
-                    SoundLibrary.getInstance().play(1);
+                    SoundLibrary.getInstance().play(Commons.SOUND_WRONG);
                     Animation animation = AnimationUtils.loadAnimation(AddGameActivity.this,
                             R.anim.vv_shake);
                     tvQuestion.startAnimation(animation);

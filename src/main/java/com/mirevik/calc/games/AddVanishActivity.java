@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import com.mirevik.business.Commons;
 import com.mirevik.business.SoundLibrary;
 import com.mirevik.calc.game.CompleteDialogFragment;
 import com.mirevik.calc.practice.AdActivity;
@@ -221,7 +222,7 @@ public class AddVanishActivity extends AdActivity {
         // Marking the game ended first keeps a later onResume from restarting the paused timer
         // behind the dialog.
         end = true;
-        SoundLibrary.getInstance().play(2);
+        SoundLibrary.getInstance().play(Commons.SOUND_WIN);
         CompleteDialogFragment dialog = CompleteDialogFragment.getInstance("",
                 getString(R.string.complete_dialog_tip, getString(R.string.add_vanish_title)),
                 new String[]{getString(R.string.score)},
@@ -285,7 +286,7 @@ public class AddVanishActivity extends AdActivity {
             int num = Integer.parseInt(btn.getText().toString());
             sum += num;
             System.out.println(btn.getTag());
-            SoundLibrary.getInstance().play(8);
+            SoundLibrary.getInstance().play(Commons.D0);
             Button numBtn = new Button(AddVanishActivity.this);
             numBtn.setTag(btn.getTag());
             numBtn.setOnClickListener(new BtnClickAdapter2());
@@ -315,17 +316,17 @@ public class AddVanishActivity extends AdActivity {
                 all -= sum;
                 Log.d(TAG, String.valueOf(all));
                 if (all == 0) {
-                    SoundLibrary.getInstance().play(2);
+                    SoundLibrary.getInstance().play(Commons.SOUND_WIN);
                     showWinDlg();
                     TimerTool.getInstance().pauseTime();
                 } else {
-                    SoundLibrary.getInstance().play(6);
+                    SoundLibrary.getInstance().play(Commons.SOUND_LEVEL);
                     // Each solved target adds 5 seconds to the running timer.
                     TimerTool.getInstance().addTime(5);
                     next();
                 }
             } else if (sum > result) {
-                SoundLibrary.getInstance().play(1);
+                SoundLibrary.getInstance().play(Commons.SOUND_WRONG);
                 for (int i = 0; i < selTags.size(); i++) {
                     Object tag = selTags.get(i);
                     // The lookup is limited to llNums so it finds the grid button, not the
@@ -357,7 +358,7 @@ public class AddVanishActivity extends AdActivity {
             // Tapping a selected copy undoes just that one pick. It removes the tag, subtracts its
             // value and restores the matching grid button.
             selTags.remove(tag);
-            SoundLibrary.getInstance().play(8);
+            SoundLibrary.getInstance().play(Commons.D0);
             llNumsSel.removeView(btn);
             int num = Integer.parseInt(btn.getText().toString());
             sum -= num;
@@ -384,7 +385,7 @@ public class AddVanishActivity extends AdActivity {
                     // Setting end stops onResume from restarting the timer while the timeout
                     // dialog is showing.
                     end = true;
-                    SoundLibrary.getInstance().play(2);
+                    SoundLibrary.getInstance().play(Commons.SOUND_WIN);
                     AlertDialog.Builder builder = new AlertDialog.Builder(AddVanishActivity.this);
                     builder.setCancelable(false);
                     builder.setIcon(android.R.drawable.ic_dialog_info);

@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.mirevik.business.PaintUtils;
+import com.mirevik.business.Commons;
 import com.mirevik.business.SoundLibrary;
 import com.mirevik.calc.game.CompleteDialogFragment;
 import com.mirevik.calc.game.ShareUtils;
@@ -362,7 +363,7 @@ public class EqualActivity extends AdActivity {
                     tvNums[2].setEnabled(false);
                     tvNums[3].setEnabled(false);
                     // 播放超时音效
-                    SoundLibrary.getInstance().play(2);
+                    SoundLibrary.getInstance().play(Commons.SOUND_WIN);
 
                     // The dialog shows the number of right answers and the full game length,
                     // timeCount, rather than the time left.
@@ -568,7 +569,7 @@ public class EqualActivity extends AdActivity {
         public void onClick(View v){
 
             // 播放点击音效
-            SoundLibrary.getInstance().play(8);
+            SoundLibrary.getInstance().play(Commons.D0);
             System.out.println(v.getTag());
             tvNums[0].setBackgroundResource(R.drawable.chat_edit_normal);
             tvNums[1].setBackgroundResource(R.drawable.chat_edit_normal);
@@ -624,11 +625,11 @@ public class EqualActivity extends AdActivity {
                     tvInfo.setText(MessageFormat.format("{0}", rightCount));
                     tvLast.setText(MessageFormat.format("{0}{1}{2}{3}{4}{5}{6} = {7}", num[0], tvOp1.getText().toString(), num[1], tvOp2.getText().toString(), num[2], tvOp3.getText().toString(), num[3], result));
                     // 播放正确音效
-                    SoundLibrary.getInstance().play(6);
+                    SoundLibrary.getInstance().play(Commons.SOUND_LEVEL);
                     next();
                 }else {
                     // 播放错误音效
-                    SoundLibrary.getInstance().play(1);
+                    SoundLibrary.getInstance().play(Commons.SOUND_WRONG);
                     // On a wrong answer the slots stay filled and are marked wrong. The player
                     // clears a slot by tapping it.
                     tvNums[0].setBackgroundResource(R.drawable.chat_edit_wrong);
@@ -657,7 +658,7 @@ public class EqualActivity extends AdActivity {
                     tvNums[index].setText("");
                     (llNums.findViewWithTag(tvNums[index].getTag())).setVisibility(View.VISIBLE);
                     // 播放返回音效
-                    SoundLibrary.getInstance().play(9);
+                    SoundLibrary.getInstance().play(Commons.D1);
                 }
                 currentIndex = index;
             }else {
@@ -666,7 +667,7 @@ public class EqualActivity extends AdActivity {
                     tvNums[0].setText("");
                     (llNums.findViewWithTag(tvNums[0].getTag())).setVisibility(View.VISIBLE);
                     // 播放返回音效
-                    SoundLibrary.getInstance().play(9);
+                    SoundLibrary.getInstance().play(Commons.D1);
                 }
                 currentIndex = index;
             }

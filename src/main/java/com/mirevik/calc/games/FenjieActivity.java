@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.chip.ChipGroup;
 import com.mirevik.business.PaintUtils;
+import com.mirevik.business.Commons;
 import com.mirevik.business.SoundLibrary;
 import com.mirevik.calc.game.CompleteDialogFragment;
 import com.mirevik.calc.game.ShareUtils;
@@ -442,7 +443,7 @@ public class FenjieActivity extends AdActivity {
         isPlayAnim = true;
         rt = "";
         if (sound) {
-            SoundLibrary.getInstance().play(0);
+            SoundLibrary.getInstance().play(Commons.SOUND_RIGHT);
         }
         imageView.setVisibility(View.VISIBLE);
         imageView.setBackgroundResource(R.drawable.anim_right);

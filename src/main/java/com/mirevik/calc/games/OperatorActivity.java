@@ -37,6 +37,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.mirevik.business.PaintUtils;
+import com.mirevik.business.Commons;
 import com.mirevik.business.SoundLibrary;
 import com.mirevik.calc.game.CompleteDialogFragment;
 import com.mirevik.calc.game.ShareUtils;
@@ -585,12 +586,12 @@ public class OperatorActivity extends AdActivity {
 				rightCount++;
 				tvInfo.setText(String.valueOf(rightCount));
 				tvLast.setText(equation);
-				SoundLibrary.getInstance().play(6);
+				SoundLibrary.getInstance().play(Commons.SOUND_LEVEL);
 				next();
 			} else {
 				wrongCount++;
 				tvError.setText(String.valueOf(wrongCount));
-				SoundLibrary.getInstance().play(1);
+				SoundLibrary.getInstance().play(Commons.SOUND_WRONG);
 				tvOp0.setBackgroundResource(R.drawable.chat_edit_wrong);
 			}
 		}
@@ -616,7 +617,7 @@ public class OperatorActivity extends AdActivity {
 				btnSub.setEnabled(false);
 				btnMul.setEnabled(false);
 				btnDiv.setEnabled(false);
-				SoundLibrary.getInstance().play(2);
+				SoundLibrary.getInstance().play(Commons.SOUND_WIN);
 				String levelTips;
 				if(difficult==EASY){
 					levelTips = getString(R.string.easy);

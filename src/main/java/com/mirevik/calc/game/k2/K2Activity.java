@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.mirevik.business.GestureUtils;
 import com.mirevik.business.LocaleUtils;
+import com.mirevik.business.Commons;
 import com.mirevik.business.SoundLibrary;
 import com.mirevik.calc.practice.AdActivity;
 import com.mirevik.calc.practice.R;
@@ -103,7 +104,7 @@ public class K2Activity extends AdActivity implements View.OnTouchListener {
 						editor.remove("step");
 						editor.apply();
 						showGameOverDialog();
-						SoundLibrary.getInstance().play(7);
+						SoundLibrary.getInstance().play(Commons.SOUND_GAME_OVER);
 						break;
 					// 4096 is the win state; it is handled like a loss except for the sound and
 					// dialog shown.
@@ -112,7 +113,7 @@ public class K2Activity extends AdActivity implements View.OnTouchListener {
 						//游戏胜利,删除状态保存
 						editor1.remove("step");
 						editor1.apply();
-						SoundLibrary.getInstance().play(2);
+						SoundLibrary.getInstance().play(Commons.SOUND_WIN);
 						showGameWinDialog();
 						break;
 				}
@@ -131,9 +132,9 @@ public class K2Activity extends AdActivity implements View.OnTouchListener {
 				if (total < step) {
 					//达到新的最大值
 					total = step;
-					SoundLibrary.getInstance().play(6);
+					SoundLibrary.getInstance().play(Commons.SOUND_LEVEL);
 				} else {
-					SoundLibrary.getInstance().play(10);
+					SoundLibrary.getInstance().play(Commons.SOUND_NEXT);
 				}
 			}
 

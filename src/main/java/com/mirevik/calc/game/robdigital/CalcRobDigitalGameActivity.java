@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
+import com.mirevik.business.Commons;
 import com.mirevik.business.SoundLibrary;
 import com.mirevik.calc.practice.AdActivity;
 import com.mirevik.calc.practice.R;
@@ -184,7 +185,7 @@ public class CalcRobDigitalGameActivity extends AdActivity {
                     break;
                 case NEXT_GROUP:
                     tvShow.setText("");
-                    SoundLibrary.getInstance().play(6);
+                    SoundLibrary.getInstance().play(Commons.SOUND_LEVEL);
                     tvShow.setTextColor(getResources().getColor(R.color.white));
                     break;
                 case RIGHT:

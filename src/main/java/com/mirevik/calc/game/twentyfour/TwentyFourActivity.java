@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.mirevik.business.Commons;
 import com.mirevik.business.SoundLibrary;
 import com.mirevik.calc.practice.R;
 import com.mirevik.calc.practice.TimerTool;
@@ -247,7 +248,7 @@ public class TwentyFourActivity extends AppCompatActivity {
             next();
             tvLast.setText(" ? = 24");
             tvLast.setBackgroundColor(getResources().getColor(R.color.transparent));
-            SoundLibrary.getInstance().play(6);
+            SoundLibrary.getInstance().play(Commons.SOUND_LEVEL);
         });
 
         btnClear.setOnClickListener(v -> clear());
@@ -326,7 +327,7 @@ public class TwentyFourActivity extends AppCompatActivity {
                     llNums.findViewWithTag(v.getTag()).setVisibility(View.VISIBLE);
                     ((TextView)v).setText("");
                     v.setTag(null);
-                    SoundLibrary.getInstance().play(9);
+                    SoundLibrary.getInstance().play(Commons.D1);
                 }
                 unlock();
                 v.setBackgroundResource(R.drawable.chat_edit_current);
@@ -334,14 +335,14 @@ public class TwentyFourActivity extends AppCompatActivity {
             }else if(textViewType==TEXTVIEW_TYPE_OP){
                 TextView textView=(TextView) v;
                 if(!"".equals(textView.getText().toString())){
-                    SoundLibrary.getInstance().play(9);
+                    SoundLibrary.getInstance().play(Commons.D1);
                     textView.setText("");
                 }
                 unlock();
                 v.setBackgroundResource(R.drawable.chat_edit_current);
                 highLight();
             }else if(textViewType==TEXTVIEW_TYPE_KUOHAO_LEFT){
-                SoundLibrary.getInstance().play(9);
+                SoundLibrary.getInstance().play(Commons.D1);
                 // Slot 9 opens the bracket before the third number. Its partner is always slot 12
                 // after the fourth number, so both are set together and no right bracket has to be
                 // chosen.
@@ -406,7 +407,7 @@ public class TwentyFourActivity extends AppCompatActivity {
                     tvs[index].setText("");
                 }
 
-                SoundLibrary.getInstance().play(9);
+                SoundLibrary.getInstance().play(Commons.D1);
                 isShowRightKH=false;
                 hideLeftKuohao();
                 hideRightKuohao();
@@ -467,7 +468,7 @@ public class TwentyFourActivity extends AppCompatActivity {
                     // INVISIBLE rather than GONE keeps the keypad layout fixed. verifyComplete
                     // also checks for INVISIBLE to know all four numbers are used.
                     v.setVisibility(View.INVISIBLE);
-                    SoundLibrary.getInstance().play(9);
+                    SoundLibrary.getInstance().play(Commons.D1);
                     for (int i=0;i<7;i++){
                         if("".equals(tvs[index0[i]].getText().toString())){
                             currentIndex=index0[i];
@@ -489,7 +490,7 @@ public class TwentyFourActivity extends AppCompatActivity {
                 // An operator may overwrite one already in the slot, and the button stays visible,
                 // so operators can repeat.
                 tvs[currentIndex].setText(((Button)v).getText());
-                SoundLibrary.getInstance().play(8);
+                SoundLibrary.getInstance().play(Commons.D0);
                 for (int i=0;i<7;i++){
                     if("".equals(tvs[index0[i]].getText().toString())){
                         currentIndex=index0[i];
@@ -809,7 +810,7 @@ public class TwentyFourActivity extends AppCompatActivity {
         Double sum=new Calculator().calculate(exprBuilder.toString());
         // A null result is treated as a bracket error.
         if(sum==null){
-            SoundLibrary.getInstance().play(1);
+            SoundLibrary.getInstance().play(Commons.SOUND_WRONG);
             tvLast.setText(R.string.kuohao_error);
             tvLast.setBackgroundColor(getResources().getColor(R.color.light_red));
         }else if(Math.abs(sum-24)<1e-6){
@@ -824,10 +825,10 @@ public class TwentyFourActivity extends AppCompatActivity {
             tvInfo.setText(""+rightCount);
             tvLast.setText(exprBuilder.toString()+" = 24");
             tvLast.setBackgroundColor(getResources().getColor(R.color.light_green));
-            SoundLibrary.getInstance().play(6);
+            SoundLibrary.getInstance().play(Commons.SOUND_LEVEL);
             next();
         }else{
-            SoundLibrary.getInstance().play(1);
+            SoundLibrary.getInstance().play(Commons.SOUND_WRONG);
             //这里显示问题出在哪里
             tvLast.setText(exprBuilder.toString()+" != 24");
             tvLast.setBackgroundColor(getResources().getColor(R.color.light_red));
@@ -870,13 +871,13 @@ public class TwentyFourActivity extends AppCompatActivity {
                     // An empty result just shows "? = 24" and keeps the same numbers.
                     if(result!=null){
                         if("".equals(result)){
-                            SoundLibrary.getInstance().play(1);
+                            SoundLibrary.getInstance().play(Commons.SOUND_WRONG);
                             tvLast.setText("? = 24");
                             tvLast.setBackgroundColor(getResources().getColor(R.color.transparent));
                         }else{
                             tvLast.setText(MessageFormat.format("{0} = 24", result));
                             tvLast.setBackgroundColor(getResources().getColor(R.color.light_green));
-                            SoundLibrary.getInstance().play(6);
+                            SoundLibrary.getInstance().play(Commons.SOUND_LEVEL);
                             next();
                         }
 
@@ -885,7 +886,7 @@ public class TwentyFourActivity extends AppCompatActivity {
                                 nums[0],nums[1],nums[2],nums[3],
                                 getText(R.string.no_24_answer)));
                         tvLast.setBackgroundColor(getResources().getColor(R.color.transparent));
-                        SoundLibrary.getInstance().play(1);
+                        SoundLibrary.getInstance().play(Commons.SOUND_WRONG);
                         next();
                     }
                     //继续当前的计时
@@ -911,7 +912,7 @@ public class TwentyFourActivity extends AppCompatActivity {
                     // Marks the round as ended before the dialog opens, so lifecycle resumes do
                     // not restart the timer behind it.
                     end = true;
-                    SoundLibrary.getInstance().play(2);
+                    SoundLibrary.getInstance().play(Commons.SOUND_WIN);
                     AlertDialog.Builder builder = new AlertDialog.Builder(TwentyFourActivity.this);
                     // The dialog cannot be cancelled, so the player has to choose to replay or
                     // leave.

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.mirevik.business.Commons;
 import com.mirevik.business.SoundLibrary;
 import com.mirevik.calc.game.CompleteDialogFragment;
 import com.mirevik.calc.practice.AdActivity;
@@ -200,7 +201,7 @@ public class ChallengeActivity extends AdActivity {
 
                 //答对了
                 if (Integer.parseInt(calc.getRightAnswer()) == Integer.parseInt(s)) {
-                    SoundLibrary.getInstance().play(0);
+                    SoundLibrary.getInstance().play(Commons.SOUND_RIGHT);
                     //答对加3秒
                     int time = TimerTool.getInstance().getSurplusTime() + 3;
 
@@ -218,7 +219,7 @@ public class ChallengeActivity extends AdActivity {
                     //字色为错误色
                     tv_history.setTextColor(0xFFFF698B);
 
-                    SoundLibrary.getInstance().play(1);
+                    SoundLibrary.getInstance().play(Commons.SOUND_WRONG);
                     calc.wrongCount++;
                 }
                 // The history line shows the question with the player's input in place of "?",
@@ -268,7 +269,7 @@ public class ChallengeActivity extends AdActivity {
             // Each promotion adds 10 seconds to whatever time remains, e.g. 4 left becomes 14.
             if (integer > 0) {
                 time = TimerTool.getInstance().getSurplusTime() + 10;
-                SoundLibrary.getInstance().play(6);
+                SoundLibrary.getInstance().play(Commons.SOUND_LEVEL);
             }
 
             //如果比最大时间还大
@@ -383,12 +384,12 @@ public class ChallengeActivity extends AdActivity {
 
             switch (msg.what) {
                 case COUNT_DOWN:
-                    SoundLibrary.getInstance().play(4);
+                    SoundLibrary.getInstance().play(Commons.SOUND_COUNT_DOWN);
                     tvCountDown.setText("" + msg.arg1);
                     break;
                 case TIME_OUT:
                     end = true;
-                    SoundLibrary.getInstance().play(7);
+                    SoundLibrary.getInstance().play(Commons.SOUND_GAME_OVER);
                     pbTime.setProgress(0);
                     // The level shown matches the "Level n" number shown on screen.
                     CompleteDialogFragment dialogFragment = CompleteDialogFragment.getInstance("", getString(R.string.complete_dialog_tip2) + getString(R.string.final_game), new String[]{"等级"}, new String[]{String.valueOf(levelViewModel.getLevel() + 1)}, false, false);
@@ -420,7 +421,7 @@ public class ChallengeActivity extends AdActivity {
         timeListener = new TimerTool.TimeListener() {
             @Override
             public void timeout() {
-                SoundLibrary.getInstance().play(5);
+                SoundLibrary.getInstance().play(Commons.SOUND_COUNT_DOWN_END);
                 Message message = handler.obtainMessage();
                 message.what = COUNT_DOWN;
                 message.arg1 = 0;
