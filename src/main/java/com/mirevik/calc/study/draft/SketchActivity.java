@@ -348,8 +348,8 @@ public class SketchActivity extends AdActivity {
     //改变画盘上图形填充颜色的对话框
     private void openFillColorPickerDialog() {
         ColorPickerDialog colorPickerDialog = ColorPickerDialog.newBuilder().
-                setDialogType(1)
-                .setColorShape(1)
+                setDialogType(ColorPickerDialog.TYPE_PRESETS)
+                .setColorShape(ColorPickerDialog.CIRCLE)
                 .setPresets(ColorPickerDialog.MATERIAL_COLORS)
                 .setAllowPresets(true)
                 .setAllowCustom(true)
@@ -379,8 +379,8 @@ public class SketchActivity extends AdActivity {
     //改变画盘上笔刷颜色的对话框
     private void openStrokeColorPickerDialog() {
         ColorPickerDialog colorPickerDialog = ColorPickerDialog.newBuilder().
-                setDialogType(1)
-                .setColorShape(1)
+                setDialogType(ColorPickerDialog.TYPE_PRESETS)
+                .setColorShape(ColorPickerDialog.CIRCLE)
                 .setPresets(ColorPickerDialog.MATERIAL_COLORS)
                 .setAllowPresets(true)
                 .setAllowCustom(true)
