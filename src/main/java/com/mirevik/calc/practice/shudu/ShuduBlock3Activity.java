@@ -227,9 +227,9 @@ public class ShuduBlock3Activity extends AdActivity {
             title = "Sudoku Puzzle";
         }
         setToolbarTitle(title);
-        btns[0] = (Button) findViewById(R.id.btn1);
-        btns[1] = (Button) findViewById(R.id.btn2);
-        btns[2] = (Button) findViewById(R.id.btn3);
+        btns[0] = findViewById(R.id.btn1);
+        btns[1] = findViewById(R.id.btn2);
+        btns[2] = findViewById(R.id.btn3);
         // Button i enters the value i + 1, so the three buttons cover the values 1 to 3.
         for (int i = 0; i < CELL_COUNT; i++) {
             btns[i].setOnClickListener(new NumberClick(i + 1));
@@ -255,7 +255,7 @@ public class ShuduBlock3Activity extends AdActivity {
                 gameView.checkDuplicates();
             }
         });
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        ConstraintLayout constraintLayout = findViewById(R.id.constraintLayout);
         gameView = new GameView(this);
         gameView.setId(R.id.game_view);
         // Inserted at child index 1 so that its place among the layout's children is fixed before
@@ -278,7 +278,7 @@ public class ShuduBlock3Activity extends AdActivity {
         // scales every board image into a 600 by 600 square.
         constraintSet.setDimensionRatio(gameView.getId(), "1");
         constraintSet.applyTo(constraintLayout);
-        viewWait = (ViewGroup) findViewById(R.id.view_wait);
+        viewWait = findViewById(R.id.view_wait);
         viewWait.setVisibility(View.GONE);
         // The wait overlay must draw above the board while a print page is being built.
         constraintLayout.bringChildToFront(viewWait);

@@ -211,12 +211,12 @@ public class ShuduBlock5Activity extends AdActivity {
         // define those ids. Each button passes its 1-based number to setCellNumber through
         // NumberClick.
         for(int i=0;i<CELL_COUNT;i++){
-            btns[i]=(Button)findViewById(getResources().getIdentifier("btn"+(i+1),"id",getPackageName()));
+            btns[i]=findViewById(getResources().getIdentifier("btn"+(i+1),"id",getPackageName()));
             btns[i].setOnClickListener(new NumberClick(i+1));
         }
-        btnClear=(Button)findViewById(R.id.btnClear);
-        btnMark=(Button)findViewById(R.id.btnMark);
-        btnCheck=(Button)findViewById(R.id.btnCheck);
+        btnClear=findViewById(R.id.btnClear);
+        btnMark=findViewById(R.id.btnMark);
+        btnCheck=findViewById(R.id.btnCheck);
 
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -201,12 +201,12 @@ public class ShuduBlock7Activity extends AdActivity {
         for (int i = 0; i < CELL_COUNT; i++) {
             // Looks up the ids by name, "btn1" to "btn7", through getIdentifier. Each button's
             // NumberClick carries its one-based digit.
-            btns[i] = (Button) findViewById(getResources().getIdentifier("btn" + (i + 1), "id", getPackageName()));
+            btns[i] = findViewById(getResources().getIdentifier("btn" + (i + 1), "id", getPackageName()));
             btns[i].setOnClickListener(new NumberClick(i + 1));
         }
-        btnClear = (Button) findViewById(R.id.btnClear);
-        btnMark = (Button) findViewById(R.id.btnMark);
-        btnCheck = (Button) findViewById(R.id.btnCheck);
+        btnClear = findViewById(R.id.btnClear);
+        btnMark = findViewById(R.id.btnMark);
+        btnCheck = findViewById(R.id.btnCheck);
         btnClear.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -214,12 +214,12 @@ public class ShuduBlock8Activity extends AdActivity {
         for (btnIndex = 0; btnIndex < CELL_COUNT; btnIndex++) {
             // Buttons are looked up by the resource names btn1..btn8, so the layout must define
             // all eight ids.
-            btns[btnIndex] = (Button) findViewById(getResources().getIdentifier("btn" + (btnIndex + 1), "id", getPackageName()));
+            btns[btnIndex] = findViewById(getResources().getIdentifier("btn" + (btnIndex + 1), "id", getPackageName()));
             btns[btnIndex].setOnClickListener(new NumberClick(btnIndex + 1));
         }
-        btnClear = (Button) findViewById(R.id.btnClear);
-        btnMark = (Button) findViewById(R.id.btnMark);
-        btnCheck = (Button) findViewById(R.id.btnCheck);
+        btnClear = findViewById(R.id.btnClear);
+        btnMark = findViewById(R.id.btnMark);
+        btnCheck = findViewById(R.id.btnCheck);
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,7 +244,7 @@ public class ShuduBlock8Activity extends AdActivity {
         });
 
 
-        ConstraintLayout cl = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        ConstraintLayout cl = findViewById(R.id.constraintLayout);
         // GameView is created in code and inserted at child index 1; the wait overlay is brought
         // to the front later so it still covers the board.
         gameView = new GameView(this);
@@ -275,7 +275,7 @@ public class ShuduBlock8Activity extends AdActivity {
 
         // The wait overlay starts hidden and is raised above the game view so PrintTask can show
         // it over the board.
-        viewWait = (ViewGroup) findViewById(R.id.view_wait);
+        viewWait = findViewById(R.id.view_wait);
         viewWait.setVisibility(View.GONE);
         cl.bringChildToFront(viewWait);
 
