@@ -209,7 +209,7 @@ public class ShuduKillLessGreateActivity extends AdActivity{
         });
 
 
-        ConstraintLayout constraintLayout=(ConstraintLayout)findViewById(R.id.constraintLayout);
+        ConstraintLayout constraintLayout=findViewById(R.id.constraintLayout);
 
         gameView=new GameViewKillLessGreate(this);
         gameView.setId(R.id.game_view);

@@ -217,7 +217,7 @@ public class ShuduKillSuperActivity extends AdActivity {
         constraintSet.setDimensionRatio(gameView.getId(), "1");
         constraintSet.applyTo(constraintLayout);
 
-        viewWait = (ViewGroup) findViewById(R.id.view_wait);
+        viewWait = findViewById(R.id.view_wait);
         viewWait.setVisibility(View.GONE);
         // Raising the wait overlay above the newly added board lets it cover the screen while
         // printing.

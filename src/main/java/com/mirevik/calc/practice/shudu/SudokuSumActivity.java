@@ -171,23 +171,23 @@ public class SudokuSumActivity extends AdActivity {
         applyConstraintSet.clone(binding.constraintLayout);
         resetConstraintSet.clone(binding.constraintLayout);
 
-        btns[0] = (Button) findViewById(R.id.btn1);
-        btns[1] = (Button) findViewById(R.id.btn2);
-        btns[2] = (Button) findViewById(R.id.btn3);
-        btns[3] = (Button) findViewById(R.id.btn4);
-        btns[4] = (Button) findViewById(R.id.btn5);
-        btns[5] = (Button) findViewById(R.id.btn6);
-        btns[6] = (Button) findViewById(R.id.btn7);
-        btns[7] = (Button) findViewById(R.id.btn8);
-        btns[8] = (Button) findViewById(R.id.btn9);
+        btns[0] = findViewById(R.id.btn1);
+        btns[1] = findViewById(R.id.btn2);
+        btns[2] = findViewById(R.id.btn3);
+        btns[3] = findViewById(R.id.btn4);
+        btns[4] = findViewById(R.id.btn5);
+        btns[5] = findViewById(R.id.btn6);
+        btns[6] = findViewById(R.id.btn7);
+        btns[7] = findViewById(R.id.btn8);
+        btns[8] = findViewById(R.id.btn9);
         // Each button gets its own listener that carries its number, 1 to 9.
         for (int i = 0; i < CELL_COUNT; i++) {
             btns[i].setOnClickListener(new NumberClick(i + 1));
         }
 
-        btnClear = (Button) findViewById(R.id.btnClear);
-        btnMark = (Button) findViewById(R.id.btnMark);
-        btnCheck = (Button) findViewById(R.id.btnCheck);
+        btnClear = findViewById(R.id.btnClear);
+        btnMark = findViewById(R.id.btnMark);
+        btnCheck = findViewById(R.id.btnCheck);
 
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,7 +210,7 @@ public class SudokuSumActivity extends AdActivity {
             }
         });
 
-        ConstraintLayout boardLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        ConstraintLayout boardLayout = findViewById(R.id.constraintLayout);
         // The board view is created here rather than in the layout, and it is inserted at child
         // index 1.
         gameView = new SudokuSumActivity.GameView(this);
