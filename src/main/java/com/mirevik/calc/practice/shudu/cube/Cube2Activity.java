@@ -169,7 +169,7 @@ public class Cube2Activity extends AdActivity {
                 setBtnsEnable(true);
             }
         });
-        tvTip = (TextView) findViewById(R.id.tv_tip);
+        tvTip = findViewById(R.id.tv_tip);
         tvTip.setText(MessageFormat.format(getString(R.string.sudoku_cube_tip), 4));
 
         for (int i = 0; i < 9; i++) {
@@ -199,7 +199,7 @@ public class Cube2Activity extends AdActivity {
             }
         });
 
-        ConstraintLayout layout = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        ConstraintLayout layout = findViewById(R.id.constraintLayout);
         gameView = new GameView(this);
         gameView.setId(R.id.game_view);
         layout.addView(gameView, 1);

@@ -237,7 +237,7 @@ public class Cube4n4Activity extends AdActivity {
         for (int i = 0; i < btns.length; i++) {
             // The buttons are found by their resource names btn1..btn9. Button i carries the
             // number i+1.
-            btns[i] = (Button) findViewById(getResources().getIdentifier("btn" + (i + 1), "id", getPackageName()));
+            btns[i] = findViewById(getResources().getIdentifier("btn" + (i + 1), "id", getPackageName()));
             btns[i].setOnClickListener(new NumberClick(i + 1));
         }
         btnClear = findViewById(R.id.btnClear);

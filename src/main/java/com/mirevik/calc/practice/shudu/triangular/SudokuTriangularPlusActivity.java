@@ -179,14 +179,14 @@ public class SudokuTriangularPlusActivity extends AdActivity {
         // Looks up buttons by the resource names "btn1".."btn9", so the layout must define all
         // nine ids. btns[i] then enters the digit i + 1.
         for (int i = 0; i < 9; ++i)
-            btns[i] = (Button) findViewById(getResources().getIdentifier("btn" + (i + 1), "id", getPackageName()));
+            btns[i] = findViewById(getResources().getIdentifier("btn" + (i + 1), "id", getPackageName()));
 
         for (int i = 0; i < 9; i++) {
             btns[i].setOnClickListener(new NumberClick(i + 1));
         }
-        btnClear = (Button) findViewById(R.id.btnClear);
-        btnMark = (Button) findViewById(R.id.btnMark);
-        btnCheck = (Button) findViewById(R.id.btnCheck);
+        btnClear = findViewById(R.id.btnClear);
+        btnMark = findViewById(R.id.btnMark);
+        btnCheck = findViewById(R.id.btnCheck);
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
