@@ -581,7 +581,7 @@ public class ShuduBlock5Activity extends AdActivity {
             int i, j;
             // A note cell is split into a 3×2 grid of sub-cells, each one third of a cell wide.
             // Notes are centred horizontally in their slot.
-            float smallLength = (float) perCellLength / 3;
+            float smallLength = perCellLength / 3;
             for (i = 0; i < CELL_COUNT; i++) {
                 for (j = 0; j < CELL_COUNT; j++) {
                     if (cells[i][j].editor == true) {
@@ -609,10 +609,10 @@ public class ShuduBlock5Activity extends AdActivity {
                                             // hold a value from before note mode was switched on.
                                             if (n == cells[i][j].number) {
                                                 canvas.drawText(String.valueOf(n), cells[i][j].rect.left + (l + 0.5f) * smallLength,
-                                                        (float) cells[i][j].markBaselines[k], cellCornerNumberPaint);
+                                                        cells[i][j].markBaselines[k], cellCornerNumberPaint);
                                             } else {
                                                 canvas.drawText(String.valueOf(n), cells[i][j].rect.left + (l + 0.5f) * smallLength,
-                                                        (float) cells[i][j].markBaselines[k], cellCornerSmallNumberPaint);
+                                                        cells[i][j].markBaselines[k], cellCornerSmallNumberPaint);
                                             }
                                         }
                                     }
