@@ -1251,7 +1251,7 @@ public class ShuduBlock9Activity extends AdActivity {
                 canvas.translate(j * 50 * 16, i * 50 * 14);
                 Bitmap puzzleBitmap = gameView.getBitmap();
                 BitmapDrawable puzzleDrawable = new BitmapDrawable(getResources(), puzzleBitmap);
-                puzzleDrawable.setBounds(0, 0, (int) (50 * 12), (int) (50 * 12));
+                puzzleDrawable.setBounds(0, 0, 50 * 12, 50 * 12);
                 puzzleDrawable.draw(canvas);
                 canvas.restore();
             }

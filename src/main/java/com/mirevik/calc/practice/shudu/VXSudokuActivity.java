@@ -331,7 +331,7 @@ public class VXSudokuActivity extends AdActivity {
                 // the page are six different puzzles, none of them the one on screen.
                 Bitmap gameBitmap =gameView.getBitmap();
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), gameBitmap);
-                drawable.setBounds(0,0,(int)(cellWidth*12),(int)(cellWidth*12));
+                drawable.setBounds(0,0,cellWidth*12,cellWidth*12);
                 drawable.draw(canvas);
                 canvas.restore();
             }

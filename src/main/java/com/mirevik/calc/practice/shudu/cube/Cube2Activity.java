@@ -72,7 +72,7 @@ public class Cube2Activity extends AdActivity {
     SudokuViewModel sudokuViewModel;
     float heightA = 8;
     private float sqrt3 = (float) Math.sqrt(3);
-    float widthA = 4 * (float) sqrt3;
+    float widthA = 4 * sqrt3;
     private int rowInCell = 3;
     private int columnInCell = 3;
     private ViewGroup viewWait;
