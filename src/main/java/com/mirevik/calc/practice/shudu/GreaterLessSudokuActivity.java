@@ -955,8 +955,7 @@ public class GreaterLessSudokuActivity extends AdActivity {
                     puzzle = blank(board, 3, 7);
                     break;
             }
-            int[] arrayRet = convert(puzzle);
-            return arrayRet;
+            return convert(puzzle);
         }
 
         /**

@@ -1245,8 +1245,7 @@ public class Shudu12x12Activity extends AdActivity {
                 bmWidth-templateLeft, bmHeight - cellPadding*2 + 1.3f*cellPadding, textPaint);
         
         ShareUtils shareUtils = new ShareUtils();
-        Uri imageUri = shareUtils.saveImage(this, backBitmap, Bitmap.CompressFormat.PNG, 100);
-        return imageUri;
+        return shareUtils.saveImage(this, backBitmap, Bitmap.CompressFormat.PNG, 100);
     }
 
     @Override

@@ -962,8 +962,7 @@ public class ShuduBlock8Activity extends AdActivity {
             @Override
             protected int[] doInBackground(Integer... params) {
                 int difficulty = params[0];
-                int[] newPuzzle = getPuzzle(difficulty);
-                return newPuzzle;
+                return getPuzzle(difficulty);
 
             }
         }

@@ -1168,8 +1168,7 @@ public class ShuduBlock9Activity extends AdActivity {
             @Override
             protected int[] doInBackground(Integer... voids) {
                 int difficult = voids[0];
-                int[] puz = getPuzzle(difficult);
-                return puz;
+                return getPuzzle(difficult);
             }
         }
     }
@@ -1277,8 +1276,7 @@ public class ShuduBlock9Activity extends AdActivity {
         ShareUtils shareUtils = new ShareUtils();
         // The page is saved as a PNG through ShareUtils, and the returned Uri is handed to
         // PrintTemplateActivity.
-        Uri uri = shareUtils.saveImage(this, bitmap, Bitmap.CompressFormat.PNG, 100);
-        return uri;
+        return shareUtils.saveImage(this, bitmap, Bitmap.CompressFormat.PNG, 100);
     }
 
 

@@ -370,8 +370,7 @@ public class ShuduKillSuperLessGreateActivity extends AdActivity {
         canvas.drawText(MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name)), 1600, linePos + fontSize * 1.3f, textPaint);
 
         ShareUtils shareUtils = new ShareUtils();
-        Uri uri = shareUtils.saveImage(this, bm, Bitmap.CompressFormat.PNG, 100);
-        return uri;
+        return shareUtils.saveImage(this, bm, Bitmap.CompressFormat.PNG, 100);
     }
 
     @Override

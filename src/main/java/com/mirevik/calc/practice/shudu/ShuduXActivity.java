@@ -573,8 +573,7 @@ public class ShuduXActivity extends AdActivity {
         textPaint.setTextAlign ( Paint.Align.RIGHT );
         canvas.drawText ( MessageFormat.format ( "{0}  {1}", getString ( R.string.copyright ), getString ( R.string.app_name ) ), 1600, 2650 + textSize * 1.3f, textPaint );
         ShareUtils shareUtils = new ShareUtils();
-        Uri imageUri = shareUtils.saveImage ( ShuduXActivity.this, bitmap, Bitmap.CompressFormat.PNG, 100 );
-        return imageUri;
+        return shareUtils.saveImage ( ShuduXActivity.this, bitmap, Bitmap.CompressFormat.PNG, 100 );
     }
 
     @Override

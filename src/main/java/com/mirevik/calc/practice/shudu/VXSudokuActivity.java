@@ -356,8 +356,7 @@ public class VXSudokuActivity extends AdActivity {
         ShareUtils shareUtils = new ShareUtils();
         // Runs on the PrintTask background thread. The returned Uri is handed to
         // PrintTemplateActivity.
-        Uri uri = shareUtils.saveImage(VXSudokuActivity.this,bitmap, Bitmap.CompressFormat.PNG,100);
-        return uri;
+        return shareUtils.saveImage(VXSudokuActivity.this,bitmap, Bitmap.CompressFormat.PNG,100);
     }
 
     @Override
