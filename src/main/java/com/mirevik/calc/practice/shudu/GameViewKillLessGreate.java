@@ -525,13 +525,13 @@ public class GameViewKillLessGreate extends View {
                     return false;
                 }
             } else if (group.operator == 3) {
-                int merchant;
+                int quotient;
                 if (group.cellList.get(0).number > group.cellList.get(1).number) {
-                    merchant = group.cellList.get(0).number / group.cellList.get(1).number;
+                    quotient = group.cellList.get(0).number / group.cellList.get(1).number;
                 } else {
-                    merchant = group.cellList.get(1).number / group.cellList.get(0).number;
+                    quotient = group.cellList.get(1).number / group.cellList.get(0).number;
                 }
-                if (merchant != group.number) {
+                if (quotient != group.number) {
                     return false;
                 }
             }
@@ -813,13 +813,13 @@ public class GameViewKillLessGreate extends View {
                     continue;
                 }
             } else if (group.operator == 3) {
-                int merchant;
+                int quotient;
                 if (group.cellList.get(0).number > group.cellList.get(1).number) {
-                    merchant = group.cellList.get(0).number / group.cellList.get(1).number;
+                    quotient = group.cellList.get(0).number / group.cellList.get(1).number;
                 } else {
-                    merchant = group.cellList.get(1).number / group.cellList.get(0).number;
+                    quotient = group.cellList.get(1).number / group.cellList.get(0).number;
                 }
-                if (merchant != group.number) {
+                if (quotient != group.number) {
                     for (Cell cell : group.cellList) {
                         cell.duplicate = true;
                     }
