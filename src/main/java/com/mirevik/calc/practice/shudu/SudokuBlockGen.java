@@ -27,21 +27,21 @@ public class SudokuBlockGen {
      * A value is allowed at (i, j) only if it is absent from row i, from column j, and from every
      * cell that shares the region id of (i, j) in arrays.
      */
-    private boolean check(int[][] arrays, int[][] t, int i, int j, int index) {
+    private boolean check(int[][] arrays, int[][] t, int i, int j, int value) {
         for (int x = 0; x < t.length; x++) {
             int num = t[x][j];
-            if (num == index) {
+            if (num == value) {
                 return false;
             }
             num = t[i][x];
-            if (num == index) {
+            if (num == value) {
                 return false;
             }
             for (int y = 0; y < t.length; y++) {
                 int a = arrays[x][y];
                 int b = arrays[i][j];
                 if (a == b) {
-                    if (t[x][y] == index) {
+                    if (t[x][y] == value) {
                         return false;
                     }
                 }
@@ -145,8 +145,8 @@ public class SudokuBlockGen {
             List<int[]> l = blanks.get(b);
             // The number of blanks per region is drawn from [min, max]. For example, min 2 and max
             // 4 gives 2, 3 or 4. max must not be below min.
-            int size2 = new Random().nextInt(max - min + 1) + min;
-            int[] randomNumber = MathUtils.randomNumber(0, nums.length, size2);
+            int blankCount = new Random().nextInt(max - min + 1) + min;
+            int[] randomNumber = MathUtils.randomNumber(0, nums.length, blankCount);
             if (randomNumber != null) {
                 for (int n : randomNumber) {
                     int[] pos = l.get(n);

@@ -84,8 +84,8 @@ public class SudokuRectGen {
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < cols; j++) {
                 // The number of blanks per region is drawn from [min, max].
-                int size2 = new Random().nextInt(max - min + 1) + min;
-                int[] randomNumber = MathUtils.randomNumber(0, nums.length, size2);
+                int blankCount = new Random().nextInt(max - min + 1) + min;
+                int[] randomNumber = MathUtils.randomNumber(0, nums.length, blankCount);
                 for (int n : randomNumber) {
                     // n indexes a cell inside region (i, j), row by row. For example, cols 3, rows
                     // 2, i 1, j 2 and n 4 give column 4, row 5.
