@@ -1,7 +1,8 @@
 /*
  * Builds a 12-cell puzzle of order 2 (digits 1–4) and links the cells to nine hard-coded groups of
  * four. Cells 0–3 are seeded with a shuffled 1–4, Gen fills the rest, and the result is printed as
- * three 2x2 blocks. t() rebuilds everything from scratch on each call; main times one run.
+ * three 2x2 blocks. generateAndPrint() rebuilds everything from scratch on each call; main times
+ * one run.
  */
 package com.mirevik.calc.practice.shudu.cube;
 
@@ -18,7 +19,7 @@ public class Cube2 {
      */
     int level = 2;// 阶数，每个group里的数字个数为level*level
 
-    public void t() {
+    public void generateAndPrint() {
         groups.clear();
         cells.clear();
 
@@ -86,7 +87,7 @@ public class Cube2 {
 
     public static void main(String[] args) {
         long time = System.currentTimeMillis();
-        new Cube2().t();
+        new Cube2().generateAndPrint();
         System.out.println(System.currentTimeMillis() - time);
     }
 
