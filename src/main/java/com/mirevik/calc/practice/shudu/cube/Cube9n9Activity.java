@@ -974,8 +974,8 @@ public class Cube9n9Activity extends AdActivity {
 
                     int x = (int) (event.getX() - getPaddingStart());
                     int y = (int) (event.getY() - getPaddingTop());
-                    boolean eatIt = findToucheCell(x, y);
-                    if (eatIt) {
+                    boolean cellFound = findToucheCell(x, y);
+                    if (cellFound) {
                         Log.d(TAG, selectedCell.getIndex() + "");
                         showRelation = true;
                         postInvalidate();
