@@ -239,7 +239,7 @@ public class VXSudokuActivity extends AdActivity {
 
     private void showLevelDialog() {
         String list[] = getResources().getStringArray(R.array.difficulty);
-        LevelDialogFragment missilesDialog = new LevelDialogFragment(list,
+        LevelDialogFragment levelDialogFragment = new LevelDialogFragment(list,
                 new LevelDialogFragment.LevelDialogListener() {
                     // The new difficulty takes effect through startNew, which also runs the
                     // board-change animation.
@@ -248,7 +248,7 @@ public class VXSudokuActivity extends AdActivity {
                         gameView.startNew();
                     }
                 });
-        missilesDialog.show(getSupportFragmentManager(), "missiles");
+        levelDialogFragment.show(getSupportFragmentManager(), "missiles");
 
     }
 
