@@ -1319,17 +1319,17 @@ public class ShuduBlock6Activity extends AdActivity {
         Paint lb = PaintUtils.createStrokePaint(Color.BLACK, 2);
         Paint hr = PaintUtils.createStrokePaint(Color.BLACK, 4);
         Paint dash = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8, 8, 8}, 8);
-        TextPaint tb40 = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 50 * 1.6f);
+        TextPaint textPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 50 * 1.6f);
         RectF titleRect = new RectF(0, 0, 1400, 150);
         // Centres the title text vertically in the 150-pixel box, using the same formula as
         // convertToCells.
-        float baseLine = (titleRect.top + titleRect.bottom - (tb40.getFontMetrics().bottom + tb40.getFontMetrics().top)) / 2;
+        float baseLine = (titleRect.top + titleRect.bottom - (textPaint.getFontMetrics().bottom + textPaint.getFontMetrics().top)) / 2;
 
         c.save();
         c.translate(200, 200);
         float m = 50 * 0.3f;
         c.drawRoundRect(titleRect, m, m, lb);
-        c.drawText(title, titleRect.centerX(), baseLine, tb40);
+        c.drawText(title, titleRect.centerX(), baseLine, textPaint);
         c.restore();
 
 
@@ -1362,16 +1362,16 @@ public class ShuduBlock6Activity extends AdActivity {
         printLogo.draw(c);
 
         c.drawLine(0, 2750- 100, 1800, 2750- 100, dash);
-        tb40.setTextScaleX(1);
+        textPaint.setTextScaleX(1);
         // The title paint is reused at 25 pixels, right-aligned at x 1600, for the two footer
         // lines at 2675 and 2715.
-        tb40.setTextSize(50 * 0.5f);
-        tb40.setTextAlign(Paint.Align.RIGHT);
+        textPaint.setTextSize(50 * 0.5f);
+        textPaint.setTextAlign(Paint.Align.RIGHT);
         String intro = MessageFormat.format(getString(R.string.sudoku_print_intro), getString(R.string.app_name));
-        c.drawText(intro, 1600, 50 * 0.5f + 2750- 100, tb40);
-        tb40.setTextAlign(Paint.Align.RIGHT);
-        String date = MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name));
-        c.drawText(date, 1600, 2750- 100+50 * 1.3f, tb40);
+        c.drawText(intro, 1600, 50 * 0.5f + 2750- 100, textPaint);
+        textPaint.setTextAlign(Paint.Align.RIGHT);
+        String copyright = MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name));
+        c.drawText(copyright, 1600, 2750- 100+50 * 1.3f, textPaint);
         ShareUtils shareUtils = new ShareUtils();
         return shareUtils.saveImage(this, printResult, Bitmap.CompressFormat.PNG, 100);
     }
