@@ -336,8 +336,8 @@ public class ShuduBlock7Activity extends AdActivity {
                 // Each call generates a separate random puzzle and layout, so the six copies
                 // differ. The bitmap has the on-screen view's size and is scaled to 600×600 by the
                 // bounds below.
-                Bitmap gvb = gameView.getBitmap();
-                BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), gvb);
+                Bitmap puzzleBitmap = gameView.getBitmap();
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), puzzleBitmap);
                 bitmapDrawable.setBounds(0, 0, 600, 600);
                 bitmapDrawable.draw(canvas);
                 canvas.restore();

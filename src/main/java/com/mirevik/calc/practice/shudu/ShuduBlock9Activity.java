@@ -1166,8 +1166,8 @@ public class ShuduBlock9Activity extends AdActivity {
             }
 
             @Override
-            protected int[] doInBackground(Integer... voids) {
-                int difficult = voids[0];
+            protected int[] doInBackground(Integer... params) {
+                int difficult = params[0];
                 return getPuzzle(difficult);
             }
         }
