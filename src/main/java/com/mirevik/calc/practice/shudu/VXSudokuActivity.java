@@ -522,8 +522,8 @@ public class VXSudokuActivity extends AdActivity {
             canvas1.drawRect(rectOutline,outLinePaint);
             canvas1.save();
             canvas1.translate(getPaddingStart(),getPaddingTop());
-            for (int square = 0; square < 9; square++) {
-                for (int i = 0; i < 9; i++) {
+            for (int square = 0; square < CELL_COUNT; square++) {
+                for (int i = 0; i < CELL_COUNT; i++) {
                     if(tempCells[square][i].number!=0){
                         canvas1.drawText(String.valueOf(tempCells[square][i].number), tempCells[square][i].rect.centerX(),tempCells[square][i].baseline, cellNumberPaint);
                     }
@@ -569,8 +569,8 @@ public class VXSudokuActivity extends AdActivity {
                 canvas.drawRect(selectedCell.rect,selectedCellFillPaint);
             }
             float per = perCellLength/COLUMN_IN_BLOCK_COUNT;
-            for (int square = 0; square < 9; square++) {
-                for (int i = 0; i < 9; i++) {
+            for (int square = 0; square < CELL_COUNT; square++) {
+                for (int i = 0; i < CELL_COUNT; i++) {
                     // Cells flagged as duplicate are drawn in red, whether they are givens or
                     // entries.
                     if(cells[square][i].duplicate){
@@ -672,13 +672,13 @@ public class VXSudokuActivity extends AdActivity {
                 for (int row = selectedCell.indexY - 1; row >= 0; row--) {
                     hightlightRelatedCells.add(cells[row][selectedCell.indexX]);
                 }
-                for (int row = selectedCell.indexY + 1; row < 9; row++) {
+                for (int row = selectedCell.indexY + 1; row < CELL_COUNT; row++) {
                     hightlightRelatedCells.add(cells[row][selectedCell.indexX]);
                 }
                 for (int column = selectedCell.indexX - 1; column >= 0; column--) {
                     hightlightRelatedCells.add(cells[selectedCell.indexY][column]);
                 }
-                for (int column = selectedCell.indexX + 1; column < 9; column++) {
+                for (int column = selectedCell.indexX + 1; column < CELL_COUNT; column++) {
                     hightlightRelatedCells.add(cells[selectedCell.indexY][column]);
                 }
             }
@@ -701,8 +701,8 @@ public class VXSudokuActivity extends AdActivity {
         private boolean findToucheCell(int x, int y) {
             boolean blFound = false;
             clearDuplicateState();
-            for (int row = 0; row < 9; row++) {
-                for (int column = 0; column < 9; column++) {
+            for (int row = 0; row < CELL_COUNT; row++) {
+                for (int column = 0; column < CELL_COUNT; column++) {
                     if (cells[row][column].rect.contains(x, y)&&cells[row][column].editor) {
                         selectedCell = cells[row][column];
                         blFound = true;
@@ -741,8 +741,8 @@ public class VXSudokuActivity extends AdActivity {
          * Clears only player entries and pencil marks. Givens keep their numbers.
          */
         private  void reset(){
-            for (int row = 0; row < 9; row++) {
-                for (int column = 0; column < 9; column++) {
+            for (int row = 0; row < CELL_COUNT; row++) {
+                for (int column = 0; column < CELL_COUNT; column++) {
                     if(cells[row][column].editor) {
                         cells[row][column].number = 0;
                         cells[row][column].mark = false;
@@ -799,8 +799,8 @@ public class VXSudokuActivity extends AdActivity {
         }
 
         protected void clearDuplicateState(){
-            for (int row = 0; row < 9; row++) {
-                for (int column = 0; column < 9; column++) {
+            for (int row = 0; row < CELL_COUNT; row++) {
+                for (int column = 0; column < CELL_COUNT; column++) {
                     cells[row][column].duplicate =false;
                 }
             }
@@ -811,8 +811,8 @@ public class VXSudokuActivity extends AdActivity {
          * A cell still in mark mode counts as empty, even if it holds a number.
          */
         private boolean isFillInAll(){
-            for (int row = 0; row < 9; row++) {
-                for (int column = 0; column < 9; column++) {
+            for (int row = 0; row < CELL_COUNT; row++) {
+                for (int column = 0; column < CELL_COUNT; column++) {
                     if(cells[row][column].number==0||cells[row][column].mark) {
                         return false;
                     }
@@ -827,16 +827,16 @@ public class VXSudokuActivity extends AdActivity {
          * 10.
          */
         protected boolean isWin(){
-            for (int row = 0; row < 9; row++) {
-                for (int column = 0; column < 9; column++) {
+            for (int row = 0; row < CELL_COUNT; row++) {
+                for (int column = 0; column < CELL_COUNT; column++) {
                     if(cells[row][column].number==0||cells[row][column].mark) {
                         return false;
                     }
                 }
             }
-            for (int row = 0; row < 9; row++) {
-                int[] rows = new int[9];
-                for (int column = 0; column < 9; column++) {
+            for (int row = 0; row < CELL_COUNT; row++) {
+                int[] rows = new int[CELL_COUNT];
+                for (int column = 0; column < CELL_COUNT; column++) {
                     rows[column] = cells[row][column].number;
                 }
                 if (!MathUtils.allNotDiff(rows)) {
@@ -844,9 +844,9 @@ public class VXSudokuActivity extends AdActivity {
                 }
 
             }
-            for (int column = 0; column < 9; column++) {
-                int[] columns = new int[9];
-                for (int row = 0; row < 9; row++) {
+            for (int column = 0; column < CELL_COUNT; column++) {
+                int[] columns = new int[CELL_COUNT];
+                for (int row = 0; row < CELL_COUNT; row++) {
                     columns[row] = cells[row][column].number;
                 }
                 if (!MathUtils.allNotDiff(columns)) {
@@ -890,10 +890,10 @@ public class VXSudokuActivity extends AdActivity {
          */
         private Cell[][] convertToCells(int[] puzzle) {
             float per = perCellLength/COLUMN_IN_BLOCK_COUNT;
-            Cell[][] cells = new Cell[9][9];
+            Cell[][] cells = new Cell[CELL_COUNT][CELL_COUNT];
             for (int i =0; i< puzzle.length; i++) {
-                int x = i % 9;
-                int y = i / 9;
+                int x = i % CELL_COUNT;
+                int y = i / CELL_COUNT;
                 cells[y][x] = new Cell();
                 cells[y][x].indexX=x;
                 cells[y][x].indexY=y;
@@ -952,9 +952,9 @@ public class VXSudokuActivity extends AdActivity {
          */
         private int[][] blank(int[][] nums, int min, int max) {
 
-            int[][] puz = new int[9][9];
-            for(int i=0;i<9;i++) {
-                for (int j = 0; j < 9; j++) {
+            int[][] puz = new int[CELL_COUNT][CELL_COUNT];
+            for(int i=0;i<CELL_COUNT;i++) {
+                for (int j = 0; j < CELL_COUNT; j++) {
                     puz[i][j] = nums[i][j];
                 }
             }
@@ -1006,17 +1006,17 @@ public class VXSudokuActivity extends AdActivity {
          */
         public void checkDuplicates(){
             List<Cell> cellList = new ArrayList<>();
-            for (int row = 0; row < 9; row++) {
+            for (int row = 0; row < CELL_COUNT; row++) {
                 cellList.clear();
-                for (int column = 0; column < 9; column++) {
+                for (int column = 0; column < CELL_COUNT; column++) {
                     cellList.add(cells[row][column]);
                 }
                 findDuplicates(cellList);
             }
             // Indexing cells[column][row] walks down column row.
-            for (int row = 0; row < 9; row++) {
+            for (int row = 0; row < CELL_COUNT; row++) {
                 cellList.clear();
-                for (int column = 0; column < 9; column++) {
+                for (int column = 0; column < CELL_COUNT; column++) {
                     cellList.add(cells[column][row]);
                 }
                 findDuplicates(cellList);
@@ -1089,8 +1089,8 @@ public class VXSudokuActivity extends AdActivity {
         public void startNew() {
             setBtnsEnable(true);
             canvas.drawColor(Color.WHITE);
-            for (int square = 0; square < 9; square++) {
-                for (int i = 0; i < 9; i++) {
+            for (int square = 0; square < CELL_COUNT; square++) {
+                for (int i = 0; i < CELL_COUNT; i++) {
                     if(cells[square][i].number!=0){
                         if(cells[square][i].editor) {
                             canvas.drawText(String.valueOf(cells[square][i].number), cells[square][i].rect.centerX(), cells[square][i].baseline, cellEditorNumberPaint);
@@ -1125,7 +1125,7 @@ public class VXSudokuActivity extends AdActivity {
                 for (int column = 0; column < CELL_COUNT; column++) {
                     Cell cell = cells[row][column];
                     Cell rightCell;
-                    if (column +1 < 9){
+                    if (column +1 < CELL_COUNT){
                         rightCell = cells[row][column+1];
                         if(cell.number==0||rightCell.number==0) {
                             VX vx= new VX(cell,rightCell);
@@ -1146,7 +1146,7 @@ public class VXSudokuActivity extends AdActivity {
                         }
                     }
                     Cell buttomCell;
-                    if (row +1 < 9) {
+                    if (row +1 < CELL_COUNT) {
                         buttomCell = cells[row + 1][column];
                         if(cell.number==0||buttomCell.number==0) {
                             RectF rectF = new RectF(cell.rect.left, cell.rect.centerY(), cell.rect.right, buttomCell.rect.centerY());
@@ -1244,7 +1244,7 @@ public class VXSudokuActivity extends AdActivity {
         /**
          * Slot n holds the pencil mark n + 1, or 0 when it is unset.
          */
-        private int[] markNumbers= new int[9];
+        private int[] markNumbers= new int[CELL_COUNT];
         private float[] markBaselines =new float[3];
 
         /**
