@@ -58,7 +58,7 @@ public class ConsecutiveSudokuActivity extends AdActivity {
     private static final int DIFFICULTY_MEDIUM = 1;
     private static final int DIFFICULTY_HARD = 2;
     GameView gameView;
-    Button[] btns = new Button[9];
+    Button[] btns = new Button[CELL_COUNT];
     private Button btnClear;
     private Button btnMark;
     private Button btnCheck;
@@ -161,7 +161,7 @@ public class ConsecutiveSudokuActivity extends AdActivity {
         btns[6] = findViewById(R.id.btn7);
         btns[7] = findViewById(R.id.btn8);
         btns[8] = findViewById(R.id.btn9);
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < CELL_COUNT; i++) {
             btns[i].setOnClickListener(new NumberClick(i + 1));
         }
         btnClear = findViewById(R.id.btnClear);
@@ -860,9 +860,9 @@ public class ConsecutiveSudokuActivity extends AdActivity {
          * and max inclusive.
          */
         private int[][] blank(int[][] nums, int min, int max) {
-            int[][] newNum = new int[9][9];
-            for (int i = 0; i < 9; i++) {
-                for (int j = 0; j < 9; j++) {
+            int[][] newNum = new int[CELL_COUNT][CELL_COUNT];
+            for (int i = 0; i < CELL_COUNT; i++) {
+                for (int j = 0; j < CELL_COUNT; j++) {
                     newNum[i][j] = nums[i][j];
                 }
             }
