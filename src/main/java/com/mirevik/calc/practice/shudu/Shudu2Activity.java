@@ -334,7 +334,7 @@ public class Shudu2Activity extends AdActivity {
          * onDraw lays them out as a 3×3 mini-grid, with 1 at the top-left and 9 at the
          * bottom-right.
          */
-        private int[] markNumbers = new int[9];
+        private int[] markNumbers = new int[CELL_COUNT];
         /**
          * Text baselines for the three mini-rows of candidates, filled in by convertToCells.
          */
