@@ -161,7 +161,7 @@ public class GreaterLessSudokuActivity extends AdActivity {
         btns[7] = findViewById(R.id.btn8);
         btns[8] = findViewById(R.id.btn9);
         // btns[i] is read before ++i, so button 0 sends 1 and button 8 sends 9.
-        for (int i = 0; i < 9; ) {
+        for (int i = 0; i < CELL_COUNT; ) {
             btns[i].setOnClickListener(new NumberClick(++i));
         }
         btnClear = findViewById(R.id.btnClear);
@@ -359,7 +359,7 @@ public class GreaterLessSudokuActivity extends AdActivity {
         private boolean editor;
         private boolean duplicate;
         private boolean mark = false;
-        private int markNumbers[] = new int[9];
+        private int markNumbers[] = new int[CELL_COUNT];
         private float markBaselines[] = new float[3];
 
         /**
@@ -761,7 +761,7 @@ public class GreaterLessSudokuActivity extends AdActivity {
                     if (cells[i][j].editor) {
                         cells[i][j].number = 0;
                         cells[i][j].mark = false;
-                        cells[i][j].markNumbers = new int[9];
+                        cells[i][j].markNumbers = new int[CELL_COUNT];
                     }
                 }
             }
@@ -843,7 +843,7 @@ public class GreaterLessSudokuActivity extends AdActivity {
             }
             // Full fill in and no mark
             for (int i = 0; i < CELL_COUNT; i++) {
-                int[] elemtns = new int[9];
+                int[] elemtns = new int[CELL_COUNT];
                 for (int j = 0; j < CELL_COUNT; j++) {
                     elemtns[j] = cells[i][j].number;
                 }
@@ -852,7 +852,7 @@ public class GreaterLessSudokuActivity extends AdActivity {
                 }
             }
             for (int i = 0; i < CELL_COUNT; i++) {
-                int[] elemtns = new int[9];
+                int[] elemtns = new int[CELL_COUNT];
                 for (int j = 0; j < CELL_COUNT; j++) {
                     elemtns[j] = cells[j][i].number;
                 }
@@ -863,7 +863,7 @@ public class GreaterLessSudokuActivity extends AdActivity {
 
             for (int i = 0; i < ROW_IN_BLOCK_COUNT; i++) {
                 for (int j = 0; j < COLUMN_IN_BLOCK_COUNT; j++) {
-                    int[] elemtns = new int[9];
+                    int[] elemtns = new int[CELL_COUNT];
                     for (int k = 0; k < ROW_IN_BLOCK_COUNT; k++) {
                         for (int l = 0; l < COLUMN_IN_BLOCK_COUNT; l++) {
                             elemtns[k * ROW_IN_BLOCK_COUNT + l] = cells[i * ROW_IN_BLOCK_COUNT + k][j * COLUMN_IN_BLOCK_COUNT + l].number;
@@ -895,8 +895,8 @@ public class GreaterLessSudokuActivity extends AdActivity {
             final float w = perCellLength / 3f;
             Cell[][] cells = new Cell[CELL_COUNT][CELL_COUNT];
             for (int i = 0; i < puz.length; i++) {
-                int x = i % 9;
-                int y = i / 9;
+                int x = i % CELL_COUNT;
+                int y = i / CELL_COUNT;
                 cells[y][x] = new Cell();
                 cells[y][x].indexX = x;
                 cells[y][x].indexY = y;
@@ -963,7 +963,7 @@ public class GreaterLessSudokuActivity extends AdActivity {
          * block. Easy (3, 6) leaves 3 to 6 givens per block.
          */
         private int[][] blank(int[][] board, int min, int max) {
-            int[][] puzzle = new int[9][9];
+            int[][] puzzle = new int[CELL_COUNT][CELL_COUNT];
             for (int i = 0; i < board.length; i++) {
                 for (int j = 0; j < board[0].length; j++) {
                     puzzle[i][j] = board[i][j];
