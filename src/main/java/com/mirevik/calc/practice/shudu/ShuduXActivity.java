@@ -272,7 +272,7 @@ public class ShuduXActivity extends AdActivity {
     private static final String TAG = "ShuduXActivity";
     private static final String PREF_PUZZLE = "puzzle";
     private static final int CONTINUE = -1;
-    Button[] btns = new Button[9];
+    Button[] btns = new Button[CELL_COUNT];
     private Button btnClear;
     private Button btnMark;
     private Button btnCheck;
@@ -403,7 +403,7 @@ public class ShuduXActivity extends AdActivity {
         btns[8] = findViewById ( R.id.btn9 );
         // The index is incremented inside the call, so btns[0] gets number 1 and btns[8] gets
         // number 9.
-        for ( int i = 0; i < 9; ) {
+        for ( int i = 0; i < CELL_COUNT; ) {
             btns[i].setOnClickListener ( new NumberClick ( ++i ) );
         }
         btnClear = findViewById ( R.id.btnClear );
@@ -646,7 +646,7 @@ public class ShuduXActivity extends AdActivity {
         private RectF fillRect;
         private boolean duplicate;
         private boolean mark = false;
-        private int[] markNumbers = new int[9];
+        private int[] markNumbers = new int[CELL_COUNT];
 
         public Cell() {
 
@@ -765,12 +765,12 @@ public class ShuduXActivity extends AdActivity {
             canvas.drawRect(rectOutline, outLinePaint);
             canvas.save();
             canvas.translate(getPaddingStart(), getPaddingTop());
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
                 canvas.drawRect(cells[i][i].fillRect, paintX);
                 canvas.drawRect(cells[i][8 - i].fillRect, paintX);
             }
-            for (int i = 0; i < 9; i++) {
-                for (int j = 0; j < 9 ; j++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
+                for (int j = 0; j < CELL_COUNT ; j++) {
                     if (cells[i][j].number != 0) {
                         canvas.drawText(String.valueOf(cells[i][j].number), cells[i][j].rect.centerX(), cells[i][j].baseline, cellNumberPaint);
                     }
@@ -804,7 +804,7 @@ public class ShuduXActivity extends AdActivity {
             canvas.translate(getPaddingStart(), getPaddingTop());
             // Both diagonals are shaded on every frame so the extra Sudoku X constraint stays
             // visible.
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
                 canvas.drawRect(cells[i][i].fillRect, paintX);
                 canvas.drawRect(cells[i][8 - i].fillRect, paintX);
             }
@@ -824,8 +824,8 @@ public class ShuduXActivity extends AdActivity {
             }
 
             float markCellLength = perCellLength / 3.0f;
-            for (int i = 0; i < 9; i++) {
-                for (int j = 0; j < 9; j++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
+                for (int j = 0; j < CELL_COUNT; j++) {
                     if (cells[i][j].duplicate) {
                         canvas.drawRect(cells[i][j].rect, duplicateCellFillPaint);
                     }
@@ -920,8 +920,8 @@ public class ShuduXActivity extends AdActivity {
          */
         private boolean findToucheCell(int x, int y) {
             clearDuplicateState();
-            for (int i = 0; i < 9; i++) {
-                for (int j = 0; j < 9; j++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
+                for (int j = 0; j < CELL_COUNT; j++) {
                     if (cells[i][j].rect.contains(x, y) && cells[i][j].editor) {
                         selectedCell = cells[i][j];
                         return true;
@@ -991,8 +991,8 @@ public class ShuduXActivity extends AdActivity {
          * only last until the next action.
          */
         protected void clearDuplicateState() {
-            for (int i = 0; i < 9; i++) {
-                for (int j = 0; j < 9; j++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
+                for (int j = 0; j < CELL_COUNT; j++) {
                     cells[i][j].duplicate = false;
                 }
             }
@@ -1003,8 +1003,8 @@ public class ShuduXActivity extends AdActivity {
          * check is never reached while any cell is marked.
          */
         private boolean isFillInAll() {
-            for (int i = 0; i < 9; i++) {
-                for (int j = 0; j < 9; j++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
+                for (int j = 0; j < CELL_COUNT; j++) {
                     if (cells[i][j].number == 0) {
                         return false;
                     }
@@ -1022,8 +1022,8 @@ public class ShuduXActivity extends AdActivity {
          */
         protected boolean isWin() {
             //判断单元格是否填完所有数
-            for (int i = 0; i < 9; i++) {
-                for (int j = 0; j < 9; j++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
+                for (int j = 0; j < CELL_COUNT; j++) {
                     if (cells[i][j].number == 0) {
                         return false;
                     }
@@ -1033,9 +1033,9 @@ public class ShuduXActivity extends AdActivity {
                 }
             }
             //横向判断是否重复
-            for (int i = 0; i < 9; i++) {
-                int[] rowVals = new int[9];
-                for (int j = 0; j < 9; j++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
+                int[] rowVals = new int[CELL_COUNT];
+                for (int j = 0; j < CELL_COUNT; j++) {
                     rowVals[j] = cells[i][j].number;
                 }
                 if (!MathUtils.allNotDiff(rowVals)) {
@@ -1043,9 +1043,9 @@ public class ShuduXActivity extends AdActivity {
                 }
             }
             //纵向判断是否重复
-            for (int i = 0; i < 9; i++) {
-                int[] columnVals = new int[9];
-                for (int j = 0; j < 9; j++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
+                int[] columnVals = new int[CELL_COUNT];
+                for (int j = 0; j < CELL_COUNT; j++) {
                     columnVals[j] = cells[j][i].number;
                 }
                 if (!MathUtils.allNotDiff(columnVals)) {
@@ -1056,7 +1056,7 @@ public class ShuduXActivity extends AdActivity {
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 3; j++) {
                     //以每个方框为单元判断
-                    int[] blocksVals = new int[9];
+                    int[] blocksVals = new int[CELL_COUNT];
                     for (int m = 0; m < 3; m++) {
                         for (int n = 0; n < 3; n++) {
                             blocksVals[m * 3 + n] = cells[i * 3 + m][j * 3 + n].number;
@@ -1071,7 +1071,7 @@ public class ShuduXActivity extends AdActivity {
             // cells[i][8 - i] share the centre cell cells[4][4].
             int[] diagonalVals = new int[CELL_COUNT];
             int[] oppositeDiagonalVals = new int[CELL_COUNT];
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
                 diagonalVals[i] = cells[i][i].number;
                 oppositeDiagonalVals[i] = cells[i][8 - i].number;
             }
@@ -1089,13 +1089,13 @@ public class ShuduXActivity extends AdActivity {
             // a cell wide.
             float perMarkCellLength = perCellLength / 3.0f;
             int padding = getResources().getDimensionPixelOffset(R.dimen.dp2);
-            Cell[][] cells = new Cell[9][9];
+            Cell[][] cells = new Cell[CELL_COUNT][CELL_COUNT];
             for (int i = 0; i < numbersPuzzle.length; i++) {
                 int x, y;
                 // Index i walks the puzzle row by row, so i = 40 gives x = 4, y = 4, the centre
                 // cell; cells is indexed [row][column].
-                x = i % 9;
-                y = i / 9;
+                x = i % CELL_COUNT;
+                y = i / CELL_COUNT;
                 cells[y][x] = new Cell();
                 cells[y][x].indexX = x;
                 cells[y][x].indexY = y;
@@ -1129,7 +1129,7 @@ public class ShuduXActivity extends AdActivity {
          * a pair of numbers that depends on the difficulty.
          */
         private int[] getPuzzle(int difficulty) {
-            int[][] blocksData = new int[9][9];
+            int[][] blocksData = new int[CELL_COUNT][CELL_COUNT];
             Random random = new Random();
             int blockIndex = random.nextInt(blockStringArray.length);
             // Each entry is nine comma-separated rows of nine digits; every row is read as exactly
@@ -1137,7 +1137,7 @@ public class ShuduXActivity extends AdActivity {
             String[] rowsStr = blockStringArray[blockIndex].split(",");
             for (int m = 0; m < rowsStr.length; m++) {
                 String rowStr = rowsStr[m];
-                for (int n = 0; n < 9; n++) {
+                for (int n = 0; n < CELL_COUNT; n++) {
                     blocksData[m][n] = Integer.parseInt(String.valueOf(rowStr.charAt(n)));
                 }
             }
@@ -1176,16 +1176,16 @@ public class ShuduXActivity extends AdActivity {
          */
         public void checkDuplicates() {
             //检查横竖冲突
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
                 List<Cell> clumnCells = new ArrayList<>();
-                for (int j = 0; j < 9; j++) {
+                for (int j = 0; j < CELL_COUNT; j++) {
                     clumnCells.add(cells[i][j]);
                 }
                 findDuplicates(clumnCells);
             }
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
                 List<Cell> rowCells = new ArrayList<>();
-                for (int j = 0; j < 9; j++) {
+                for (int j = 0; j < CELL_COUNT; j++) {
                     rowCells.add(cells[j][i]);
                 }
                 findDuplicates(rowCells);
@@ -1205,7 +1205,7 @@ public class ShuduXActivity extends AdActivity {
             //检查主副对角线
             List<Cell> diagonalCells = new ArrayList<>();
             List<Cell> diagonalOppositeCells = new ArrayList<>();
-            for (int i=0; i<9; i++){
+            for (int i=0; i<CELL_COUNT; i++){
                 diagonalCells.add(cells[i][i]);
                 diagonalOppositeCells.add(cells[i][8 - i]);
             }
@@ -1253,8 +1253,8 @@ public class ShuduXActivity extends AdActivity {
         public void startNew() {
             setBtnsEnable(true);
             canvas.drawColor(Color.WHITE);
-            for (int i = 0; i < 9; i++) {
-                for (int j = 0; j < 9 ; j++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
+                for (int j = 0; j < CELL_COUNT ; j++) {
                     if (cells[i][j].number != 0) {
                         if (cells[i][j].editor) {
                             canvas.drawText(String.valueOf(cells[i][j].number), cells[i][j].rect.centerX(), cells[i][j].baseline, cellEditorNumberPaint);
