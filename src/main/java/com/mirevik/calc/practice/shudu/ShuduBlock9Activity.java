@@ -373,7 +373,7 @@ public class ShuduBlock9Activity extends AdActivity {
          * Region digit for each [row][col] of the current layout, filled by getPuzzle and read by
          * convertToCells.
          */
-        int[][] blockArray = new int[9][9];
+        int[][] blockArray = new int[CELL_COUNT][CELL_COUNT];
         /**
          * Slot k holds the border segments of region k+1, rebuilt by getPuzzle for each layout.
          */
@@ -498,7 +498,7 @@ public class ShuduBlock9Activity extends AdActivity {
          */
         protected Bitmap getBitmap() {
             Path[] printPath = new Path[9];
-            Cell[][] cell = convertToCells(getPuzzle(difficult, new int[9][9], new HashMap<>(), printPath));
+            Cell[][] cell = convertToCells(getPuzzle(difficult, new int[CELL_COUNT][CELL_COUNT], new HashMap<>(), printPath));
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
@@ -506,8 +506,8 @@ public class ShuduBlock9Activity extends AdActivity {
             canvas.save();
             canvas.translate(getPaddingStart(), getPaddingTop());
 
-            for (int i = 0; i < 9; i++) {
-                for (int j = 0; j < 9; j++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
+                for (int j = 0; j < CELL_COUNT; j++) {
                     if (cell[i][j].number != 0) {
                         canvas.drawText(String.valueOf(cell[i][j].number), cell[i][j].rect.centerX(), cell[i][j].baseline, cellNumberPaint);
                     }
@@ -563,8 +563,8 @@ public class ShuduBlock9Activity extends AdActivity {
 
             // 劃數字
             float oneThird = perCellLength / 3;
-            for (int i = 0; i < 9; i++) {
-                for (int j = 0; j < 9; j++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
+                for (int j = 0; j < CELL_COUNT; j++) {
                     // 劃使用者編輯的數字
                     if (cells[i][j].editor) {
                         // 劃標示的數
@@ -614,8 +614,8 @@ public class ShuduBlock9Activity extends AdActivity {
             }
 
             // 標出錯誤的數字
-            for (int i = 0; i < 9; i++) {
-                for (int j = 0; j < 9; j++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
+                for (int j = 0; j < CELL_COUNT; j++) {
                     if (cells[i][j].duplicate) {
                         canvas.drawRect(cells[i][j].rect, duplicateCellFillPaint);
                     }
@@ -861,8 +861,8 @@ public class ShuduBlock9Activity extends AdActivity {
             float cell3Length = perCellLength / 3;
             Cell[][] puzCells = new Cell[CELL_COUNT][CELL_COUNT];
             for (int i = 0; i < puz.length; i++) {
-                int col = i % 9;
-                int row = i / 9;
+                int col = i % CELL_COUNT;
+                int row = i / CELL_COUNT;
 
                 puzCells[row][col] = new Cell();
                 puzCells[row][col].indexX = col;
@@ -908,13 +908,13 @@ public class ShuduBlock9Activity extends AdActivity {
             // 取得盤面區塊
             for (int i = 0; i < str.length; i++) {
                 String blockString = str[i];
-                for (int j = 0; j < 9; j++) {
+                for (int j = 0; j < CELL_COUNT; j++) {
                     blockArray[i][j] = Integer.parseInt(String.valueOf(blockString.charAt(j)));
                 }
             }
 
-            for (int row = 0; row < 9; row++) {
-                for (int col = 0; col < 9; col++) {
+            for (int row = 0; row < CELL_COUNT; row++) {
+                for (int col = 0; col < CELL_COUNT; col++) {
                     int value = blockArray[row][col];
                     // Groups cells by region digit; cells are added row by row, so each list is in
                     // row-major order.
@@ -1116,8 +1116,8 @@ public class ShuduBlock9Activity extends AdActivity {
 
             canvas.drawColor(Color.WHITE);
 
-            for (int i = 0; i < 9; i++) {
-                for (int j = 0; j < 9; j++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
+                for (int j = 0; j < CELL_COUNT; j++) {
                     if (cells[i][j].number != 0) {
                         if (cells[i][j].editor) {
                             canvas.drawText(String.valueOf(cells[i][j].number), cells[i][j].rect.centerX(), cells[i][j].baseline, cellEditorNumberPaint);
@@ -1188,7 +1188,7 @@ public class ShuduBlock9Activity extends AdActivity {
         /**
          * Slot n-1 holds n while candidate n is marked and 0 otherwise.
          */
-        private int[] markNumbers = new int[9];
+        private int[] markNumbers = new int[CELL_COUNT];
         private float[] markBaselines = new float[3];
         private RectF rect;
         private float baseline;
