@@ -68,7 +68,7 @@ public class WindowSudokuActivity extends AdActivity {
      * One button per digit: btns[i] enters i + 1 through NumberClick, and setBtnsEnable toggles
      * them together with the clear, mark and check buttons.
      */
-    Button[] btns = new Button[9];
+    Button[] btns = new Button[CELL_COUNT];
     GameView gameView;
     /**
      * Board side length in cells, used for row-major indexing with index = row * 9 + col, so row 2
@@ -172,7 +172,7 @@ public class WindowSudokuActivity extends AdActivity {
          * not. onDraw lays index row * 3 + col out as a 3x3 mini grid, so mark 5 sits in the
          * centre.
          */
-        private int[] markNumbers = new int[9];
+        private int[] markNumbers = new int[CELL_COUNT];
         /**
          * Baselines of the three mini-grid rows, computed once in initCellAndGroup.
          */
@@ -640,7 +640,7 @@ public class WindowSudokuActivity extends AdActivity {
                 if (entry.editor) {
                     entry.number = 0;
                     entry.mark = false;
-                    entry.markNumbers = new int[9];
+                    entry.markNumbers = new int[CELL_COUNT];
                 }
             }
             clearCellNumber();
@@ -1128,7 +1128,7 @@ public class WindowSudokuActivity extends AdActivity {
         btns[7] = findViewById(R.id.btn8);
         btns[8] = findViewById(R.id.btn9);
         // Button i enters digit i + 1.
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < CELL_COUNT; i++) {
             btns[i].setOnClickListener(new NumberClick(i + 1));
         }
 
@@ -1323,12 +1323,12 @@ public class WindowSudokuActivity extends AdActivity {
                 Random random = new Random();
                 int num = random.nextInt(datas.length);
                 int[] selectNumbers = datas[num];
-                for (int j = 0; j < 9; j++) {
+                for (int j = 0; j < CELL_COUNT; j++) {
                     numberList.add(selectNumbers[j]);
                 }
             } else {
                 Log.d(TAG, "random numbers");
-                for (int i = 0; i < 9; i++) {
+                for (int i = 0; i < CELL_COUNT; i++) {
                     numberList.add(i);
                 }
                 Collections.shuffle(numberList);
@@ -1337,7 +1337,7 @@ public class WindowSudokuActivity extends AdActivity {
             System.out.println(numberList.toString());
             // Cells 0 to 8 are the top row, and solveHelper skips them because their genNumber is
             // nonzero.
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
                 cells.get(i).genNumber = numberList.get(i);
             }
 
