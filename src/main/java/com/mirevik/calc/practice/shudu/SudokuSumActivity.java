@@ -477,7 +477,7 @@ public class SudokuSumActivity extends AdActivity {
             /**
              * 备选格子
              */
-            private int[] markNumbers = new int[9];
+            private int[] markNumbers = new int[CELL_COUNT];
             /**
              * 备选格子的显示基线
              */
@@ -993,7 +993,7 @@ public class SudokuSumActivity extends AdActivity {
 
             // The nine numbers of each row, then each column, then each block are passed to
             // MathUtils.allNotDiff, and any false result means there is no win.
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
                 int[] nums = new int[CELL_COUNT];
                 for (int j = 0; j < nums.length; j++) {
                     // 行 一行
@@ -1005,7 +1005,7 @@ public class SudokuSumActivity extends AdActivity {
                 }
             }
 
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < CELL_COUNT; i++) {
                 int[] nums = new int[CELL_COUNT];
                 for (int j = 0; j < nums.length; j++) {
                     // 列 一列
@@ -1103,8 +1103,8 @@ public class SudokuSumActivity extends AdActivity {
 
             // 填入答案，用于计算四周的和
             for (int i = 0; i < puzzles[1].length; i++) {
-                int x = (i % 9) + 1;
-                int y = (i / 9) + 1;
+                int x = (i % CELL_COUNT) + 1;
+                int y = (i / CELL_COUNT) + 1;
                 cells[y][x].number = puzzles[1][i];
             }
 
@@ -1133,8 +1133,8 @@ public class SudokuSumActivity extends AdActivity {
 
             // 填充题目
             for (int i = 0; i < puzzles[0].length; i++) {
-                int x = (i % 9) + 1;
-                int y = (i / 9) + 1;
+                int x = (i % CELL_COUNT) + 1;
+                int y = (i / CELL_COUNT) + 1;
                 cells[y][x].number = puzzles[0][i];
                 cells[y][x].editor = puzzles[0][i] == 0;
                 cells[y][x].mark = false;
