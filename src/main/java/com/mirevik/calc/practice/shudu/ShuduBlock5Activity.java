@@ -339,7 +339,7 @@ public class ShuduBlock5Activity extends AdActivity {
          * Note slot n-1 holds either n or 0, so the position of a note is fixed by its value.
          * onDraw lays the five slots out as two rows of three.
          */
-        private int[] markNumbers = new int[5];
+        private int[] markNumbers = new int[CELL_COUNT];
         // 每个mark行的baseline
         private float[] markBaselines = new float[2];
         /**
@@ -601,7 +601,7 @@ public class ShuduBlock5Activity extends AdActivity {
                             for (k = 0; k < 2; k++) {
                                 for (l = 0; l < 3; l++) {
                                     final int index = k * 3 + l;
-                                    if (index < 5) {
+                                    if (index < CELL_COUNT) {
                                         final int n = ns[index];
                                         if (n != 0) {
                                             // A note that matches the cell's stored number is
