@@ -162,7 +162,7 @@ public class ShuduBlock3Activity extends AdActivity {
     /**
      * Number buttons; index i enters the value i + 1.
      */
-    Button[] btns = new Button[3];
+    Button[] btns = new Button[CELL_COUNT];
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
