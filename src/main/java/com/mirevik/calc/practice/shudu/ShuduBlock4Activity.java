@@ -432,7 +432,7 @@ public class ShuduBlock4Activity extends AdActivity {
          * Slot k holds k+1 when candidate k+1 is marked and 0 otherwise, so marking 3 sets
          * markNumbers[2] to 3.
          */
-        private int[] markNumbers = new int[4]; //1,2,3,4
+        private int[] markNumbers = new int[CELL_COUNT]; //1,2,3,4
         /**
          * Baselines for the upper and lower halves of the cell, where candidates 1–2 and 3–4 are
          * drawn.
