@@ -550,7 +550,7 @@ public class ShuduBlock7Activity extends AdActivity {
          * Indexed [row][column] and holding the block number 1 to 7 of each cell. getPuzzle
          * overwrites it each time a puzzle is generated.
          */
-        int[][] blockArray = new int[7][7];//7个方块的排列顺序
+        int[][] blockArray = new int[CELL_COUNT][CELL_COUNT];//7个方块的排列顺序
         /**
          * Maps block number to the cells of that block as Points, with x as column and y as row.
          * getPuzzle rebuilds it, and isWin, checkDuplicates and the touch highlight read it.
@@ -656,7 +656,7 @@ public class ShuduBlock7Activity extends AdActivity {
             // and outlines are kept local, so the live board's blockArray, map and blockPath,
             // which its drawing, highlighting and checks read, are left as they are.
             Path[] paths = new Path[7];
-            Cell[][] cells = convertToCells(getPuzzle(difficult, new int[7][7], new HashMap<>(), paths));
+            Cell[][] cells = convertToCells(getPuzzle(difficult, new int[CELL_COUNT][CELL_COUNT], new HashMap<>(), paths));
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
@@ -727,7 +727,7 @@ public class ShuduBlock7Activity extends AdActivity {
                                     for (int j = 0; j < 4; j++) {
                                         // Two rows of four slots give eight positions, but there
                                         // are only seven digits. This guard skips index 7.
-                                        if (i * 4 + j < 7) {
+                                        if (i * 4 + j < CELL_COUNT) {
                                             if (markNumber[i * 4 + j] != 0) {
                                                 // A pencil mark equal to the cell's stored number
                                                 // uses the darker corner paint. The stored number
@@ -1057,14 +1057,14 @@ public class ShuduBlock7Activity extends AdActivity {
             String[] blockArray1 = blockString.split(",");
             for (int j = 0; j < blockArray1.length; j++) {
                 String str = blockArray1[j];
-                for (int k = 0; k < 7; k++) {
+                for (int k = 0; k < CELL_COUNT; k++) {
                     blockArray[j][k] = Integer.parseInt(String.valueOf(str.charAt(k)));
                 }
             }
             // The Points store column as x and row as y, matching cells[point.y][point.x]
             // everywhere else.
-            for (int m = 0; m < 7; m++) {
-                for (int n = 0; n < 7; n++) {
+            for (int m = 0; m < CELL_COUNT; m++) {
+                for (int n = 0; n < CELL_COUNT; n++) {
                     int key = blockArray[m][n];
                     if (map.get(key) == null) {
                         map.put(key, new ArrayList<Point>());
