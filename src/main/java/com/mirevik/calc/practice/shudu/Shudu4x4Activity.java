@@ -217,7 +217,7 @@ public class Shudu4x4Activity extends AdActivity {
         btns[3] = findViewById(R.id.btn4);
 
         // Button i enters number i + 1, so the four buttons cover 1 to 4.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < CELL_COUNT; i++) {
             btns[i].setOnClickListener(new NumberClick(i + 1));
         }
 
@@ -995,8 +995,8 @@ public class Shudu4x4Activity extends AdActivity {
             Cell[][] cells = new Cell[CELL_COUNT][CELL_COUNT];
             float perCornerCellLength = perCellLength / 2;
             for (int i = 0; i < puzzle.length; i++) {
-                int collum = i % 4;
-                int row = i / 4;
+                int collum = i % CELL_COUNT;
+                int row = i / CELL_COUNT;
                 cells[row][collum] = new Cell();
                 cells[row][collum].indexX = collum;
                 cells[row][collum].indexY = row;
