@@ -656,7 +656,7 @@ public class SudokuHexActivity extends AdActivity {
                 canvas.translate(getPaddingStart(), getPaddingTop());
 
                 // DOC 先画组中心
-                for (int i = 0; i < 7; i++) {
+                for (int i = 0; i < LEVEL; i++) {
                     canvas.drawPath(groups.get(i).centerCell.path, groupCenterFillPaint);
                 }
 
@@ -695,7 +695,7 @@ public class SudokuHexActivity extends AdActivity {
                                     // skipped. Mark 7 is alone in the third row and is drawn
                                     // centred.
                                     int index = r * 3 + c;
-                                    if (index < 7) {
+                                    if (index < LEVEL) {
                                         int markNumber = markNumbers[index];
                                         if (markNumber != 0) {
                                             // A mark equal to the cell's hidden number is drawn
@@ -964,7 +964,7 @@ public class SudokuHexActivity extends AdActivity {
             canvas.translate(getPaddingStart(), getPaddingTop());
 
             // DOC 先画组中心
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < LEVEL; i++) {
                 canvas.drawPath(groups.get(i).centerCell.path, groupCenterFillPaint);
             }
             //画网格
