@@ -92,7 +92,7 @@ public class SudokuHoneycombActivity extends AdActivity {
      * Slot i holds the button for digit i + 1; onCreate finds them by the resource names btn1 to
      * btn9.
      */
-    Button[] btns = new Button[9];
+    Button[] btns = new Button[LEVEL];
     private Button btnClear, btnMark, btnCheck;
     /**
      * Kept so onDestroy and onBackPressed can cancel a page render that is still running.
@@ -177,7 +177,7 @@ public class SudokuHoneycombActivity extends AdActivity {
         title = getIntent().getStringExtra("name");
         if (title == null) title = "Sudoku Puzzle";
         setToolbarTitle(title);
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < LEVEL; i++) {
             // Ids are resolved by name at runtime, so the layout must define btn1 to btn9 or
             // findViewById returns null and setOnClickListener throws.
             btns[i] = findViewById(getResources().getIdentifier("btn" + (i + 1), "id", getPackageName()));
@@ -608,7 +608,7 @@ public class SudokuHoneycombActivity extends AdActivity {
             int index = 0;
             // colIndex counts rows here, from top to bottom; rowIndex is the position within the
             // row.
-            for (int colIndex = 0; colIndex < 9; colIndex++) {
+            for (int colIndex = 0; colIndex < LEVEL; colIndex++) {
                 for (int rowIndex = 0; rowIndex < inLineNumberCount[colIndex]; rowIndex++) {
                     // The indent is half a cell width per missing cell, plus a full width of
                     // 2·√3·edgeLength per step. With edgeLength 20, the first cell of row 0 starts
