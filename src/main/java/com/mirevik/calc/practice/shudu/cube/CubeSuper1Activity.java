@@ -408,7 +408,7 @@ public class CubeSuper1Activity extends AdActivity {
         bb:
         do {
             numbers.clear();
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < LEVEL; i++) {
                 numbers.add(i + 1);
             }
             Collections.shuffle(numbers);

@@ -1276,11 +1276,11 @@ public class Cubic0SudokuActivity extends AdActivity {
             cell.setEditor(false);
         }
         List<Integer> originArray = new ArrayList<>();
-        for (int i=0; i<8; i++){
+        for (int i=0; i<LEVEL; i++){
             originArray.add(i + 1);
         }
         Collections.shuffle(originArray);
-        for (int i=0; i<8; i++){
+        for (int i=0; i<LEVEL; i++){
             cells.get(i).setGenNumber(originArray.get(i));
         }
         Gen gen = new Gen();
