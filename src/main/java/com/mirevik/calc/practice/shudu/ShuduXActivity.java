@@ -533,7 +533,7 @@ public class ShuduXActivity extends AdActivity {
         String qrTip = getString ( R.string.shudu_x_tip );
         // StaticLayout.Builder exists from API 23; older versions use the constructor, both
         // wrapping the tip at 1400 pixels.
-        if ( Build.VERSION.SDK_INT >= 23 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
             StaticLayout staticLayout = StaticLayout.Builder.obtain ( qrTip, 0, qrTip.length(), textPaint, 1400 ).build();
             staticLayout.draw ( canvas );
         } else {

@@ -281,7 +281,7 @@ public class SudokuHexActivity extends AdActivity {
 
         // StaticLayout.Builder needs API 23. Older versions use the deprecated constructor with
         // the same width.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StaticLayout staticLayout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, 1400)
                     .build();
             staticLayout.draw(canvas);

@@ -380,7 +380,7 @@ public class SudokuHoneycombActivity extends AdActivity {
         String tip = getString(R.string.shudu_honeycomb_tip);
         // StaticLayout.Builder exists only from API 23, and older devices use the constructor.
         // Both wrap the tip at 1400 px.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StaticLayout layout = StaticLayout.Builder.obtain(tip, 0, tip.length(), paintText, 1400).build();
             layout.draw(canvas);
         } else {

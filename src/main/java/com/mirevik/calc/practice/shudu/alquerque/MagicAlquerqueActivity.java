@@ -349,7 +349,7 @@ public class MagicAlquerqueActivity extends AdActivity {
         StaticLayout staticLayout = null;
         // StaticLayout.Builder exists only from API 23. Older devices use the constructor,
         // wrapping at the same 1400 px width.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StaticLayout.Builder builder = StaticLayout.Builder.obtain(tip, 0, tip.length(), textPaint, grideWidth);
             staticLayout = builder.build();
         } else {

@@ -306,7 +306,7 @@ public class Cube2Activity extends AdActivity {
         StaticLayout sl;
         // StaticLayout.Builder exists only from API 23. Older devices use the constructor,
         // wrapping at the same 1400 pixel width.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StaticLayout.Builder builder = StaticLayout.Builder.obtain(tip, 0, tip.length(), textPaint, 1400);
             sl = builder.build();
         } else {

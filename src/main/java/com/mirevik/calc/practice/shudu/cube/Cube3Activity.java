@@ -993,7 +993,7 @@ public class Cube3Activity extends AdActivity {
 
         // StaticLayout.Builder needs API 23. Older devices use the constructor instead. Both wrap
         // the rule text at 1300 pixels.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StaticLayout textLayout = StaticLayout.Builder.obtain(content, 0, content.length(), textPaint, 300*4+100).build();
             textLayout.draw(canvas);
         } else {
