@@ -530,14 +530,14 @@ public class ShuduXActivity extends AdActivity {
         canvas.translate ( 200, 500 );
         textPaint.setTextAlign ( Paint.Align.LEFT );
         textPaint.setTextSize ( 0.8f * textSize );
-        String qrTip = getString ( R.string.shudu_x_tip );
+        String tipString = getString ( R.string.shudu_x_tip );
         // StaticLayout.Builder exists from API 23; older versions use the constructor, both
         // wrapping the tip at 1400 pixels.
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
-            StaticLayout staticLayout = StaticLayout.Builder.obtain ( qrTip, 0, qrTip.length(), textPaint, 1400 ).build();
+            StaticLayout staticLayout = StaticLayout.Builder.obtain ( tipString, 0, tipString.length(), textPaint, 1400 ).build();
             staticLayout.draw ( canvas );
         } else {
-            StaticLayout staticLayoutNative = new StaticLayout ( qrTip, textPaint, 1400, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false );
+            StaticLayout staticLayoutNative = new StaticLayout ( tipString, textPaint, 1400, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false );
             staticLayoutNative.draw ( canvas );
         }
         canvas.restore();
