@@ -1170,13 +1170,13 @@ public class CubeSuper0Activity extends AdActivity {
          * Returns true when at least one entry is 0, that is, when the group still has a blank.
          */
         private boolean ignoreCheck(int[] nums) {
-            int length = 0;
+            int filledCount = 0;
             for (int i : nums) {
                 if (i != 0) {
-                    length++;
+                    filledCount++;
                 }
             }
-            return length < nums.length;
+            return filledCount < nums.length;
         }
 
         /**

@@ -967,11 +967,11 @@ public class Cubic1SudokuActivity extends AdActivity {
 		 * are filled. For example, [3,0,3] is ignored and [3,4,3] is checked.
 		 */
 		private boolean ignoreCheck(int[] a){
-			  int b =0;
+			  int filledCount =0;
 			  for (int i : a) {
-				  if(i!=0) b++;
+				  if(i!=0) filledCount++;
 			  }
-			  return b<a.length;
+			  return filledCount<a.length;
 	    }
 
 		/**
