@@ -943,14 +943,14 @@ public class GameViewKill extends View {
                 dataTemp[i][j] = data[i][j];
             }
         }
-        int index = 0;
+        int blankCount = 0;
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {
                 // nextInt(p2 - p1 + 1) + p1 gives a count in the closed range p1..p2. For example
                 // p1=5 and p2=7 gives 5, 6 or 7 blanks. HARD passes 9 and 9, so every cell becomes
                 // editable.
-                index = new Random().nextInt(p2 - p1 + 1) + p1;
-                int[] numbers = MathUtils.randomNumber(0, dataTemp.length, index);
+                blankCount = new Random().nextInt(p2 - p1 + 1) + p1;
+                int[] numbers = MathUtils.randomNumber(0, dataTemp.length, blankCount);
                 for (int num : numbers) {
                     // Callers pass a 9x9 board, so dataTemp.length is 9, the size of a block; num
                     // / 3 is the row inside the block and num % 3 the column.

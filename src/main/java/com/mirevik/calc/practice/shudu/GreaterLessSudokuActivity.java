@@ -975,10 +975,10 @@ public class GreaterLessSudokuActivity extends AdActivity {
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 3; j++) {
                     Random random = new Random();
-                    int cells = random.nextInt(max - min + 1) + min;
+                    int blankCount = random.nextInt(max - min + 1) + min;
                     // puzzle.length is 9 here, so indices fall in the block's nine positions. num
                     // 5 maps to row 1, column 2 of the block.
-                    int[] nums = MathUtils.randomNumber(0, puzzle.length, cells);
+                    int[] nums = MathUtils.randomNumber(0, puzzle.length, blankCount);
                     for (int num : nums) {
                         int y = num / 3;
                         int x = num % 3;
