@@ -359,7 +359,7 @@ public class Shudu10x10Activity extends AdActivity {
 									int x = i * 4 + j;
 									// The 3×4 layout has 12 positions but markNumbers has 10
 									// slots, so positions 10 and 11 in the last row stay empty.
-									if (x < 10) {
+									if (x < CELL_COUNT) {
 										int number = marks[x];
 										if (number != 0) {
 											// A candidate equal to the cell's hidden number gets
@@ -904,7 +904,7 @@ public class Shudu10x10Activity extends AdActivity {
 		 * Slot k holds k + 1 when that candidate is set and 0 otherwise, so candidates 1 to 10
 		 * fill all ten slots.
 		 */
-		private int[] markNumbers = new int[10];
+		private int[] markNumbers = new int[CELL_COUNT];
 		private RectF rect;
 		private float baseline;
 		/**

@@ -974,7 +974,7 @@ public class Shudu12x12Activity extends AdActivity {
     /**
      * Number pad buttons; index i enters the value i + 1.
      */
-    Button[] btns = new Button[12];
+    Button[] btns = new Button[CELL_COUNT];
 
     /**
      * Binds a fixed value to a pad button and forwards it to the selected cell.
@@ -1039,7 +1039,7 @@ public class Shudu12x12Activity extends AdActivity {
         btns[10] = findViewById(R.id.btn11);
         btns[11] = findViewById(R.id.btn12);
 
-        for ( int i = 0; i < 12; i++){
+        for ( int i = 0; i < CELL_COUNT; i++){
             btns[i].setOnClickListener(new NumberClick(i+1));
         }
 

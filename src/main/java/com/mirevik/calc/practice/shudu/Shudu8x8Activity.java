@@ -183,7 +183,7 @@ public class Shudu8x8Activity extends AdActivity {
     /**
      * Number buttons in order; the button at index i enters i + 1.
      */
-    Button[] btns = new Button[8];
+    Button[] btns = new Button[CELL_COUNT];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -211,7 +211,7 @@ public class Shudu8x8Activity extends AdActivity {
         btns[7] = findViewById(R.id.btn8);
 
         // Each listener captures its own digit, so the eight buttons enter 1 through 8.
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < CELL_COUNT; i++) {
             btns[i].setOnClickListener(new NumberClick(i + 1));
         }
 
@@ -381,7 +381,7 @@ public class Shudu8x8Activity extends AdActivity {
          * onDraw lays the eight slots out as two rows of four. markBaselines are the text
          * baselines of those two rows.
          */
-        private int[] markNumbers = new int[8];
+        private int[] markNumbers = new int[CELL_COUNT];
         private float[] markBaselines = new float[2];
 
         /**
