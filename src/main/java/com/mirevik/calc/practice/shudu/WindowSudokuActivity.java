@@ -1342,7 +1342,7 @@ public class WindowSudokuActivity extends AdActivity {
             }
 
             try {
-                if (solveHelper(cells, 0, 9)) {
+                if (solveHelper(cells, 0, CELL_COUNT)) {
                     break;
                 }
             } catch (Exception e) {

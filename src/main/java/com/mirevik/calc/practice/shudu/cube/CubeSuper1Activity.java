@@ -418,7 +418,7 @@ public class CubeSuper1Activity extends AdActivity {
             try {
                 // The first LEVEL cells are preset with a permutation of 1..6, and the search
                 // fills the rest with values 1..level.
-                if (solveHelper(cells, 0, 6)) {
+                if (solveHelper(cells, 0, LEVEL)) {
                     break bb;
                 }
             } catch (Exception e) {

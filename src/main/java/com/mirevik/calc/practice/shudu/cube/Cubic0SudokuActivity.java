@@ -1284,7 +1284,7 @@ public class Cubic0SudokuActivity extends AdActivity {
             cells.get(i).setGenNumber(originArray.get(i));
         }
         Gen gen = new Gen();
-        gen.solveHelper(cells, 0, 8);
+        gen.solveHelper(cells, 0, LEVEL);
 
         // The blanks per face group are 3–5 for easy, 4–6 for medium, 6–7 for hard, and 3–7 for
         // any other level.
