@@ -405,7 +405,6 @@ public class CubeSuper1Activity extends AdActivity {
     private void execute(List<Cell> cells) {
         long time = System.currentTimeMillis();
         List<Integer> numbers = new ArrayList<>();
-        bb:
         do {
             numbers.clear();
             for (int i = 0; i < LEVEL; i++) {
@@ -419,7 +418,7 @@ public class CubeSuper1Activity extends AdActivity {
                 // The first LEVEL cells are preset with a permutation of 1..6, and the search
                 // fills the rest with values 1..level.
                 if (solveHelper(cells, 0, LEVEL)) {
-                    break bb;
+                    break;
                 }
             } catch (Exception e) {
                 // Search was aborted by the 5000-call limit. All genNumbers and the counter are
