@@ -489,10 +489,10 @@ public class SudokuHexActivity extends AdActivity {
             groups.clear();
             cells.clear();
             selectedCell = null;
-            // len_3 is half a cell's width and len_4 is the vertical step between rows, since
-            // neighbouring rows overlap by one hexSide.
-            final float len_3 = (float) Math.sqrt(3f) * hexSide;
-            final float len_4 = 3 * hexSide;
+            // halfCellWidth is half a cell's width and rowStep is the vertical step between rows,
+            // since neighbouring rows overlap by one hexSide.
+            final float halfCellWidth = (float) Math.sqrt(3f) * hexSide;
+            final float rowStep = 3 * hexSide;
             final int n = 9;
             // Row r starts centIndexes[r] half-widths from the left and holds nItems[r] cells. The
             // counts 2+5+7·5+5+2 add up to 49, matching the 49 digits in each answer row of
@@ -507,7 +507,7 @@ public class SudokuHexActivity extends AdActivity {
             int index = 0;
             for (int i = 0; i < n; i++) {
                 for (int j = 0; j < nItems[i]; j++) {
-                    Path path = genHexagonPath(hexSide, centIndexes[i] * len_3 + j * 2f * len_3, i * len_4);
+                    Path path = genHexagonPath(hexSide, centIndexes[i] * halfCellWidth + j * 2f * halfCellWidth, i * rowStep);
 
                     RectF rect = new RectF();
                     path.computeBounds(rect, true);
