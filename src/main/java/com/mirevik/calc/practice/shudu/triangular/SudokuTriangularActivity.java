@@ -295,8 +295,8 @@ public class SudokuTriangularActivity extends AdActivity {
         // board
         canvas.save();
         canvas.translate(200, 700);
-        Bitmap bitmapMind = gameView.getBitmap();
-        Drawable drawable = new BitmapDrawable(this.getResources(), bitmapMind);
+        Bitmap puzzleBitmap = gameView.getBitmap();
+        Drawable drawable = new BitmapDrawable(this.getResources(), puzzleBitmap);
         // The board bitmap is stretched to 1400x1300 regardless of the view size, so the board
         // keeps its place on the 1800x2750 page.
         drawable.setBounds(0,0,1400, 1300);
