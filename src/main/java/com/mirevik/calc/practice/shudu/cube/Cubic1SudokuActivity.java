@@ -449,7 +449,7 @@ public class Cubic1SudokuActivity extends AdActivity {
 	}
 	
     /**
-     * Copies the solution into number, then blanks u random cells in each of the six faces.
+     * Copies the solution into number, then blanks blankCount (min..max) random cells in each of the six faces.
      * Blanked cells become editable, and all others stay fixed givens.
      */
     private void blank(List<Cell> cells,int min,int max) {	
@@ -459,10 +459,10 @@ public class Cubic1SudokuActivity extends AdActivity {
 		
 	    for (int i=0;i<6;i++) {
 	         Group group=gameView.groups.get(i);
-	         // u is drawn uniformly from min..max inclusive. For example, min 3 and max 5 gives
-	         // nextInt(3) + 3, so 3, 4 or 5.
-	         int u = min + new Random().nextInt(max-min+1);
-			 int[] n = MathUtils.randomNumber(0,LEVEL,u);
+	         // blankCount is drawn uniformly from min..max inclusive. For example, min 3 and max 5
+	         // gives nextInt(3) + 3, so 3, 4 or 5.
+	         int blankCount = min + new Random().nextInt(max-min+1);
+			 int[] n = MathUtils.randomNumber(0,LEVEL,blankCount);
 			 // A null result is treated as no blanks for that face.
 			 if(n==null) n=new int[0];
 		     for (int j = 0; j <n.length; j++) {
