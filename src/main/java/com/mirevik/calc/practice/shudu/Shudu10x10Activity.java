@@ -997,7 +997,6 @@ public class Shudu10x10Activity extends AdActivity {
 		constraintLayout.addView(gameView, 1);
 
 		int padding = getResources().getDimensionPixelOffset(R.dimen.dp16);
-		int paddingDown = getResources().getDimensionPixelOffset(R.dimen.dp8);
 
 		// This padding is what onDraw, getBitmap and onTouchEvent offset by, and what init takes
 		// off the view size to get perCellLength.

@@ -255,7 +255,6 @@ public class Shudu4x4Activity extends AdActivity {
         // front of it later.
         cl.addView(gameView, 1);
         int nPadding = getResources().getDimensionPixelOffset(R.dimen.dp16);
-        int smallPadding = getResources().getDimensionPixelOffset(R.dimen.dp8);
         gameView.setPadding(nPadding, nPadding, nPadding, nPadding);
 
         ConstraintSet constraintSet = new ConstraintSet();

@@ -247,7 +247,6 @@ public class Shudu6x6Activity extends AdActivity {
 
 
         int padding = getResources().getDimensionPixelOffset(R.dimen.dp16);
-        int padding1 = getResources().getDimensionPixelOffset(R.dimen.dp8);
         // Padding insets the board inside the view; onDraw and the touch handler both shift by it.
         gameView.setPadding(padding, padding, padding, padding);
         // Constraints put the view between the app bar and the button row at full width; ratio 1

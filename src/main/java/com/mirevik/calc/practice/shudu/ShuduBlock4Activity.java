@@ -340,7 +340,6 @@ public class ShuduBlock4Activity extends AdActivity {
         cl.addView(gameView,1);
 
         int padding16 = getResources().getDimensionPixelOffset(R.dimen.dp16);
-        int padding8 = getResources().getDimensionPixelOffset(R.dimen.dp8);
 
         gameView.setPadding( padding16, padding16, padding16, padding16);
 

@@ -235,7 +235,6 @@ public class ShuduBlock7Activity extends AdActivity {
         gameView.setId(R.id.game_view);
         constraintLayout.addView(gameView, 1);
         int padding = getResources().getDimensionPixelOffset(R.dimen.dp16);
-        int padding_half = getResources().getDimensionPixelOffset(R.dimen.dp8);
         // Cell rectangles are measured in content coordinates. Drawing and touch code therefore
         // shift by this padding: the canvas translates by it, and onTouchEvent subtracts it.
         gameView.setPadding(padding, padding, padding, padding);

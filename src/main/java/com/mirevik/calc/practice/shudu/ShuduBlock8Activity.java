@@ -254,7 +254,6 @@ public class ShuduBlock8Activity extends AdActivity {
         // gap becomes the view padding, and every touch and drawing coordinate inside GameView is
         // shifted by this padding.
         int gap = getResources().getDimensionPixelOffset(R.dimen.dp16);
-        int cornerLength = getResources().getDimensionPixelOffset(R.dimen.dp8);
 
         gameView.setPadding(gap, gap, gap, gap);
 

@@ -264,7 +264,6 @@ public class ShuduBlock9Activity extends AdActivity {
         constraintLayout.addView(gameView, 1);
 
         int iPad = getResources().getDimensionPixelOffset(R.dimen.dp16);
-        int ihor = getResources().getDimensionPixelOffset(R.dimen.dp8);
         gameView.setPadding(iPad, iPad, iPad, iPad);
 
         // Fits the view between the app bar and the button row with zero width and height (match

@@ -202,7 +202,6 @@ public class ShuduKillSuperActivity extends AdActivity {
         });
         constraintLayout.addView(gameView, 1);
         int padding = getResources().getDimensionPixelOffset(R.dimen.dp16);
-        int headerHeight = getResources().getDimensionPixelOffset(R.dimen.dp8);
         gameView.setPadding(padding, padding, padding, padding);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);

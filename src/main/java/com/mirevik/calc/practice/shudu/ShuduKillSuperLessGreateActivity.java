@@ -208,7 +208,6 @@ public class ShuduKillSuperLessGreateActivity extends AdActivity {
         // overlay is brought to front below.
         constraintLayout.addView(gameView, 1);
         int sp16 = getResources().getDimensionPixelOffset(R.dimen.dp16);
-        int sp8 = getResources().getDimensionPixelOffset(R.dimen.dp8);
         gameView.setPadding(sp16, sp16, sp16, sp16);
 
         // The view is stretched between the app bar and the button row and across the full width,

@@ -218,7 +218,6 @@ public class SudokuHoneycombActivity extends AdActivity {
 
         int space = getResources().getDimensionPixelOffset(R.dimen.dp16);
 
-        int space1 = getResources().getDimensionPixelOffset(R.dimen.dp8);
         gameView.setPadding(space, space, space, space);
 
         //把游戏视图替换到布局的正确位置

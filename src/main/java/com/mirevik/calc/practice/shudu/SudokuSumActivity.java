@@ -221,7 +221,6 @@ public class SudokuSumActivity extends AdActivity {
         // The 16 dp padding is applied on every side; init subtracts it when sizing cells, and
         // onDraw translates by it before drawing them.
         int padding = getResources().getDimensionPixelOffset(R.dimen.dp16);
-        int margin = getResources().getDimensionPixelOffset(R.dimen.dp8);
         gameView.setPadding(padding, padding, padding, padding);
 
         // 动态创建gamevie并组装布局

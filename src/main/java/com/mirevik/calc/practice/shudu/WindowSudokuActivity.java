@@ -1162,7 +1162,6 @@ public class WindowSudokuActivity extends AdActivity {
         gameView.setId(R.id.game_view);
         constraintLayout.addView(gameView, 1);
         int padding = getResources().getDimensionPixelOffset(R.dimen.dp16);
-        int gap = getResources().getDimensionPixelOffset(R.dimen.dp8);
         gameView.setPadding(padding, padding, padding, padding);
 
         ConstraintSet constraintSet = new ConstraintSet();

@@ -225,7 +225,6 @@ public class MagicAlquerqueActivity extends AdActivity {
         // still covers the board.
         constraintLayout.addView(gameView, 1);
         int padding = getResources().getDimensionPixelOffset(R.dimen.dp16);
-        int paddingEdge = getResources().getDimensionPixelOffset(R.dimen.dp8);
 
         gameView.setPadding(padding, padding, padding, padding);
 

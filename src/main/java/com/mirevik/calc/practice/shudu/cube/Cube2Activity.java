@@ -205,7 +205,6 @@ public class Cube2Activity extends AdActivity {
         layout.addView(gameView, 1);
 
         int padding = getResources().getDimensionPixelOffset(R.dimen.dp16);
-        int paddingSmall = getResources().getDimensionPixelOffset(R.dimen.dp8);
         gameView.setPadding(padding, padding, padding, padding);
 
         ConstraintSet constraintSet = new ConstraintSet();

@@ -271,7 +271,6 @@ public class Cube4n4Activity extends AdActivity {
         constraintLayout.addView(gameView, 1);
 
         int paddingH = getResources().getDimensionPixelOffset(R.dimen.dp16);
-        int paddingV = getResources().getDimensionPixelOffset(R.dimen.dp8);
         // Horizontal padding is used on all four sides. init subtracts this padding when it
         // computes cellScale.
         gameView.setPadding(paddingH, paddingH, paddingH, paddingH);

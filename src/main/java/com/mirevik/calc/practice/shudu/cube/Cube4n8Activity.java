@@ -209,7 +209,6 @@ public class Cube4n8Activity extends AdActivity {
 
         //留边
         int space = getResources().getDimensionPixelOffset(R.dimen.dp16);
-        int space8 = getResources().getDimensionPixelOffset(R.dimen.dp8);
         gameView.setPadding(space, space, space, space);
         ConstraintSet set = new ConstraintSet();
         set.clone(layout);
@@ -470,7 +469,6 @@ public class Cube4n8Activity extends AdActivity {
      * reseeds, looping until a solve succeeds.
      */
     private void execute(List<Cell> cells) {
-        long t1 = System.currentTimeMillis();
         List<Integer> integerList = new ArrayList<>();
         while (true) {
             /*-------生成随机数组，填入cell数据----------*/

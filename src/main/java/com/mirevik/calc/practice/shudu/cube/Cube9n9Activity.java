@@ -196,7 +196,6 @@ public class Cube9n9Activity extends AdActivity {
         gameView.setId(R.id.game_view);
         constraintLayout.addView(gameView, 1);
         int gamePadding = getResources().getDimensionPixelOffset(R.dimen.dp16);
-        int selectPathWidth = getResources().getDimensionPixelOffset(R.dimen.dp8);
 
         gameView.setPadding(gamePadding, gamePadding, gamePadding, gamePadding);
 

@@ -191,7 +191,6 @@ public class Cubic1SudokuActivity extends AdActivity {
 		constraintLayout.addView(gameView, 1);  
 		
 		int pSize=getResources().getDimensionPixelOffset(R.dimen.dp16);
-		int pSizeInside=getResources().getDimensionPixelOffset(R.dimen.dp8);
 		gameView.setPadding(pSize,pSize,pSize,pSize);
 	 
 		ConstraintSet constraintSet = new ConstraintSet();

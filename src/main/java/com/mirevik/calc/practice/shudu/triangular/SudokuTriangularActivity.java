@@ -194,7 +194,6 @@ public class SudokuTriangularActivity extends AdActivity {
         gameView.setId(R.id.game_view);
         constraintLayout.addView(gameView, 1);
         int padding = getResources().getDimensionPixelOffset(R.dimen.dp16);
-        int padding8 = getResources().getDimensionPixelOffset(R.dimen.dp8);
         gameView.setPadding(padding, padding, padding, padding);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
