@@ -1180,7 +1180,6 @@ public class ConsecutiveSudokuActivity extends AdActivity {
         canvas.drawColor(Color.WHITE);
         // 线
         Paint cellPaint = PaintUtils.createStrokePaint(Color.BLACK, 2);
-        Paint wrapPaint = PaintUtils.createStrokePaint(Color.BLACK, 4);
         Paint linePaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8,8,8},8);
         TextPaint textPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, perCellLength * 1.6f);
         // 标题

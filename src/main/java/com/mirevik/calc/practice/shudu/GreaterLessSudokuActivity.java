@@ -281,7 +281,6 @@ public class GreaterLessSudokuActivity extends AdActivity {
 
         // init paint
         Paint paint = PaintUtils.createStrokePaint(Color.BLACK, 2);
-        Paint paintBig = PaintUtils.createStrokePaint(Color.BLACK, 4);
         Paint paintDivider = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8, 8, 8}, 8);
 
         float baseLine;

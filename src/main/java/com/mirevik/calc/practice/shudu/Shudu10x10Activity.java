@@ -1150,7 +1150,6 @@ public class Shudu10x10Activity extends AdActivity {
 
 		Paint cellStrokePaint = PaintUtils.createStrokePaint(Color.BLACK, 2);
 
-		Paint titleBorderPaint = PaintUtils.createStrokePaint(Color.BLACK, 4);
 		Paint dashPaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8, 8, 8}, 8);
 
 		TextPaint titlePaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 50 * 1.6F);

@@ -1187,7 +1187,6 @@ public class Shudu12x12Activity extends AdActivity {
         canvas.drawColor(Color.WHITE);
 
         Paint grayPaint = PaintUtils.createStrokePaint(Color.BLACK, 2f);
-        Paint blackPaint = PaintUtils.createStrokePaint(Color.BLACK,  4f);
         Paint cutPaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2f, new float[]{8f, 8f,8f}, 8f);
 
         TextPaint textPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 1.6f * cellPadding);

@@ -1115,7 +1115,6 @@ public class Shudu2Activity extends AdActivity {
 
         Paint borderPaint = PaintUtils.createStrokePaint(Color.BLACK, 2);
 
-        Paint paperBorderPaint = PaintUtils.createStrokePaint(Color.BLACK, 4);
         Paint dashBorderPaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8, 8, 8}, 8);
         TextPaint titlePaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 50 * 1.6f);
         RectF rectF = new RectF(0, 0, 1400, 150);

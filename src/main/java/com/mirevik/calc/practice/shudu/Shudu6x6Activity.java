@@ -356,7 +356,6 @@ public class Shudu6x6Activity extends AdActivity {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         Paint kuangPaint = PaintUtils.createStrokePaint(Color.BLACK, 2);
-        Paint topLinePaint = PaintUtils.createStrokePaint(Color.BLACK, 4);
         Paint dashLinePaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8, 8, 8}, 8);
         TextPaint titleTextPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 1.6f * unit);
         //绘制标题框

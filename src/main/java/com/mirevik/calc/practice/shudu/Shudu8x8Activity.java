@@ -1193,7 +1193,6 @@ public class Shudu8x8Activity extends AdActivity {
 
         Paint outLinePaint = PaintUtils.createStrokePaint(Color.BLACK, 2);
 
-        Paint checkLinePaint = PaintUtils.createStrokePaint(Color.BLACK, 4);
 
         Paint printCutlinePaint = PaintUtils.createStrokeDashPaint(Color.BLACK,
                 2, new float[]{8, 8, 8},

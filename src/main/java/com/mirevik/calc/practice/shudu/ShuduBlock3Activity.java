@@ -1232,7 +1232,6 @@ public class ShuduBlock3Activity extends AdActivity {
         Canvas canvas = new Canvas(printPage);
         canvas.drawColor(Color.WHITE);
         Paint strokeBlackPaint = PaintUtils.createStrokePaint(Color.BLACK, 2);//边框画笔
-        Paint circleFillBlackPaint = PaintUtils.createStrokePaint(Color.BLACK, 4);
         Paint strokeBlackDashPaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2,
                 new float[]{8, 8, 8}, 8);//边框画笔
         TextPaint titleTextPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER,

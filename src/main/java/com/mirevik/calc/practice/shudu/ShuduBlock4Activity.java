@@ -1291,7 +1291,6 @@ public class ShuduBlock4Activity extends AdActivity {
         canvas.drawColor(Color.WHITE);
 
         Paint cellLinePaint = PaintUtils.createStrokePaint(Color.BLACK, 2);
-        Paint blockLinePaint = PaintUtils.createStrokePaint(Color.BLACK, 4);
         Paint dashPaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8, 8, 8}, 8);
         TextPaint titlePaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 50f * 1.6f);
 

@@ -1244,7 +1244,6 @@ public class ShuduBlock5Activity extends AdActivity {
         bitmapCanvas.drawColor(Color.WHITE);
 
         Paint linePaint = PaintUtils.createStrokePaint(Color.BLACK, 2);
-        Paint strongLinePaint= PaintUtils.createStrokePaint(Color.BLACK, 4);
         Paint dashLinePaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8, 8, 8}, 8);
 
         // The size is 1.6 units, which is 80 px. The same paint is resized later for the footer

@@ -1317,7 +1317,6 @@ public class ShuduBlock6Activity extends AdActivity {
         Canvas c = new Canvas(printResult);
         c.drawColor(Color.WHITE);
         Paint lb = PaintUtils.createStrokePaint(Color.BLACK, 2);
-        Paint hr = PaintUtils.createStrokePaint(Color.BLACK, 4);
         Paint dash = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8, 8, 8}, 8);
         TextPaint textPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 50 * 1.6f);
         RectF titleRect = new RectF(0, 0, 1400, 150);

@@ -310,7 +310,6 @@ public class ShuduBlock7Activity extends AdActivity {
         canvas.drawColor(Color.WHITE);
 
         Paint rectPaint = PaintUtils.createStrokePaint(Color.BLACK, 2);
-        Paint linePaint = PaintUtils.createStrokePaint(Color.BLACK, 4);
         Paint dashLinePaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8, 8, 8}, 8);
         TextPaint titleTextPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 50 * 1.6f);
         RectF rectF = new RectF(0, 0, 1400, 150);

@@ -379,7 +379,6 @@ public class ShuduBlock8Activity extends AdActivity {
         c.drawColor(Color.WHITE);
 
         Paint p2 = PaintUtils.createStrokePaint(Color.BLACK, length * 1 / 25);
-        Paint bold4 = PaintUtils.createStrokePaint(Color.BLACK, length * 2 / 25);
         Paint dash = PaintUtils.createStrokeDashPaint(Color.BLACK, length * 1 / 25, new float[]{length * 4 / 25, length * 4 / 25, length * 4 / 25}, length * 4 / 25f);
         Paint titlePaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, length * 1.6f);
 

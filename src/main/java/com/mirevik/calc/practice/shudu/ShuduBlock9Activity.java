@@ -1227,7 +1227,6 @@ public class ShuduBlock9Activity extends AdActivity {
         canvas.drawColor(Color.WHITE);
 
         Paint outlinePaint = PaintUtils.createStrokePaint(Color.BLACK, 2f);
-        Paint outlinePaint2 = PaintUtils.createStrokePaint(Color.BLACK, 4f);
         Paint cutoffLinePaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2f, new float[]{8, 8, 8}, 8f);
         TextPaint textPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 50 * 1.6f);
 

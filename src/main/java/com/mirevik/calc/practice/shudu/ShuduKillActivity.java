@@ -336,7 +336,6 @@ public class ShuduKillActivity extends AdActivity {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         Paint outlinePaint = PaintUtils.createStrokePaint(Color.BLACK, 2f);
-        Paint outlineThickPaint = PaintUtils.createStrokePaint(Color.BLACK, 4f);
         Paint linePaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2f, new float[]{8f, 8f, 8f}, 8f);
         /**
          * 标题

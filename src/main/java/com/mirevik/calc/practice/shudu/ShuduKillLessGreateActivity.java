@@ -334,7 +334,6 @@ public class ShuduKillLessGreateActivity extends AdActivity{
         canvas.drawColor(Color.WHITE);
 
         Paint borderPaint=PaintUtils.createStrokePaint(Color.BLACK,2f);
-        Paint thickBorderPaint=PaintUtils.createStrokePaint(Color.BLACK,4f);
         Paint dashPaint=PaintUtils.createStrokeDashPaint(Color.BLACK,2f,new float[]{8,8,8},8);
         TextPaint textPaint=PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER,80f);
         RectF rectF=new RectF(0,0,boarderWidth,boarderHeight);

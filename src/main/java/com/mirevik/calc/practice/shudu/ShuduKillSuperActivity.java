@@ -331,7 +331,6 @@ public class ShuduKillSuperActivity extends AdActivity {
         Canvas canvas = new Canvas(image);
         canvas.drawColor(Color.WHITE);
         final Paint paint = PaintUtils.createStrokePaint(Color.BLACK, 2);
-        final Paint paint1 = PaintUtils.createStrokePaint(Color.BLACK, 4);
         final Paint paintDash = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8f, 8f, 8f}, 8);
         TextPaint mTextPaint = PaintUtils.createTextPaint(Color.BLACK,Paint.Align.CENTER, 80);
         // The title box is 1400 wide, matching the 1400 content width between margins, and 150

@@ -312,7 +312,6 @@ public class ShuduKillSuperLessGreateActivity extends AdActivity {
         Canvas canvas = new Canvas(bm);
         canvas.drawColor(Color.WHITE);
         Paint paint = PaintUtils.createStrokePaint(Color.BLACK, 2.0f);
-        Paint thickPaint = PaintUtils.createStrokePaint(Color.BLACK, 4.0f);
         Paint dashedPaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2.0f, new float[]{8, 8, 8,}, 8.0f);
 
         float fontSize = 50;

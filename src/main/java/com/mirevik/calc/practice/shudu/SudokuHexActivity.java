@@ -259,7 +259,6 @@ public class SudokuHexActivity extends AdActivity {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         Paint strokePaint = PaintUtils.createStrokePaint(Color.BLACK, 2);
-        Paint strokePaint2 = PaintUtils.createStrokePaint(Color.BLACK, 4);
         Paint pathEffectPaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8f, 8f, 8f}, 8f);
         //画顶部大标题
         TextPaint textPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 50 * 1.6f);

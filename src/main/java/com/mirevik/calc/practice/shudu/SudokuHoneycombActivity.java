@@ -356,7 +356,6 @@ public class SudokuHoneycombActivity extends AdActivity {
         Canvas canvas = new Canvas(oBitmap);
         canvas.drawColor(Color.WHITE);//全部填充白色
         Paint paintBorder = PaintUtils.createStrokePaint(Color.BLACK, 2);
-        Paint paintAreaLine = PaintUtils.createStrokePaint(Color.BLACK, 4);
         Paint paintDash = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8, 8, 8}, 8);
         TextPaint paintText = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 80);
         RectF rect = new RectF(0, 0, 1400, 150);

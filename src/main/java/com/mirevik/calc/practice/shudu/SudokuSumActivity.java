@@ -1362,7 +1362,6 @@ public class SudokuSumActivity extends AdActivity {
         canvas.drawColor(Color.WHITE);
 
         Paint cellLinePaint = PaintUtils.createStrokePaint(Color.BLACK, 2f);
-        Paint borderLinePaint = PaintUtils.createStrokePaint(Color.BLACK, 4f);
         Paint splitLinePaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2f, new float[]{8f, 8f, 8f}, 8f);
         TextPaint tipTextPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 80f);
 

@@ -284,7 +284,6 @@ public class VXSudokuActivity extends AdActivity {
         canvas.drawColor(Color.WHITE);
 
         Paint outLinePaint =  PaintUtils.createStrokePaint(Color.BLACK,2.0f);
-        Paint outLinePaint1 =  PaintUtils.createStrokePaint(Color.BLACK,4.0f);
         Paint uniquePaint = PaintUtils.createStrokeDashPaint(Color.BLACK,2.0f,new float[]{8,8,8},8f);
         TextPaint viewTextPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER,50*1.6f);
         RectF rect = new RectF(0,0,1400,150);

@@ -320,7 +320,6 @@ public class MagicAlquerqueActivity extends AdActivity {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         Paint borderPaint = PaintUtils.createStrokePaint(black, 2f);
-        Paint screenPaint = PaintUtils.createStrokePaint(black, 4f);
         Paint dimenPaint = PaintUtils.createStrokeDashPaint(black, 2f, new float[]{8, 8, 8}, 8f);
 
         TextPaint titlePaint = PaintUtils.createTextPaint(black, Paint.Align.CENTER, 50 * 1.6f);

@@ -276,8 +276,6 @@ public class Cube2Activity extends AdActivity {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
 
-        Paint strokePaint = PaintUtils.createStrokePaint(Color.BLACK, 2);
-        Paint recStrokePaint = PaintUtils.createStrokePaint(Color.BLACK, 4);
         Paint strokePaint2 = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8, 8, 8}, 8);
         TextPaint textPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 80f);
         /**

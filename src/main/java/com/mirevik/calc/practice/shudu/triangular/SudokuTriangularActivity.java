@@ -261,8 +261,6 @@ public class SudokuTriangularActivity extends AdActivity {
         canvas.drawColor(Color.WHITE);
         // draw rect
         Paint rectPaint = PaintUtils.createStrokePaint(Color.BLACK, 2);
-        // title
-        Paint titlePaint = PaintUtils.createStrokePaint(Color.BLACK, 4);
         Paint dashPaint = PaintUtils.createStrokeDashPaint(Color.BLACK, 2, new float[]{8, 8, 8}, 8);
         TextPaint textPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 80);
         RectF rectF = new RectF(0, 0, 1400, 150);

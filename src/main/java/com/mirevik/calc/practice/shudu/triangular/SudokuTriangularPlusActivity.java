@@ -904,7 +904,6 @@ public class SudokuTriangularPlusActivity extends AdActivity {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         Paint paint = PaintUtils.createStrokePaint(Color.BLACK, 2f);
-        Paint paint1 = PaintUtils.createStrokePaint(Color.BLACK, 4f);
         Paint paint2 = PaintUtils.createStrokeDashPaint(Color.BLACK, 2f, new float[]{8f, 8f, 8f}, 8f);
 
         TextPaint textPaint = PaintUtils.createTextPaint(Color.BLACK, Paint.Align.CENTER, 80f);
