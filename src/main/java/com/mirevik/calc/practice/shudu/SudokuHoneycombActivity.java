@@ -700,13 +700,13 @@ public class SudokuHoneycombActivity extends AdActivity {
             // The returned values are used as cell indices that become fixed givens. The count
             // passed is 5 for hard, 9 for medium, 18 for easy and 0 for the empty board; unknown
             // values fall back to 9.
-            if (difficult == 2) {
+            if (difficult == DIFFICULTY_HARD) {
                 emptyCount = MathUtils.randomNumber(0, puzzle.length, 5);
-            } else if (difficult == 1) {
+            } else if (difficult == DIFFICULTY_MEDIUM) {
                 emptyCount = MathUtils.randomNumber(0, puzzle.length, 9);
-            } else if (difficult == 0) {
+            } else if (difficult == DIFFICULTY_EASY) {
                 emptyCount = MathUtils.randomNumber(0, puzzle.length, 18);
-            } else if (difficult == 3) {
+            } else if (difficult == DIFFICULTY_EMPTY) {
                 emptyCount = MathUtils.randomNumber(0, puzzle.length, 0);
             } else {
                 emptyCount = MathUtils.randomNumber(0, puzzle.length, 9);
