@@ -696,25 +696,25 @@ public class SudokuHoneycombActivity extends AdActivity {
             // Only one solution row exists, so this index is always 0.
             int num = new Random().nextInt(numbers.length);
             int[] puzzle = numbers[num];
-            int emptyCount[];
+            int givenIndexes[];
             // The returned values are used as cell indices that become fixed givens. The count
             // passed is 5 for hard, 9 for medium, 18 for easy and 0 for the empty board; unknown
             // values fall back to 9.
             if (difficult == DIFFICULTY_HARD) {
-                emptyCount = MathUtils.randomNumber(0, puzzle.length, 5);
+                givenIndexes = MathUtils.randomNumber(0, puzzle.length, 5);
             } else if (difficult == DIFFICULTY_MEDIUM) {
-                emptyCount = MathUtils.randomNumber(0, puzzle.length, 9);
+                givenIndexes = MathUtils.randomNumber(0, puzzle.length, 9);
             } else if (difficult == DIFFICULTY_EASY) {
-                emptyCount = MathUtils.randomNumber(0, puzzle.length, 18);
+                givenIndexes = MathUtils.randomNumber(0, puzzle.length, 18);
             } else if (difficult == DIFFICULTY_EMPTY) {
-                emptyCount = MathUtils.randomNumber(0, puzzle.length, 0);
+                givenIndexes = MathUtils.randomNumber(0, puzzle.length, 0);
             } else {
-                emptyCount = MathUtils.randomNumber(0, puzzle.length, 9);
+                givenIndexes = MathUtils.randomNumber(0, puzzle.length, 9);
             }
 
             // Each returned index gets its solution value and is locked; every other cell stays
             // editable and blank.
-            for (int i : emptyCount) {
+            for (int i : givenIndexes) {
                 cells.get(i).number = puzzle[i];
                 cells.get(i).editor = false;
             }
