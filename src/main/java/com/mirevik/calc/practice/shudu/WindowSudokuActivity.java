@@ -1241,7 +1241,7 @@ public class WindowSudokuActivity extends AdActivity {
      */
     static class PrintTask extends AsyncTask<Integer, Integer, Uri> {
         private WeakReference<WindowSudokuActivity> activityWeakReference;
-        int difficult = 0;
+        int difficult = DIFFICULTY_EASY;
 
         PrintTask(WindowSudokuActivity context) {
             activityWeakReference = new WeakReference<>(context);

@@ -605,7 +605,7 @@ public class Cube4n8Activity extends AdActivity {
 
     class GameView extends View {
 
-        int difficult = 0;
+        int difficult = DIFFICULTY_EASY;
         private boolean initialled = false;
         private boolean showRelation = false;
         Path[] outPaths = new Path[6];
