@@ -320,7 +320,7 @@ public class MagicAlquerqueActivity extends AdActivity {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         Paint borderPaint = PaintUtils.createStrokePaint(black, 2f);
-        Paint dimenPaint = PaintUtils.createStrokeDashPaint(black, 2f, new float[]{8, 8, 8}, 8f);
+        Paint dashPaint = PaintUtils.createStrokeDashPaint(black, 2f, new float[]{8, 8, 8}, 8f);
 
         TextPaint titlePaint = PaintUtils.createTextPaint(black, Paint.Align.CENTER, 50 * 1.6f);
         RectF rect = new RectF(0, 0, w - xPadding * 2, 150);
@@ -373,7 +373,7 @@ public class MagicAlquerqueActivity extends AdActivity {
         // The logo sits in the 100 px footer band, from x 150 to x 250.
         printLogo.setBounds(150, h - footHeight, 2 * footHeight + 50, h);
         printLogo.draw(canvas);
-        canvas.drawLine(0, h - footHeight, w, h - footHeight, dimenPaint);
+        canvas.drawLine(0, h - footHeight, w, h - footHeight, dashPaint);
 
         textPaint.setTextScaleX(1);
         textPaint.setTextSize(50 * 0.5f);
@@ -384,11 +384,11 @@ public class MagicAlquerqueActivity extends AdActivity {
         // 50 / 2f = 25, so the footer text baseline sits 25 px below the footer line.
         canvas.drawText(printIntro, 350, h - footHeight + 50 / 2f, textPaint);
         textPaint.setTextAlign(Paint.Align.RIGHT);
-        String website = MessageFormat.format(
+        String copyright = MessageFormat.format(
                 "{0}  {1}",
                 getString(R.string.copyright),
                 getString(R.string.app_name));
-        canvas.drawText(website, w - 200, h - footHeight + 50 / 2f, textPaint);
+        canvas.drawText(copyright, w - 200, h - footHeight + 50 / 2f, textPaint);
         ShareUtils shareUtil = new ShareUtils();
         return shareUtil.saveImage(this, bitmap, Bitmap.CompressFormat.PNG, 100);
     }
