@@ -1038,11 +1038,10 @@ public class Cube3Activity extends AdActivity {
         String bottom = MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name));
         canvas.drawText(bottom, 300*6-200, 2650 + 50 / 2f, textPaint);
 
-        Uri uri = new ShareUtils().saveImage(
+        return new ShareUtils().saveImage(
                 Cube3Activity.this,
                 bitmap,
                 Bitmap.CompressFormat.PNG, 100);
-        return uri;
     }
 
     private PrintTask printTask;

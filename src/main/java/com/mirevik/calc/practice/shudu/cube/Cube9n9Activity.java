@@ -367,9 +367,7 @@ public class Cube9n9Activity extends AdActivity {
         canvas.drawText(copyright, 1800 - 200, 2650 + 50 / 2, textPaint);
 
         ShareUtils shareUtils = new ShareUtils();
-        Uri uri = shareUtils.saveImage(this, bitmap, Bitmap.CompressFormat.PNG, 100);
-
-        return uri;
+        return shareUtils.saveImage(this, bitmap, Bitmap.CompressFormat.PNG, 100);
     }
 
     GameView gameView;
