@@ -1032,11 +1032,11 @@ public class Cube3Activity extends AdActivity {
         textPaint.setTextScaleX(1);
         textPaint.setTextSize(50 * 0.5f);
         textPaint.setTextAlign(Paint.Align.LEFT);
-        String outline = MessageFormat.format(getString(R.string.sudoku_print_intro), getString(R.string.app_name));
-        canvas.drawText(outline, 350, 2650 + 50 / 2f, textPaint);
+        String printIntro = MessageFormat.format(getString(R.string.sudoku_print_intro), getString(R.string.app_name));
+        canvas.drawText(printIntro, 350, 2650 + 50 / 2f, textPaint);
         textPaint.setTextAlign(Paint.Align.RIGHT);
-        String bottom = MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name));
-        canvas.drawText(bottom, 300*6-200, 2650 + 50 / 2f, textPaint);
+        String copyright = MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name));
+        canvas.drawText(copyright, 300*6-200, 2650 + 50 / 2f, textPaint);
 
         return new ShareUtils().saveImage(
                 Cube3Activity.this,
