@@ -113,10 +113,10 @@ public class ShuduBlock6Activity extends AdActivity {
          * imageUri extra to PrintTemplateActivity, with a left-slide transition.
          */
         @Override
-        protected void onPostExecute(Uri o) {
+        protected void onPostExecute(Uri uri) {
             activityWeakReference.get().viewWait.setVisibility(View.GONE);
             Intent intent = new Intent(activityWeakReference.get(), PrintTemplateActivity.class);
-            intent.putExtra("imageUri", o);
+            intent.putExtra("imageUri", uri);
             activityWeakReference.get().startActivity(intent);
             activityWeakReference.get().overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
         }
