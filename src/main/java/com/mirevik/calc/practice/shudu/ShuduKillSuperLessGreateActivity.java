@@ -413,7 +413,7 @@ public class ShuduKillSuperLessGreateActivity extends AdActivity {
         }
 
         @Override
-        protected Uri doInBackground(Void... strings) {
+        protected Uri doInBackground(Void... voids) {
             // The whole page render and PNG save happen here, off the UI thread.
             return activityWeakReference.get().genPrintPage();
         }
