@@ -209,7 +209,7 @@ public class MathUtils {
 		return same;
 	}
 
-	public static boolean allNotDiff(int[] arr) {
+	public static boolean allDistinct(int[] arr) {
 		int temp = 0;
 		for (int i = 0; i < arr.length; i++) {
 			// Each value becomes one bit of an int mask, so the check only holds for values 0..31;
@@ -248,7 +248,7 @@ public class MathUtils {
 		return n;
 	}
 
-	public static boolean allNotDiff(int n) {
+	public static boolean allDistinct(int n) {
 		int[] a = int2Array(n);
 		int temp = 0;
 		for (int i = 0; i < a.length; i++) {

@@ -925,7 +925,7 @@ public class FutoshikiActivity extends AdActivity {
                 for (int column = 0; column < count; column++) {
                     tempX[column] = holes[row * count + column].card.num;
                 }
-                if (!MathUtils.allNotDiff(tempX)) {
+                if (!MathUtils.allDistinct(tempX)) {
                     Log.d(TAG, "一行数字相同");
                     return;
                 }
@@ -935,7 +935,7 @@ public class FutoshikiActivity extends AdActivity {
                 for (int row = 0; row < count; row++) {
                     tempY[row] = holes[row * count + column].card.num;
                 }
-                if (!MathUtils.allNotDiff(tempY)) {
+                if (!MathUtils.allDistinct(tempY)) {
                     Log.d(TAG, "一列数字相同");
                     return;
                 }

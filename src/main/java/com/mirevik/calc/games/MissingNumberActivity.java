@@ -350,7 +350,7 @@ public class MissingNumberActivity extends AdActivity {
 
     /**
      * bit_start becomes 10^(bit-1); for bit 4 the loop scans 1000 to 9999 and keeps each digit
-     * array that MathUtils.allNotDiff accepts.
+     * array that MathUtils.allDistinct accepts.
      */
     private void createData(int bit) {
         allNumbers.clear();
@@ -362,7 +362,7 @@ public class MissingNumberActivity extends AdActivity {
         int c = 0;
         for (int i = bit_start; i < bit_start * 10; i++) {
             int[] number = MathUtils.int2Array(i);
-            if (MathUtils.allNotDiff(number)) {
+            if (MathUtils.allDistinct(number)) {
                 allNumbers.add(number);
                 c++;
             }

@@ -553,7 +553,7 @@ public class SudokuSolutionActivity extends AdActivity {
         }
         /**
          * True only when all 81 cells are filled and every row, column and 3x3 box passes
-         * MathUtils.allNotDiff. The fill check comes first, so a zero never reaches those checks.
+         * MathUtils.allDistinct. The fill check comes first, so a zero never reaches those checks.
          */
         protected boolean isWin(){
             for (int i = 0; i < CELL_COUNT; i++) {
@@ -569,7 +569,7 @@ public class SudokuSolutionActivity extends AdActivity {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     nums[j]=cells[i][j].number;
                 }
-                if(!MathUtils.allNotDiff(nums)){
+                if(!MathUtils.allDistinct(nums)){
                     return false;
                 }
             }
@@ -579,7 +579,7 @@ public class SudokuSolutionActivity extends AdActivity {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     nums[j]=cells[j][i].number;
                 }
-                if(!MathUtils.allNotDiff(nums)){
+                if(!MathUtils.allDistinct(nums)){
                     return false;
                 }
             }
@@ -594,7 +594,7 @@ public class SudokuSolutionActivity extends AdActivity {
                             nums[k*3+l]=cells[3*i+k][3*j+l].number;
                         }
                     }
-                    if(!MathUtils.allNotDiff(nums)){
+                    if(!MathUtils.allDistinct(nums)){
                         return false;
                     }
                 }

@@ -742,7 +742,7 @@ public class ConsecutiveSudokuActivity extends AdActivity {
             return true;
         }
         /**
-         * The board counts as solved when every row, column and box passes MathUtils.allNotDiff
+         * The board counts as solved when every row, column and box passes MathUtils.allDistinct
          * and every marked pair differs by exactly 1.
          */
         protected boolean isWin() {
@@ -759,7 +759,7 @@ public class ConsecutiveSudokuActivity extends AdActivity {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     tmp[j] = cells[i][j].number;
                 }
-                if (!MathUtils.allNotDiff(tmp)) {
+                if (!MathUtils.allDistinct(tmp)) {
                     return false;
                 }
             }
@@ -769,7 +769,7 @@ public class ConsecutiveSudokuActivity extends AdActivity {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     tmp[j] = cells[j][i].number;
                 }
-                if (!MathUtils.allNotDiff(tmp)) {
+                if (!MathUtils.allDistinct(tmp)) {
                     return false;
                 }
             }
@@ -782,7 +782,7 @@ public class ConsecutiveSudokuActivity extends AdActivity {
                             tmp[row * ROW_IN_BLOCK_COUNT + col] = cells[i * ROW_IN_BLOCK_COUNT + row][j * COLUMN_IN_BLOCK_COUNT + col].number;
                         }
                     }
-                    if (!MathUtils.allNotDiff(tmp)) {
+                    if (!MathUtils.allDistinct(tmp)) {
                         return false;
                     }
                 }

@@ -449,7 +449,7 @@ public class GameViewKill extends View {
             }
             // Each row, column and block must hold distinct numbers. Cells reach here only after
             // the no-zero and no-mark check above.
-            if (!MathUtils.allNotDiff(numbers)) {
+            if (!MathUtils.allDistinct(numbers)) {
                 return false;
             }
         }
@@ -460,7 +460,7 @@ public class GameViewKill extends View {
             for (int j = 0; j < 9; j++) {
                 numbers[j] = cells[j][i].number;
             }
-            if (!MathUtils.allNotDiff(numbers)) {
+            if (!MathUtils.allDistinct(numbers)) {
                 return false;
             }
         }
@@ -475,7 +475,7 @@ public class GameViewKill extends View {
                         numbers[row * 3 + col] = cells[i * 3 + row][j * 3 + col].number;
                     }
                 }
-                if (!MathUtils.allNotDiff(numbers)) {
+                if (!MathUtils.allDistinct(numbers)) {
                     return false;
                 }
             }

@@ -475,7 +475,7 @@ public class GameViewKillLessGreate extends View {
             for (int columnIndex = 0; columnIndex < 9; columnIndex++) {
                 rowsValue[columnIndex] = cells[rowIndex][columnIndex].number;
             }
-            if (!MathUtils.allNotDiff(rowsValue)) {
+            if (!MathUtils.allDistinct(rowsValue)) {
                 return false;
             }
         }
@@ -484,7 +484,7 @@ public class GameViewKillLessGreate extends View {
             for (int rowIndex = 0; rowIndex < 9; rowIndex++) {
                 columnsValue[rowIndex] = cells[rowIndex][columnIndex].number;
             }
-            if (!MathUtils.allNotDiff(columnsValue)) {
+            if (!MathUtils.allDistinct(columnsValue)) {
                 return false;
             }
         }
@@ -496,7 +496,7 @@ public class GameViewKillLessGreate extends View {
                         blockValues[submodularRowIndex * 3 + submodularColumnIndex] = cells[rowIndex * 3 + submodularRowIndex][columnIndex * 3 + submodularColumnIndex].number;
                     }
                 }
-                if (!MathUtils.allNotDiff(blockValues)) {
+                if (!MathUtils.allDistinct(blockValues)) {
                     return false;
                 }
             }

@@ -829,7 +829,7 @@ public class GreaterLessSudokuActivity extends AdActivity {
         }
 
         /**
-         * This checks each row, column and block with MathUtils.allNotDiff, then every inequality
+         * This checks each row, column and block with MathUtils.allDistinct, then every inequality
          * clue against the entered numbers.
          */
         protected boolean isWin() {
@@ -846,7 +846,7 @@ public class GreaterLessSudokuActivity extends AdActivity {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     elemtns[j] = cells[i][j].number;
                 }
-                if (!MathUtils.allNotDiff(elemtns)) {
+                if (!MathUtils.allDistinct(elemtns)) {
                     return false;
                 }
             }
@@ -855,7 +855,7 @@ public class GreaterLessSudokuActivity extends AdActivity {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     elemtns[j] = cells[j][i].number;
                 }
-                if (!MathUtils.allNotDiff(elemtns)) {
+                if (!MathUtils.allDistinct(elemtns)) {
                     return false;
                 }
             }
@@ -868,7 +868,7 @@ public class GreaterLessSudokuActivity extends AdActivity {
                             elemtns[k * ROW_IN_BLOCK_COUNT + l] = cells[i * ROW_IN_BLOCK_COUNT + k][j * COLUMN_IN_BLOCK_COUNT + l].number;
                         }
                     }
-                    if (!MathUtils.allNotDiff(elemtns)) {
+                    if (!MathUtils.allDistinct(elemtns)) {
                         return false;
                     }
                 }

@@ -634,7 +634,7 @@ public class Shudu10x10Activity extends AdActivity {
 
 		/**
 		 * Repeats the fill test, then passes the ten values of each row, each column and each 5×2
-		 * block to MathUtils.allNotDiff, and returns false at the first group that does not pass.
+		 * block to MathUtils.allDistinct, and returns false at the first group that does not pass.
 		 */
 		protected boolean isWin() {
 			//检查是否全部填写
@@ -652,7 +652,7 @@ public class Shudu10x10Activity extends AdActivity {
 				for (int column = 0; column < CELL_COUNT; column++) {
 					numbers[column] = cells[row][column].number;
 				}
-				if (!MathUtils.allNotDiff(numbers)) {
+				if (!MathUtils.allDistinct(numbers)) {
 					return false;
 				}
 			}
@@ -663,7 +663,7 @@ public class Shudu10x10Activity extends AdActivity {
 				for (int row = 0; row < CELL_COUNT; row++) {
 					numbers[row] = cells[row][column].number;
 				}
-				if (!MathUtils.allNotDiff(numbers)) {
+				if (!MathUtils.allDistinct(numbers)) {
 					return false;
 				}
 			}
@@ -679,7 +679,7 @@ public class Shudu10x10Activity extends AdActivity {
 							numbers[y * COLUMN_IN_BLOCK_COUNT + x] = cells[indexInternal * ROW_IN_BLOCK_COUNT + y][indexExternal * COLUMN_IN_BLOCK_COUNT + x].number;
 						}
 					}
-					if (!MathUtils.allNotDiff(numbers)) {
+					if (!MathUtils.allDistinct(numbers)) {
 						return false;
 					}
 				}

@@ -678,7 +678,7 @@ public class Shudu12x12Activity extends AdActivity {
 
         /**
          * Returns true only if every cell holds a non-mark value and each row, column and block
-         * passes MathUtils.allNotDiff.
+         * passes MathUtils.allDistinct.
          */
         protected boolean isWin() {
             boolean hasFillInAll = true;
@@ -701,7 +701,7 @@ public class Shudu12x12Activity extends AdActivity {
                     for (int j = 0; j < CELL_COUNT; j++){
                         colData[j] = cells[i][j].number;
                     }
-                    if (!MathUtils.allNotDiff(colData)){
+                    if (!MathUtils.allDistinct(colData)){
                         return false;
                     }
                 }
@@ -711,7 +711,7 @@ public class Shudu12x12Activity extends AdActivity {
                     for (int i = 0; i < CELL_COUNT; i++){
                         rowData[i] = cells[i][j].number;
                     }
-                    if (!MathUtils.allNotDiff(rowData)){
+                    if (!MathUtils.allDistinct(rowData)){
                         return false;
                     }
                 }
@@ -727,7 +727,7 @@ public class Shudu12x12Activity extends AdActivity {
                                 blockData[i*COLUMN_IN_BLOCK_COUNT + j] = cells[m*ROW_IN_BLOCK_COUNT+i][n*COLUMN_IN_BLOCK_COUNT+j].number;
                             }
                         }
-                        if (!MathUtils.allNotDiff(blockData)){
+                        if (!MathUtils.allDistinct(blockData)){
                             return false;
                         }
                     }

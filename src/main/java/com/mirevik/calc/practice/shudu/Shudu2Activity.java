@@ -786,7 +786,7 @@ public class Shudu2Activity extends AdActivity {
         /**
          * The first pass repeats the fill test so that this method holds on its own; then every
          * row, column and block is collected into a 9-element array, and the board fails if
-         * MathUtils.allNotDiff returns false for any of them.
+         * MathUtils.allDistinct returns false for any of them.
          */
         protected boolean isWin() {
             //判断所有单元格均有数字且无标记
@@ -806,7 +806,7 @@ public class Shudu2Activity extends AdActivity {
                 for (int n = 0; n < CELL_COUNT; n++) {
                     rows[n] = cells[m][n].number;
                 }
-                if (!MathUtils.allNotDiff(rows)) {
+                if (!MathUtils.allDistinct(rows)) {
                     return false;
                 }
             }
@@ -816,7 +816,7 @@ public class Shudu2Activity extends AdActivity {
                 for (int n = 0; n < CELL_COUNT; n++) {
                     columns[n] = cells[n][m].number;
                 }
-                if (!MathUtils.allNotDiff(columns)) {
+                if (!MathUtils.allDistinct(columns)) {
                     return false;
                 }
             }
@@ -829,7 +829,7 @@ public class Shudu2Activity extends AdActivity {
                             block[x * ROW_IN_BLOCK_COUNT + y] = cells[m * COLUMN_IN_BLOCK_COUNT + x][n * ROW_IN_BLOCK_COUNT + y].number;
                         }
                     }
-                    if (!MathUtils.allNotDiff(block)) {
+                    if (!MathUtils.allDistinct(block)) {
                         return false;
                     }
                 }

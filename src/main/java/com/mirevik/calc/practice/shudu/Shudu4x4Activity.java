@@ -950,9 +950,9 @@ public class Shudu4x4Activity extends AdActivity {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     temp[j] = cells[i][j].number;
                 }
-                // Each row, then each column, then each block is passed to MathUtils.allNotDiff,
+                // Each row, then each column, then each block is passed to MathUtils.allDistinct,
                 // and the first false result rejects the board.
-                if (!MathUtils.allNotDiff(temp)) {
+                if (!MathUtils.allDistinct(temp)) {
                     return false;
                 }
             }
@@ -962,7 +962,7 @@ public class Shudu4x4Activity extends AdActivity {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     temp[j] = cells[j][i].number;
                 }
-                if (!MathUtils.allNotDiff(temp)) {
+                if (!MathUtils.allDistinct(temp)) {
                     return false;
                 }
             }
@@ -977,7 +977,7 @@ public class Shudu4x4Activity extends AdActivity {
                             temp[m * 2 + n] = cells[i * ROW_IN_BLOCK_COUNT + m][j * COLUMN_IN_BLOCK_COUNT + n].number;
                         }
                     }
-                    if (!MathUtils.allNotDiff(temp)) {
+                    if (!MathUtils.allDistinct(temp)) {
                         return false;
                     }
                 }

@@ -916,7 +916,7 @@ public class Shudu6x6Activity extends AdActivity {
 
         /**
          * Repeats the fill check, then passes each row, each column and each 2 by 3 block as a
-         * six-value array to MathUtils.allNotDiff; any false result means the board is not won.
+         * six-value array to MathUtils.allDistinct; any false result means the board is not won.
          */
         protected boolean isWin() {
             for (int i = 0; i < CELL_COUNT; i++) {
@@ -936,7 +936,7 @@ public class Shudu6x6Activity extends AdActivity {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     row[j] = cells[i][j].number;
                 }
-                if (!MathUtils.allNotDiff(row)) {
+                if (!MathUtils.allDistinct(row)) {
                     return false;
                 }
             }
@@ -946,7 +946,7 @@ public class Shudu6x6Activity extends AdActivity {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     row[j] = cells[j][i].number;
                 }
-                if (!MathUtils.allNotDiff(row)) {
+                if (!MathUtils.allDistinct(row)) {
                     return false;
                 }
             }
@@ -961,7 +961,7 @@ public class Shudu6x6Activity extends AdActivity {
                             row[k * COLUMN_IN_BLOCK_COUNT + l] = cells[i * ROW_IN_BLOCK_COUNT + k][j * COLUMN_IN_BLOCK_COUNT + l].number;
                         }
                     }
-                    if (!MathUtils.allNotDiff(row)) {
+                    if (!MathUtils.allDistinct(row)) {
                         return false;
                     }
                 }

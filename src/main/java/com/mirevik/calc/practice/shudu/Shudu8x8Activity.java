@@ -886,7 +886,7 @@ public class Shudu8x8Activity extends AdActivity {
         }
 
         /**
-         * Fails on any empty or marked cell. It then requires MathUtils.allNotDiff to accept each
+         * Fails on any empty or marked cell. It then requires MathUtils.allDistinct to accept each
          * row, each column and each of the eight boxes in turn, and stops at the first group it
          * rejects.
          */
@@ -906,7 +906,7 @@ public class Shudu8x8Activity extends AdActivity {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     array[j] = cells[i][j].number;
                 }
-                if (!MathUtils.allNotDiff(array)) {
+                if (!MathUtils.allDistinct(array)) {
                     return false;
                 }
             }
@@ -917,7 +917,7 @@ public class Shudu8x8Activity extends AdActivity {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     array[j] = cells[j][i].number;
                 }
-                if (!MathUtils.allNotDiff(array)) {
+                if (!MathUtils.allDistinct(array)) {
                     return false;
                 }
             }
@@ -932,7 +932,7 @@ public class Shudu8x8Activity extends AdActivity {
                                     cells[i * ROW_IN_BLOCK_COUNT + m][j * COLUMN_IN_BLOCK_COUNT + n].number;
                         }
                     }
-                    if (!MathUtils.allNotDiff(array)) {
+                    if (!MathUtils.allDistinct(array)) {
                         return false;
                     }
                 }

@@ -801,7 +801,7 @@ public class ShuduBlock3Activity extends AdActivity {
 
         //判断是否赢了
         protected boolean isWin() {
-            // Returns true only if MathUtils.allNotDiff accepts the values of every row, then
+            // Returns true only if MathUtils.allDistinct accepts the values of every row, then
             // every column, then every block. It stops at the first group that fails.
             int[] temp;
             for (int rowIndex = 0; rowIndex < CELL_COUNT; rowIndex++) {
@@ -809,7 +809,7 @@ public class ShuduBlock3Activity extends AdActivity {
                 for (int colIndex = 0; colIndex < CELL_COUNT; colIndex++) {
                     temp[colIndex] = cells[rowIndex][colIndex].number;
                 }
-                if (!MathUtils.allNotDiff(temp)) {
+                if (!MathUtils.allDistinct(temp)) {
                     return false;
                 }
             }
@@ -818,7 +818,7 @@ public class ShuduBlock3Activity extends AdActivity {
                 for (int rowIndex = 0; rowIndex < CELL_COUNT; rowIndex++) {
                     temp[rowIndex] = cells[rowIndex][colIndex].number;
                 }
-                if (!MathUtils.allNotDiff(temp)) {
+                if (!MathUtils.allDistinct(temp)) {
                     return false;
                 }
             }
@@ -830,7 +830,7 @@ public class ShuduBlock3Activity extends AdActivity {
                     Point point = points.get(i);
                     temp[i] = cells[point.y][point.x].number;
                 }
-                if (!MathUtils.allNotDiff(temp)) {
+                if (!MathUtils.allDistinct(temp)) {
                     return false;
                 }
             }

@@ -927,7 +927,7 @@ public class ShuduBlock4Activity extends AdActivity {
         }
 
         /**
-         * Checks every row, then every column, then every block with MathUtils.allNotDiff and
+         * Checks every row, then every column, then every block with MathUtils.allDistinct and
          * returns false at the first group that fails it.
          */
         protected boolean isWin() {
@@ -938,7 +938,7 @@ public class ShuduBlock4Activity extends AdActivity {
                     ints[j] = cells[i][j].number;
                 }
 
-                if (!MathUtils.allNotDiff(ints)) return false;
+                if (!MathUtils.allDistinct(ints)) return false;
             }
 
             for (int j = 0; j < CELL_COUNT; j++) {
@@ -947,7 +947,7 @@ public class ShuduBlock4Activity extends AdActivity {
                     ints[i] = cells[i][j].number;
                 }
 
-                if (!MathUtils.allNotDiff(ints)) return false;
+                if (!MathUtils.allDistinct(ints)) return false;
 
             }
 
@@ -961,7 +961,7 @@ public class ShuduBlock4Activity extends AdActivity {
                     ints[i] = cells[point.y][point.x].number;
                 }
 
-                if (!MathUtils.allNotDiff(ints)) return false;
+                if (!MathUtils.allDistinct(ints)) return false;
 
             }
 

@@ -839,7 +839,7 @@ public class ShuduBlock5Activity extends AdActivity {
         }
 
         /**
-         * The board is a win only if MathUtils.allNotDiff accepts every row, every column, and
+         * The board is a win only if MathUtils.allDistinct accepts every row, every column, and
          * every block taken from map.
          */
         protected boolean isWin() {
@@ -850,7 +850,7 @@ public class ShuduBlock5Activity extends AdActivity {
                 for (j = 0; j < CELL_COUNT; j++) {
                     rowNumbers[j] = cells[i][j].number;
                 }
-                if (!MathUtils.allNotDiff(rowNumbers)) {
+                if (!MathUtils.allDistinct(rowNumbers)) {
                     return false;
                 }
             }
@@ -860,7 +860,7 @@ public class ShuduBlock5Activity extends AdActivity {
                 for (j = 0; j < CELL_COUNT; j++) {
                     colNumbers[j] = cells[j][i].number;
                 }
-                if (!MathUtils.allNotDiff(colNumbers)) {
+                if (!MathUtils.allDistinct(colNumbers)) {
                     return false;
                 }
             }
@@ -872,7 +872,7 @@ public class ShuduBlock5Activity extends AdActivity {
                     Point point=blockPoints.get(i);
                     blockNumbers[i] = cells[point.y][point.x].number;
                 }
-                if (!MathUtils.allNotDiff(blockNumbers)) {
+                if (!MathUtils.allDistinct(blockNumbers)) {
                     return false;
                 }
             }

@@ -925,13 +925,13 @@ public class ShuduBlock6Activity extends AdActivity {
         protected boolean isWin() {
             // 检核横行数字填写合法性
             for (int y = 0; y < CELL_COUNT; y++) {
-                // Each row, column and block passes its six numbers to MathUtils.allNotDiff. Any
+                // Each row, column and block passes its six numbers to MathUtils.allDistinct. Any
                 // false result means the board is not won.
                 int[] t = new int[CELL_COUNT];
                 for (int x = 0; x < CELL_COUNT; x++) {
                     t[x] = cells[y][x].number;
                 }
-                if (!MathUtils.allNotDiff(t)) {
+                if (!MathUtils.allDistinct(t)) {
                     return false;
                 }
             }
@@ -942,7 +942,7 @@ public class ShuduBlock6Activity extends AdActivity {
                 for (int y = 0; y < CELL_COUNT; y++) {
                     t[y] = cells[y][x].number;
                 }
-                if (!MathUtils.allNotDiff(t)) {
+                if (!MathUtils.allDistinct(t)) {
                     return false;
                 }
             }
@@ -958,7 +958,7 @@ public class ShuduBlock6Activity extends AdActivity {
                     Point p = l.get(j);
                     t[j] = cells[p.y][p.x].number;
                 }
-                if (!MathUtils.allNotDiff(t)) {
+                if (!MathUtils.allDistinct(t)) {
                     return false;
                 }
             }

@@ -961,7 +961,7 @@ public class ShuduBlock7Activity extends AdActivity {
         }
 
         /**
-         * Tests every row, then every column, then every block with MathUtils.allNotDiff, and
+         * Tests every row, then every column, then every block with MathUtils.allDistinct, and
          * returns false at the first group that fails. It is reached only from setCellNumber,
          * after isFillInAll succeeds.
          */
@@ -971,7 +971,7 @@ public class ShuduBlock7Activity extends AdActivity {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     puz[j] = cells[i][j].number;
                 }
-                if (!MathUtils.allNotDiff(puz)) {
+                if (!MathUtils.allDistinct(puz)) {
                     return false;
                 }
             }
@@ -980,7 +980,7 @@ public class ShuduBlock7Activity extends AdActivity {
                 for (int i = 0; i < CELL_COUNT; i++) {
                     puz1[i] = cells[i][j].number;
                 }
-                if (!MathUtils.allNotDiff(puz1)) {
+                if (!MathUtils.allDistinct(puz1)) {
                     return false;
                 }
             }
@@ -993,7 +993,7 @@ public class ShuduBlock7Activity extends AdActivity {
                     Point point = list.get(i);
                     puz2[i] = cells[point.y][point.x].number;
                 }
-                if (!MathUtils.allNotDiff(puz2)) {
+                if (!MathUtils.allDistinct(puz2)) {
                     return false;
                 }
             }

@@ -1061,7 +1061,7 @@ public class ShuduBlock8Activity extends AdActivity {
 
         /**
          * Collects the eight numbers of each row, then each column, then each block from map, and
-         * returns false at the first group that MathUtils.allNotDiff rejects. Each block list must
+         * returns false at the first group that MathUtils.allDistinct rejects. Each block list must
          * have at most 8 points to fit the numbers array.
          */
         protected boolean isWin() {
@@ -1071,7 +1071,7 @@ public class ShuduBlock8Activity extends AdActivity {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     numbers[j] = cells[i][j].number;
                 }
-                boolean res = MathUtils.allNotDiff(numbers);
+                boolean res = MathUtils.allDistinct(numbers);
                 if (!res) {
                     return false;
                 }
@@ -1081,7 +1081,7 @@ public class ShuduBlock8Activity extends AdActivity {
                 for (int i = 0; i < CELL_COUNT; i++) {
                     numbers[i] = cells[i][j].number;
                 }
-                boolean res = MathUtils.allNotDiff(numbers);
+                boolean res = MathUtils.allDistinct(numbers);
                 if (!res) {
                     return false;
                 }
@@ -1095,7 +1095,7 @@ public class ShuduBlock8Activity extends AdActivity {
                     Point point = pointList.get(i);
                     numbers[i] = cells[point.y][point.x].number;
                 }
-                if (!MathUtils.allNotDiff(numbers)) {
+                if (!MathUtils.allDistinct(numbers)) {
                     return false;
                 }
             }

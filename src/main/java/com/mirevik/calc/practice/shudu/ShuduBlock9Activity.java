@@ -809,7 +809,7 @@ public class ShuduBlock9Activity extends AdActivity {
 
         /**
          * Collects each of the nine rows, nine columns and nine regions into a nine-slot array and
-         * passes it to MathUtils.allNotDiff; the first group rejected ends the check with false. A
+         * passes it to MathUtils.allDistinct; the first group rejected ends the check with false. A
          * region with more than nine points would overflow its array.
          */
         protected boolean isWin() {
@@ -819,7 +819,7 @@ public class ShuduBlock9Activity extends AdActivity {
                 for (int col = 0; col < CELL_COUNT; col++) {
                     rowArray[col] = cells[row][col].number;
                 }
-                if (!MathUtils.allNotDiff(rowArray)) {
+                if (!MathUtils.allDistinct(rowArray)) {
                     return false;
                 }
             }
@@ -830,7 +830,7 @@ public class ShuduBlock9Activity extends AdActivity {
                 for (int row = 0; row < CELL_COUNT; row++) {
                     colArray[row] = cells[row][col].number;
                 }
-                if (!MathUtils.allNotDiff(colArray)) {
+                if (!MathUtils.allDistinct(colArray)) {
                     return false;
                 }
             }
@@ -843,7 +843,7 @@ public class ShuduBlock9Activity extends AdActivity {
                     Point p = points.get(i);
                     blockArray[i] = cells[p.y][p.x].number;
                 }
-                if (!MathUtils.allNotDiff(blockArray)) {
+                if (!MathUtils.allDistinct(blockArray)) {
                     return false;
                 }
             }

@@ -1018,7 +1018,7 @@ public class ShuduXActivity extends AdActivity {
 
         /**
          * Win test for Sudoku X: every cell filled and none in pencil mode, then rows, columns,
-         * the nine 3 by 3 boxes and both diagonals each pass MathUtils.allNotDiff.
+         * the nine 3 by 3 boxes and both diagonals each pass MathUtils.allDistinct.
          */
         protected boolean isWin() {
             //判断单元格是否填完所有数
@@ -1038,7 +1038,7 @@ public class ShuduXActivity extends AdActivity {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     rowVals[j] = cells[i][j].number;
                 }
-                if (!MathUtils.allNotDiff(rowVals)) {
+                if (!MathUtils.allDistinct(rowVals)) {
                     return false;
                 }
             }
@@ -1048,7 +1048,7 @@ public class ShuduXActivity extends AdActivity {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     columnVals[j] = cells[j][i].number;
                 }
-                if (!MathUtils.allNotDiff(columnVals)) {
+                if (!MathUtils.allDistinct(columnVals)) {
                     return false;
                 }
             }
@@ -1062,7 +1062,7 @@ public class ShuduXActivity extends AdActivity {
                             blocksVals[m * 3 + n] = cells[i * 3 + m][j * 3 + n].number;
                         }
                     }
-                    if (!MathUtils.allNotDiff(blocksVals)) {
+                    if (!MathUtils.allDistinct(blocksVals)) {
                         return false;
                     }
                 }
@@ -1075,10 +1075,10 @@ public class ShuduXActivity extends AdActivity {
                 diagonalVals[i] = cells[i][i].number;
                 oppositeDiagonalVals[i] = cells[i][8 - i].number;
             }
-            if (!MathUtils.allNotDiff(diagonalVals)) {
+            if (!MathUtils.allDistinct(diagonalVals)) {
                 return false;
             }
-            if (!MathUtils.allNotDiff(oppositeDiagonalVals)) {
+            if (!MathUtils.allDistinct(oppositeDiagonalVals)) {
                 return false;
             }
             return true;

@@ -878,7 +878,7 @@ public class SudokuHexActivity extends AdActivity {
         }
 
         /**
-         * The board wins when every block, row and diagonal passes MathUtils.allNotDiff. Empty
+         * The board wins when every block, row and diagonal passes MathUtils.allDistinct. Empty
          * cells are not checked here, because the caller first ensures the board is full.
          */
         protected boolean isWin() {
@@ -887,7 +887,7 @@ public class SudokuHexActivity extends AdActivity {
                 for (int j = 0; j < group.cells.size(); j++) {
                     nums[j] = group.cells.get(j).number;
                 }
-                if (!MathUtils.allNotDiff(nums)) {
+                if (!MathUtils.allDistinct(nums)) {
                     return false;
                 }
             }

@@ -991,7 +991,7 @@ public class SudokuSumActivity extends AdActivity {
             }
 
             // The nine numbers of each row, then each column, then each block are passed to
-            // MathUtils.allNotDiff, and any false result means there is no win.
+            // MathUtils.allDistinct, and any false result means there is no win.
             for (int i = 0; i < CELL_COUNT; i++) {
                 int[] nums = new int[CELL_COUNT];
                 for (int j = 0; j < nums.length; j++) {
@@ -999,7 +999,7 @@ public class SudokuSumActivity extends AdActivity {
                     nums[j] = cells[i + 1][j + 1].number;
                 }
 
-                if (!MathUtils.allNotDiff(nums)) {
+                if (!MathUtils.allDistinct(nums)) {
                     return false;
                 }
             }
@@ -1011,7 +1011,7 @@ public class SudokuSumActivity extends AdActivity {
                     nums[j] = cells[j + 1][i + 1].number;
                 }
 
-                if (!MathUtils.allNotDiff(nums)) {
+                if (!MathUtils.allDistinct(nums)) {
                     return false;
                 }
             }
@@ -1028,7 +1028,7 @@ public class SudokuSumActivity extends AdActivity {
                         }
                     }
 
-                    if (!MathUtils.allNotDiff(nums)) {
+                    if (!MathUtils.allDistinct(nums)) {
                         return false;
                     }
                 }

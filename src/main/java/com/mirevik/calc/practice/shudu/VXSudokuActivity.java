@@ -822,7 +822,7 @@ public class VXSudokuActivity extends AdActivity {
         }
         /**
          * The full board must satisfy, in order: no empty or marked cell; rows, columns and blocks
-         * as checked by MathUtils.allNotDiff; and every V pair summing to 5 and every X pair to
+         * as checked by MathUtils.allDistinct; and every V pair summing to 5 and every X pair to
          * 10.
          */
         protected boolean isWin(){
@@ -838,7 +838,7 @@ public class VXSudokuActivity extends AdActivity {
                 for (int column = 0; column < CELL_COUNT; column++) {
                     rows[column] = cells[row][column].number;
                 }
-                if (!MathUtils.allNotDiff(rows)) {
+                if (!MathUtils.allDistinct(rows)) {
                     return false;
                 }
 
@@ -848,7 +848,7 @@ public class VXSudokuActivity extends AdActivity {
                 for (int row = 0; row < CELL_COUNT; row++) {
                     columns[row] = cells[row][column].number;
                 }
-                if (!MathUtils.allNotDiff(columns)) {
+                if (!MathUtils.allDistinct(columns)) {
                     return false;
                 }
 
@@ -865,7 +865,7 @@ public class VXSudokuActivity extends AdActivity {
                             block[row_1*COLUMN_IN_BLOCK_COUNT+columnInBlock_1] = cells[row*ROW_IN_BLOCK_COUNT+row_1][columnInBlock*ROW_IN_BLOCK_COUNT+columnInBlock_1].number;
                         }
                     }
-                    if (!MathUtils.allNotDiff(block)) {
+                    if (!MathUtils.allDistinct(block)) {
                         return false;
                     }
                 }

@@ -710,7 +710,7 @@ public class WindowSudokuActivity extends AdActivity {
         }
 
         /**
-         * Passes each group's numbers to MathUtils.allNotDiff. If it returns false for any group,
+         * Passes each group's numbers to MathUtils.allDistinct. If it returns false for any group,
          * the board is not a win.
          */
         protected boolean isWin() {
@@ -719,7 +719,7 @@ public class WindowSudokuActivity extends AdActivity {
                 for (int i = 0; i < group.cells.size(); i++) {
                     numbers[i] = group.cells.get(i).number;
                 }
-                if (!MathUtils.allNotDiff(numbers)) {
+                if (!MathUtils.allDistinct(numbers)) {
                     return false;
                 }
             }

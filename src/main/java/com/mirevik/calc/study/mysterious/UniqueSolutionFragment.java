@@ -147,7 +147,7 @@ public class UniqueSolutionFragment extends Fragment {
         if (!TextUtils.isEmpty(str) && str.length() == 9) {
             StringBuilder sb = new StringBuilder();
 
-            if (!MathUtils.allNotDiff(Integer.parseInt(str))) {
+            if (!MathUtils.allDistinct(Integer.parseInt(str))) {
                 Snackbar.make(binding.etNumber, R.string.input_no_repeat_numbers, Snackbar.LENGTH_SHORT).show();
                 return;
             }

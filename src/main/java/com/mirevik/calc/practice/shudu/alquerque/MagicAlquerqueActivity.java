@@ -937,14 +937,14 @@ public class MagicAlquerqueActivity extends AdActivity {
          * @return true is all number is right, else false.
          */
         protected boolean isWin() {
-            // Every group, of any length, must pass MathUtils.allNotDiff before the board counts
+            // Every group, of any length, must pass MathUtils.allDistinct before the board counts
             // as a win.
             for (Group group : groups) {
                 int[] num_unshowedNumber = new int[group.cells.size()];
                 for (int i = 0; i < group.cells.size(); i++) {
                     num_unshowedNumber[i] = group.cells.get(i).getNumber();
                 }
-                if (!MathUtils.allNotDiff(num_unshowedNumber)) {
+                if (!MathUtils.allDistinct(num_unshowedNumber)) {
                     return false;
                 }
             }

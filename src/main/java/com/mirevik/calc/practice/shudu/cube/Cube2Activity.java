@@ -840,7 +840,7 @@ public class Cube2Activity extends AdActivity {
                 for (int i = 0; i < g.cells.size(); i++) {
                     nums[i] = g.cells.get(i).getNumber();
                 }
-                if (!MathUtils.allNotDiff(nums)) {
+                if (!MathUtils.allDistinct(nums)) {
                     return false;
                 }
             }

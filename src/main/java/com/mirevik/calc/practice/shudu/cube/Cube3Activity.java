@@ -751,7 +751,7 @@ public class Cube3Activity extends AdActivity {
                 for (int i = 0; i < group.cells.size(); i++) {
                     ns[i] = group.cells.get(i).getNumber();
                 }
-                if (!MathUtils.allNotDiff(ns)) {
+                if (!MathUtils.allDistinct(ns)) {
                     flag=false;
                     break;
                 }

@@ -901,7 +901,7 @@ public class Cube4n4Activity extends AdActivity {
                         return false;
                     }
                 } else {
-                    if (!MathUtils.allNotDiff(ns)) {
+                    if (!MathUtils.allDistinct(ns)) {
                         return false;
                     }
                 }

@@ -1094,7 +1094,7 @@ public class Cube4n8Activity extends AdActivity {
         }
 
         /**
-         * True only when every group passes MathUtils.allNotDiff on its 8 numbers. Called only
+         * True only when every group passes MathUtils.allDistinct on its 8 numbers. Called only
          * once all cells are non-zero.
          */
         protected boolean isWin() {
@@ -1104,7 +1104,7 @@ public class Cube4n8Activity extends AdActivity {
                 for (int i = 0; i < g.cells.size(); i++) {
                     arr[i] = g.cells.get(i).getNumber();
                 }
-                if (!MathUtils.allNotDiff(arr)) {
+                if (!MathUtils.allDistinct(arr)) {
                     win = false;
                     break;
                 }

@@ -1088,7 +1088,7 @@ public class Cube9n9Activity extends AdActivity {
                 if (g.isSame()) {
                     if (!MathUtils.isSame(nums)) return false;
                 } else {
-                    if (!MathUtils.allNotDiff(nums)) return false;
+                    if (!MathUtils.allDistinct(nums)) return false;
                 }
             }
             return true;

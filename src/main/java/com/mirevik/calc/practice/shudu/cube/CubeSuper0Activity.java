@@ -1108,7 +1108,7 @@ public class CubeSuper0Activity extends AdActivity {
 
         /**
          * Every group must pass. Groups that report isSame() must hold matching numbers, and the
-         * others go through allNotDiff.
+         * others go through allDistinct.
          */
         protected boolean isWin() {
             for (Group group : groups) {
@@ -1122,7 +1122,7 @@ public class CubeSuper0Activity extends AdActivity {
                         return false;
                     }
                 } else {
-                    if (!MathUtils.allNotDiff(groupData)) {
+                    if (!MathUtils.allDistinct(groupData)) {
                         return false;
                     }
                 }

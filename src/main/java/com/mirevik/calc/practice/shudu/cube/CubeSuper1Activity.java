@@ -1082,7 +1082,7 @@ public class CubeSuper1Activity extends AdActivity {
                         return false;
                     }
                 } else {
-                    if (!MathUtils.allNotDiff(a)) {
+                    if (!MathUtils.allDistinct(a)) {
                         return false;
                     }
                 }

@@ -828,7 +828,7 @@ public class Cubic0SudokuActivity extends AdActivity {
 
         /**
          * A board wins only if every group passes: same groups must satisfy MathUtils.isSame and
-         * the others MathUtils.allNotDiff. The first failing group ends the scan.
+         * the others MathUtils.allDistinct. The first failing group ends the scan.
          */
         protected boolean isWin(){
             for (Group group : groups){
@@ -842,7 +842,7 @@ public class Cubic0SudokuActivity extends AdActivity {
                     }
                 }
                 else {
-                    if(!MathUtils.allNotDiff(cellNumbers)){
+                    if(!MathUtils.allDistinct(cellNumbers)){
                         return false;
                     }
                 }

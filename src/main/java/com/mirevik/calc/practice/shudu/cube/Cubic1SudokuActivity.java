@@ -928,7 +928,7 @@ public class Cubic1SudokuActivity extends AdActivity {
 				if(g.isSame()) {
 					if(!MathUtils.isSame(_cs)) return false; 
 				}else {
-					if(!MathUtils.allNotDiff(_cs)) return false;
+					if(!MathUtils.allDistinct(_cs)) return false;
 				}
 			} 
 			return true;

@@ -850,7 +850,7 @@ public class SudokuTriangularActivity extends AdActivity {
                     cellValues[i] = group.cells.get(i).getNumber();
                 }
                 // A group fails when its numbers are not all different.
-                if (!MathUtils.allNotDiff(cellValues)) {
+                if (!MathUtils.allDistinct(cellValues)) {
                     return false;
                 }
             }

@@ -706,7 +706,7 @@ public class SudokuTriangularPlusActivity extends AdActivity {
         }
 
         /**
-         * The board wins when every group passes MathUtils.allNotDiff and every shown triangle
+         * The board wins when every group passes MathUtils.allDistinct and every shown triangle
          * adds up to its total. Hidden triangles are ignored.
          */
         protected boolean isWin() {
@@ -715,7 +715,7 @@ public class SudokuTriangularPlusActivity extends AdActivity {
                 for (int i = 0; i < group.cells.size(); i++) {
                     nums[i] = group.cells.get(i).getNumber();
                 }
-                if (!MathUtils.allNotDiff(nums)) return false;
+                if (!MathUtils.allDistinct(nums)) return false;
             }
 
             for (TriCell cell : triCells) {
