@@ -304,7 +304,7 @@ public class FutoshikiActivity extends AdActivity {
         canvas.save();
         // The answer key at reduced size, placed below the cut line.
         canvas.translate(120, 1140);
-        Drawable playboard = new BitmapDrawable(getResources(), gameView.drawBoardWith());
+        Drawable playboard = new BitmapDrawable(getResources(), gameView.drawBoardWithAnswer());
         playboard.setBounds(new Rect(0, 0, 240, 240));
         playboard.draw(canvas);
         canvas.restore();
@@ -794,7 +794,7 @@ public class FutoshikiActivity extends AdActivity {
          * Draws the holes with every solution value filled in. This is used as the answer key on
          * the print page.
          */
-        private Bitmap drawBoardWith() {
+        private Bitmap drawBoardWithAnswer() {
             Bitmap bitmap = Bitmap.createBitmap(getWidth() - getPaddingLeft() - getPaddingLeft(), getWidth() - getPaddingLeft() - getPaddingLeft(), Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmap);
             float fontSum = numPaint.getFontMetrics().bottom + numPaint.getFontMetrics().top;
