@@ -85,8 +85,8 @@ public class AbacusKids1Activity extends AdActivity {
         cs.connect(gameView.getId(), ConstraintSet.TOP, binding.tvNumber.getId(), ConstraintSet.BOTTOM, 0);
         cs.connect(gameView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0);
         cs.connect(gameView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0);
-        cs.constrainHeight(gameView.getId(), 0);
-        cs.constrainWidth(gameView.getId(), 0);
+        cs.constrainHeight(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
+        cs.constrainWidth(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
         // Width to height is 7:6, which matches the 21 by 18 unit grid used by GameView.
         cs.setDimensionRatio(gameView.getId(), "1.166666667");
         cs.connect(binding.controls.getId(), ConstraintSet.TOP, gameView.getId(), ConstraintSet.BOTTOM, 0);

@@ -66,8 +66,8 @@ public class DecimalFractionToolsActivity extends AdActivity {
         set.connect(gameView.getId(), ConstraintSet.TOP, binding.appBar.getId(), ConstraintSet.BOTTOM, 0);
         set.connect(gameView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0);
         set.connect(gameView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0);
-        set.constrainHeight(gameView.getId(), 0);
-        set.constrainWidth(gameView.getId(), 0);
+        set.constrainHeight(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
+        set.constrainWidth(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
         // Width and height are 0 with a ratio of 1, so the view is a square as wide as the parent.
         set.setDimensionRatio(gameView.getId(), "1");
 
