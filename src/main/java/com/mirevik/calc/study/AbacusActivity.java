@@ -64,8 +64,8 @@ public class AbacusActivity extends AdActivity {
         ConstraintSet set = new ConstraintSet();
         set.clone(binding.constraintLayout);
         set.connect(gameView.getId(), ConstraintSet.TOP, binding.tvResult.getId(), ConstraintSet.BOTTOM, 0);
-        set.connect(gameView.getId(), ConstraintSet.START, 0, ConstraintSet.START, 0);
-        set.connect(gameView.getId(), ConstraintSet.END, 0, ConstraintSet.END, 0);
+        set.connect(gameView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0);
+        set.connect(gameView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0);
         set.constrainHeight(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
         set.constrainWidth(gameView.getId(), ConstraintSet.MATCH_CONSTRAINT);
         // Keeps the view at width:height = 1.5, and the 21 by 14 unit grid used in init fits
