@@ -87,7 +87,7 @@ public class FactorCalcActivity extends AdActivity {
         dp8 = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp8);
         offset = getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp48);
         gameView.setPadding(dp16, dp16, dp16, dp16);
-        binding.ll.addView(gameView, new LinearLayout.LayoutParams(-1, -2));
+        binding.ll.addView(gameView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         binding.btnCalc.setOnClickListener(view -> {
             if (TextUtils.isEmpty(binding.et.getText().toString())) {
