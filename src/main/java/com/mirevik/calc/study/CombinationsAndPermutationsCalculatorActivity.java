@@ -150,17 +150,17 @@ public class CombinationsAndPermutationsCalculatorActivity extends AdActivity {
                     // combination with repetition
 
                     // (n+r-1)!/[r!*(n-1)!]
-                    BigInteger nrmul = factorial(n + r - 1);
-                    BigInteger analyzeX = factorial(r).multiply(factorial(n - 1));
-                    BigInteger bigInteger = nrmul.divide(analyzeX);
+                    BigInteger numerator = factorial(n + r - 1);
+                    BigInteger denominator = factorial(r).multiply(factorial(n - 1));
+                    BigInteger bigInteger = numerator.divide(denominator);
                     tvCount.setText(bigInteger.toString());
                 } else {
                     // combination
 
                     // nCr = n!/[r!*(n-r)!]
-                    BigInteger nrmul = factorial(n);
-                    BigInteger analyzeX = factorial(r).multiply(factorial(n - r));
-                    BigInteger bigInteger = nrmul.divide(analyzeX);
+                    BigInteger numerator = factorial(n);
+                    BigInteger denominator = factorial(r).multiply(factorial(n - r));
+                    BigInteger bigInteger = numerator.divide(denominator);
                     tvCount.setText(bigInteger.toString());
                 }
             }
