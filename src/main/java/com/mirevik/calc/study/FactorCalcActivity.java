@@ -229,7 +229,7 @@ public class FactorCalcActivity extends AdActivity {
         private float numberMaxWidthRight;
         private int lineHeight;
         private TextPaint textPaint;
-        private TextPaint textPaint2;
+        private TextPaint primeTextPaint;
         private int height;
         private int lines;
         private List<Long> quotients = new ArrayList<>();
@@ -243,7 +243,7 @@ public class FactorCalcActivity extends AdActivity {
             linePaint = PaintUtils.createStrokePaint(ContextCompat.getColor(getContext(), R.color.black), getResources().getDimensionPixelOffset(com.mirevik.protocal.R.dimen.dp2));
             lineHeight = getResources().getDimensionPixelSize(com.mirevik.protocal.R.dimen.dp48);
             textPaint = PaintUtils.createTextPaint(ContextCompat.getColor(getContext(), R.color.black), Paint.Align.CENTER, lineHeight * 0.4f);
-            textPaint2 = PaintUtils.createTextPaint(ContextCompat.getColor(getContext(), R.color.blue), Paint.Align.CENTER, lineHeight * 0.5f);
+            primeTextPaint = PaintUtils.createTextPaint(ContextCompat.getColor(getContext(), R.color.blue), Paint.Align.CENTER, lineHeight * 0.5f);
 
             // The left column is wide enough for twice the input's text width, with a minimum of a
             // quarter of the view width. getWidth() is 0 until the view has been laid out.
@@ -320,7 +320,7 @@ public class FactorCalcActivity extends AdActivity {
                     TextRext tr = textRexts[i][j];
                     if (tr != null) {
                         // Every cell uses textPaint's baseline, including the cells drawn with the
-                        // larger textPaint2.
+                        // larger primeTextPaint.
                         tr.setBaseline(PaintUtils.getBaselineY(rect, textPaint));
                     }
                 }
@@ -354,7 +354,7 @@ public class FactorCalcActivity extends AdActivity {
                                 } else {
                                     if (textRexts[i][j].isPrime()) {
                                         canvas.drawText(textRexts[i][j].getText(), textRexts[i][j].getRect().centerX(),
-                                                textRexts[i][j].getBaseline(), textPaint2);
+                                                textRexts[i][j].getBaseline(), primeTextPaint);
                                     } else {
                                         canvas.drawText(textRexts[i][j].getText(), textRexts[i][j].getRect().centerX(),
                                                 textRexts[i][j].getBaseline(), textPaint);
@@ -362,7 +362,7 @@ public class FactorCalcActivity extends AdActivity {
                                 }
 
                                 if (textRexts[i][j].isPrime()) {
-                                    float w = textPaint2.measureText(textRexts[i][j].text);
+                                    float w = primeTextPaint.measureText(textRexts[i][j].text);
                                     // Numbers wider than the row height get an oval 1.4 times
                                     // their text width; shorter ones get a circle that fills the
                                     // row.
