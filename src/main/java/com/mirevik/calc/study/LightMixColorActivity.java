@@ -153,14 +153,14 @@ public class LightMixColorActivity extends AdActivity {
      * Each channel is zero-padded to two digits, so 10,0,255 gives "#0A00FF".
      */
     public String colorToHex(int color) {
-        StringBuilder colorsi = new StringBuilder();
+        StringBuilder hex = new StringBuilder();
         String rs = Integer.toHexString(Color.red(color));
         String rg = Integer.toHexString(Color.green(color));
         String rb = Integer.toHexString(Color.blue(color));
         rs = rs.length() == 1 ? "0" + rs : rs;
         rg = rg.length() == 1 ? "0" + rg : rg;
         rb = rb.length() == 1 ? "0" + rb : rb;
-        return colorsi.append("#").append(rs.toUpperCase()).append(rg.toUpperCase()).
+        return hex.append("#").append(rs.toUpperCase()).append(rg.toUpperCase()).
                 append(rb.toUpperCase()).toString();
     }
 
