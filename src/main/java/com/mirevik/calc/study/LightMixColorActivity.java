@@ -362,11 +362,11 @@ public class LightMixColorActivity extends AdActivity {
 
             // Same step size for all channels. E.g. 5 steps: 256/5=51, a 255 channel becomes 256,
             // and 256/51=5 pushes.
-            int redStep = colorRange/squeezeColorStep;
+            int stepSize = colorRange/squeezeColorStep;
 
-            redCount = red/redStep;
-            greenCount = green/redStep;
-            blueCount = blue/redStep;
+            redCount = red/stepSize;
+            greenCount = green/stepSize;
+            blueCount = blue/stepSize;
 
             colorDestinationFillPaint.setColor(this.destinationColor);
             touchButtonIndex = -1;
