@@ -437,7 +437,7 @@ public class LifeGrowActivity extends AdActivity {
             for (int i = 0; i < cellArray.length; i++) {
                 for (int j = 0; j < cellArray[i].length; j++) {
                     //计算当前格子周围的存活细胞数
-                    int liveNum = getNeighbourLives2(i, j);
+                    int liveNum = getWrappedNeighbourLives(i, j);
                     if (liveNum > 3 || liveNum < 2) {
                         newCells[i][j].setLive(false);
                     } else if (liveNum == 3) {
@@ -483,7 +483,7 @@ public class LifeGrowActivity extends AdActivity {
          * The edges wrap around, so the board is a torus; for example, with size 8 the left
          * neighbour of column 0 is column 7.
          */
-        private int getNeighbourLives2(int h, int w) {
+        private int getWrappedNeighbourLives(int h, int w) {
             int count = 0;
             int previousW = w - 1;
             int previousH = h - 1;
