@@ -568,8 +568,8 @@ public class LifeGrowActivity extends AdActivity {
             int count = size * size;
             // Picks between count/6 and count/6 + count/3 - 1 live cells; for size 16, count is
             // 256, giving 42 to 126 cells.
-            int newRandom = new Random().nextInt(count / 3) + count / 6;
-            int[] haves = MathUtils.randomNumber(0, count - 1, newRandom);
+            int liveCount = new Random().nextInt(count / 3) + count / 6;
+            int[] haves = MathUtils.randomNumber(0, count - 1, liveCount);
             for (int i : haves) {
                 int h = i / size;
                 int w = i % size;
