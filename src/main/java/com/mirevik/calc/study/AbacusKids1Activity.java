@@ -360,8 +360,7 @@ public class AbacusKids1Activity extends AdActivity {
                 // Hides list positions 9 down to 9 - index, which are index + 1 beads. For index 6
                 // (position 3) this hides positions 3 through 9, so positions 0 to 2 stay visible.
                 for (int i = 0; i < currentBead.getIndex() + 1; i++) {
-                    Bead b = group.getList().get(9 - i);
-                    b.setVisible(false);
+                    group.getList().get(9 - i).setVisible(false);
                 }
             }
         }

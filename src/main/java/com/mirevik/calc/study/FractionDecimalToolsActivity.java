@@ -58,8 +58,7 @@ public class FractionDecimalToolsActivity extends AdActivity {
                     return;
                 }
                 if (nominator > 0 && denominator > 0) {
-                    String s = getResult(nominator, denominator);
-                    binding.tvResult.setText(s);
+                    binding.tvResult.setText(getResult(nominator, denominator));
                 }
             }
         });
@@ -90,8 +89,7 @@ public class FractionDecimalToolsActivity extends AdActivity {
         @NonNull
         @Override
         public DataAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ItemText3Binding bindingTemp = ItemText3Binding.inflate(getLayoutInflater());
-            return new ViewHolder(bindingTemp);
+            return new ViewHolder(ItemText3Binding.inflate(getLayoutInflater()));
         }
 
         @Override

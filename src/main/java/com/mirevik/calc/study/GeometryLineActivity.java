@@ -542,8 +542,7 @@ public class GeometryLineActivity extends AdActivity {
         }
 
         private void moveTo(Node selectNode, Node moveNode) {
-            Set<Line> allLine = dragLines;
-            for (Line line : allLine) {
+            for (Line line : dragLines) {
                 Log.d(TAG, MessageFormat.format("moveTo {0}, {1}", selectNode.index, moveNode.index));
                 line.move(selectNode, moveNode);
             }
