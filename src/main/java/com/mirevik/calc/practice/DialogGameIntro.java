@@ -113,8 +113,8 @@ public class DialogGameIntro extends DialogFragment {
             }
         });
         // With no saved value the box starts unchecked.
-        boolean showIntro = getContext().getSharedPreferences("intro_show", Context.MODE_PRIVATE).getBoolean(descFileName, false);
-        cb.setChecked(showIntro);
+        boolean skipIntro = getContext().getSharedPreferences("intro_show", Context.MODE_PRIVATE).getBoolean(descFileName, false);
+        cb.setChecked(skipIntro);
         // The file is read off the main thread. The task holds only a weak reference, so it does
         // not keep a dismissed dialog alive.
         ReadDescFileTask task = new ReadDescFileTask(this);

@@ -257,7 +257,7 @@ public class GameActivity extends AdActivity {
         SharedPreferences preferences = getSharedPreferences("intro_show", MODE_PRIVATE);
         // The preference is keyed by the description file name; a missing key reads as false, so
         // the introduction is shown on first visit.
-        boolean first = preferences.getBoolean(descFileName, false);
+        boolean skipIntro = preferences.getBoolean(descFileName, false);
         // A restored ready dialog is already showing. An empty descFileName skips the introduction
         // regardless of the stored flag.
         if (readyRestored) {
@@ -265,7 +265,7 @@ public class GameActivity extends AdActivity {
         } else if (TextUtils.isEmpty(descFileName)) {
             gameState = GAME_STATE_READY;
             showReadyDialog();
-        } else if (first) {
+        } else if (skipIntro) {
             gameState = GAME_STATE_READY;
             showReadyDialog();
         } else {
