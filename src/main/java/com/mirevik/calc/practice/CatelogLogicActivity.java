@@ -230,13 +230,13 @@ public class CatelogLogicActivity extends AdActivity {
         }
 
         @Override
-        protected void onPostExecute(List<ChildLogic> childKSS) {
+        protected void onPostExecute(List<ChildLogic> list) {
             final CatelogLogicActivity activity = catelogLogicActivityWeakReference.get();
             // A collected or finishing activity gets no update, and the result is discarded.
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            activity.myAdapter.setList(childKSS);
+            activity.myAdapter.setList(list);
             // Needed because setList replaces the reference without notifying the RecyclerView.
             activity.myAdapter.notifyDataSetChanged();
         }

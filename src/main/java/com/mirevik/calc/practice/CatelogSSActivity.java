@@ -118,13 +118,13 @@ public class CatelogSSActivity extends AdActivity {
         }
 
         @Override
-        protected void onPostExecute(List<ChildSS> childKSS) {
+        protected void onPostExecute(List<ChildSS> list) {
             final CatelogSSActivity activity = catelogSSActivityWeakReference.get();
             // A collected or finishing activity gets no update, and the result is discarded.
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            activity.myAdapter.setList(childKSS);
+            activity.myAdapter.setList(list);
             // setList only swaps the reference, so this call triggers the redraw.
             activity.myAdapter.notifyDataSetChanged();
         }
