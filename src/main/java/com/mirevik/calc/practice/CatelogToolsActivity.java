@@ -115,7 +115,7 @@ public class CatelogToolsActivity extends AdActivity {
             // The image name in the data is resolved to a drawable id at runtime. An unknown name
             // gives 0, and the row then shows no image.
             int resId = holder.itemView.getContext().getResources().getIdentifier(list.get(holder.getAdapterPosition()).getImgId(), "drawable", holder.itemView.getContext().getPackageName());
-            String name = holder.itemView.getContext().getString(R.string.score_history);
+            String scoreHistoryText = holder.itemView.getContext().getString(R.string.score_history);
             holder.ivLogo.setImageResource(resId);
             holder.tvIntro.setText(list.get(holder.getAdapterPosition()).getIntro());
             holder.tvName.setText(list.get(holder.getAdapterPosition()).getName());
