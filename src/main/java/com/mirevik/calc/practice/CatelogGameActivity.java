@@ -156,7 +156,7 @@ public class CatelogGameActivity extends AdActivity {
     }
 
     private interface IListener {
-        void click(Item childGame);
+        void click(Item item);
     }
     @Override
     public void onBackPressed(){

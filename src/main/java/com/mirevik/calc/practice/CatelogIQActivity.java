@@ -157,7 +157,7 @@ public class CatelogIQActivity extends AdActivity {
     }
 
     private interface IListener {
-        void click(Item childIQ);
+        void click(Item item);
     }
     @Override
     public void onBackPressed(){
