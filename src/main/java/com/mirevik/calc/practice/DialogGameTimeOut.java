@@ -244,11 +244,11 @@ public class DialogGameTimeOut extends DialogFragment {
             if (dialogGameTimeOut != null && !dialogGameTimeOut.isHidden() && dialogGameTimeOut.getDialog() != null) {
                 TextView tvInfo = dialogGameTimeOut.getDialog().findViewById(R.id.tv_current_info);
                 if (viewData.isBestScore) {
-                    String str1 = dialogGameTimeOut
+                    String newBestLine = dialogGameTimeOut
                             .getContext().getString(R.string.calc_score_override).concat("\n");
-                    String str2 = dialogGameTimeOut.getContext().getString(R.string.game_score_tip,
+                    String scoreLine = dialogGameTimeOut.getContext().getString(R.string.game_score_tip,
                             viewData.getCorrect(), viewData.getIncorrect());
-                    tvInfo.setText(str1.concat(str2));
+                    tvInfo.setText(newBestLine.concat(scoreLine));
                 } else {
                     tvInfo.setText(dialogGameTimeOut.getContext().getString(R.string.game_score_tip,
                             viewData.getCorrect(), viewData.getIncorrect()));
