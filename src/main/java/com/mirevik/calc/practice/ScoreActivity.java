@@ -357,7 +357,7 @@ public class ScoreActivity extends AdActivity {
         @Override
         protected ArrayList<ILineDataSet> doInBackground(String... params) {
             String scoreName = params[0];
-            String dataTypes = params[1];
+            String dateType = params[1];
             ScoreActivity activity = scoreActivityWeakReference.get();
 
             if (activity == null || activity.isFinishing()) {
@@ -372,7 +372,7 @@ public class ScoreActivity extends AdActivity {
 
             List<ScoreData> scoreDataList = new ArrayList<>();
             String mergeDateType = MERGE_DATE_TYPE_ALL;
-            switch (dataTypes) {
+            switch (dateType) {
                 case DATE_TODAY:
                     mergeDateType = MERGE_DATE_TYPE_ALL;
                     // "Today" reaches from 23:59:59 yesterday to the end of today, and its entries
