@@ -294,9 +294,7 @@ public class MainActivity extends AdActivity
                 intent.putExtra("name", childKS.getName());
                 int introId = getResources().getIdentifier(childKS.getIntro(), "string", getPackageName());
                 if (introId != 0) {
-                    CharSequence data = getText(introId);
-                    String strData = data.toString();
-                    intent.putExtra("intro", strData);
+                    intent.putExtra("intro", getText(introId).toString());
                 }
                 startActivity(intent);
                 MainActivity.this.overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
@@ -369,9 +367,7 @@ public class MainActivity extends AdActivity
                 intent.putExtra("name", childLogic.getName());
                 int introId = getResources().getIdentifier(childLogic.getIntro(), "string", getPackageName());
                 if (introId != 0) {
-                    CharSequence data = getText(introId);
-                    String strData = data.toString();
-                    intent.putExtra("intro", strData);
+                    intent.putExtra("intro", getText(introId).toString());
                 }
                 startActivity(intent);
                 MainActivity.this.overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
@@ -395,9 +391,7 @@ public class MainActivity extends AdActivity
                 intent.putExtra("name", childSS.getName());
                 int introId = getResources().getIdentifier(childSS.getIntro(), "string", getPackageName());
                 if (introId != 0) {
-                    CharSequence data = getText(introId);
-                    String strData = data.toString();
-                    intent.putExtra("intro", strData);
+                    intent.putExtra("intro", getText(introId).toString());
                 }
                 intent.putExtra("descFileName", childSS.getDescFileName());
                 startActivity(intent);
