@@ -230,14 +230,14 @@ public class ScoreActivity extends AdActivity {
         mv.setChartView(lineChart); // For bounds control
         lineChart.setMarker(mv); // Set the marker to the chart
 
-        Legend binLegend = lineChart.getLegend();
-        binLegend.setForm(Legend.LegendForm.LINE);
-        binLegend.setTextSize(getResources().getDimension(R.dimen.sp6));
-        binLegend.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
-        binLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        binLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-        binLegend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        binLegend.setDrawInside(false);
+        Legend legend = lineChart.getLegend();
+        legend.setForm(Legend.LegendForm.LINE);
+        legend.setTextSize(getResources().getDimension(R.dimen.sp6));
+        legend.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
 
         xAxis = lineChart.getXAxis();
         xAxis.setTextSize(getResources().getDimension(R.dimen.sp6));
@@ -248,11 +248,11 @@ public class ScoreActivity extends AdActivity {
 
         // Placeholder labels for the empty chart; this formatter does no bounds check and is
         // replaced once ReadData finishes.
-        final String[] quartersX = new String[]{"1", "2", "3", "4",};
+        final String[] xLabels = new String[]{"1", "2", "3", "4",};
         IndexAxisValueFormatter xAxisFormatter = new IndexAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                return quartersX[(int) value];
+                return xLabels[(int) value];
             }
         };
         xAxis.setGranularity(1f);
@@ -298,7 +298,7 @@ public class ScoreActivity extends AdActivity {
          * Written in doInBackground and read by the formatter built in onPostExecute, which runs
          * after it.
          */
-        private String[] quartersX;
+        private String[] xLabels;
         /**
          * Not reset between runs, but each load creates a new task, so it starts at 0.
          */
@@ -335,8 +335,8 @@ public class ScoreActivity extends AdActivity {
                     Log.d(TAG, "getFormattedValue " + value);
                     // The chart can ask for labels outside the entry indices when panned or
                     // zoomed; those get an empty label.
-                    if (value < 0 || value >= quartersX.length) return "";
-                    return quartersX[(int) value];
+                    if (value < 0 || value >= xLabels.length) return "";
+                    return xLabels[(int) value];
                 }
             };
             activity.xAxis.setGranularity(1f);
@@ -420,7 +420,7 @@ public class ScoreActivity extends AdActivity {
             ArrayList<Entry> yValsWrong = new ArrayList<>();
             ArrayList<Entry> yValsTotal = new ArrayList<>();
             // One label per entry, in the same index order as the Entry x values.
-            quartersX = new String[scoreDataList.size()];
+            xLabels = new String[scoreDataList.size()];
 
             for (int i = 0; i < scoreDataList.size(); i++) {
                 int correct = scoreDataList.get(i).getCorrect();
@@ -437,20 +437,20 @@ public class ScoreActivity extends AdActivity {
                 switch (mergeDateType) {
                     case MERGE_DATE_TYPE_ALL:
                         // Unmerged points are labeled 1, 2, 3 in stored order.
-                        quartersX[i] = String.valueOf(i + 1);
+                        xLabels[i] = String.valueOf(i + 1);
                         break;
                     case MERGE_DATE_TYPE_DAY:
                         SimpleDateFormat simpleDayFormat = new SimpleDateFormat("MM/d", Locale.getDefault());
-                        quartersX[i] = simpleDayFormat.format(scoreDataList.get(i).getDate());
+                        xLabels[i] = simpleDayFormat.format(scoreDataList.get(i).getDate());
                         break;
                     case MERGE_DATE_TYPE_WEEK:
                         SimpleDateFormat simpleWeekFormat = new SimpleDateFormat("w", Locale.getDefault());
                         // Week label is the week number followed by the localized word for week.
-                        quartersX[i] = simpleWeekFormat.format(scoreDataList.get(i).getDate()) + " " + activity.getString(R.string.week);
+                        xLabels[i] = simpleWeekFormat.format(scoreDataList.get(i).getDate()) + " " + activity.getString(R.string.week);
                         break;
                     case MERGE_DATE_TYPE_MONTH:
                         SimpleDateFormat simpleMonthFormat = new SimpleDateFormat("yyyy/MM", Locale.getDefault());
-                        quartersX[i] = simpleMonthFormat.format(scoreDataList.get(i).getDate());
+                        xLabels[i] = simpleMonthFormat.format(scoreDataList.get(i).getDate());
                         break;
                 }
             }
