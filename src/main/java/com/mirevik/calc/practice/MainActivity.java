@@ -185,10 +185,10 @@ public class MainActivity extends AdActivity
 
         navigationView.setNavigationItemSelectedListener(this);
         MenuItem item = navigationView.getMenu().findItem(R.id.menu_about);
-        // MessageFormat fills {0} with the localized About title and {1} with the fixed version
-        // text, joined by " v".
+        // MessageFormat fills {0} with the localized About title and {1} with the version name,
+        // joined by " v".
         String menuAboutTitle = MessageFormat.format("{0} v{1}",
-                getString(R.string.activity_about_title), "2.48");
+                getString(R.string.activity_about_title), BuildConfig.VERSION_NAME);
         item.setTitle(menuAboutTitle);
         // A null tint list keeps the drawer menu icons in their own colors instead of the theme
         // tint.
