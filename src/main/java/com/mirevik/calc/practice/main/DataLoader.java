@@ -209,7 +209,7 @@ public class DataLoader {
         } catch (XPathExpressionException e) {
             e.printStackTrace();
         }
-        List<Item> childrenKSs = new ArrayList<>();
+        List<Item> children = new ArrayList<>();
 
         for (int i = 0; i < nodeList.getLength(); i++) {
             Element item = (Element) nodeList.item(i);
@@ -224,7 +224,7 @@ public class DataLoader {
             // Group and not a leaf.
             if (item.getElementsByTagName("item").getLength() > 0) {
                 String id = item.getAttribute("id");
-                childrenKSs.add(new Group(id, i, imgId, name, intro, descFileName, intentClassName));
+                children.add(new Group(id, i, imgId, name, intro, descFileName, intentClassName));
             } else {
                 // Leaves are added only for "childIQ" or "childGame". With any other type the leaf
                 // is dropped, but i still advances, so later positions keep their gaps.
@@ -233,19 +233,19 @@ public class DataLoader {
                     if (item.hasAttribute("scoreName")) {
                         childIQ.setScoreName(item.getAttribute("scoreName"));
                     }
-                    childrenKSs.add(childIQ);
+                    children.add(childIQ);
                 } else if (childItemType.equals("childGame")) {
                     ChildGame childGame = new ChildGame(i, imgId, name, intro, descFileName, intentClassName);
                     if (item.hasAttribute("scoreName")) {
                         childGame.setScoreName(item.getAttribute("scoreName"));
                     }
-                    childrenKSs.add(childGame);
+                    children.add(childGame);
                 }
 
             }
         }
 
-        return childrenKSs;
+        return children;
     }
 
     /**
@@ -323,15 +323,15 @@ public class DataLoader {
         int itemSize = Math.min(nodeList.getLength(), pagingNum);
 
         // Indices are drawn without repeats from 0 up to one below the child count.
-        int[] ints = randomNumber(0, nodeList.getLength(), pagingNum);
+        int[] indexes = randomNumber(0, nodeList.getLength(), pagingNum);
         //随机算法产生的随机数，不排序，根据不同结构特征，再分别排序
         if (childType != ItemType.TYPE_CHILD_GAME) {
-            Arrays.sort(ints);
+            Arrays.sort(indexes);
         }
 
         // Positions run on from startPosition in output order, whatever document index was picked.
         for (int i = 0; i < itemSize; i++) {
-            Element item = (Element) nodeList.item(ints[i]);
+            Element item = (Element) nodeList.item(indexes[i]);
 
             String name = item.getAttribute("name");
             String descFileName = item.getAttribute("descFileName");
@@ -520,7 +520,7 @@ public class DataLoader {
      * 获取xml分组信息（Group） 和一分组最大显示的项数 firstCount
      */
     public List<Item> getMainData(InputStream inputStream, int i) {
-        List<Item> classes = new ArrayList<>();
+        List<Item> items = new ArrayList<>();
 
         Document document = null;
         try {
@@ -560,7 +560,7 @@ public class DataLoader {
             if (item.hasAttribute("firstCount")) {
                 superGroup.setFirstCount(Integer.parseInt(item.getAttribute("firstCount")));
             }
-            classes.add(superGroup);
+            items.add(superGroup);
 
             // An unknown or missing type leaves itemType 0, so the group is added but none of its
             // children are.
@@ -581,7 +581,7 @@ public class DataLoader {
                 itemType = ItemType.TYPE_EVERYDAY_SUBJECT;
             }
             superGroup.setItemType(itemType);
-            List<Item> childrenKSs = new ArrayList<>();
+            List<Item> children = new ArrayList<>();
 
             XPath xPath1 = instance.newXPath();
             NodeList nodeList1 = null;
@@ -593,8 +593,8 @@ public class DataLoader {
                 e.printStackTrace();
             }
             // Shows at most firstCount children; the rest are reached through the refresh line.
-            int aimI = Math.min(nodeList1.getLength(), superGroup.getFirstCount());
-            for (int j1 = 0; j1 < aimI; j1++) {
+            int shownCount = Math.min(nodeList1.getLength(), superGroup.getFirstCount());
+            for (int j1 = 0; j1 < shownCount; j1++) {
                 Element item1 = (Element) nodeList1.item(j1);
                 String name1 = item1.getAttribute("name");
                 String descFileName1 = item1.getAttribute("descFileName");
@@ -608,7 +608,7 @@ public class DataLoader {
                         String scoreName = item1.getAttribute("scoreName");
                         // Every shown KS child needs a numeric standardCount.
                         float standardCount = Float.parseFloat(item1.getAttribute("standardCount"));
-                        childrenKSs.add(new ChildKS(position, imgId1, name1, intro1, descFileName1, intentClassName1, className, scoreName, standardCount));
+                        children.add(new ChildKS(position, imgId1, name1, intro1, descFileName1, intentClassName1, className, scoreName, standardCount));
                         position++;
                         break;
                     case ItemType.TYPE_CHILD_SS:
@@ -616,7 +616,7 @@ public class DataLoader {
                         String ssScoreName = item1.getAttribute("scoreName");
                         // Every shown SS child needs a numeric standardCount.
                         float ssStandardCount = Float.parseFloat(item1.getAttribute("standardCount"));
-                        childrenKSs.add(new ChildSS(position, imgId1, name1, intro1, descFileName1, intentClassName1, ssClassName, ssScoreName, ssStandardCount));
+                        children.add(new ChildSS(position, imgId1, name1, intro1, descFileName1, intentClassName1, ssClassName, ssScoreName, ssStandardCount));
                         position++;
                         break;
                     case ItemType.TYPE_CHILD_LOGIC:
@@ -624,7 +624,7 @@ public class DataLoader {
                         String logicScoreName = item1.getAttribute("scoreName");
                         // Every shown LOGIC child needs a numeric standardCount.
                         float logicStandardCount = Float.parseFloat(item1.getAttribute("standardCount"));
-                        childrenKSs.add(new ChildLogic(position, imgId1, name1, intro1, descFileName1, intentClassName1, logicClassName, logicScoreName, logicStandardCount));
+                        children.add(new ChildLogic(position, imgId1, name1, intro1, descFileName1, intentClassName1, logicClassName, logicScoreName, logicStandardCount));
                         position++;
                         break;
                     case ItemType.TYPE_CHILD_GAME:
@@ -632,10 +632,10 @@ public class DataLoader {
                             String id1 = item1.getAttribute("id");
                             Group group = new Group(id1, position, imgId1, name1, intro1, descFileName1, intentClassName1);
                             group.setType(ItemType.TYPE_CHILD_GAME);
-                            childrenKSs.add(group);
+                            children.add(group);
                         } else {
                             ChildGame childGame1 = new ChildGame(position, imgId1, name1, intro1, descFileName1, intentClassName1);
-                            childrenKSs.add(childGame1);
+                            children.add(childGame1);
                         }
                         position++;
                         break;
@@ -646,26 +646,26 @@ public class DataLoader {
                             String id1 = item1.getAttribute("id");
                             Group group = new Group(id1, position, imgId1, name1, intro1, descFileName1, intentClassName1);
                             group.setType(ItemType.TYPE_CHILD_IQ);
-                            childrenKSs.add(group);
+                            children.add(group);
                         } else {
                             ChildIQ childIQ = new ChildIQ(position, imgId1, name1, intro1, descFileName1, intentClassName1);
                             childIQ.setScoreName(item1.getAttribute("scoreName"));
-                            childrenKSs.add(childIQ);
+                            children.add(childIQ);
                         }
                         position++;
                         break;
                     case ItemType.TYPE_EVERYDAY_SUBJECT:
-                        childrenKSs.add(new Everyday(position, imgId1, name1, intro1, descFileName1, intentClassName1));
+                        children.add(new Everyday(position, imgId1, name1, intro1, descFileName1, intentClassName1));
                         position++;
                         break;
                     case ItemType.TYPE_CHILD_TOOLS:
-                        childrenKSs.add(new ChildTools(position, imgId1, name1, intro1, descFileName1, intentClassName1));
+                        children.add(new ChildTools(position, imgId1, name1, intro1, descFileName1, intentClassName1));
                         position++;
                         break;
                 }
             }
 
-            classes.addAll(childrenKSs);
+            items.addAll(children);
 
             // A refresh line is added only when the group has more children than it shows.
             if (nodeList1.getLength() > superGroup.getFirstCount()) {
@@ -676,7 +676,7 @@ public class DataLoader {
                 refreshLine.setStartPosition(i + 1);
                 refreshLine.setEndPosition(refreshLine.getPosition() - 1);
                 refreshLine.setGroup(superGroup);
-                classes.add(refreshLine);
+                items.add(refreshLine);
                 // The next group starts after the refresh line. In the example above it starts at
                 // 5; without a line it would start at 4.
                 i = position + 1;
@@ -690,7 +690,7 @@ public class DataLoader {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return classes;
+        return items;
     }
 
     /**
