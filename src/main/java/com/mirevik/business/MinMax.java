@@ -38,19 +38,19 @@ public class MinMax {
         int x = 0;
         int y = 0;
         int value = 0;
-        for(int j [] : list){
+        for(int digits [] : list){
             // 前 this.left 位组成左操作数，后 this.right 位组成右操作数
             int left = 0;
             for (int i = 0; i < this.left; i++) {
                 // The first this.left digits form the left number, most significant first.
                 // Example: 4,2,7 makes 427.
-                left += j[i] * Math.pow(10, this.left-i-1);
+                left += digits[i] * Math.pow(10, this.left-i-1);
             }
             int right = 0;
             // The last this.right digits form the right number. When left+right equals the length,
             // every digit is used exactly once.
-            for (int i = j.length-this.right; i < j.length; i++) {
-                right += j[i] * Math.pow(10, j.length-i-1);
+            for (int i = digits.length-this.right; i < digits.length; i++) {
+                right += digits[i] * Math.pow(10, digits.length-i-1);
             }
             switch (operator){
                 case TYPE_ADD:
