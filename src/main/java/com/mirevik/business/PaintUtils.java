@@ -149,16 +149,16 @@ public class PaintUtils {
 	 *            画笔
 	 * @param radius
 	 *            阴影半径
-	 * @param offset
+	 * @param dx
 	 *            水平偏移量
-	 * @param offset1
+	 * @param dy
 	 *            垂直偏移量
 	 * @param shadowColor
 	 *            阴影颜色
 	 */
-	public static void addShadow(Paint paint, float radius, float offset,
-			float offset1, int shadowColor) {
-		paint.setShadowLayer(radius, offset, offset1, shadowColor);
+	public static void addShadow(Paint paint, float radius, float dx,
+			float dy, int shadowColor) {
+		paint.setShadowLayer(radius, dx, dy, shadowColor);
 	}
 
 	/**
@@ -202,8 +202,8 @@ public class PaintUtils {
 		// Alpha is fixed at 255, so every random colour is fully opaque. Each nextInt(256) gives a
 		// channel value from 0 to 255.
 		int alpha = 255;
-		Random rad = new Random();
-		return Color.argb(alpha, rad.nextInt(256), rad.nextInt(256), rad.nextInt(256));
+		Random random = new Random();
+		return Color.argb(alpha, random.nextInt(256), random.nextInt(256), random.nextInt(256));
 	}
 
 	/**
