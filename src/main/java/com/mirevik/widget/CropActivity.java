@@ -684,8 +684,8 @@ public class CropActivity extends AppCompatActivity {
                 if (outScale) {
                     result = Bitmap.createScaledBitmap(result, outputX, outputY, false);
                 } else {
-                    Bitmap desc = Bitmap.createBitmap(outputX, outputY, Bitmap.Config.RGB_565);
-                    Canvas canvas = new Canvas(desc);
+                    Bitmap dest = Bitmap.createBitmap(outputX, outputY, Bitmap.Config.RGB_565);
+                    Canvas canvas = new Canvas(dest);
                     canvas.drawColor(outScaleBackgroundColor);
 
                     if (bound.width() * 1.0f / bound.height() > 1.0f * outputX / outputY) {
@@ -697,7 +697,7 @@ public class CropActivity extends AppCompatActivity {
                         float width = bound.width() * per;
                         canvas.drawBitmap(Bitmap.createScaledBitmap(result,(int)width,outputY,false),  (outputX - width)/2f, 0,null);
                     }
-                    result = desc;
+                    result = dest;
                 }
             }
 
