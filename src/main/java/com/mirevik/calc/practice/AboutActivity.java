@@ -38,7 +38,7 @@ public class AboutActivity extends AdActivity {
      * exception.
      */
     private String readAbout() {
-        StringBuilder blogText = new StringBuilder();
+        StringBuilder aboutText = new StringBuilder();
 
         BufferedReader reader = null;
         try {
@@ -50,7 +50,7 @@ public class AboutActivity extends AdActivity {
             while ((line = reader.readLine()) != null) {
                 // readLine strips line endings, so each one is put back; without this the Markdown
                 // paragraphs and lists would run together.
-                blogText.append(line).append(System.getProperty("line.separator"));
+                aboutText.append(line).append(System.getProperty("line.separator"));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -63,7 +63,7 @@ public class AboutActivity extends AdActivity {
                 }
             }
         }
-        return blogText.toString();
+        return aboutText.toString();
     }
 
     @Override
