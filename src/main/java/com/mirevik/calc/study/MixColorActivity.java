@@ -135,8 +135,7 @@ public class MixColorActivity extends AdActivity {
         if (b == 256) {
             b = 255;
         }
-        int t = Color.rgb(r, g, b);
-        gameView.next(t, level, pink, yellow, cyan);
+        gameView.next(Color.rgb(r, g, b), level, pink, yellow, cyan);
     }
 
     class GameView extends View {
