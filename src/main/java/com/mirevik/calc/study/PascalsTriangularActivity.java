@@ -710,10 +710,10 @@ public class PascalsTriangularActivity extends AdActivity {
                 long num = (long) Math.pow(11, i);
                 String text = String.valueOf(num);
 
-                float padding = numPaint.measureText(text);
+                float textWidth = numPaint.measureText(text);
                 // The box is sized by the measured width of the number so long powers still get a
                 // full background.
-                RectF bgRect = new RectF(getWidth() - getPaddingLeft() - padding, cells[i][0].rect.top + hexagonHeight / 6,
+                RectF bgRect = new RectF(getWidth() - getPaddingLeft() - textWidth, cells[i][0].rect.top + hexagonHeight / 6,
                         getWidth() - getPaddingLeft(),
                         cells[i][0].rect.top + hexagonHeight / 6 * 5);
                 canvas.drawRect(bgRect, rectBGPaint);
@@ -1001,16 +1001,16 @@ public class PascalsTriangularActivity extends AdActivity {
                     }
                     float textSize;
                     numPaint.setTextSize(defaultTextSize);
-                    float padding = numPaint.measureText(String.valueOf(num));
+                    float textWidth = numPaint.measureText(String.valueOf(num));
                     // Shrink long numbers to fit the cell, but not below the minimum size.
-                    if (padding > hexagonWidth * 0.8f) {
+                    if (textWidth > hexagonWidth * 0.8f) {
                         // The text is scaled by 0.8w over its measured width. Example: a number
                         // 100 px wide in an 80 px cell gets 0.64 of the default size, but never
                         // less than minTextSize.
-                        if (0.8f * hexagonWidth / padding * hexagonHeight * 0.4f < minTextSize) {
+                        if (0.8f * hexagonWidth / textWidth * hexagonHeight * 0.4f < minTextSize) {
                             textSize = minTextSize;
                         } else {
-                            textSize = 0.8f * hexagonWidth / padding * hexagonHeight * 0.4f;
+                            textSize = 0.8f * hexagonWidth / textWidth * hexagonHeight * 0.4f;
                         }
                         numPaint.setTextSize(textSize);
                     } else {
@@ -1061,18 +1061,18 @@ public class PascalsTriangularActivity extends AdActivity {
 
 
         /**
-         * Here height is the side length s. The outline goes down the left side, to the bottom
+         * sideLength is the side length s. The outline goes down the left side, to the bottom
          * point, up the right side, and to the top point half a side above y, so the hexagon is 2s
          * tall.
          */
-        private Path genHexagonPath(float width, float height, float x, float y) {
+        private Path genHexagonPath(float width, float sideLength, float x, float y) {
             Path path = new Path();
             path.moveTo(x, y);
-            path.lineTo(x, y + height);
-            path.lineTo(x + width / 2, y + height / 2 * 3);
-            path.lineTo(x + width, y + height);
+            path.lineTo(x, y + sideLength);
+            path.lineTo(x + width / 2, y + sideLength / 2 * 3);
+            path.lineTo(x + width, y + sideLength);
             path.lineTo(x + width, y);
-            path.lineTo(x + width / 2, y - height / 2);
+            path.lineTo(x + width / 2, y - sideLength / 2);
             path.close();
             return path;
         }
