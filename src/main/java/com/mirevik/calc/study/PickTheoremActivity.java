@@ -212,7 +212,7 @@ public class PickTheoremActivity extends AdActivity {
         private boolean showIntro = false;
         private boolean pathClosed = false;
 
-        private int[][] params = {
+        private int[][] shapes = {
                 {37, 47, 58, 69, 81, 82, 83, 73, 62, 51, 39, 38},
                 {38, 69, 70, 71, 72, 73},
                 {38, 39, 40, 41, 82, 81, 80, 79},
@@ -279,7 +279,7 @@ public class PickTheoremActivity extends AdActivity {
 
             // Loads the shape for currentIndex, so a clear() reloads the shape being shown rather
             // than the first one.
-            initData(params[currentIndex]);
+            initData(shapes[currentIndex]);
             // Touch input stays off, so onTouchEvent consumes every event without changing the
             // path. The preset shapes are display-only.
             setEnabled(false);
@@ -656,13 +656,13 @@ public class PickTheoremActivity extends AdActivity {
                     // The cross-product test finds points collinear with both ends. It only scans
                     // the bounding box, which keeps the result between the two ends.
                     if (Math.abs((j - preNode.indexY) * (nextNode.indexX - preNode.indexX)) == Math.abs((nextNode.indexY - preNode.indexY) * (i - preNode.indexX))) {
-                        int indexAnd = j * CELL_COUNT + i;
-                        if (indexAnd == preNode.index || indexAnd == nextNode.index) {
+                        int nodeIndex = j * CELL_COUNT + i;
+                        if (nodeIndex == preNode.index || nodeIndex == nextNode.index) {
                             continue;
                         }
                         // Points found on an edge are marked as anchors too.
-                        boardNodes.get(indexAnd).type = Node.TYPE_ANCHOR;
-                        connectNodes.add(boardNodes.get(indexAnd));
+                        boardNodes.get(nodeIndex).type = Node.TYPE_ANCHOR;
+                        connectNodes.add(boardNodes.get(nodeIndex));
                     }
                 }
             }
@@ -765,17 +765,17 @@ public class PickTheoremActivity extends AdActivity {
                     if (node != null) {
                         if (pathNodes.contains(selectNode)) {
                             // 已关联点移动时，连接前后相邻点与移动点；
-                            List<Node> temp = new ArrayList<>();
+                            List<Node> previewNodes = new ArrayList<>();
                             if (selectNode.previousNode != null)
-                            temp.add(selectNode.previousNode);
-                            temp.add(node);
+                            previewNodes.add(selectNode.previousNode);
+                            previewNodes.add(node);
                             if (selectNode.nextNode != null)
-                            temp.add(selectNode.nextNode);
+                            previewNodes.add(selectNode.nextNode);
                             // At least two points are needed before a line can be drawn.
-                            if (temp.size() > 1) {
-                                movePath.moveTo(temp.get(0).x, temp.get(0).y);
-                                for (int i = 1; i < temp.size(); i++) {
-                                    movePath.lineTo(temp.get(i).x, temp.get(i).y);
+                            if (previewNodes.size() > 1) {
+                                movePath.moveTo(previewNodes.get(0).x, previewNodes.get(0).y);
+                                for (int i = 1; i < previewNodes.size(); i++) {
+                                    movePath.lineTo(previewNodes.get(i).x, previewNodes.get(i).y);
                                 }
                             }
                         } else {
@@ -876,9 +876,9 @@ public class PickTheoremActivity extends AdActivity {
             currentIndex--;
             // Wraps from the first shape to the last.
             if (currentIndex < 0){
-                currentIndex = params.length - 1;
+                currentIndex = shapes.length - 1;
             }
-            initData(params[currentIndex]);
+            initData(shapes[currentIndex]);
         }
 
         /**
@@ -887,10 +887,10 @@ public class PickTheoremActivity extends AdActivity {
         public void next() {
             currentIndex++;
             // Wraps from the last shape to the first.
-            if (currentIndex > params.length - 1){
+            if (currentIndex > shapes.length - 1){
                 currentIndex = 0;
             }
-            initData(params[currentIndex]);
+            initData(shapes[currentIndex]);
         }
 
     }
