@@ -838,7 +838,7 @@ public class PickTheoremActivity extends AdActivity {
         /**
          * 切换说明显示
          */
-        public void delete() {
+        public void toggleIntro() {
             showIntro = !showIntro;
             invalidate();
         }
@@ -928,7 +928,7 @@ public class PickTheoremActivity extends AdActivity {
 
         tvTip = findViewById(R.id.tv_tip);
         findViewById(R.id.btn_clear).setOnClickListener(v -> gameView.clear());
-        findViewById(R.id.btn_delete).setOnClickListener(v -> gameView.delete());
+        findViewById(R.id.btn_delete).setOnClickListener(v -> gameView.toggleIntro());
         findViewById(R.id.btn_mode_pre).setOnClickListener(v -> gameView.pre());
         findViewById(R.id.btn_mode_next).setOnClickListener(v -> gameView.next());
 
