@@ -1144,7 +1144,7 @@ public class PixelDrawingActivity extends AdActivity {
             if (targetColor == paletteView.getPaletteSelCell().getColor()) {
                 return;
             }
-            help(allColorizePoints, visibleColorizePoints, lastIndexX + offsetX, lastIndexY + offsetY, targetColor);
+            floodFill(allColorizePoints, visibleColorizePoints, lastIndexX + offsetX, lastIndexY + offsetY, targetColor);
             drawMultiCellPicture(visibleColorizePoints, paletteView.getPaletteSelCell().getColor());
             thumbnailView.redrawAllPixels(drawCells);
         }
@@ -1161,7 +1161,7 @@ public class PixelDrawingActivity extends AdActivity {
          * Recursive four-way fill over the whole canvas. Cells are recoloured before recursing, so
          * no cell is visited twice.
          */
-        private void help(List<int[]> allColorizePoints, List<int[]> visibleColorizePoints, int x, int y, int targetColor) {
+        private void floodFill(List<int[]> allColorizePoints, List<int[]> visibleColorizePoints, int x, int y, int targetColor) {
             if (!inArea(drawCells, x, y)) {
                 return;
             }
@@ -1174,10 +1174,10 @@ public class PixelDrawingActivity extends AdActivity {
             if (position[0] >= offsetX && position[0] < offsetX + currentGridSizeX && position[1] >= offsetY && position[1] < offsetY + currentGridSizeY) {
                 visibleColorizePoints.add(position);
             }
-            help(allColorizePoints, visibleColorizePoints, x, y - 1, targetColor);
-            help(allColorizePoints, visibleColorizePoints, x, y + 1, targetColor);
-            help(allColorizePoints, visibleColorizePoints, x - 1, y, targetColor);
-            help(allColorizePoints, visibleColorizePoints, x + 1, y, targetColor);
+            floodFill(allColorizePoints, visibleColorizePoints, x, y - 1, targetColor);
+            floodFill(allColorizePoints, visibleColorizePoints, x, y + 1, targetColor);
+            floodFill(allColorizePoints, visibleColorizePoints, x - 1, y, targetColor);
+            floodFill(allColorizePoints, visibleColorizePoints, x + 1, y, targetColor);
         }
 
         /**
