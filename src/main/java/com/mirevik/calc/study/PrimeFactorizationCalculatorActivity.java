@@ -125,8 +125,7 @@ public class PrimeFactorizationCalculatorActivity extends AdActivity {
                 binding.iv.setVisibility(View.GONE);
             } else if (binding.rg.getCheckedRadioButtonId() == R.id.rb1) {
 //                所有因子对
-                String s = getAllFactorPairs(number);
-                binding.tvResult.setText(s);
+                binding.tvResult.setText(getAllFactorPairs(number));
                 binding.iv.setVisibility(View.GONE);
                 binding.iv2.setVisibility(View.GONE);
             } else {
@@ -264,7 +263,6 @@ public class PrimeFactorizationCalculatorActivity extends AdActivity {
     private void calcRect(Node node) {
         String content = String.valueOf(node.getNumber());
         float contentWidth = textPaint.measureText(content);
-        float perHeight = this.perHeight;
         // Row k spans [(k-1)(perHeight+spaceHeight), (k-1)(perHeight+spaceHeight)+perHeight]. With
         // dp32 both values are 32, so row 2 spans 64 to 96. The width is the text width plus
         // textPadding on each side.
