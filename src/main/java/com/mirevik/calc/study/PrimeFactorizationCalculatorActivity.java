@@ -266,10 +266,10 @@ public class PrimeFactorizationCalculatorActivity extends AdActivity {
         // Row k spans [(k-1)(perHeight+spaceHeight), (k-1)(perHeight+spaceHeight)+perHeight]. With
         // dp32 both values are 32, so row 2 spans 64 to 96. The width is the text width plus
         // textPadding on each side.
-        RectF redRect = new RectF(0, (perHeight) * (node.getLevel() - 1) + spaceHeight * (node.getLevel() - 1), textPadding * 2 + contentWidth, perHeight * (node.getLevel()) + spaceHeight * (node.getLevel() - 1));
+        RectF nodeRect = new RectF(0, (perHeight) * (node.getLevel() - 1) + spaceHeight * (node.getLevel() - 1), textPadding * 2 + contentWidth, perHeight * (node.getLevel()) + spaceHeight * (node.getLevel() - 1));
         // 文字基线的Y坐标
-        float baseY = PaintUtils.getBaselineY(redRect, textPaint);
-        node.setRect(redRect);
+        float baseY = PaintUtils.getBaselineY(nodeRect, textPaint);
+        node.setRect(nodeRect);
         node.setBaseline(baseY);
     }
 
@@ -308,13 +308,13 @@ public class PrimeFactorizationCalculatorActivity extends AdActivity {
         if (k == 1) {
             return 1;
         }
-        int level = 0;
+        int nodeCount = 0;
         if (root.getLeftNode() != null) {
             // The right child is only visited when a left child exists, because both children are
             // set together.
-            level = getTreeKLevelNodeSize(root.getLeftNode(), k - 1) + getTreeKLevelNodeSize(root.getRightNode(), k - 1);
+            nodeCount = getTreeKLevelNodeSize(root.getLeftNode(), k - 1) + getTreeKLevelNodeSize(root.getRightNode(), k - 1);
         }
-        return level;
+        return nodeCount;
     }
 
     private int getTreeHeight(Node root) {
@@ -355,16 +355,16 @@ public class PrimeFactorizationCalculatorActivity extends AdActivity {
         // sqrt(n), so the left child is never bigger than the right. Example: 20 gives sqrt 4, and
         // 4 divides 20, so the children are 4 and 5. 4 then splits into 2 and 2, while 5 has no
         // divisor and stays a leaf.
-        int bottom = (int) Math.sqrt(node.getNumber());
+        int squareRoot = (int) Math.sqrt(node.getNumber());
         int itemValue = node.getNumber();
         // The loop stops at 2, so a number with no divisor in [2, sqrt] gets no children and
         // becomes a leaf. This happens for primes and also for 0 and 1, since sqrt(1)=1 and
         // sqrt(0)=0 skip the loop.
-        for (int i = bottom; i > 1; i--) {
+        for (int i = squareRoot; i > 1; i--) {
             if (itemValue % i == 0) {
-                int itemValue2 = itemValue / i;
+                int quotient = itemValue / i;
                 Node leftNode = new Node(i);
-                Node rightNode = new Node(itemValue2);
+                Node rightNode = new Node(quotient);
                 leftNode.setParent(node);
                 rightNode.setParent(node);
                 leftNode.setLevel(node.getLevel() + 1);
@@ -432,10 +432,10 @@ public class PrimeFactorizationCalculatorActivity extends AdActivity {
     //    求所有因子对
     private String getAllFactorPairs(int number) {
         StringBuilder allFactorPairs = new StringBuilder();
-        int bottom = (int) Math.sqrt(number);
+        int squareRoot = (int) Math.sqrt(number);
         // Stopping at 2 leaves out the pair 1 × n. Each pair is listed only once, with its smaller
         // factor first and the larger factor going downward.
-        for (int k = bottom; k > 1; k--) {
+        for (int k = squareRoot; k > 1; k--) {
             if (number % k == 0) {
                 allFactorPairs.append("[").append(k).append(" × ").append(number / k).append("]").append("\n");
             }
