@@ -343,9 +343,8 @@ public class PrintPageActivity extends AdActivity {
 
         Paint.FontMetrics fontMetrics2 = textPaintSubTitle.getFontMetrics();
         float fh2 = fontMetrics2.bottom - fontMetrics2.top;
-        String str = this.getString(R.string.print_page_sub_title);
         canvas.drawText(
-                str,
+                this.getString(R.string.print_page_sub_title),
                 (width - cutLineRight) / 2,
                 spaceTop + titleHeight + subTitleHeight / 2.0f + fh2 / 2 - fontMetrics2.bottom, textPaintSubTitle);
 
