@@ -865,7 +865,7 @@ public class PythagorasActivity extends AdActivity {
         }
 
         @Override
-        protected Uri doInBackground(Void... onlyOne) {
+        protected Uri doInBackground(Void... voids) {
 
             return activityWeakReference.get().genPrintPage();
         }
