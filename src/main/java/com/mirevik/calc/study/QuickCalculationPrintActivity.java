@@ -249,12 +249,12 @@ public class QuickCalculationPrintActivity extends AdActivity {
         // The grid paint is reused for the subtitle, now centred and 40 pixels high.
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(50 * 0.8f);
-        String footstr = getString(R.string.print_page_sub_title);
+        String subtitle = getString(R.string.print_page_sub_title);
         canvas.save();
         canvas.translate(0, 500);
         // The subtitle baseline sits at y 500, horizontally centred on the bitmap, between the
         // title box (200 to 350) and the grid.
-        canvas.drawText(footstr, this.width / 2.0f, 0, paint);
+        canvas.drawText(subtitle, this.width / 2.0f, 0, paint);
         canvas.restore();
 
         Drawable d = ContextCompat.getDrawable(this,R.drawable.print_logo);
