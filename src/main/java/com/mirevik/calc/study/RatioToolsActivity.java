@@ -152,10 +152,10 @@ public class RatioToolsActivity extends AdActivity {
                 } else if (TextUtils.isEmpty(binding.etNewW.getText().toString())&&TextUtils.isEmpty(binding.etNewH.getText().toString())) {
                     // The GCD is taken on the int-truncated sides, but the division below uses the
                     // original float values.
-                    int i = MathUtils.getGCD((int)w,(int)h);
-                    if (i!=1) {
-                        binding.etNewW.setText(String.valueOf(w/i));
-                        binding.etNewH.setText(String.valueOf(h/i));
+                    int gcd = MathUtils.getGCD((int)w,(int)h);
+                    if (gcd!=1) {
+                        binding.etNewW.setText(String.valueOf(w/gcd));
+                        binding.etNewH.setText(String.valueOf(h/gcd));
                     }
                 }
             }
