@@ -359,16 +359,16 @@ public class RomanActivity extends AdActivity {
         // The translate moves the title band down by the padding, so the band spans y 120 to 240
         // on the bitmap.
         canvas.translate(0, padding);
-        Rect r1 = new Rect(0, 0, 1140, padding);
+        Rect titleRect = new Rect(0, 0, 1140, padding);
         textPaint.setTextAlign(Paint.Align.CENTER);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // Vertically centres the title in the band: the band's middle minus half of (bottom + top)
         // of the font metrics gives the baseline.
-        float baseline = (r1.top + r1.bottom - (fontMetrics.bottom + fontMetrics.top)) / 2;
+        float baseline = (titleRect.top + titleRect.bottom - (fontMetrics.bottom + fontMetrics.top)) / 2;
         // Uses the title from the launching intent, or a fixed one if no "name" extra was given.
-        canvas.drawText(title != null ? title : "Roman numerals", r1.centerX(), baseline, textPaint);
-        canvas.drawLine(padding, r1.bottom, r1.right - 120, r1.bottom, paint);
-        canvas.drawLine(padding, r1.bottom + 5, r1.right - 120, r1.bottom + 5, paint);
+        canvas.drawText(title != null ? title : "Roman numerals", titleRect.centerX(), baseline, textPaint);
+        canvas.drawLine(padding, titleRect.bottom, titleRect.right - 120, titleRect.bottom, paint);
+        canvas.drawLine(padding, titleRect.bottom + 5, titleRect.right - 120, titleRect.bottom + 5, paint);
         canvas.restore();
 
         int viewLeft = 120;
