@@ -82,7 +82,7 @@ public class RulerActivity extends AdActivity {
         float centimeterLen;
         float halfCentimeterLen;
         float millimeterLen;
-        float inch;
+        float eighthInch;
         float offsetHeight;
         int millimeterCount;
         int inchCount;
@@ -117,16 +117,16 @@ public class RulerActivity extends AdActivity {
             // Tick counts come from the full board height, so the last ticks can reach below
             // board.height() - offsetHeight and are drawn past the visible scale area.
             millimeterCount = (int) (board.height() / millimeter);
-            // inch holds one eighth of an inch, the spacing of the inch scale's labelled ticks; a
-            // full inch is inch * 8, as used in updateInfo.
-            inch = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN, 1, getResources().getDisplayMetrics()) / 8;
-            inchCount = (int) (board.height() / inch);
+            // eighthInch holds one eighth of an inch, the spacing of the inch scale's labelled
+            // ticks; a full inch is eighthInch * 8, as used in updateInfo.
+            eighthInch = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_IN, 1, getResources().getDisplayMetrics()) / 8;
+            inchCount = (int) (board.height() / eighthInch);
             // Baseline for labels centred on the zero tick; each label adds i * step to it, so it
             // tracks the tick without recomputing font metrics.
             textBaseY = PaintUtils.getBaselineY(offsetHeight + 1, offsetHeight - 1, leftNumberTextPaint);
             // Marker 0 starts 4 eighth-inch steps (half an inch) below zero on the inch side;
             // marker 1 starts 50 mm (5 cm) below zero on the cm side.
-            linesY[0] = offsetHeight + inch * 4;
+            linesY[0] = offsetHeight + eighthInch * 4;
             linesRect[0] = new RectF(0, 0, dp8 * 8, dp8 * 4);
             // Handle sits just right of the inch scale's shaded strip and is vertically centred on
             // its line (height dp8 * 4, top at y - dp8 * 2).
@@ -192,20 +192,20 @@ public class RulerActivity extends AdActivity {
                 // On the inch scale, every 8th step is a whole inch (labelled i / 8), and every
                 // 4th is half an inch.
                 if (i % 8 == 0) {
-                    canvas.drawLine(0, i * inch + offsetHeight, centimeterLen, i * inch + offsetHeight, lineStrokePaint);
+                    canvas.drawLine(0, i * eighthInch + offsetHeight, centimeterLen, i * eighthInch + offsetHeight, lineStrokePaint);
                     if (i == 0) {
-                        canvas.drawText("0 (inches)", centimeterLen + millimeter * 2, i * inch + textBaseY, leftNumberTextPaint);
+                        canvas.drawText("0 (inches)", centimeterLen + millimeter * 2, i * eighthInch + textBaseY, leftNumberTextPaint);
                     } else {
-                        canvas.drawText(String.valueOf(i / 8), centimeterLen + millimeter * 2, i * inch + textBaseY, leftNumberTextPaint);
+                        canvas.drawText(String.valueOf(i / 8), centimeterLen + millimeter * 2, i * eighthInch + textBaseY, leftNumberTextPaint);
                     }
                 } else if (i % 4 == 0) {
-                    canvas.drawLine(0, i * inch + offsetHeight, halfCentimeterLen, i * inch + offsetHeight, lineStrokePaint);
+                    canvas.drawLine(0, i * eighthInch + offsetHeight, halfCentimeterLen, i * eighthInch + offsetHeight, lineStrokePaint);
                 } else {
-                    canvas.drawLine(0, i * inch + offsetHeight, dp8 * 5, i * inch + offsetHeight, lineStrokePaint);
+                    canvas.drawLine(0, i * eighthInch + offsetHeight, dp8 * 5, i * eighthInch + offsetHeight, lineStrokePaint);
                 }
                 // Three extra short ticks split each eighth into quarters, giving 1/32-inch marks.
                 for (int j = 0; j < 3; j++) {
-                    canvas.drawLine(0, i * inch + inch / 4 * (j + 1) + offsetHeight, dp8 * 3, i * inch + inch / 4 * (j + 1) + offsetHeight, lineStrokePaint);
+                    canvas.drawLine(0, i * eighthInch + eighthInch / 4 * (j + 1) + offsetHeight, dp8 * 3, i * eighthInch + eighthInch / 4 * (j + 1) + offsetHeight, lineStrokePaint);
                 }
             }
             canvas.restore();
@@ -255,7 +255,7 @@ public class RulerActivity extends AdActivity {
         private void updateInfo() {
             // Both distances use the same pixel gap: for example, a gap of 80 mm in pixels gives
             // 8.00 cm and about 3.15 inches.
-            float distanceInches = Math.abs(linesY[0] - linesY[1]) / (inch * 8);
+            float distanceInches = Math.abs(linesY[0] - linesY[1]) / (eighthInch * 8);
             float distanceCm = Math.abs(linesY[0] - linesY[1]) / (10 * millimeter);
 
             // stripTrailingZeros does not change the output here, since DecimalFormat "0.00"
