@@ -76,7 +76,7 @@ public class RulerCompassActivity extends AdActivity {
     }
 
     private List<VectorImageInfo> loadData() {
-        List<VectorImageInfo> contentDBBeans=new ArrayList<>();
+        List<VectorImageInfo> imageInfos=new ArrayList<>();
 
         // The icons and times arrays are indexed in step with this string array. The string array
         // must not have more entries than the icons and times arrays, or the loop will throw.
@@ -156,9 +156,9 @@ public class RulerCompassActivity extends AdActivity {
             bean.setResId(icons[i]);
             bean.setName(array[i]);
             bean.setTime(MessageFormat.format("{0} s", times[i]));
-            contentDBBeans.add(bean);
+            imageInfos.add(bean);
         }
-        return contentDBBeans;
+        return imageInfos;
     }
 
 
