@@ -238,22 +238,22 @@ public class SVGView extends View {
             case MotionEvent.ACTION_MOVE:
                 float nx = event.getX();
                 float ny = event.getY();
-                float radians;
+                float degrees;
                 switch (touchMode) {
                     case ROTATE_MODE:
                         // Every matrix step is reset and applied straight to the path geometry, so
                         // changes pile up in the paths and ox/oy must move to the new point after
                         // each step.
-                        radians = CalcDegreesUtils.calcDegreesByCoordinate(centerX, centerY, ox, oy, nx, ny);
+                        degrees = CalcDegreesUtils.calcDegreesByCoordinate(centerX, centerY, ox, oy, nx, ny);
                         matrix.reset();
                         // The angle is used as a size and the sign comes from isClockwise;
                         // rotateTotal tracks the net angle so rotateReset can undo it.
                         if (isClockwise(ox, oy, nx, ny, centerX, centerY)) {
-                            matrix.postRotate(radians, centerX, centerY);
-                            rotateTotal += radians;
+                            matrix.postRotate(degrees, centerX, centerY);
+                            rotateTotal += degrees;
                         } else {
-                            matrix.postRotate(-radians, centerX, centerY);
-                            rotateTotal -= radians;
+                            matrix.postRotate(-degrees, centerX, centerY);
+                            rotateTotal -= degrees;
                         }
                         applyMatrix();
 
