@@ -417,8 +417,7 @@ public class SVGView extends View {
                 //不能在此方法里改变path
                 Path destPath = new Path();
                 svgPath.getPath().transform(matrix, destPath);
-                SVGPath targetPath = new SVGPath(destPath,svgPath.getPaint());
-                svgPathAnimList.add(targetPath);
+                svgPathAnimList.add(new SVGPath(destPath,svgPath.getPaint()));
             }
             preDraw();
         }
