@@ -233,7 +233,7 @@ public class SpiralArtistActivity extends AdActivity {
         ValueAnimator firstAnimator;
         Bitmap bitmap;
         Canvas canvas;
-        Paint circlePaint, line2Paint;
+        Paint circlePaint, trailPaint;
         Paint selectCirclePaint;
         PointF lastPoint;
 
@@ -274,7 +274,7 @@ public class SpiralArtistActivity extends AdActivity {
             circlePens.add(circlePen);
             circlePens.add(circlePen2);
 
-            line2Paint = PaintUtils.createStrokePaint(ContextCompat.getColor(getContext(), R.color.black), getResources().getDimensionPixelOffset(R.dimen.dp1));
+            trailPaint = PaintUtils.createStrokePaint(ContextCompat.getColor(getContext(), R.color.black), getResources().getDimensionPixelOffset(R.dimen.dp1));
             inited = true;
             // The bitmap keeps only the trail. Circles and arms are painted over it in onDraw and
             // are not part of the image.
@@ -359,9 +359,9 @@ public class SpiralArtistActivity extends AdActivity {
             // new tip on the bitmap, which builds up the persistent trail.
             if (null == lastPoint) {
                 lastPoint = new PointF(circlePens.getLast().penPoint.x, circlePens.getLast().penPoint.y);
-                canvas.drawLine(lastPoint.x, lastPoint.y, circlePens.getLast().penPoint.x, circlePens.getLast().penPoint.y, line2Paint);
+                canvas.drawLine(lastPoint.x, lastPoint.y, circlePens.getLast().penPoint.x, circlePens.getLast().penPoint.y, trailPaint);
             } else {
-                canvas.drawLine(lastPoint.x, lastPoint.y, circlePens.getLast().penPoint.x, circlePens.getLast().penPoint.y, line2Paint);
+                canvas.drawLine(lastPoint.x, lastPoint.y, circlePens.getLast().penPoint.x, circlePens.getLast().penPoint.y, trailPaint);
                 lastPoint.x = circlePens.getLast().penPoint.x;
                 lastPoint.y = circlePens.getLast().penPoint.y;
             }
