@@ -565,7 +565,7 @@ public class SudokuSolutionActivity extends AdActivity {
             }
 
             for (int i = 0; i < CELL_COUNT; i++) {
-                int[] nums=new int[9];
+                int[] nums=new int[CELL_COUNT];
                 for (int j = 0; j < CELL_COUNT; j++) {
                     nums[j]=cells[i][j].number;
                 }
@@ -575,7 +575,7 @@ public class SudokuSolutionActivity extends AdActivity {
             }
 
             for (int i = 0; i < CELL_COUNT; i++) {
-                int[] nums=new int[9];
+                int[] nums=new int[CELL_COUNT];
                 for (int j = 0; j < CELL_COUNT; j++) {
                     nums[j]=cells[j][i].number;
                 }
@@ -588,7 +588,7 @@ public class SudokuSolutionActivity extends AdActivity {
             // reads rows 6 to 8 and columns 0 to 2.
             for (int i = 0; i < CELL_COUNT/3; i++) {
                 for (int j = 0; j < CELL_COUNT/3; j++) {
-                    int[] nums=new int[9];
+                    int[] nums=new int[CELL_COUNT];
                     for (int k = 0; k < 3; k++) {
                         for (int l = 0; l < 3; l++) {
                             nums[k*3+l]=cells[3*i+k][3*j+l].number;
@@ -733,11 +733,11 @@ public class SudokuSolutionActivity extends AdActivity {
             }
             for (int i = 0; i < CELL_COUNT + 1; i++) {
                 if (i % 3 == 0) {
-                    canvas.drawLine(i * perCellLength, 0, i * perCellLength, perCellLength * 9, cellBigLinePaint);
-                    canvas.drawLine(0, i * perCellLength, perCellLength * 9, i * perCellLength, cellBigLinePaint);
+                    canvas.drawLine(i * perCellLength, 0, i * perCellLength, perCellLength * CELL_COUNT, cellBigLinePaint);
+                    canvas.drawLine(0, i * perCellLength, perCellLength * CELL_COUNT, i * perCellLength, cellBigLinePaint);
                 } else {
-                    canvas.drawLine(i * perCellLength, 0, i * perCellLength, perCellLength * 9, cellSmallLinePaint);
-                    canvas.drawLine(0, i * perCellLength, perCellLength * 9, i * perCellLength, cellSmallLinePaint);
+                    canvas.drawLine(i * perCellLength, 0, i * perCellLength, perCellLength * CELL_COUNT, cellSmallLinePaint);
+                    canvas.drawLine(0, i * perCellLength, perCellLength * CELL_COUNT, i * perCellLength, cellSmallLinePaint);
                 }
 
             }
@@ -784,7 +784,7 @@ public class SudokuSolutionActivity extends AdActivity {
             }
 
             long t=System.currentTimeMillis();
-            int [][] board = new int[9][9];
+            int [][] board = new int[CELL_COUNT][CELL_COUNT];
             for (int i = 0; i < CELL_COUNT; i++) {
                 for (int j = 0; j < CELL_COUNT; j++) {
                     if(cells[i][j].userAdd){
