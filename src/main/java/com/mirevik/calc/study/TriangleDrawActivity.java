@@ -179,9 +179,9 @@ public class TriangleDrawActivity extends BaseActivity {
         mTextPaint.setTextSize(textSize * 0.5f);
         mTextPaint.setTextAlign(Paint.Align.RIGHT);
 
-        String shareMath = MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name));
+        String copyright = MessageFormat.format("{0}  {1}", getString(R.string.copyright), getString(R.string.app_name));
         // Right-aligned, so the text ends at the right content margin, 1600.
-        canvas.drawText(shareMath, width - (width - contentWith) / 2, height - 100 + textSize / 2, mTextPaint);
+        canvas.drawText(copyright, width - (width - contentWith) / 2, height - 100 + textSize / 2, mTextPaint);
 
         if (bitmap != null) {
             Uri imageUri = new ShareUtils().saveImage(this, bitmap, Bitmap.CompressFormat.PNG, 100);
