@@ -510,7 +510,7 @@ public class TrianglePointsActivity extends AdActivity {
          * and the angle is NaN.
          */
         public float getDegreeA() {
-            float md = (float) Math.toDegrees(Math.acos(
+            return (float) Math.toDegrees(Math.acos(
                     ((pointB.x - pointA.x) * (pointC.x - pointA.x) +
                             (pointB.y - pointA.y) * (pointC.y - pointA.y)
                     ) / Math.sqrt((Math.abs((pointB.x - pointA.x) * (pointB.x - pointA.x))
@@ -518,11 +518,10 @@ public class TrianglePointsActivity extends AdActivity {
                             * (Math.abs((pointC.x - pointA.x) * (pointC.x - pointA.x))
                             + Math.abs((pointC.y - pointA.y) * (pointC.y - pointA.y)))
                             )));
-            return md;
         }
 
         public float getDegreeB() {
-            float md = (float) Math.toDegrees(Math.acos(
+            return (float) Math.toDegrees(Math.acos(
                     ((pointC.x - pointB.x) * (pointA.x - pointB.x) +
                             (pointA.y - pointB.y) * (pointC.y - pointB.y)
                     ) / Math.sqrt((Math.abs((pointA.x - pointB.x) * (pointA.x - pointB.x))
@@ -530,11 +529,10 @@ public class TrianglePointsActivity extends AdActivity {
                             * (Math.abs((pointC.x - pointB.x) * (pointC.x - pointB.x))
                             + Math.abs((pointC.y - pointB.y) * (pointC.y - pointB.y)))
                             )));
-            return md;
         }
 
         public float getDegreeC() {
-            float md = (float) Math.toDegrees(Math.acos(
+            return (float) Math.toDegrees(Math.acos(
                     ((pointA.x - pointC.x) * (pointB.x - pointC.x) +
                             (pointA.y - pointC.y) * (pointB.y - pointC.y)
                     ) / Math.sqrt((Math.abs((pointA.x - pointC.x) * (pointA.x - pointC.x))
@@ -542,7 +540,6 @@ public class TrianglePointsActivity extends AdActivity {
                             * (Math.abs((pointB.x - pointC.x) * (pointB.x - pointC.x))
                             + Math.abs((pointB.y - pointC.y) * (pointB.y - pointC.y)))
                             )));
-            return md;
         }
 
         public PointF getPointA() {
