@@ -364,8 +364,7 @@ public class TrigonometryActivity extends AdActivity {
                 canvas.translate(0, 300);
                 // The 18 must match the number of entries built in initData.
                 String[] question = allQuestions.get(new Random().nextInt(18));
-                String latex = question[4];
-                markwon.toMarkdown(latex);
+                markwon.toMarkdown(question[4]);
                 String content = "";
                 if (question[0].equals("0")) {
                     content = MessageFormat.format(getString(R.string.trigonometry_tv0),
