@@ -187,33 +187,33 @@ public class TurnTable2Activity extends AdActivity {
          * 1 = 8.
          */
         private void setResultsShow() {
-            int k1[] = new int[splitSize], k2[] = new int[splitSize];
+            int innerNumbers[] = new int[splitSize], outerNumbers[] = new int[splitSize];
             for (int i = 0; i < splitSize; i++) {
-                k1[i] = i - index0;
-                if (k1[i] < 0) {
-                    k1[i] += splitSize;
+                innerNumbers[i] = i - index0;
+                if (innerNumbers[i] < 0) {
+                    innerNumbers[i] += splitSize;
                 }
-                k1[i]++;
+                innerNumbers[i]++;
             }
             for (int i = 0; i < splitSize; i++) {
-                k2[i] = i - index1;
-                if (k2[i] < 0) {
-                    k2[i] += splitSize;
+                outerNumbers[i] = i - index1;
+                if (outerNumbers[i] < 0) {
+                    outerNumbers[i] += splitSize;
                 }
-                k2[i]++;
+                outerNumbers[i]++;
             }
 
             if (type == 0) {
                 for (int i = 0; i < splitSize; i++) {
-                    resultsNumber[i] = k1[i] + k2[i];
+                    resultsNumber[i] = innerNumbers[i] + outerNumbers[i];
                 }
             } else if (type == 1) {
                 for (int i = 0; i < splitSize; i++) {
-                    resultsNumber[i] = k1[i] * k2[i];
+                    resultsNumber[i] = innerNumbers[i] * outerNumbers[i];
                 }
             } else if (type == 2) {
                 for (int i = 0; i < splitSize; i++) {
-                    resultsNumber[i] = k1[i] - k2[i];
+                    resultsNumber[i] = innerNumbers[i] - outerNumbers[i];
                 }
             }
         }
