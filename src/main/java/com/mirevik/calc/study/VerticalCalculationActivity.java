@@ -339,9 +339,8 @@ public class VerticalCalculationActivity extends AdActivity {
         while (count > 0) {
             int first = MathUtils.getRandom(2, 9);
             int secondB = MathUtils.getRandom(1, 3);
-            int temp = 11 - first;
             int tempB = MathUtils.getRandom(0, 4 - secondB);
-            int secondS = MathUtils.getRandom(temp, 9);
+            int secondS = MathUtils.getRandom(11 - first, 9);
             int second = tempB * 10 + secondS;
             Subject subject = new Subject(first + secondB * 10, second, "+");
             if (!queue.contains(subject)) {
@@ -364,12 +363,10 @@ public class VerticalCalculationActivity extends AdActivity {
         while (count > 0) {
             int first = MathUtils.getRandom(2, 9);
             int secondB = MathUtils.getRandom(1, 3);
-            int temp = 11 - first;
             int tempB = MathUtils.getRandom(0, 4 - secondB);
-            int secondS = MathUtils.getRandom(temp, 9);
+            int secondS = MathUtils.getRandom(11 - first, 9);
             int second = tempB * 10 + secondS;
-            int f = first + secondB * 10 + second;
-            Subject subject = new Subject(f, second, "-");
+            Subject subject = new Subject(first + secondB * 10 + second, second, "-");
             if (!queue.contains(subject)) {
                 queue.add(subject);
                 count--;
@@ -390,9 +387,8 @@ public class VerticalCalculationActivity extends AdActivity {
         while (count > 0) {
             int first = MathUtils.getRandom(2, 9);
             int secondB = MathUtils.getRandom(1, 7);
-            int temp = 11 - first;
             int tempB = MathUtils.getRandom(0, 8 - secondB);
-            int secondS = MathUtils.getRandom(temp, 9);
+            int secondS = MathUtils.getRandom(11 - first, 9);
             int second = tempB * 10 + secondS;
             Subject subject = new Subject(first + secondB * 10, second, "+");
             if (!queue.contains(subject)) {
@@ -414,12 +410,10 @@ public class VerticalCalculationActivity extends AdActivity {
         while (count > 0) {
             int first = MathUtils.getRandom(2, 9);
             int secondB = MathUtils.getRandom(1, 7);
-            int temp = 11 - first;
             int tempB = MathUtils.getRandom(0, 8 - secondB);
-            int secondS = MathUtils.getRandom(temp, 9);
+            int secondS = MathUtils.getRandom(11 - first, 9);
             int second = tempB * 10 + secondS;
-            int f = first + secondB * 10 + second;
-            Subject subject = new Subject(f, second, "-");
+            Subject subject = new Subject(first + secondB * 10 + second, second, "-");
             if (!queue.contains(subject)) {
                 queue.add(subject);
                 count--;
