@@ -328,21 +328,21 @@ public class VerticalCalculationActivity extends AdActivity {
     }
 
     /**
-     * The first term is secondB tens plus first units, 12 to 39. The second term is tempB tens
-     * plus secondS units. Its units still force a carry, and tempB stays at or below 4 - secondB,
-     * so the tens of both terms add to at most 4. Example: first 7, secondB 2, tempB 1, secondS 6
-     * gives 27 + 16 = 43. The largest sum is 40 + 18 = 58.
+     * The first term is firstTens tens plus first units, 12 to 39. The second term is secondTens
+     * tens plus secondUnits units. Its units still force a carry, and secondTens stays at or below
+     * 4 - firstTens, so the tens of both terms add to at most 4. Example: first 7, firstTens 2,
+     * secondTens 1, secondUnits 6 gives 27 + 16 = 43. The largest sum is 40 + 18 = 58.
      */
     private List<Subject> genLESS50ADD(int total) {
         List<Subject> queue = new ArrayList<>();
         int count = total;
         while (count > 0) {
             int first = MathUtils.getRandom(2, 9);
-            int secondB = MathUtils.getRandom(1, 3);
-            int tempB = MathUtils.getRandom(0, 4 - secondB);
-            int secondS = MathUtils.getRandom(11 - first, 9);
-            int second = tempB * 10 + secondS;
-            Subject subject = new Subject(first + secondB * 10, second, "+");
+            int firstTens = MathUtils.getRandom(1, 3);
+            int secondTens = MathUtils.getRandom(0, 4 - firstTens);
+            int secondUnits = MathUtils.getRandom(11 - first, 9);
+            int second = secondTens * 10 + secondUnits;
+            Subject subject = new Subject(first + firstTens * 10, second, "+");
             if (!queue.contains(subject)) {
                 queue.add(subject);
                 count--;
@@ -354,7 +354,7 @@ public class VerticalCalculationActivity extends AdActivity {
 
     /**
      * The minuend is the full sum from the matching addition recipe, and the subtrahend is that
-     * addition's second term. The answer is therefore first + secondB * 10, and the units column
+     * addition's second term. The answer is therefore first + firstTens * 10, and the units column
      * always borrows.
      */
     private List<Subject> genLESS50SUB(int total) {
@@ -362,11 +362,11 @@ public class VerticalCalculationActivity extends AdActivity {
         int count = total;
         while (count > 0) {
             int first = MathUtils.getRandom(2, 9);
-            int secondB = MathUtils.getRandom(1, 3);
-            int tempB = MathUtils.getRandom(0, 4 - secondB);
-            int secondS = MathUtils.getRandom(11 - first, 9);
-            int second = tempB * 10 + secondS;
-            Subject subject = new Subject(first + secondB * 10 + second, second, "-");
+            int firstTens = MathUtils.getRandom(1, 3);
+            int secondTens = MathUtils.getRandom(0, 4 - firstTens);
+            int secondUnits = MathUtils.getRandom(11 - first, 9);
+            int second = secondTens * 10 + secondUnits;
+            Subject subject = new Subject(first + firstTens * 10 + second, second, "-");
             if (!queue.contains(subject)) {
                 queue.add(subject);
                 count--;
@@ -377,20 +377,20 @@ public class VerticalCalculationActivity extends AdActivity {
     }
 
     /**
-     * Uses the same carry recipe as the under-50 addition, but with tens up to 7 and tempB up to 8
-     * - secondB. The tens of both terms total at most 8, so the largest sum is 80 + 18 = 98. Every
-     * operand and result stays at two digits, which createSubject relies on.
+     * Uses the same carry recipe as the under-50 addition, but with tens up to 7 and secondTens up
+     * to 8 - firstTens. The tens of both terms total at most 8, so the largest sum is 80 + 18 = 98.
+     * Every operand and result stays at two digits, which createSubject relies on.
      */
     private List<Subject> genLESS100ADD(int total) {
         List<Subject> queue = new ArrayList<>();
         int count = total;
         while (count > 0) {
             int first = MathUtils.getRandom(2, 9);
-            int secondB = MathUtils.getRandom(1, 7);
-            int tempB = MathUtils.getRandom(0, 8 - secondB);
-            int secondS = MathUtils.getRandom(11 - first, 9);
-            int second = tempB * 10 + secondS;
-            Subject subject = new Subject(first + secondB * 10, second, "+");
+            int firstTens = MathUtils.getRandom(1, 7);
+            int secondTens = MathUtils.getRandom(0, 8 - firstTens);
+            int secondUnits = MathUtils.getRandom(11 - first, 9);
+            int second = secondTens * 10 + secondUnits;
+            Subject subject = new Subject(first + firstTens * 10, second, "+");
             if (!queue.contains(subject)) {
                 queue.add(subject);
                 count--;
@@ -402,18 +402,18 @@ public class VerticalCalculationActivity extends AdActivity {
 
     /**
      * This subtraction is built from the under-100 addition, so the minuend is at most 98 and the
-     * answer is first + secondB * 10.
+     * answer is first + firstTens * 10.
      */
     private List<Subject> genLESS100SUB(int total) {
         List<Subject> queue = new ArrayList<>();
         int count = total;
         while (count > 0) {
             int first = MathUtils.getRandom(2, 9);
-            int secondB = MathUtils.getRandom(1, 7);
-            int tempB = MathUtils.getRandom(0, 8 - secondB);
-            int secondS = MathUtils.getRandom(11 - first, 9);
-            int second = tempB * 10 + secondS;
-            Subject subject = new Subject(first + secondB * 10 + second, second, "-");
+            int firstTens = MathUtils.getRandom(1, 7);
+            int secondTens = MathUtils.getRandom(0, 8 - firstTens);
+            int secondUnits = MathUtils.getRandom(11 - first, 9);
+            int second = secondTens * 10 + secondUnits;
+            Subject subject = new Subject(first + firstTens * 10 + second, second, "-");
             if (!queue.contains(subject)) {
                 queue.add(subject);
                 count--;
