@@ -680,8 +680,8 @@ public class FoodPriceActivity extends AdActivity {
             // On normal difficulty one full line is all type 0. That line's total divided by its
             // length gives the price of type 0 straight away, which is the easier start.
             if (difficult == Level.DIFFICULT_NORMAL) {
-                boolean vertical = new Random().nextBoolean();
-                fillLine(array, vertical);
+                boolean wholeRow = new Random().nextBoolean();
+                fillLine(array, wholeRow);
                 // Only 3x3, 3x4 and 4x4 have counts. Any other size leaves both counts at 0, so
                 // every empty cell becomes type 2.
                 if (w == 3 && h == 3) {
@@ -765,11 +765,10 @@ public class FoodPriceActivity extends AdActivity {
 
 
         /**
-         * Despite its name, vertical == true fills one whole row, and false fills one whole
-         * column.
+         * wholeRow == true fills one whole row, and false fills one whole column.
          */
-        private void fillLine(int[][] array, boolean vertical) {
-            if (vertical) {
+        private void fillLine(int[][] array, boolean wholeRow) {
+            if (wholeRow) {
                 int y = new Random().nextInt(array.length);
                 for (int x = 0; x < array[0].length; x++) {
                     array[y][x] = 0;

@@ -469,8 +469,8 @@ public class JigsawCatActivity extends AdActivity {
         }
 
         /**
-         * Despite its name, h here is the column width, that is the triangle height. Each board
-         * row unit is h/√3, half a side, and a row r triangle spans units r to r+2.
+         * h is the triangle height, which is also the column width. Each board row unit is h/√3,
+         * half a side, and a row r triangle spans units r to r+2.
          */
         private Board initBoard(float h, float left) {
             Board board = new Board();

@@ -695,15 +695,15 @@ public class JigsawDiamondActivity extends AdActivity {
             cell.setSide((float) (2 * edgeLength / Math.sqrt(3)));
             cell.setDirection(direct);
             cell.setPieceId(id);
-            // This value is h/sqrt(3), one row step. Despite its name, it is not a cell height.
-            float heightCell = (float) (edgeLength / Math.sqrt(3));
+            // One row step, h/sqrt(3).
+            float rowStep = (float) (edgeLength / Math.sqrt(3));
             // 获取各个顶点
             PointF[] points = new PointF[3];
             for (int a = 0; a < 3; a++) {
                 points[a] = new PointF();
             }
             if (direct == 0) {
-                points[0].set(offsetX, heightCell + offsetY);
+                points[0].set(offsetX, rowStep + offsetY);
                 points[1].set(offsetX + edgeLength, 0 + offsetY);
                 points[2].set(offsetX + edgeLength, (float) (edgeLength * 2 / Math.sqrt(3)) + offsetY);
                 // The center is put two thirds of h from the apex along the middle line and
@@ -712,7 +712,7 @@ public class JigsawDiamondActivity extends AdActivity {
                 cell.setCenterX((int) (points[0].x + edgeLength / 3.0f * 2.0f));
                 cell.setCenterY((int) (points[0].y));
             } else {
-                points[0].set(offsetX + edgeLength, heightCell + offsetY);
+                points[0].set(offsetX + edgeLength, rowStep + offsetY);
                 points[1].set(offsetX, 0 + offsetY);
                 points[2].set(offsetX, (float) (edgeLength * 2 / Math.sqrt(3)) + offsetY);
                 cell.setCenterX((int) (points[1].x + edgeLength / 3.0f));

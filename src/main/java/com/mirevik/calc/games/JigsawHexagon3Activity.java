@@ -446,13 +446,13 @@ public class JigsawHexagon3Activity extends AdActivity {
             pieces = new ArrayList<>();
             pieces.addAll(initPieces(initialX));
 
-            // Despite its name this is horizontal spacing: the width minus two units, shared by
-            // the pieces, e.g. 600 / 9 ≈ 66.7 px with 800 px of content. The vertical offset
+            // The horizontal spacing of the pieces: the width minus two units, divided among
+            // them, e.g. 600 / 9 ≈ 66.7 px with 800 px of content. The vertical offset
             // initialY × 6 equals the board height 12 × initialX/√3, so the pieces start right
             // below the board.
-            float gutterY = (getWidth() - getPaddingRight() - getPaddingLeft() - 2f * initialX) / pieces.size();
+            float pieceSpacing = (getWidth() - getPaddingRight() - getPaddingLeft() - 2f * initialX) / pieces.size();
             for (int i = 0; i < pieces.size(); i++) {
-                pieces.get(i).translate(i * gutterY, initialY * 6);
+                pieces.get(i).translate(i * pieceSpacing, initialY * 6);
             }
 
             // Re-enables touch in case a previous win disabled it.

@@ -695,23 +695,21 @@ public class Shudu12x12Activity extends AdActivity {
             }
             if (hasFillInAll){
                 for ( int i = 0; i < CELL_COUNT; i++){
-                    // Despite its name, colData collects row i, and rowData below collects column
-                    // j.
-                    int[] colData = new int[CELL_COUNT];
+                    int[] rowData = new int[CELL_COUNT];
                     for (int j = 0; j < CELL_COUNT; j++){
-                        colData[j] = cells[i][j].number;
+                        rowData[j] = cells[i][j].number;
                     }
-                    if (!MathUtils.allDistinct(colData)){
+                    if (!MathUtils.allDistinct(rowData)){
                         return false;
                     }
                 }
 
                 for ( int j = 0; j < CELL_COUNT; j++){
-                    int[] rowData = new int[CELL_COUNT];
+                    int[] colData = new int[CELL_COUNT];
                     for (int i = 0; i < CELL_COUNT; i++){
-                        rowData[i] = cells[i][j].number;
+                        colData[i] = cells[i][j].number;
                     }
-                    if (!MathUtils.allDistinct(rowData)){
+                    if (!MathUtils.allDistinct(colData)){
                         return false;
                     }
                 }
