@@ -61,7 +61,7 @@ import java.util.Set;
 /**
  * The README's start command: runs the app under Robolectric, from the launcher activity (or from
  * -Dactivity=class with -Dextras=key=value;key:i=1;key:f=1.5;key:b=true), and takes the steps of
- * -Dsteps, separated by ';':
+ * -Dsteps, separated by ';', on a screen of 411 by 891 dp or that of -Dqualifiers (w360dp-h740dp-mdpi):
  * tap:id/NAME, tap:TEXT (also a list's row, a list dialog's or an open spinner's; a disabled view does nothing),
  * tapat:id/NAME:X,Y, drag:id/NAME:X1,Y1:X2,Y2[:X3,Y3...][:MS] (through the points in order, lasting MS
  * milliseconds, 300 if not given), type:id/NAME=TEXT, menu:id/NAME, back (the back key, to the dialog or
@@ -120,6 +120,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         outDir.mkdirs();
+        if (!System.getProperty("qualifiers", "").isEmpty()) RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
         startProviders();
         Intent first;
         String activity = System.getProperty("activity", "");

@@ -64,5 +64,6 @@ public class DecbinhexToolsTest {
         play.performClick();
         assertTrue(play.isChecked());
         assertEquals(activity.getString(R.string.pause), play.getText().toString());
+        play.performClick(); // stops the counter's timer, whose ticks would otherwise run into the next test
     }
 }

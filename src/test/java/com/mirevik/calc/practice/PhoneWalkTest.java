@@ -1,0 +1,459 @@
+package com.mirevik.calc.practice;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Walks the app by touch on a phone of 360 by 740 dp, from the welcome screen through the agreement to
+ * the home screen, and from there into each screen that a home row opens and each entry of the catalogs
+ * that the group rows open. On each screen (and the dialog it shows) it prints each control's size and
+ * place, and fails on a control that is 0 px, off the screen or that a touch at its centre does not reach.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-mdpi")
+public class PhoneWalkTest {
+
+    private final List<String> faults = new ArrayList<>();
+    private final Set<String> walked = new LinkedHashSet<>();
+
+    @Test
+    public void everyControlFromTheStartIsOnTheScreenAndReachedByATouch() throws Exception {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        idle();
+        check("welcome", welcome.get());
+        tap(welcome.get(), "cb_agree");
+        tap(welcome.get(), "btn_agree");
+        check("welcome, agreement step 2", welcome.get());
+        tap(welcome.get(), "btn_agree");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent home = shadowOf(welcome.get()).getNextStartedActivity();
+        assertTrue("the agreement leads home", home != null && home.getComponent().getClassName().endsWith("MainActivity"));
+        walkList(open(home), "home");
+        System.out.println(faults.size() + " faults on " + walked.size() + " screens");
+        assertTrue(String.join("\n", faults), faults.isEmpty());
+    }
+
+    /** Touches each row of the screen's list in turn, and checks the screen that the touch opens. */
+    private void walkList(ActivityController<? extends Activity> list, String name) throws Exception {
+        Activity a = list.get();
+        check(name, a);
+        RecyclerView rv = a.findViewById(a.getResources().getIdentifier("recyclerview", "id", a.getPackageName()));
+        if (rv == null) return;
+        // The catalogs load their rows in the background.
+        for (int wait = 0; wait < 40 && rv.getAdapter().getItemCount() == 0; wait++) {
+            Thread.sleep(50);
+            idle();
+        }
+        View window = a.getWindow().getDecorView();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
+            // The finger drags the list up until the row's centre is in the lower half of the screen.
+            for (int drags = 0; drags < 30; drags++) {
+                if (holder != null) {
+                    int[] at = place(window, holder.itemView);
+                    if (at[1] + holder.itemView.getHeight() / 2 < window.getHeight() * 3 / 4) break;
+                }
+                drag(window, rv, 300);
+                holder = rv.findViewHolderForAdapterPosition(i);
+            }
+            if (holder == null) {
+                faults.add(name + ": row " + i + " is not reached by dragging the list");
+                continue;
+            }
+            View row = holder.itemView;
+            if (!row.isClickable() && row instanceof ViewGroup) row = clickableIn((ViewGroup) row);
+            if (row == null) continue;
+            String rowName = name + " > " + label(holder.itemView);
+            if (!touch(a.getWindow().getDecorView(), row)) {
+                faults.add(rowName + ": the row is not reached by a touch");
+                continue;
+            }
+            idle();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) continue;
+            String key = next.getComponent().getClassName() + next.getStringExtra("name") + next.getStringExtra("groupId");
+            if (!walked.add(key)) continue;
+            ActivityController<? extends Activity> screen;
+            try {
+                screen = open(next);
+            } catch (Throwable t) {
+                faults.add(rowName + ": does not open: " + t);
+                continue;
+            }
+            boolean catalog = next.getComponent().getClassName().contains(".Catelog");
+            if (catalog) walkList(screen, rowName);
+            else {
+                check(rowName, screen.get());
+                explore(rowName, screen);
+            }
+            try {
+                screen.pause().stop().destroy();
+            } catch (Throwable ignored) {
+                // a screen that fails to close is not this walk's concern
+            }
+            idle();
+        }
+    }
+
+    /** Drags the list up by dy px, slowly and holding still before lifting, so that it doesn't fling. */
+    private static void drag(View root, View list, int dy) {
+        int[] at = place(root, list);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f + dy / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 24; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 24 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y - dy * Math.min(i, 16) / 16f, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        idle();
+    }
+
+    private ActivityController<? extends Activity> open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        idle();
+        return c;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private void tap(Activity a, String id) {
+        View root = front(a);
+        View v = root.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+        assertTrue(id + " is reached by a touch", v != null && touch(root, v));
+        idle();
+    }
+
+    /** The front window's root: the dialog's, if one shows, else the activity's. */
+    private static View front(Activity a) {
+        Dialog d = dialog(a);
+        return d != null ? d.getWindow().getDecorView() : a.getWindow().getDecorView();
+    }
+
+    /** Whether a touch at v's centre lands on v (or on a clickable view that holds it or that it holds). */
+    private static boolean reached(View root, View v) {
+        int[] at = place(root, v);
+        View target = target(root, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        return target != null && (isWithin(target, v) || isWithin(v, target));
+    }
+
+    /** Touches v's centre through its window, as a finger does; false if the touch would land elsewhere. */
+    private static boolean touch(View root, View v) {
+        if (!reached(root, v)) return false;
+        int[] at = place(root, v);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        return true;
+    }
+
+    /** Checks the screen and the dialog in front; what a screen's own background work still covers is looked at again when it is done. */
+    private void check(String screen, Activity a) throws InterruptedException {
+        walked.add(screen);
+        List<String> found = new ArrayList<>();
+        for (int look = 0; look < 2; look++) {
+            if (look == 1) {
+                if (found.isEmpty()) break;
+                for (int wait = 0; wait < 20; wait++) {
+                    Thread.sleep(50);
+                    idle();
+                }
+                found.clear();
+            }
+            System.out.println("== " + screen + " (" + a.getClass().getSimpleName() + ")");
+            checkWindow(screen, a.getWindow().getDecorView(), found);
+            Dialog d = dialog(a);
+            if (d != null) {
+                System.out.println("== " + screen + " + dialog");
+                checkWindow(screen + " + dialog", d.getWindow().getDecorView(), found);
+            }
+        }
+        faults.addAll(found);
+    }
+
+    /** Touches each button of the screen in turn; checks the dialog, fragment or screen that a touch opens, then goes back. */
+    private void explore(String screen, ActivityController<? extends Activity> controller) throws Exception {
+        Activity a = controller.get();
+        if (dialog(a) != null || !(a instanceof FragmentActivity)) return;
+        View window = a.getWindow().getDecorView();
+        FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
+        for (int k = 0; ; k++) {
+            // Looked up again each time, as going back makes a fragment's views anew.
+            List<View> buttons = new ArrayList<>();
+            buttons(window, buttons);
+            if (k >= buttons.size()) return;
+            View b = buttons.get(k);
+            try {
+                if (!b.isShown() || !b.isEnabled() || a.isFinishing() || !touch(window, b)) continue;
+                idle();
+            } catch (RuntimeException e) {
+                // what a button does is not this walk's concern, only what it shows
+                System.out.println("!! " + screen + " > " + label(b) + ": " + e);
+                return;
+            }
+            String name = screen + " > " + label(b);
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (dialog(a) != null) {
+                check(name, a);
+                dialog(a).dismiss();
+                idle();
+            } else if (backStack(fm) > 0) {
+                check(name, a);
+                ((FragmentActivity) a).getOnBackPressedDispatcher().onBackPressed();
+                idle();
+            } else if (next != null && next.getComponent() != null
+                    && walked.add(next.getComponent().getClassName() + next.getStringExtra("name"))) {
+                try {
+                    ActivityController<? extends Activity> opened = open(next);
+                    check(name, opened.get());
+                    opened.pause().stop().destroy();
+                } catch (Throwable t) {
+                    faults.add(name + ": does not open: " + t);
+                }
+                idle();
+            }
+        }
+    }
+
+    /** The back stack's depth in the activity's fragments and theirs (a navigation host keeps its own). */
+    private static int backStack(FragmentManager fm) {
+        int depth = fm.getBackStackEntryCount();
+        for (Fragment f : fm.getFragments()) {
+            if (f.isAdded()) depth += backStack(f.getChildFragmentManager());
+        }
+        return depth;
+    }
+
+    private static void buttons(View v, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof android.widget.Button && v.isClickable() && !(v instanceof android.widget.CompoundButton)) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) buttons(((ViewGroup) v).getChildAt(i), found);
+        }
+    }
+
+    private void checkWindow(String screen, View root, List<String> faults) {
+        int w = 360, h = 740;
+        if (root.getWidth() > w || root.getHeight() > h) {
+            faults.add(screen + ": the window is " + root.getWidth() + "x" + root.getHeight() + " px");
+        }
+        List<View> shown = new ArrayList<>();
+        checkViews(screen, root, root, false, shown, faults);
+        // A text or control that a later drawn one lies on is hidden under it; the app's own drawn
+        // views may lie under controls, as a board under its buttons.
+        for (int i = 0; i < shown.size(); i++) {
+            View under = shown.get(i);
+            if (!(under instanceof TextView) && under.getClass().getName().startsWith("com.mirevik")) continue;
+            for (int j = i + 1; j < shown.size(); j++) {
+                View over = shown.get(j);
+                if (isWithin(over, under) || isWithin(under, over)) continue;
+                Rect a = rect(root, under), b = rect(root, over);
+                if (a.intersect(b) && a.width() * a.height() * 4 > Math.min(under.getWidth() * under.getHeight(), over.getWidth() * over.getHeight())) {
+                    faults.add(screen + ": " + name(under) + " lies under " + name(over));
+                    break;
+                }
+            }
+        }
+    }
+
+    private static Rect rect(View root, View v) {
+        int[] at = place(root, v);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    private static void checkViews(String screen, View root, View v, boolean scrolled, List<View> shown, List<String> faults) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (isControl(v)) {
+            int[] at = place(root, v);
+            String name = name(v);
+            System.out.println(String.format("  %s %dx%d at %d,%d", name, v.getWidth(), v.getHeight(), at[0], at[1]));
+            if (v.getWidth() <= 0 || v.getHeight() <= 0) {
+                faults.add(screen + ": " + name + " is " + v.getWidth() + "x" + v.getHeight() + " px");
+            } else if (!scrolled) {
+                Rect visible = new Rect();
+                boolean any = v.getGlobalVisibleRect(visible);
+                if (!any || visible.width() < v.getWidth() - 1 || visible.height() < v.getHeight() - 1
+                        || at[0] < -1 || at[1] < -1 || at[0] + v.getWidth() > root.getWidth() + 1 || at[1] + v.getHeight() > root.getHeight() + 1) {
+                    faults.add(screen + ": " + name + " at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + " is off the screen");
+                } else if (v.isClickable() && v.isEnabled() && !reached(root, v)) {
+                    faults.add(screen + ": " + name + " is covered by " + name(target(root, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f)));
+                } else {
+                    shown.add(v);
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            boolean scrolls = scrolled || isScrolling(v);
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) checkViews(screen, root, g.getChildAt(i), scrolls, shown, faults);
+        }
+    }
+
+    /** A view the user reads or touches: a clickable view, a text, or the app's own drawn view. */
+    private static boolean isControl(View v) {
+        if (v.getClass().getName().startsWith("com.google.android.gms.ads")) return false;
+        // A text that code has not filled yet may have no room until it is.
+        if (v instanceof TextView && !(v instanceof android.widget.Button)) return ((TextView) v).getText().length() > 0;
+        if (v.isClickable() && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0 && v.getId() == View.NO_ID)) return true;
+        return !(v instanceof ViewGroup) && v.getClass().getName().startsWith("com.mirevik");
+    }
+
+    private static boolean isScrolling(View v) {
+        return v instanceof ScrollView || v instanceof NestedScrollView || v instanceof HorizontalScrollView
+                || v instanceof RecyclerView || v instanceof AbsListView || v instanceof ViewPager || v instanceof ViewPager2;
+    }
+
+    /** The view that takes a touch at x,y of root's window: the last drawn child first, as a ViewGroup dispatches. */
+    private static View target(View v, float x, float y) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) return null;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View t = target(g.getChildAt(i), x, y);
+                if (t != null) return t;
+            }
+        }
+        return takesTouches(v) ? v : null;
+    }
+
+    private static boolean takesTouches(View v) {
+        if (v.isClickable() || v.isLongClickable()) return true;
+        Object info = ReflectionHelpers.getField(v, "mListenerInfo");
+        if (info != null && ReflectionHelpers.getField(info, "mOnTouchListener") != null) return true;
+        try {
+            String owner = v.getClass().getMethod("onTouchEvent", MotionEvent.class).getDeclaringClass().getName();
+            return !owner.equals("android.view.View") && !owner.equals("android.widget.TextView")
+                    && !owner.equals("android.widget.ImageView") && !owner.startsWith("androidx.appcompat.widget.AppCompat")
+                    && !owner.startsWith("com.google.android.material.");
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
+    }
+
+    private static boolean isWithin(View inner, View outer) {
+        for (View p = inner; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p == outer) return true;
+        }
+        return false;
+    }
+
+    private static int[] place(View root, View v) {
+        int[] at = new int[2], origin = new int[2];
+        v.getLocationInWindow(at);
+        root.getLocationInWindow(origin);
+        return new int[] {at[0] - origin[0], at[1] - origin[1]};
+    }
+
+    private static View clickableIn(ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (c.getVisibility() == View.VISIBLE && c.isClickable()) return c;
+        }
+        return null;
+    }
+
+    private static String label(View row) {
+        List<String> texts = new ArrayList<>();
+        texts(row, texts);
+        return texts.isEmpty() ? name(row) : texts.get(0);
+    }
+
+    private static void texts(View v, List<String> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) found.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), found);
+        }
+    }
+
+    private static String name(View v) {
+        if (v == null) return "nothing that takes touches";
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = "id/" + v.getResources().getResourceEntryName(v.getId());
+            } catch (Exception ignored) {
+                id = "";
+            }
+        }
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (text.length() > 30) text = text.substring(0, 28) + "...\"";
+        return v.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id) + text;
+    }
+
+    private static Dialog dialog(Activity a) {
+        if (a instanceof FragmentActivity) {
+            Dialog d = dialogIn(((FragmentActivity) a).getSupportFragmentManager());
+            if (d != null) return d;
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.getOwnerActivity() == a ? d : null;
+    }
+
+    private static Dialog dialogIn(FragmentManager fm) {
+        List<Fragment> fragments = fm.getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment f = fragments.get(i);
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return ((DialogFragment) f).getDialog();
+            }
+            if (f.isAdded()) {
+                Dialog d = dialogIn(f.getChildFragmentManager());
+                if (d != null) return d;
+            }
+        }
+        return null;
+    }
+}
