@@ -318,6 +318,10 @@ public class PhoneWalkTest {
             System.out.println(String.format("  %s %dx%d at %d,%d", name, v.getWidth(), v.getHeight(), at[0], at[1]));
             if (v.getWidth() <= 0 || v.getHeight() <= 0) {
                 faults.add(screen + ": " + name + " is " + v.getWidth() + "x" + v.getHeight() + " px");
+            } else if (v instanceof TextView && ((TextView) v).getText().length() == 0 && v.getBackground() == null
+                    && !(v instanceof com.google.android.material.button.MaterialButton && ((com.google.android.material.button.MaterialButton) v).getIcon() != null)
+                    || v instanceof android.widget.ImageView && v.isClickable() && ((android.widget.ImageView) v).getDrawable() == null && v.getBackground() == null) {
+                faults.add(screen + ": " + name + " has no word or picture");
             } else if (!scrolled) {
                 Rect visible = new Rect();
                 boolean any = v.getGlobalVisibleRect(visible);
