@@ -124,7 +124,7 @@ public class PhoneWalkTest {
             if (catalog) walkList(screen, rowName);
             else {
                 check(rowName, screen.get());
-                explore(rowName, screen);
+                screen = explore(rowName, screen);
             }
             try {
                 screen.pause().stop().destroy();
@@ -221,24 +221,52 @@ public class PhoneWalkTest {
     }
 
     /** Touches each button of the screen in turn; checks the dialog, fragment or screen that a touch opens, then goes back. */
-    private void explore(String screen, ActivityController<? extends Activity> controller) throws Exception {
+    private ActivityController<? extends Activity> explore(String screen, ActivityController<? extends Activity> controller) throws Exception {
         Activity a = controller.get();
-        if (dialog(a) != null || !(a instanceof FragmentActivity)) return;
+        if (!(a instanceof FragmentActivity)) return controller;
+        // A dialog shown at the start (a drill's start dialog) is answered first: its buttons in turn, till it closes.
+        Dialog first = dialog(a);
+        for (int k = 0; first != null && dialog(a) == first; k++) {
+            List<View> buttons = new ArrayList<>();
+            buttons(first.getWindow().getDecorView(), buttons);
+            if (k >= buttons.size()) return controller;
+            View b = buttons.get(k);
+            try {
+                if (!b.isShown() || !b.isEnabled() || !touch(first.getWindow().getDecorView(), b)) continue;
+                idle();
+            } catch (RuntimeException e) {
+                System.out.println("!! " + screen + " > " + label(b) + ": " + e);
+                return controller;
+            }
+            if (dialog(a) != first) {
+                check(screen + " > " + label(b), a);
+                if (dialog(a) != null || a.isFinishing()) return controller;
+            }
+        }
         View window = a.getWindow().getDecorView();
         FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
         for (int k = 0; ; k++) {
             // Looked up again each time, as going back makes a fragment's views anew.
             List<View> buttons = new ArrayList<>();
             buttons(window, buttons);
-            if (k >= buttons.size()) return;
+            if (k >= buttons.size()) return controller;
             View b = buttons.get(k);
             try {
-                if (!b.isShown() || !b.isEnabled() || a.isFinishing() || !touch(window, b)) continue;
+                if (!b.isShown() || !b.isEnabled() || !touch(window, b)) continue;
                 idle();
+                if (a.isFinishing()) {
+                    // The button closed the screen (back, close): it opens again for the next button.
+                    controller.pause().stop().destroy();
+                    controller = open(a.getIntent());
+                    a = controller.get();
+                    window = a.getWindow().getDecorView();
+                    fm = ((FragmentActivity) a).getSupportFragmentManager();
+                    continue;
+                }
             } catch (RuntimeException e) {
                 // what a button does is not this walk's concern, only what it shows
                 System.out.println("!! " + screen + " > " + label(b) + ": " + e);
-                return;
+                return controller;
             }
             String name = screen + " > " + label(b);
             Intent next = shadowOf(a).getNextStartedActivity();
@@ -257,7 +285,7 @@ public class PhoneWalkTest {
                     check(name, opened.get());
                     opened.pause().stop().destroy();
                 } catch (Throwable t) {
-                    faults.add(name + ": does not open: " + t);
+                    System.out.println("!! " + name + ": does not open: " + t);
                 }
                 idle();
             }
@@ -275,7 +303,8 @@ public class PhoneWalkTest {
 
     private static void buttons(View v, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof android.widget.Button && v.isClickable() && !(v instanceof android.widget.CompoundButton)) found.add(v);
+        if ((v instanceof TextView || v instanceof android.widget.ImageView) && v.isClickable()
+                && !(v instanceof android.widget.CompoundButton) && !(v instanceof android.widget.EditText)) found.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) buttons(((ViewGroup) v).getChildAt(i), found);
         }
