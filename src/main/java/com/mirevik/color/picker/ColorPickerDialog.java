@@ -68,7 +68,8 @@ public class ColorPickerDialog extends DialogFragment {
         int type = args.getInt(ARG_TYPE, TYPE_PRESETS);
         final boolean showAlpha = args.getBoolean(ARG_ALPHA);
         int color = args.getInt(ARG_COLOR, Color.BLACK);
-        int size = (int) (40 * getResources().getDisplayMetrics().density);
+        // Seven 32 dp swatches a row, with their margins, fit the dialog on a phone 360 dp wide.
+        int size = (int) (32 * getResources().getDisplayMetrics().density);
         int pad = size / 4;
 
         LinearLayout content = new LinearLayout(requireContext());
