@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -351,6 +352,9 @@ public class PhoneWalkTest {
                     && !(v instanceof com.google.android.material.button.MaterialButton && ((com.google.android.material.button.MaterialButton) v).getIcon() != null)
                     || v instanceof android.widget.ImageView && v.isClickable() && ((android.widget.ImageView) v).getDrawable() == null && v.getBackground() == null) {
                 faults.add(screen + ": " + name + " has no word or picture");
+            } else if (v instanceof TextView && v.isEnabled() && ((TextView) v).getText().length() > 0 && Color.alpha(((TextView) v).getCurrentTextColor()) > 0
+                    && background(v) != null && contrast(((TextView) v).getCurrentTextColor(), background(v)) < 1.5) {
+                faults.add(screen + ": " + name + " is in the colour of its background");
             } else if (!scrolled) {
                 Rect visible = new Rect();
                 boolean any = v.getGlobalVisibleRect(visible);
@@ -378,6 +382,35 @@ public class PhoneWalkTest {
         if (v instanceof TextView && !(v instanceof android.widget.Button)) return ((TextView) v).getText().length() > 0;
         if (v.isClickable() && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0 && v.getId() == View.NO_ID)) return true;
         return !(v instanceof ViewGroup) && v.getClass().getName().startsWith("com.mirevik");
+    }
+
+    /** The colour behind v: the first plain fill of it or a view that holds it; null where a picture lies behind. */
+    private static Integer background(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            android.graphics.drawable.Drawable d = p.getBackground();
+            if (d == null || d.getAlpha() == 0) continue;
+            android.content.res.ColorStateList fill = p.getBackgroundTintList();
+            if (fill == null && d instanceof com.google.android.material.shape.MaterialShapeDrawable) {
+                fill = ((com.google.android.material.shape.MaterialShapeDrawable) d).getFillColor();
+            } else if (fill == null && d instanceof android.graphics.drawable.GradientDrawable) {
+                fill = ((android.graphics.drawable.GradientDrawable) d).getColor();
+            } else if (fill == null && d instanceof android.graphics.drawable.ColorDrawable) {
+                fill = android.content.res.ColorStateList.valueOf(((android.graphics.drawable.ColorDrawable) d).getColor());
+            } else if (fill == null) {
+                return null;
+            }
+            if (fill == null) return null;
+            int color = fill.getColorForState(p.getDrawableState(), 0);
+            if (Color.alpha(color) == 255) return color;
+            if (Color.alpha(color) > 0) return null;
+        }
+        return null;
+    }
+
+    /** The contrast ratio of two colours, 1 (the same) to 21 (black on white). */
+    private static double contrast(int a, int b) {
+        double la = Color.luminance(a) + 0.05, lb = Color.luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
     }
 
     private static boolean isScrolling(View v) {
