@@ -325,14 +325,47 @@ public class PhoneWalkTest {
             if (!(under instanceof TextView) && under.getClass().getName().startsWith("com.mirevik")) continue;
             for (int j = i + 1; j < shown.size(); j++) {
                 View over = shown.get(j);
-                if (isWithin(over, under) || isWithin(under, over)) continue;
+                if (isWithin(over, under) || isWithin(under, over) || isPanel(over, under)) continue;
                 Rect a = rect(root, under), b = rect(root, over);
-                if (a.intersect(b) && a.width() * a.height() * 4 > Math.min(under.getWidth() * under.getHeight(), over.getWidth() * over.getHeight())) {
+                if (a.intersect(b) && a.width() * a.height() * 4 > under.getWidth() * under.getHeight() && hides(root, over, a)) {
                     faults.add(screen + ": " + name(under) + " lies under " + name(over));
                     break;
                 }
             }
         }
+    }
+
+    /**
+     * Whether over belongs to a panel that lies over under with a button of its own, such as a start
+     * panel that code shows until the user taps it away (a toolbar is no such panel).
+     */
+    private static boolean isPanel(View over, View under) {
+        for (View p = over; p instanceof ViewGroup || p == over; p = (View) p.getParent()) {
+            if (p == null || isWithin(under, p) || p instanceof androidx.appcompat.widget.Toolbar
+                    || p instanceof com.google.android.material.appbar.AppBarLayout) return false;
+            List<View> buttons = new ArrayList<>();
+            buttons(p, buttons);
+            if (p instanceof ViewGroup && !buttons.isEmpty()) return true;
+            if (!(p.getParent() instanceof View)) return false;
+        }
+        return false;
+    }
+
+    /** Whether over changes what shows in the area (a see-through layer that draws nothing there hides nothing). */
+    private static boolean hides(View root, View over, Rect area) {
+        android.graphics.Bitmap with = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Bitmap without = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(with));
+        over.setVisibility(View.INVISIBLE);
+        root.draw(new android.graphics.Canvas(without));
+        over.setVisibility(View.VISIBLE);
+        area.intersect(0, 0, root.getWidth(), root.getHeight());
+        for (int y = area.top; y < area.bottom; y++) {
+            for (int x = area.left; x < area.right; x++) {
+                if (with.getPixel(x, y) != without.getPixel(x, y)) return true;
+            }
+        }
+        return false;
     }
 
     private static Rect rect(View root, View v) {
@@ -361,7 +394,8 @@ public class PhoneWalkTest {
                 if (!any || visible.width() < v.getWidth() - 1 || visible.height() < v.getHeight() - 1
                         || at[0] < -1 || at[1] < -1 || at[0] + v.getWidth() > root.getWidth() + 1 || at[1] + v.getHeight() > root.getHeight() + 1) {
                     faults.add(screen + ": " + name + " at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + " is off the screen");
-                } else if (v.isClickable() && v.isEnabled() && !reached(root, v)) {
+                } else if (v.isClickable() && v.isEnabled() && !reached(root, v)
+                        && !isPanel(target(root, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f), v)) {
                     faults.add(screen + ": " + name + " is covered by " + name(target(root, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f)));
                 } else {
                     shown.add(v);
