@@ -271,7 +271,9 @@ public class PhoneWalkTest {
             }
             String name = screen + " > " + label(b);
             Intent next = shadowOf(a).getNextStartedActivity();
-            if (dialog(a) != null) {
+            if (b instanceof com.google.android.material.tabs.TabLayout.TabView) {
+                check(name, a);
+            } else if (dialog(a) != null) {
                 check(name, a);
                 dialog(a).dismiss();
                 idle();
@@ -304,6 +306,7 @@ public class PhoneWalkTest {
 
     private static void buttons(View v, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof com.google.android.material.tabs.TabLayout.TabView) found.add(v);
         if ((v instanceof TextView || v instanceof android.widget.ImageView) && v.isClickable()
                 && !(v instanceof android.widget.CompoundButton) && !(v instanceof android.widget.EditText)) found.add(v);
         if (v instanceof ViewGroup) {
