@@ -306,7 +306,7 @@ public class PhoneWalkTest {
 
     private static void buttons(View v, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof com.google.android.material.tabs.TabLayout.TabView) found.add(v);
+        if (v instanceof com.google.android.material.tabs.TabLayout.TabView || v.isClickable() && v.getParent() instanceof RecyclerView) found.add(v);
         if ((v instanceof TextView || v instanceof android.widget.ImageView) && v.isClickable()
                 && !(v instanceof android.widget.CompoundButton) && !(v instanceof android.widget.EditText)) found.add(v);
         if (v instanceof ViewGroup) {
@@ -382,7 +382,7 @@ public class PhoneWalkTest {
             int[] at = place(root, v);
             String name = name(v);
             System.out.println(String.format("  %s %dx%d at %d,%d", name, v.getWidth(), v.getHeight(), at[0], at[1]));
-            if (v.getWidth() <= 0 || v.getHeight() <= 0) {
+            if ((v.getWidth() <= 0 || v.getHeight() <= 0) && !isEmptyDrawing(v)) {
                 faults.add(screen + ": " + name + " is " + v.getWidth() + "x" + v.getHeight() + " px");
             } else if (v instanceof TextView && ((TextView) v).getText().length() == 0 && v.getBackground() == null
                     && !(v instanceof com.google.android.material.button.MaterialButton && ((com.google.android.material.button.MaterialButton) v).getIcon() != null)
@@ -448,6 +448,14 @@ public class PhoneWalkTest {
     private static double contrast(int a, int b) {
         double la = Color.luminance(a) + 0.05, lb = Color.luminance(b) + 0.05;
         return Math.max(la, lb) / Math.min(la, lb);
+    }
+
+    /** An app's own drawn view that sizes itself (wrap_content) to what it draws, and has nothing yet. */
+    private static boolean isEmptyDrawing(View v) {
+        ViewGroup.LayoutParams lp = v.getLayoutParams();
+        return v.getClass().getName().startsWith("com.mirevik") && !(v instanceof TextView) && lp != null
+                && (v.getWidth() > 0 || lp.width == ViewGroup.LayoutParams.WRAP_CONTENT)
+                && (v.getHeight() > 0 || lp.height == ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private static boolean isScrolling(View v) {
