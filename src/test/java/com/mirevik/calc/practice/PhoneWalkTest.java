@@ -246,12 +246,25 @@ public class PhoneWalkTest {
         }
         View window = a.getWindow().getDecorView();
         FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
-        for (int k = 0; ; k++) {
-            // Looked up again each time, as going back makes a fragment's views anew.
+        Set<String> tapped = new java.util.HashSet<>();
+        for (int k = 0, drags = 0; k < 300; k++) {
+            // Looked up again each time, as going back makes a fragment's views anew; a list is
+            // dragged on when its shown rows are done.
             List<View> buttons = new ArrayList<>();
             buttons(window, buttons);
-            if (k >= buttons.size()) return controller;
-            View b = buttons.get(k);
+            View b = null;
+            for (View c : buttons) {
+                if (tapped.add(name(c) + " " + label(c))) {
+                    b = c;
+                    break;
+                }
+            }
+            if (b == null) {
+                RecyclerView list = scrollable(window);
+                if (list == null || drags++ > 20) return controller;
+                drag(window, list, list.getHeight() / 2);
+                continue;
+            }
             try {
                 if (!b.isShown() || !b.isEnabled() || !touch(window, b)) continue;
                 idle();
@@ -293,6 +306,19 @@ public class PhoneWalkTest {
                 idle();
             }
         }
+        return controller;
+    }
+
+    private static RecyclerView scrollable(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof RecyclerView && v.canScrollVertically(1)) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = scrollable(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The back stack's depth in the activity's fragments and theirs (a navigation host keeps its own). */
