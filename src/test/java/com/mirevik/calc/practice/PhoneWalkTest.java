@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,9 +71,18 @@ public class PhoneWalkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent home = shadowOf(welcome.get()).getNextStartedActivity();
         assertTrue("the agreement leads home", home != null && home.getComponent().getClassName().endsWith("MainActivity"));
-        walkList(open(home), "home");
+        ActivityController<? extends Activity> main = open(home);
+        walkList(main, "home");
+        walkDrawer(main.get());
         System.out.println(faults.size() + " faults on " + walked.size() + " screens");
         assertTrue(String.join("\n", faults), faults.isEmpty());
+    }
+
+    /** FileProvider keeps the roots of the first test's data folder in a static map, which another test's screens would share: it is emptied before and after. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
     }
 
     /** Touches each row of the screen's list in turn, and checks the screen that the touch opens. */
@@ -134,6 +145,50 @@ public class PhoneWalkTest {
             }
             idle();
         }
+    }
+
+    /** Opens the home screen's drawer by its menu button, and each screen that the drawer's items open. */
+    private void walkDrawer(Activity a) throws Exception {
+        View window = a.getWindow().getDecorView();
+        androidx.appcompat.widget.Toolbar toolbar = a.findViewById(a.getResources().getIdentifier("toolbar", "id", a.getPackageName()));
+        ViewGroup items = a.findViewById(a.getResources().getIdentifier("nav_view", "id", a.getPackageName()));
+        for (int i = 0; ; i++) {
+            View menu = null;
+            for (int c = 0; c < toolbar.getChildCount(); c++) {
+                if (toolbar.getChildAt(c) instanceof android.widget.ImageButton) menu = toolbar.getChildAt(c);
+            }
+            assertTrue("the drawer's menu button is reached by a touch", menu != null && touch(window, menu));
+            slide(window);
+            List<View> rows = new ArrayList<>();
+            buttons(items, rows);
+            if (i == 0) {
+                List<String> found = new ArrayList<>();
+                checkViews("home > drawer", window, items, false, new ArrayList<>(), found);
+                faults.addAll(found);
+            }
+            if (i >= rows.size()) return;
+            if (!touch(window, rows.get(i))) {
+                faults.add("home > drawer > " + label(rows.get(i)) + ": the item is not reached by a touch");
+                continue;
+            }
+            slide(window);
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) continue;
+            ActivityController<? extends Activity> screen = open(next);
+            check("home > drawer > " + label(rows.get(i)), screen.get());
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** Lets the drawer slide: it moves when drawn, by the real time passed, so frames are drawn over a second of both clocks. */
+    private static void slide(View window) throws InterruptedException {
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            window.draw(new android.graphics.Canvas(frame));
+        }
+        idle();
     }
 
     /** Drags the list up by dy px, slowly and holding still before lifting, so that it doesn't fling. */
@@ -347,14 +402,13 @@ public class PhoneWalkTest {
         }
         List<View> shown = new ArrayList<>();
         checkViews(screen, root, root, false, shown, faults);
-        // A text or control that a later drawn one lies on is hidden under it; the app's own drawn
+        // A text or control that one drawn over it lies on is hidden under it; the app's own drawn
         // views may lie under controls, as a board under its buttons.
         for (int i = 0; i < shown.size(); i++) {
             View under = shown.get(i);
             if (!(under instanceof TextView) && under.getClass().getName().startsWith("com.mirevik")) continue;
-            for (int j = i + 1; j < shown.size(); j++) {
-                View over = shown.get(j);
-                if (isWithin(over, under) || isWithin(under, over) || isPanel(over, under)) continue;
+            for (View over : shown) {
+                if (over == under || isWithin(over, under) || isWithin(under, over) || !drawnAfter(over, under) || isPanel(over, under)) continue;
                 Rect a = rect(root, under), b = rect(root, over);
                 if (a.intersect(b) && a.width() * a.height() * 4 > under.getWidth() * under.getHeight() && hides(root, over, a)) {
                     faults.add(screen + ": " + name(under) + " lies under " + name(over));
@@ -395,6 +449,24 @@ public class PhoneWalkTest {
             }
         }
         return false;
+    }
+
+    /** Whether a is drawn over b: by height (Z), then by order, among the children of the view that holds both. */
+    private static boolean drawnAfter(View a, View b) {
+        List<View> pa = ancestry(a), pb = ancestry(b);
+        int i = 0;
+        while (i < pa.size() && i < pb.size() && pa.get(i) == pb.get(i)) i++;
+        if (i == 0 || i == pa.size() || i == pb.size()) return false;
+        View ca = pa.get(i), cb = pb.get(i);
+        if (ca.getZ() != cb.getZ()) return ca.getZ() > cb.getZ();
+        return ((ViewGroup) ca.getParent()).indexOfChild(ca) > ((ViewGroup) cb.getParent()).indexOfChild(cb);
+    }
+
+    /** v and the views that hold it, from the window's root down. */
+    private static List<View> ancestry(View v) {
+        List<View> chain = new ArrayList<>();
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) chain.add(0, p);
+        return chain;
     }
 
     private static Rect rect(View root, View v) {
@@ -496,9 +568,13 @@ public class PhoneWalkTest {
         v.getLocationInWindow(at);
         if (x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) return null;
         if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View t = target(g.getChildAt(i), x, y);
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) children.add(((ViewGroup) v).getChildAt(i));
+            // The one on top first: the highest, and of equal height the last.
+            java.util.Collections.reverse(children);
+            children.sort((a, b) -> Float.compare(b.getZ(), a.getZ()));
+            for (View child : children) {
+                View t = target(child, x, y);
                 if (t != null) return t;
             }
         }
