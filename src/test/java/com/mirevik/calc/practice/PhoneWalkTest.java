@@ -47,9 +47,12 @@ import java.util.Set;
 
 /**
  * Walks the app by touch on a phone of 360 by 740 dp, from the welcome screen through the agreement to
- * the home screen, and from there into each screen that a home row opens and each entry of the catalogs
- * that the group rows open. On each screen (and the dialog it shows) it prints each control's size and
- * place, and fails on a control that is 0 px, off the screen or that a touch at its centre does not reach.
+ * the home screen, and from there into each screen that a home row opens, each entry of the catalogs
+ * that the group rows open, and the home screen's drawer. On each screen it answers a start dialog, then
+ * touches each button, clickable text or picture, tab and list row once, and looks at the dialog,
+ * fragment, page or screen that opens. On each (and the dialog in front) it prints each control's size
+ * and place, and fails on a control that is 0 px, off the screen, covered where a touch lands, hidden
+ * under another, without a word, picture or shape, or in the colour of its background.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
