@@ -19,7 +19,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -61,6 +60,7 @@ public class PhoneWalkTest {
 
     private final List<String> faults = new ArrayList<>();
     private final Set<String> walked = new LinkedHashSet<>();
+    private int screens;
 
     @Test
     public void everyControlFromTheStartIsOnTheScreenAndReachedByATouch() throws Exception {
@@ -77,7 +77,7 @@ public class PhoneWalkTest {
         ActivityController<? extends Activity> main = open(home);
         walkList(main, "home");
         walkDrawer(main.get());
-        System.out.println(faults.size() + " faults on " + walked.size() + " screens");
+        System.out.println(faults.size() + " faults on " + screens + " screens");
         assertTrue(String.join("\n", faults), faults.isEmpty());
     }
 
@@ -257,7 +257,7 @@ public class PhoneWalkTest {
 
     /** Checks the screen and the dialog in front; what a screen's own background work still covers is looked at again when it is done. */
     private void check(String screen, Activity a) throws InterruptedException {
-        walked.add(screen);
+        screens++;
         List<String> found = new ArrayList<>();
         for (int look = 0; look < 2; look++) {
             if (look == 1) {
@@ -489,8 +489,7 @@ public class PhoneWalkTest {
                     && !(v instanceof com.google.android.material.button.MaterialButton && ((com.google.android.material.button.MaterialButton) v).getIcon() != null)
                     || v instanceof android.widget.ImageView && v.isClickable() && ((android.widget.ImageView) v).getDrawable() == null && v.getBackground() == null) {
                 faults.add(screen + ": " + name + " has no word or picture");
-            } else if (v instanceof TextView && v.isEnabled() && ((TextView) v).getText().length() > 0 && Color.alpha(((TextView) v).getCurrentTextColor()) > 0
-                    && background(v) != null && contrast(((TextView) v).getCurrentTextColor(), background(v)) < 1.5) {
+            } else if (isInItsBackgroundColour(v)) {
                 faults.add(screen + ": " + name + " is in the colour of its background");
             } else if (!scrolled) {
                 Rect visible = new Rect();
@@ -520,6 +519,14 @@ public class PhoneWalkTest {
         if (v instanceof TextView && !(v instanceof android.widget.Button)) return ((TextView) v).getText().length() > 0;
         if (v.isClickable() && !(v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0 && v.getId() == View.NO_ID)) return true;
         return !(v instanceof ViewGroup) && v.getClass().getName().startsWith("com.mirevik");
+    }
+
+    /** An enabled text whose colour is that of the plain fill behind it. */
+    private static boolean isInItsBackgroundColour(View v) {
+        if (!(v instanceof TextView) || !v.isEnabled() || ((TextView) v).getText().length() == 0) return false;
+        int color = ((TextView) v).getCurrentTextColor();
+        Integer behind = Color.alpha(color) > 0 ? background(v) : null;
+        return behind != null && contrast(color, behind) < 1.5;
     }
 
     /** The colour behind v: the first plain fill of it or a view that holds it; null where a picture lies behind. */
@@ -651,25 +658,10 @@ public class PhoneWalkTest {
 
     private static Dialog dialog(Activity a) {
         if (a instanceof FragmentActivity) {
-            Dialog d = dialogIn(((FragmentActivity) a).getSupportFragmentManager());
+            Dialog d = StartApp.dialogIn(((FragmentActivity) a).getSupportFragmentManager());
             if (d != null) return d;
         }
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.getOwnerActivity() == a ? d : null;
-    }
-
-    private static Dialog dialogIn(FragmentManager fm) {
-        List<Fragment> fragments = fm.getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            Fragment f = fragments.get(i);
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
-                return ((DialogFragment) f).getDialog();
-            }
-            if (f.isAdded()) {
-                Dialog d = dialogIn(f.getChildFragmentManager());
-                if (d != null) return d;
-            }
-        }
-        return null;
     }
 }

@@ -393,7 +393,8 @@ public class StartApp {
         return type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? last : null;
     }
 
-    private Dialog dialogIn(FragmentManager fm) {
+    /** The dialog showing in front among fm's fragments and theirs, or null; PhoneWalkTest looks with it too. */
+    static Dialog dialogIn(FragmentManager fm) {
         List<Fragment> fragments = fm.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment f = fragments.get(i);
