@@ -87,6 +87,8 @@ public class GomokuActivity extends AdActivity {
         // sits below tv_score with 16dp margins left and right.
         mConstraintLayout.addView(gameView, 1);
         gameView.setPadding(dpToPx(16), dpToPx(16), dpToPx(16), dpToPx(16));
+        // Touches wait for Start in the dialog below, which builds the board; Cancel leaves none.
+        gameView.setEnabled(false);
         // Set the constraints for the view
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.connect(gameView.getId(), ConstraintSet.TOP,
@@ -291,8 +293,8 @@ public class GomokuActivity extends AdActivity {
         public boolean onTouchEvent(MotionEvent event) {
             super.onTouchEvent(event);
             int x, y, indexX, indexY;
-            // Touches are still consumed while disabled, so nothing below receives them after a
-            // game ends.
+            // Touches are still consumed while disabled, so nothing below receives them before
+            // a game starts or after it ends.
             if(!isEnabled())
                 return true;
 

@@ -78,4 +78,19 @@ public class ChessBoardUtilsTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.txt_win), message.getText().toString());
     }
+
+    @Test
+    public void aTouchAfterTheStartDialogIsCancelledPlaysNothing() {
+        GomokuActivity activity = Robolectric.buildActivity(GomokuActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        View board = activity.findViewById(R.id.prime_square_view);
+        float x = board.getWidth() / 2f, y = board.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the board waits for Start
+        assertFalse(board.isEnabled());
+    }
 }
