@@ -197,6 +197,8 @@ public class MazeView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		// Disabled by win until genMaze builds the next maze, so the ball stays on the exit.
+		if (!isEnabled()) return true;
 		int action = event.getAction();
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:

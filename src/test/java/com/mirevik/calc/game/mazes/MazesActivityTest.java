@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.mirevik.calc.practice.R;
 
@@ -66,5 +68,24 @@ public class MazesActivityTest {
 
         activity.findViewById(R.id.btn_restart).performClick();
         assertFalse(view.isShowWall());
+    }
+
+    @Test
+    public void tapsAfterAWinDoNotWinAgain() {
+        MazesActivity activity = Robolectric.buildActivity(MazesActivity.class,
+                new Intent().putExtra("name", "Mazes")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MazeView view = activity.findViewById(R.id.v_game);
+        int[] wins = {0};
+        view.setListener(() -> wins[0]++);
+        // the ball has reached the exit in the bottom-right corner
+        view.currentIndexX = 14;
+        view.currentIndexY = 14;
+        for (int tap = 0; tap < 3; tap++) {
+            long t = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 50, 0));
+        }
+        assertEquals(1, wins[0]);
     }
 }
