@@ -542,12 +542,10 @@ public class HanoiTowerActivity extends AdActivity {
                     public void onAnimationCancel(Animator animation) {
                         super.onAnimationCancel(animation);
                         // As with pick-up, a cancel puts the block at its final rect before the
-                        // win check.
+                        // win check. A cancel is followed by onAnimationEnd, which makes that
+                        // check once.
                         stackTower.peek().setRectF(destRect);
                         invalidate();
-                        // The win check runs on both cancel and end. A cancelled drop would
-                        // otherwise never be checked.
-                        isWin();
                     }
 
                     @Override

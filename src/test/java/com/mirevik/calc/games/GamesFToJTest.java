@@ -73,13 +73,18 @@ public class GamesFToJTest {
 
     /** Taps the tower with the given index (0..2) on the Hanoi board and lets the animation end. */
     private static void tapTower(View board, int tower) {
+        touchTower(board, tower);
+        idle(1000);
+    }
+
+    /** Taps the tower with the given index (0..2) on the Hanoi board; its animation goes on. */
+    private static void touchTower(View board, int tower) {
         float towerWidth = (board.getWidth() - board.getPaddingLeft() - board.getPaddingRight()) / 3f;
         float x = board.getPaddingLeft() + towerWidth * (tower + 0.5f);
         float y = board.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        idle(1000);
     }
 
     @Test
@@ -107,6 +112,23 @@ public class GamesFToJTest {
         Dialog win = ShadowDialog.getLatestDialog();
         assertNotNull(win);
         assertTrue(win.isShowing());
+    }
+
+    /** A tap on a tower while the last disk is still going down onto tower 2 shows the win dialog once. */
+    @Test
+    public void hanoiTapDuringTheWinningDropShowsOneWinDialog() throws Exception {
+        HanoiTowerActivity activity = open(entry("HanoiTowerActivity"));
+        View board = activity.findViewById(R.id.hanoi_tower_view);
+        int[][] moves = {{0, 2}, {0, 1}, {2, 1}, {0, 2}, {1, 0}, {1, 2}};
+        for (int[] move : moves) {
+            tapTower(board, move[0]);
+            tapTower(board, move[1]);
+        }
+        tapTower(board, 0);
+        touchTower(board, 2);
+        touchTower(board, 1);
+        idle(1000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     /** A moved disk is drawn on the peg it was put on, resting on the base (native graphics, as the start command runs). */
