@@ -114,7 +114,15 @@ public class HanoiTowerActivity extends AdActivity {
         tvCurrentStep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A tap on the move count moves the top block of the first tower onto the second,
+                // as a tap on each tower would. It does nothing while a block is held or the first
+                // tower is empty, and ends a running animation first, as a tap on the board does.
+                if (gameView.currentBlock != null || gameView.stackTowers.get(0).isEmpty())
+                    return;
+                if (gameView.putDownAnimatorSet != null && gameView.putDownAnimatorSet.isRunning())
+                    gameView.putDownAnimatorSet.cancel();
                 gameView.pickUpBlock(0);
+                gameView.pickUpAnimatorSet.cancel();
                 gameView.putDownBlock(1);
             }
         });

@@ -131,6 +131,43 @@ public class GamesFToJTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
+    /**
+     * A tap on the move count moves the top disk of tower 0 onto tower 1, as a tap on each does; it
+     * keeps a held disk held, and with tower 0 empty it does nothing.
+     */
+    @Test
+    public void hanoiMoveCountTapMovesTheFirstTowersTopDiskAndKeepsAHeldOne() throws Exception {
+        HanoiTowerActivity activity = open(entry("HanoiTowerActivity"));
+        View board = activity.findViewById(R.id.hanoi_tower_view);
+        TextView steps = activity.findViewById(R.id.tv_current_step);
+        List<Stack<HanoiTowerActivity.GameView.Block>> towers = (List<Stack<HanoiTowerActivity.GameView.Block>>) field(board, "stackTowers");
+        // the smallest disk goes to tower 1; a tap on it at once picks it up again
+        steps.performClick();
+        touchTower(board, 1);
+        idle(1000);
+        assertEquals(1, ((HanoiTowerActivity.GameView.Block) field(board, "currentBlock")).getId());
+        tapTower(board, 2);
+        // the middle disk is held: the tap leaves it held and the big one on tower 0
+        tapTower(board, 0);
+        steps.performClick();
+        idle(1000);
+        assertEquals(2, ((HanoiTowerActivity.GameView.Block) field(board, "currentBlock")).getId());
+        assertEquals(1, towers.get(0).size());
+        assertEquals(0, towers.get(1).size());
+        tapTower(board, 1);
+        int[][] moves = {{2, 1}, {0, 2}};
+        for (int[] move : moves) {
+            tapTower(board, move[0]);
+            tapTower(board, move[1]);
+        }
+        // tower 0 is empty
+        steps.performClick();
+        idle(1000);
+        assertEquals(activity.getString(R.string.current_step, 5), steps.getText().toString());
+        assertEquals(2, towers.get(1).size());
+        assertNull(field(board, "currentBlock"));
+    }
+
     /** A moved disk is drawn on the peg it was put on, resting on the base (native graphics, as the start command runs). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
