@@ -394,10 +394,13 @@ public class FillDigitsActivity extends AdActivity {
         /**
          * Column and row of each cell in the 5-column grid, indexed by digit position. With 10
          * digits the third row starts one column further left (column 1) so the four-digit result
-         * lines up right-aligned under the three-digit operands.
+         * lines up right-aligned under the three-digit operands. A 10-digit subtraction reads
+         * abcd - efg = hij, so there the four-digit row is the top one.
          */
         private int[] offsets10X = new int[]{2,3,4,2,3,4,1,2,3,4};
         private int[] offsets10Y = new int[]{0,0,0,1,1,1,2,2,2,2};
+        private int[] offsets10SubX = new int[]{1,2,3,4,2,3,4,2,3,4};
+        private int[] offsets10SubY = new int[]{0,0,0,0,1,1,1,2,2,2};
         private int[] offsets9X = new int[]{2,3,4,2,3,4,2,3,4};
         private int[] offsets9Y = new int[]{0,0,0,1,1,1,2,2,2};
 
@@ -514,12 +517,14 @@ public class FillDigitsActivity extends AdActivity {
                 }
             }
             Arrays.sort(visibleIndex);
+            int[] layout10X = vType == TYPE_SUB ? offsets10SubX : offsets10X;
+            int[] layout10Y = vType == TYPE_SUB ? offsets10SubY : offsets10Y;
             for(int j = 0; j < vCount; j++){
                 Cell cell = new Cell();
-                if(j < 6){
+                if(j < 6 || vCount == 10 && layout10Y[j] < 2){
                     if(vCount == 10){
-                        cell.rect = new RectF(cellSize * offsets10X[j], cellSize * offsets10Y[j] + dp8 * offsets10Y[j],
-                                cellSize * (offsets10X[j] + 1), cellSize * (offsets10Y[j] + 1) + dp8 * offsets10Y[j]);
+                        cell.rect = new RectF(cellSize * layout10X[j], cellSize * layout10Y[j] + dp8 * layout10Y[j],
+                                cellSize * (layout10X[j] + 1), cellSize * (layout10Y[j] + 1) + dp8 * layout10Y[j]);
                     }else{
                         cell.rect = new RectF(cellSize * offsets9X[j], cellSize * offsets9Y[j] + dp8 * offsets10Y[j],
                                 cellSize * (offsets9X[j] + 1), cellSize * (offsets9Y[j] + 1) + dp8 * offsets10Y[j]);
@@ -527,8 +532,8 @@ public class FillDigitsActivity extends AdActivity {
                 } else {
                     lineHeight = dp32 + this.lineHeight + dp8;
                     if(vCount == 10){
-                        cell.rect = new RectF(cellSize * offsets10X[j], cellSize * offsets10Y[j] + lineHeight,
-                                cellSize * (offsets10X[j] + 1), cellSize * (offsets10Y[j] + 1) + lineHeight);
+                        cell.rect = new RectF(cellSize * layout10X[j], cellSize * layout10Y[j] + lineHeight,
+                                cellSize * (layout10X[j] + 1), cellSize * (layout10Y[j] + 1) + lineHeight);
                     }else{
                         cell.rect = new RectF(cellSize * offsets9X[j], cellSize * offsets9Y[j] + lineHeight,
                                 cellSize * (offsets9X[j] + 1), cellSize * (offsets9Y[j] + 1) + lineHeight);
@@ -782,26 +787,28 @@ public class FillDigitsActivity extends AdActivity {
                 cards[j].rect.inset(dp8, dp8);
             }
 
+            int[] layout10X = type == TYPE_SUB ? offsets10SubX : offsets10X;
+            int[] layout10Y = type == TYPE_SUB ? offsets10SubY : offsets10Y;
             for(int j = 0; j < numberCount; j++){
                 Cell cell = new Cell();
                 int lineHeight;
-                // The first six digits are the two operand rows. Each row sits dp8 lower than the
-                // one above it, which leaves a gap between the rows.
-                if(j < 6){
+                // The first six digits (seven in a 10-digit subtraction) are the two operand rows.
+                // Each row sits dp8 lower than the one above it, which leaves a gap between the rows.
+                if(j < 6 || numberCount == 10 && layout10Y[j] < 2){
                     if(numberCount == 10){
-                        cell.rect = new RectF(cellSize * offsets10X[j], cellSize * offsets10Y[j] + dp8 * offsets10Y[j],
-                                cellSize * (offsets10X[j] + 1), cellSize * (offsets10Y[j] + 1) + dp8 * offsets10Y[j]);
+                        cell.rect = new RectF(cellSize * layout10X[j], cellSize * layout10Y[j] + dp8 * layout10Y[j],
+                                cellSize * (layout10X[j] + 1), cellSize * (layout10Y[j] + 1) + dp8 * layout10Y[j]);
                     }else{
                         cell.rect = new RectF(cellSize * offsets9X[j], cellSize * offsets9Y[j] + dp8 * offsets10Y[j],
                                 cellSize * (offsets9X[j] + 1), cellSize * (offsets9Y[j] + 1) + dp8 * offsets10Y[j]);
                     }
                 } else {
-                    // Cells from index 6 onward form the result row. It is pushed below the line
+                    // The remaining cells form the result row. It is pushed below the line
                     // bar by dp32 + lineHeight + dp8.
                     lineHeight = dp32 + this.lineHeight + dp8;
                     if(numberCount == 10){
-                        cell.rect = new RectF(cellSize * offsets10X[j], cellSize * offsets10Y[j] + lineHeight,
-                                cellSize * (offsets10X[j] + 1), cellSize * (offsets10Y[j] + 1) + lineHeight);
+                        cell.rect = new RectF(cellSize * layout10X[j], cellSize * layout10Y[j] + lineHeight,
+                                cellSize * (layout10X[j] + 1), cellSize * (layout10Y[j] + 1) + lineHeight);
                     }else{
                         cell.rect = new RectF(cellSize * offsets9X[j], cellSize * offsets9Y[j] + lineHeight,
                                 cellSize * (offsets9X[j] + 1), cellSize * (offsets9Y[j] + 1) + lineHeight);

@@ -19,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -81,6 +83,31 @@ public class GamesDToFTest {
             assertEquals(number(r, 7, 10), number(r, 0, 4) - number(r, 4, 7));
             assertTrue(r[0] != 0 && r[4] != 0 && r[7] != 0);
         }
+    }
+
+    /** A 10-digit subtraction is drawn as it is checked: read row by row, its digits make abcd - efg = hij. */
+    @Test
+    public void fillDigitsTenDigitSubtractionRowsReadAsATrueEquation() throws Exception {
+        FillDigitsActivity game = GamesAToCTest.open(GamesAToCTest.entry("FillDigitsActivity"));
+        FillDigitsActivity.GameView board = game.findViewById(R.id.game_view);
+        // 10 digits, subtraction (type 1), 4 of them hidden
+        board.initData(10, 1, 4);
+        Field cellsField = board.getClass().getDeclaredField("cells");
+        Field numbersField = board.getClass().getDeclaredField("numbers");
+        cellsField.setAccessible(true);
+        numbersField.setAccessible(true);
+        List<FillDigitsActivity.Cell> cells = (List<FillDigitsActivity.Cell>) cellsField.get(board);
+        int[] digits = (int[]) numbersField.get(board);
+        // cells come in reading order, so a row is a run of cells with the same top
+        List<Integer> rows = new ArrayList<>();
+        for (int i = 0; i < cells.size(); i++) {
+            if (i == 0 || cells.get(i).getRect().top != cells.get(i - 1).getRect().top) {
+                rows.add(0);
+            }
+            rows.set(rows.size() - 1, rows.get(rows.size() - 1) * 10 + digits[i]);
+        }
+        assertEquals(3, rows.size());
+        assertEquals(rows.get(0) - rows.get(1), (int) rows.get(2));
     }
 
     @Test
