@@ -122,9 +122,10 @@ public class Jigsaw3LActivity extends AdActivity {
         //draw pieces
         for (int i = 0; i < 3; i++) {
             canvas.save();
-            // Each piece copy is moved 2.5 cells along from the one before. The base x of 2 + 7.5
-            // cells places the first row to the right of the 4-cell-wide top of the board.
-            canvas.translate(2.5f * i * gridWidth + 2 * gridWidth + gridWidth * 1.5f * 5, 5 * gridWidth);
+            // A piece is two 120 px cells (240 px) wide, so each copy is moved 3 grid widths (240 px)
+            // along from the one before and they sit edge to edge. The base x of 2 + 7.5 cells places
+            // the first row to the right of the 4-cell-wide top of the board.
+            canvas.translate(3 * i * gridWidth + 2 * gridWidth + gridWidth * 1.5f * 5, 5 * gridWidth);
             pieces.get(i).draw(canvas);
             canvas.restore();
         }
@@ -136,16 +137,17 @@ public class Jigsaw3LActivity extends AdActivity {
             canvas.restore();
         }
 
+        // Six pieces take 1440 px of the 1520 px page, so these rows start half a cell in.
         for (int i = 0; i < 6; i++) {
             canvas.save();
-            canvas.translate(2.5f * i * gridWidth + 2 * gridWidth, 5 * gridWidth + 8 * gridWidth * 1.5f);
+            canvas.translate(3 * i * gridWidth + 0.5f * gridWidth, 5 * gridWidth + 8 * gridWidth * 1.5f);
             pieces.get(i).draw(canvas);
             canvas.restore();
         }
 
         for (int i = 0; i < 6; i++) {
             canvas.save();
-            canvas.translate(2.5f * i * gridWidth + 2 * gridWidth, 5 * gridWidth + 11 * gridWidth * 1.5f);
+            canvas.translate(3 * i * gridWidth + 0.5f * gridWidth, 5 * gridWidth + 11 * gridWidth * 1.5f);
             pieces.get(i).draw(canvas);
             canvas.restore();
         }

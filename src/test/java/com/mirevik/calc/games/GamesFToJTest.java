@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -32,8 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 import java.util.Stack;
@@ -191,6 +196,35 @@ public class GamesFToJTest {
         assertFalse(level.sameAs(intro));
         assertFalse(level.sameAs(restart));
         assertFalse(intro.sameAs(restart));
+    }
+
+    /**
+     * The printed page shows all 16 pieces apart: their fill covers the area of 16 pieces of three
+     * 120 px cells, less no more than a 2 px border of each cell (native graphics, as the start
+     * command runs).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void jigsaw3LPrintedPiecesDoNotOverlap() throws Exception {
+        Jigsaw3LActivity activity = open(entry("Jigsaw3LActivity"));
+        Method print = Jigsaw3LActivity.class.getDeclaredMethod("genPrintPage");
+        print.setAccessible(true);
+        print.invoke(activity);
+        Bitmap page = BitmapFactory.decodeFile(new File(activity.getCacheDir(), "shareImage.png").getPath());
+        // FileProvider keeps this test's data folder as its root in a static map, which the next test would share
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        int fill = Color.parseColor("#FFCB00"), covered = 0;
+        for (int y = 0; y < page.getHeight(); y++) {
+            for (int x = 0; x < page.getWidth(); x++) {
+                int c = page.getPixel(x, y);
+                if (Math.abs(Color.red(c) - Color.red(fill)) < 16
+                        && Math.abs(Color.green(c) - Color.green(fill)) < 16
+                        && Color.blue(c) < 16) {
+                    covered++;
+                }
+            }
+        }
+        assertTrue("fill " + covered, covered >= 16 * 3 * 116 * 116);
     }
 
     private static Bitmap picture(Activity activity, int id) {
