@@ -38,8 +38,8 @@ public class BaseConverterFragment extends Fragment {
         return binding.getRoot();
     }
     /**
-     * One letter per digit value: index i holds the letter i places after 'A', for values 0
-     * through 25.
+     * One symbol per digit value: 0 to 9 are '0'..'9' and 10 to 25 are 'A'..'P', as in the other
+     * number-base tools.
      */
     private String[] baseNames = new String[26];
     @Override
@@ -61,7 +61,7 @@ public class BaseConverterFragment extends Fragment {
             names[i] = String.valueOf(i+2);
         }
         for(int i=0;i<26;i++){
-            baseNames[i] = String.valueOf((char)(i+'A'));
+            baseNames[i] = String.valueOf((char)(i < 10 ? i+'0' : i-10+'A'));
         }
         for(int i = 0; i< btns.length; i++){
             btns[i].setOnClickListener(new BtnClick(""+i));

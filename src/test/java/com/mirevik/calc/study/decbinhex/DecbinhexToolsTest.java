@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The number-base tools: the converter turns a binary number typed on its keys into decimal; Play starts the counter. */
+/** The number-base tools: the converters write a typed number in another base; Play starts the counter. */
 @RunWith(RobolectricTestRunner.class)
 public class DecbinhexToolsTest {
 
@@ -55,6 +55,18 @@ public class DecbinhexToolsTest {
         }
         activity.findViewById(R.id.btn_calc).performClick();
         assertEquals("FF.8", ((TextView) activity.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
+    public void baseConverterWritesThirteenWithTheDigitsOfEachBase() {
+        DecbinhexToolsActivity activity = openTool(R.id.btn_base_converter);
+        activity.findViewById(R.id.btn1).performClick();
+        activity.findViewById(R.id.btn3).performClick();
+        activity.findViewById(R.id.btn_calc).performClick();
+        assertEquals("1101", ((TextView) activity.findViewById(R.id.tv_result)).getText().toString());
+        ((Spinner) activity.findViewById(R.id.spinner_type)).setSelection(14);
+        activity.findViewById(R.id.btn_calc).performClick();
+        assertEquals("D", ((TextView) activity.findViewById(R.id.tv_result)).getText().toString());
     }
 
     @Test
