@@ -105,7 +105,7 @@ public class BinaryBulbsFragment extends Fragment {
         btns[6] = binding.btn64;
         btns[7] = binding.btn128;
 
-        levels = new Level[20];
+        levels = new Level[18];
         levels[0] = new Level("1", 10, 4, true);
         levels[1] = new Level("2", 10, 4, true);
         levels[2] = new Level("3", 10, 4, true);
@@ -163,7 +163,7 @@ public class BinaryBulbsFragment extends Fragment {
         });
 
         binding.btnVerify.setOnClickListener(v -> {
-            // unfilled level slots leave no level to check against
+            // subject() sets a level before the first click, so this does not return
             if (currentLevel == null) return;
             // number is parsed on every check, so each Level number must be a plain decimal
             // integer string or parseInt throws.
@@ -198,8 +198,7 @@ public class BinaryBulbsFragment extends Fragment {
     private void subject() {
         decimalNumberTotal = 0;
 
-        // Indexes 0 to 19 come from the table; slots 18 and 19 hold null, so currentLevel becomes
-        // null there and the early return below leaves the previous screen as it was.
+        // Indexes 0 to 17 come from the table, which has every slot filled.
         if (currentLevelIndex < levels.length) {
             currentLevel = levels[currentLevelIndex];
         } else {
@@ -211,8 +210,8 @@ public class BinaryBulbsFragment extends Fragment {
             currentLevel = new Level(lsn, 10, levelShowBulbs, showDecimalNumber);
         }
 
-        // Returning here keeps the stale total display while decimalNumberTotal has already been
-        // reset to 0.
+        // Every table slot is filled and past the table a level is always made, so this does not
+        // return.
         if (currentLevel == null) return;
 
         // Bulbs are ordered from weight 1 upward, so showing the first showBulbs entries exposes

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -17,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The number-base tools: the converters write a typed number in another base; Play starts the counter. */
+/**
+ * The number-base tools: the converters write a typed number in another base; Binary bulbs goes on
+ * past its fixed levels; Play starts the counter.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DecbinhexToolsTest {
 
@@ -67,6 +71,16 @@ public class DecbinhexToolsTest {
         ((Spinner) activity.findViewById(R.id.spinner_type)).setSelection(14);
         activity.findViewById(R.id.btn_calc).performClick();
         assertEquals("D", ((TextView) activity.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
+    public void binaryBulbsNextGoesFromTheLastFixedLevelToANewOne() {
+        DecbinhexToolsActivity activity = openTool(R.id.btn_binary_bulbs);
+        for (int i = 0; i < 18; i++) {
+            activity.findViewById(R.id.btn_next).performClick();
+        }
+        assertEquals("(19)", ((TextView) activity.findViewById(R.id.tv_sequence)).getText().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.total).getVisibility());
     }
 
     @Test
