@@ -8,20 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mirevik.calc.practice.R;
+import com.mirevik.calc.study.draft.DrawPathView;
+import com.mirevik.calc.study.draft.History;
+import com.mirevik.calc.study.draft.SketchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Study tools from Image show to Sector and cone: each screen opened from its catalog entry and used once. */
+import java.util.Stack;
+
+/** Study tools from Image show to Sketch pad: each screen opened from its catalog entry and used once. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyToolsIToSTest {
 
@@ -167,5 +175,22 @@ public class StudyToolsIToSTest {
         assertEquals(R.drawable.ruler_compass_2, next.getIntExtra("imgId", 0));
         ImageShowActivity show = Robolectric.buildActivity(ImageShowActivity.class, next).setup().get();
         assertTrue(((android.widget.ImageView) show.findViewById(R.id.iv)).getDrawable() != null);
+    }
+
+    @Test
+    public void sketchPadKeepsAFaintStrokeWhenItIsLeftAndOpenedAgain() throws Exception {
+        SketchActivity sketch = StudyEntry.open(SketchActivity.class);
+        DrawPathView pad = sketch.findViewById(R.id.path_view);
+        pad.getStrokePaint().setColor(0x0a336699);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 300, 300, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 300, 300, 0));
+        // onPause saves the drawing to a file and onResume reads it back.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(sketch);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(sketch);
+        Stack<?> strokes = (Stack<?>) field(pad, "historyStack");
+        assertEquals(1, strokes.size());
+        assertEquals(0x0a336699, ((History) strokes.get(0)).getSvgPathData().getStroke());
     }
 }

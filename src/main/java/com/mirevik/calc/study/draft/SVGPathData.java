@@ -73,12 +73,12 @@ public class SVGPathData {
         }
         sb.append("\" ");
         sb.append("fill=\"#");
-        // toHexString drops leading zeros. Opaque black ff000000 stays eight digits, but a
-        // transparent fill of 0 is written as "#0"; open pads such short values to 9 characters.
-        sb.append(Integer.toHexString(this.fill));
+        // Always eight digits, leading zeros kept, so a faint colour such as 0a336699 reads back
+        // as itself; a transparent fill of 0 is written as "#00000000".
+        sb.append(String.format("%08x", this.fill));
         sb.append("\" ");
         sb.append("stroke=\"#");
-        sb.append(Integer.toHexString(this.stroke));
+        sb.append(String.format("%08x", this.stroke));
         sb.append("\" ");
         sb.append("stroke-linecap=\"round\" stroke-linejoin=\"round\" ");
         sb.append("stroke-width=\"");
