@@ -3,6 +3,7 @@ package com.mirevik.calc.study;
 import static com.mirevik.calc.study.StudyToolsAToFTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +22,14 @@ import com.mirevik.calc.practice.R;
 import com.mirevik.calc.study.draft.DrawPathView;
 import com.mirevik.calc.study.draft.History;
 import com.mirevik.calc.study.draft.SketchActivity;
+import com.mirevik.calc.study.pythagoras.PythagorasToolsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Stack;
 
@@ -192,5 +196,20 @@ public class StudyToolsIToSTest {
         Stack<?> strokes = (Stack<?>) field(pad, "historyStack");
         assertEquals(1, strokes.size());
         assertEquals(0x0a336699, ((History) strokes.get(0)).getSvgPathData().getStroke());
+    }
+
+    @Test
+    public void specialTrianglesPrintTappedTwiceThenLeftOpensNothing() throws Exception {
+        PausedExecutorService rendering = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(rendering);
+        PythagorasToolsActivity pythagoras = StudyEntry.open(PythagorasToolsActivity.class);
+        pythagoras.findViewById(R.id.btn_intro4).performClick();
+        StudyEntry.idle();
+        shadowOf(pythagoras).clickMenuItem(R.id.action_print);
+        shadowOf(pythagoras).clickMenuItem(R.id.action_print);
+        pythagoras.onBackPressed();
+        rendering.runAll();
+        StudyEntry.idle();
+        assertNull(shadowOf(pythagoras).getNextStartedActivity());
     }
 }

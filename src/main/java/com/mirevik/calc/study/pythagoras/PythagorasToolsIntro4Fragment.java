@@ -77,6 +77,9 @@ public class PythagorasToolsIntro4Fragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_print) {
+            // onDetach cancels only printTask, so a tap while a page is still being rendered
+            // starts no second task that would outlive the fragment.
+            if (printTask != null && printTask.getStatus() == AsyncTask.Status.RUNNING) return true;
             printTask = new PrintTask(this);
             printTask.execute();
             return true;
