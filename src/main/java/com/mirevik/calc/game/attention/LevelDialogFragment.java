@@ -23,16 +23,23 @@ public class LevelDialogFragment extends DialogFragment {
     private int order;
 
     /**
-     * Non-default constructor, so the listener and order live only in fields and are not put in
-     * arguments; a fragment the framework recreates will not have them.
+     * The listener and order live only in fields and are not put in arguments; a fragment the
+     * framework recreates through the empty constructor has neither, so it closes itself.
      */
     public LevelDialogFragment(LevelDialogListener listener, int order) {
         levelDialogListener = listener;
         this.order = order;
     }
 
+    public LevelDialogFragment() {
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (levelDialogListener == null) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
         // Get layout inflater
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_attention_level, null);

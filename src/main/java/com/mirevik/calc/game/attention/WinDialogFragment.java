@@ -26,12 +26,16 @@ public class WinDialogFragment extends DialogFragment {
     private int level;
 
     /**
-     * State is held only in fields set by this constructor, not in fragment arguments.
+     * State is held only in fields set by this constructor, not in fragment arguments; a fragment
+     * the framework recreates through the empty constructor has none, so it closes itself.
      */
     public WinDialogFragment(WinDialogListener listener, long t, int l){
         winDialogListener = listener;
         time = t;
         level = l;
+    }
+
+    public WinDialogFragment() {
     }
 
     @Override
@@ -43,6 +47,10 @@ public class WinDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (winDialogListener == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_attention_win, container);
         TextView tvCancel = view.findViewById(R.id.tv_cancel);
         TextView tvNewGame = view.findViewById(R.id.tv_new_game);

@@ -78,6 +78,45 @@ public class AttentionActivityTest {
         assertEquals(1, ((GameView) activity.findViewById(R.id.game_view)).currentNum);
     }
 
+    @Test
+    public void winAndLevelDialogsShownWhenTheScreenIsRecreatedCloseAndTheReadyDialogStartsTheRound() {
+        ActivityController<AttentionActivity> controller = Robolectric.buildActivity(AttentionActivity.class,
+                new Intent().putExtra("scoreName", "attention")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        readyDialogs(controller.get())[0].getView().findViewById(R.id.start_game).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        GameView game = controller.get().findViewById(R.id.game_view);
+        for (int n = 1; n <= 25; n++) {
+            int[] at = find(game, n);
+            tap(game, at[0], at[1]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(controller.get(), WinDialogFragment.class));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shows(controller.get(), WinDialogFragment.class));
+
+        // the level dialog, opened from the ready dialog's Level button
+        readyDialogs(controller.get())[0].getView().findViewById(R.id.level).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(controller.get(), LevelDialogFragment.class));
+        AttentionActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shows(activity, LevelDialogFragment.class));
+        readyDialogs(activity)[0].getView().findViewById(R.id.start_game).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(1, ((GameView) activity.findViewById(R.id.game_view)).currentNum);
+    }
+
+    private static boolean shows(AttentionActivity activity, Class<?> type) {
+        return activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance);
+    }
+
+    private static DialogGameReady[] readyDialogs(AttentionActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogGameReady).toArray(DialogGameReady[]::new);
+    }
+
     private static int[] find(GameView game, int n) {
         for (int row = 0; row < game.level; row++) {
             for (int col = 0; col < game.level; col++) {
