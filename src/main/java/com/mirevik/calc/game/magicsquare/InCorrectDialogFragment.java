@@ -27,15 +27,22 @@ public class InCorrectDialogFragment extends DialogFragment {
     private MagicSquare magicSquare;
 
     /**
-     * The constructor has arguments, so the framework cannot rebuild this fragment after
-     * recreation.
+     * The square lives only in this field; a fragment the framework recreates through the empty
+     * constructor has none, and the screen then deals a new grid, so it closes itself.
      */
     public InCorrectDialogFragment(MagicSquare magicSquare) {
         this.magicSquare = magicSquare;
     }
 
+    public InCorrectDialogFragment() {
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (magicSquare == null) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
         // Get the layout inflater
         LayoutInflater inflater = getActivity().getLayoutInflater();

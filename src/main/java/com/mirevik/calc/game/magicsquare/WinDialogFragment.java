@@ -26,7 +26,8 @@ import com.mirevik.calc.practice.R;
 public class WinDialogFragment extends DialogFragment {
 
     /**
-     * Both fields are set once in the constructor.
+     * Both fields are set once in the constructor; a fragment the framework recreates through the
+     * empty constructor has neither, and the screen then deals a new grid, so it closes itself.
      */
     private WinDialogListener winDialogListener;
     private MagicSquare magicSquare;
@@ -36,9 +37,16 @@ public class WinDialogFragment extends DialogFragment {
         this.magicSquare = ms;
     }
 
+    public WinDialogFragment() {
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (magicSquare == null) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_magicsquare_win, null);
         builder.setView(dialogView);

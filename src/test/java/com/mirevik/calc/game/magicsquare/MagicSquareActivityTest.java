@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -36,6 +37,44 @@ public class MagicSquareActivityTest {
         assertTrue(shows(activity, InCorrectDialogFragment.class));
         assertFalse(shows(activity, WinDialogFragment.class));
 
+        solveFromClues(game);
+        activity.findViewById(R.id.btn_verify).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(activity, WinDialogFragment.class));
+        assertFalse(game.isEnabled());
+    }
+
+    @Test
+    public void incorrectAndWinDialogsShownWhenTheScreenIsRecreatedCloseAndTheNewGridPlays() throws Exception {
+        ActivityController<MagicSquareActivity> controller = Robolectric.buildActivity(MagicSquareActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.btn_verify).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(controller.get(), InCorrectDialogFragment.class));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shows(controller.get(), InCorrectDialogFragment.class));
+
+        solveFromClues(controller.get().findViewById(R.id.game_view));
+        controller.get().findViewById(R.id.btn_verify).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(controller.get(), WinDialogFragment.class));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MagicSquareActivity activity = controller.get();
+        assertFalse(shows(activity, WinDialogFragment.class));
+        // the new grid is open and its check shows the incorrect dialog, which Continue closes
+        activity.findViewById(R.id.btn_verify).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InCorrectDialogFragment incorrect = (InCorrectDialogFragment) activity.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof InCorrectDialogFragment).findFirst().get();
+        incorrect.getDialog().findViewById(R.id.tv_continue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shows(activity, InCorrectDialogFragment.class));
+    }
+
+    /** Fills each line that lacks a single number with what its sum leaves, until the grid is full. */
+    private static void solveFromClues(GameView game) throws Exception {
         Field cellsField = GameView.class.getDeclaredField("cells");
         cellsField.setAccessible(true);
         Cell[][] cells = (Cell[][]) cellsField.get(game);
@@ -43,7 +82,6 @@ public class MagicSquareActivityTest {
         squareField.setAccessible(true);
         int sum = ((MagicSquare) squareField.get(game)).getSum();
         int n = cells.length;
-        // fill any line that lacks a single number until the grid is full
         int[][][] lines = new int[2 * n + 2][n][];
         for (int i = 0; i < n; i++) {
             for (int j = 0; j < n; j++) {
@@ -73,9 +111,5 @@ public class MagicSquareActivityTest {
                 }
             }
         }
-        activity.findViewById(R.id.btn_verify).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(activity, WinDialogFragment.class));
-        assertFalse(game.isEnabled());
     }
 }
