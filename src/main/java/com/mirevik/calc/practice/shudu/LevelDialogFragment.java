@@ -15,15 +15,23 @@ public class LevelDialogFragment extends DialogFragment {
 
     /**
      * Options and listener arrive only through this constructor and are not saved in the fragment
-     * arguments.
+     * arguments; a fragment the framework recreates through the empty constructor has neither, so
+     * it closes itself.
      */
     public LevelDialogFragment(String[] options, LevelDialogListener levelDialogListener) {
         this.levelDialogListener = levelDialogListener;
         this.options = options;
     }
 
+    public LevelDialogFragment() {
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (levelDialogListener == null) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity())
                 .setTitle(R.string.alert_difficult_mode_title)
                 .setItems(options, (dialog, which) -> levelDialogListener.setNewLevel(which));

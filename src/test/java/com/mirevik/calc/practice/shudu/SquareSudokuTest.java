@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,7 +21,10 @@ import com.mirevik.calc.practice.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,6 +95,26 @@ public class SquareSudokuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.btn1).isEnabled());
         assertNull(read(board, "selectedCell"));
+    }
+
+    @Test
+    public void levelDialogShownWhenTheScreenIsRecreatedClosesAndTheLevelStillChanges() {
+        ActivityController<Shudu4x4Activity> controller = Robolectric.buildActivity(Shudu4x4Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Shudu4x4Activity.class).putExtra("name", "4x4"))
+                .setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(controller.get()).clickMenuItem(R.id.action_level);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Shudu4x4Activity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof LevelDialogFragment));
+
+        shadowOf(activity).clickMenuItem(R.id.action_level);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        assertEquals(2, read(activity.findViewById(R.id.game_view), "difficult"));
     }
 
     static void write(Object target, String name, int value) throws Exception {
