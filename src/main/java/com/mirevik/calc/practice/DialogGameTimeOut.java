@@ -38,6 +38,13 @@ public class DialogGameTimeOut extends DialogFragment {
     }
 
     /**
+     * Used by the framework when it recreates the screen: the round and its listener are gone and
+     * the screen starts over, so this copy closes itself.
+     */
+    public DialogGameTimeOut() {
+    }
+
+    /**
      * Listeners contain all operation of this dialog.
      */
     public interface IListener {
@@ -60,6 +67,10 @@ public class DialogGameTimeOut extends DialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (listener == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_game_time_out, container);
 
         TextView btnBack = view.findViewById(R.id.btn_back);

@@ -168,6 +168,12 @@ public class DrillTest {
     }
 
     @Test
+    public void timeOutDialogShownWhenTheScreenIsRecreatedClosesAndTheRoundStartsOver() {
+        runOutOfTime(startFirstKSDrill());
+        recreateAndStartFromOneReadyDialog();
+    }
+
+    @Test
     public void roundBeatingTheStoredBestIsReportedAsANewBest() {
         GameActivity game = startFirstKSDrill();
         ScoreData earlier = new ScoreData();
