@@ -40,7 +40,8 @@ public class PrintPageDialogFragment extends DialogFragment {
 
     /**
      * The listener and the spinner positions live in fields, like the other dialogs of the app,
-     * so a dialog the framework recreates does not keep them.
+     * so a dialog the framework recreates through the empty constructor does not keep them and
+     * closes itself.
      */
     public PrintPageDialogFragment(OnSettingsListener listener, int spnAddSubIndex, int spnMulDivIndex) {
         this.listener = listener;
@@ -48,9 +49,17 @@ public class PrintPageDialogFragment extends DialogFragment {
         this.spnMulDivIndex = spnMulDivIndex;
     }
 
+    public PrintPageDialogFragment() {
+        this(null, 0, 0);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (listener == null) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         binding = DialogPrintPageSettingsBinding.inflate(requireActivity().getLayoutInflater());
         binding.spinnerAddSub.setAdapter(adapter(R.array.print_page_add_sub_range));
         binding.spinnerAddSub.setSelection(spnAddSubIndex);

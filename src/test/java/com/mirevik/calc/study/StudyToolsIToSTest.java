@@ -3,6 +3,7 @@ package com.mirevik.calc.study;
 import static com.mirevik.calc.study.StudyToolsAToFTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -165,6 +167,26 @@ public class StudyToolsIToSTest {
         assertEquals(false, field(sheet, "isAdd"));
         assertEquals(true, field(sheet, "isSub"));
         assertEquals(100, field(sheet, "subMax"));
+    }
+
+    @Test
+    public void sheetSettingsShownWhenTheScreenIsRecreatedCloseAndOpenAgain() {
+        ActivityController<PrintPageActivity> controller = Robolectric.buildActivity(PrintPageActivity.class).setup().visible();
+        StudyEntry.idle();
+        shadowOf(controller.get()).clickMenuItem(R.id.action_setting);
+        StudyEntry.idle();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("stateless"));
+        PrintPageActivity sheet = controller.recreate().get();
+        StudyEntry.idle();
+        assertNull(sheet.getSupportFragmentManager().findFragmentByTag("stateless"));
+
+        shadowOf(sheet).clickMenuItem(R.id.action_setting);
+        StudyEntry.idle();
+        PrintPageDialogFragment settings =
+                (PrintPageDialogFragment) sheet.getSupportFragmentManager().findFragmentByTag("stateless");
+        settings.getDialog().findViewById(R.id.tv_submit).performClick();
+        StudyEntry.idle();
+        assertNull(sheet.getSupportFragmentManager().findFragmentByTag("stateless"));
     }
 
     @Test
