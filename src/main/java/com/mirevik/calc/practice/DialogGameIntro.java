@@ -62,7 +62,11 @@ public class DialogGameIntro extends DialogFragment {
         return dialog;
     }
 
-    private DialogGameIntro() {
+    /**
+     * Public only so the framework can re-create the dialog with its screen; that copy has lost
+     * its file name and listener, and the screen shows the shared one again, so it closes itself.
+     */
+    public DialogGameIntro() {
 
     }
 
@@ -89,6 +93,10 @@ public class DialogGameIntro extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (listener == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_game_intro, container);
         View tvBack = view.findViewById(R.id.tv_back);
         tvBack.setOnClickListener(new View.OnClickListener() {

@@ -19,6 +19,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.mirevik.calc.practice.data.AppDatabase;
 import com.mirevik.calc.practice.data.ScoreData;
 import com.mirevik.calc.support.Add10Calc;
+import com.mirevik.calc.support.MulSS1Calc;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,6 +158,25 @@ public class DrillTest {
         pause.getDialog().findViewById(R.id.btn_restart).performClick();
         idle();
         recreateAndStartFromOneReadyDialog();
+    }
+
+    @Test
+    public void introShownWhenTheScreenIsRecreatedShowsOnceAndLeadsToTheReadyDialog() {
+        controller = Robolectric.buildActivity(GameActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GameActivity.class).putExtra("name", "SS").putExtra("scoreName", "mulss1")
+                .putExtra("calcClassName", MulSS1Calc.class.getName()).putExtra("descFileName", "drills_intro_mulss1"))
+                .setup();
+        idle();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().get(0) instanceof DialogGameIntro);
+        GameActivity game = controller.recreate().get();
+        idle();
+        List<Fragment> dialogs = game.getSupportFragmentManager().getFragments();
+        assertEquals(1, dialogs.size());
+        ((DialogGameIntro) dialogs.get(0)).getDialog().findViewById(R.id.tv_back).performClick();
+        idle();
+        dialogs = game.getSupportFragmentManager().getFragments();
+        assertEquals(1, dialogs.size());
+        assertTrue(dialogs.get(0) instanceof DialogGameReady);
     }
 
     /** Lets the round's time run out and returns the time-out dialog that then shows. */
