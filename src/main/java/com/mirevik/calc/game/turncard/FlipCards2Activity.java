@@ -793,8 +793,9 @@ public class FlipCards2Activity extends AdActivity {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_MOVE:
-                    // While a pair animation runs, the highlight stays where it is.
-                    if (animatorSet != null && animatorSet.isRunning()) return true;
+                    // While the view is disabled (the opening reveal, a win, a new deal) or a pair
+                    // animation runs, the highlight stays where it is.
+                    if (!isEnabled() || animatorSet != null && animatorSet.isRunning()) return true;
 
                     float x = event.getX() - getPaddingStart(), y = event.getY() - getPaddingTop();
                     // The cast truncates to a cell index: x 250 with 242-wide cells is column 1.
@@ -818,7 +819,7 @@ public class FlipCards2Activity extends AdActivity {
                         return true;
                     } else {
                         selectCard = null;
-                        if (animatorSet != null && animatorSet.isRunning()) return true;
+                        if (!isEnabled() || animatorSet != null && animatorSet.isRunning()) return true;
                         Card touchCard = findTouchCard(event.getX() - getPaddingStart(), event.getY() - getPaddingTop());
                         if (touchCard == null) {
                             break;

@@ -801,8 +801,9 @@ public class FlipCardsActivity extends AdActivity {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_MOVE:
-                    // While a pair animation is running the highlight is left unchanged.
-                    if (animatorSet != null && animatorSet.isRunning()) {
+                    // While the view is disabled (the opening preview, a win, cards closing for a
+                    // new board) or a pair animation is running the highlight is left unchanged.
+                    if (!isEnabled() || animatorSet != null && animatorSet.isRunning()) {
                         return true;
                     }
                     // Coordinates are made relative to the content area, the same origin
@@ -831,7 +832,7 @@ public class FlipCardsActivity extends AdActivity {
                     }
                     selectCard = null;
                     // 动画正在执行
-                    if (animatorSet != null && animatorSet.isRunning()) {
+                    if (!isEnabled() || animatorSet != null && animatorSet.isRunning()) {
                         return true;
                     }
                     Card touchTarget = findTouchCard(event.getX() - getPaddingStart(), event.getY() - getPaddingTop());
