@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.mirevik.calc.practice.R;
 
 /**
- * Full-screen turntable whose two angles are restored from preferences on start and saved when
+ * Full-screen turntable whose layer angles are restored from preferences on start and saved when
  * Back is pressed.
  */
 public class TurnTableActivity extends Activity {
@@ -39,7 +39,8 @@ public class TurnTableActivity extends Activity {
         SharedPreferences sp = getSharedPreferences("TurnTable", 0);
         float slot_top_angle = sp.getFloat("turn_table_top_angle", 0);
         float slot_center_angle = sp.getFloat("turn_table_center_angle", 0);
-        turnTableView = new TurnTableView(this, realWidth, realHeight, 0.5f, slot_top_angle,slot_center_angle);
+        float slot_bottom_angle = sp.getFloat("turn_table_bottom_angle", 0);
+        turnTableView = new TurnTableView(this, realWidth, realHeight, 0.5f, slot_top_angle, slot_center_angle, slot_bottom_angle);
         llView.removeAllViews();
         llView.addView(turnTableView);
     }
@@ -51,9 +52,11 @@ public class TurnTableActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             float slot_top_angle = turnTableView.getDegreesFromTopBG();
             float slot_center_angle = turnTableView.getDegreesFromCenterBG();
+            float slot_bottom_angle = turnTableView.getDegreesFromBottomBG();
             SharedPreferences.Editor editor = getSharedPreferences("TurnTable", 0).edit();
             editor.putFloat("turn_table_top_angle", slot_top_angle);
             editor.putFloat("turn_table_center_angle", slot_center_angle);
+            editor.putFloat("turn_table_bottom_angle", slot_bottom_angle);
             // commit writes synchronously before finish, so the angles are stored before the
             // activity closes.
             editor.commit();

@@ -58,7 +58,7 @@ public class TurnTableView extends View {
 	 * 构造函数
 	 * <pre>
 	 */
-	public TurnTableView(Context context, int screenWidth,int screenHeight, float zoom, float angleTopBG, float angleBottomBG) {
+	public TurnTableView(Context context, int screenWidth,int screenHeight, float zoom, float angleTopBG, float angleCenterBG, float angleBottomBG) {
 		super(context);
 
 		paint.setAntiAlias(true);
@@ -90,6 +90,7 @@ public class TurnTableView extends View {
 		}
 		// set scale
 		this.angleTopBG = angleTopBG;
+		this.angleCenterBG = angleCenterBG;
 		this.angleBottomBG = angleBottomBG;
 		matrixTop.setScale(scale, scale);
 		matrixBottom.setScale(scale, scale);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.RectF;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +37,31 @@ public class StudyToolsSToVTest {
             Activity activity = StudyEntry.open(screen.asSubclass(Activity.class));
             assertFalse(screen.getSimpleName(), activity.isFinishing());
         }
+    }
+
+    /** A finger on the dial at radius r above the centre, moved in one step to (dx, dy) times r from the centre. */
+    private static void turn(TurnTableView dial, int r, int dx, int dy) {
+        long now = SystemClock.uptimeMillis();
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, dial.centerX, dial.centerY - r, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, dial.centerX + dx * r, dial.centerY + dy * r, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, dial.centerX + dx * r, dial.centerY + dy * r, 0));
+    }
+
+    /** Back keeps both turned layers of the times table dial, and the dial opens again with each where it was. */
+    @Test
+    public void timesTableDialOpensAgainWithBothLayersWhereBackLeftThem() throws Exception {
+        TurnTableActivity screen = StudyEntry.open(TurnTableActivity.class);
+        TurnTableView dial = screen.turnTableView;
+        turn(dial, dial.radiusCenter * 3 / 4, 1, 0);
+        turn(dial, (dial.radiusCenter + dial.radiusBottom) / 2, -1, 0);
+        assertEquals(90, dial.getDegreesFromCenterBG(), 0.01);
+        assertEquals(-90, dial.getDegreesFromBottomBG(), 0.01);
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+
+        TurnTableView again = StudyEntry.open(TurnTableActivity.class).turnTableView;
+        assertEquals(90, again.getDegreesFromCenterBG(), 0.01);
+        assertEquals(-90, again.getDegreesFromBottomBG(), 0.01);
     }
 
     @Test
