@@ -125,6 +125,7 @@ public class BrainLeftRightActivity extends AdActivity {
             time = Math.max(1, TIME_TOTAL - (int) ((SystemClock.elapsedRealtime() - c.getBase()) / 1000));
             if (SystemClock.elapsedRealtime() - c.getBase() >= (TIME_TOTAL - 1) * 1000) {
                 c.stop();
+                saveScore();
                 groupBegin.setVisibility(View.VISIBLE);
                 tvTip.setText(MessageFormat.format(getString(R.string.brain_left_right_result), score));
                 btnRight.setVisibility(View.INVISIBLE);

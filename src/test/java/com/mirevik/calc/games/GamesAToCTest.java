@@ -16,13 +16,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mirevik.calc.game.GameScoreDao;
+import com.mirevik.calc.game.GameScoreData;
 import com.mirevik.calc.practice.R;
+import com.mirevik.calc.practice.data.AppDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -195,6 +199,23 @@ public class GamesAToCTest {
         touch(board, board, equals.centerX() + board.getPaddingStart(), equals.centerY() + board.perLen * 2 + board.getPaddingTop());
         assertEquals("≠", board.cells[13].getNumber());
         assertFalse(board.isWin);
+    }
+
+    /** A round of Colour Words that runs out keeps its score under the entry's score name (its clock ticks with native graphics). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void colourWordsStoresTheRoundsScoreWhenTheTimeIsUp() throws Exception {
+        BrainLeftRightActivity game = open(entry("BrainLeftRightActivity"));
+        GameScoreDao scores = AppDatabase.getInstance(game).gameScoreDao();
+        int before = scores.getAllByScoreName("brain_left_right").size();
+        game.btnStart.performClick();
+        game.btnRight.performClick();
+        String shown = ((TextView) game.findViewById(R.id.tv_score)).getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.group_begin).getVisibility());
+        List<GameScoreData> rows = scores.getAllByScoreName("brain_left_right");
+        assertEquals(before + 1, rows.size());
+        assertEquals(shown, rows.get(0).getScore());
     }
 
     @Test
