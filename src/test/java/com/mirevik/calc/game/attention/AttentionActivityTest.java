@@ -58,8 +58,7 @@ public class AttentionActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(game.isEnabled());
-        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof WinDialogFragment));
+        assertTrue(shows(activity, WinDialogFragment.class));
     }
 
     @Test
@@ -71,8 +70,7 @@ public class AttentionActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // the first ready dialog is the copy the framework restored
-        DialogGameReady ready = (DialogGameReady) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DialogGameReady).findFirst().get();
+        DialogGameReady ready = readyDialogs(activity)[0];
         ready.getView().findViewById(R.id.start_game).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(1, ((GameView) activity.findViewById(R.id.game_view)).currentNum);
