@@ -337,12 +337,13 @@ public class GomokuActivity extends AdActivity {
                             currentX = -1;
                             currentY = -1;
                         }
-                        // A true result from playerTurn locks the board; otherwise the computer
-                        // replies through AITask.
+                        // A true result from playerTurn locks the board; otherwise the board is
+                        // locked while the computer replies through AITask.
                         if(chessBoardUtils.playerTurn(indexX,indexY)) { //플레이어가 이겼을 때
                             setEnabled(false); //더 해줄 수 없도록
                             showWinDialog(getString(chessBoardUtils.isFive(indexX, indexY, 2) ? R.string.txt_win : R.string.tied_game));
                         } else {
+                            setEnabled(false);
                             new AITask().execute();
                         }
                         performClick();
@@ -410,15 +411,21 @@ public class GomokuActivity extends AdActivity {
      * Computes the computer's move on a background thread and applies the result on the UI thread.
      */
     class AITask extends AsyncTask<Void, Void, Node> {
+        /** The game this move is for; a restart in the meantime replaces gameView's. */
+        private final ChessBoardUtils utils = gameView.chessBoardUtils;
+
         @Override
         protected Node doInBackground(Void... pars) {
             // Runs off the UI thread, so it must not touch the view; it only reads and updates the
-            // shared ChessBoardUtils.
-            return gameView.chessBoardUtils.aiTurn();
+            // ChessBoardUtils of its own game.
+            return utils.aiTurn();
         }
 
         @Override
         protected void onPostExecute(Node node) {
+            // A game started meanwhile keeps its own board state and highlight.
+            if(utils != gameView.chessBoardUtils)
+                return;
             // Points the highlight at the computer's move so the player can see where it played.
             gameView.currentX = node.x;
             gameView.currentY = node.y;

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 
@@ -77,6 +78,28 @@ public class ChessBoardUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.txt_win), message.getText().toString());
+    }
+
+    @Test
+    public void theBoardWaitsForTheComputerAndARestartMeanwhileStartsClean() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        GomokuActivity activity = Robolectric.buildActivity(GomokuActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_start).performClick();
+        View board = activity.findViewById(R.id.prime_square_view);
+        float x = board.getWidth() / 2f, y = board.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        // the computer's reply is not shown yet
+        assertFalse(board.isEnabled());
+        activity.findViewById(R.id.iv_restart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field highlight = board.getClass().getDeclaredField("currentX");
+        highlight.setAccessible(true);
+        assertEquals(-1, highlight.getInt(board));
+        assertTrue(board.isEnabled());
     }
 
     @Test
