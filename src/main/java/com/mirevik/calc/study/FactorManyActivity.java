@@ -15,6 +15,7 @@ import com.mirevik.calc.practice.AdActivity;
 import com.mirevik.calc.practice.R;
 import com.mirevik.calc.practice.databinding.ActivityFactorManyBinding;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -152,6 +153,11 @@ public class FactorManyActivity extends AdActivity {
 
         factors.add(1L);
         factors.add(number);
+        // A prime has no other divisors; testing it first spares the loop below the three billion
+        // steps that a prime near the long limit takes on the main thread.
+        if (BigInteger.valueOf(number).isProbablePrime(100)) {
+            return factors;
+        }
         for (long i = 2; i <= Math.sqrt(number); i++) {
             if (number % i == 0) {
                 factors.add(i);

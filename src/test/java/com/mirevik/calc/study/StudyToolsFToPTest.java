@@ -3,6 +3,7 @@ package com.mirevik.calc.study;
 import static com.mirevik.calc.study.StudyToolsAToFTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,6 +74,18 @@ public class StudyToolsFToPTest {
         assertEquals("[1, 2, 3, 6]", shown.toString());
         ((Chip) ((ChipGroup) factors.findViewById(R.id.layout_numbers)).getChildAt(0)).setChecked(false);
         assertEquals(6, common.getChildCount());
+    }
+
+    @Test
+    public void largePrimeIsAddedWithoutFreezingTheScreen() throws Exception {
+        FactorManyActivity factors = StudyEntry.open(FactorManyActivity.class);
+        ((EditText) factors.findViewById(R.id.et_input)).setText("9223372036854775783");
+        long start = System.nanoTime();
+        factors.findViewById(R.id.btn_add).performClick();
+        assertTrue(System.nanoTime() - start < 2_000_000_000L);
+        ChipGroup common = factors.findViewById(R.id.layout_factor);
+        assertEquals("9223372036854775783", ((Chip) common.getChildAt(1)).getText().toString());
+        assertEquals(2, common.getChildCount());
     }
 
     @Test
