@@ -25,6 +25,7 @@ import io.noties.markwon.ext.latex.JLatexMathPlugin;
 import io.noties.markwon.ext.latex.JLatexMathTheme;
 import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -170,6 +171,11 @@ public class FactorCalcActivity extends AdActivity {
 
         factors.add(1L);
         factors.add(number);
+        // A prime has no other divisors; testing it first spares the loop below the three billion
+        // steps that a prime near the long limit takes on the main thread.
+        if (BigInteger.valueOf(number).isProbablePrime(100)) {
+            return factors;
+        }
         // Math.sqrt is evaluated again on every pass; checking up to the root is enough because
         // the other member of each pair is n / i.
         for (long i = 2; i <= Math.sqrt(number); i++) {
@@ -192,7 +198,8 @@ public class FactorCalcActivity extends AdActivity {
      */
     public String resolvePrime(long toDivide) {
         primes.clear();
-        long factor = 2;
+        // A prime is its own only factor, so the loop below is skipped for it, as in getAllFactors.
+        long factor = BigInteger.valueOf(toDivide).isProbablePrime(100) ? toDivide : 2;
 
         // Initiate a StringBuffer to build the formula:
         StringBuffer sb  = new StringBuffer(toDivide + " = ");

@@ -118,6 +118,16 @@ public class StudyToolsAToFTest {
     }
 
     @Test
+    public void factorCalculatorFactorsALargePrimeWithoutFreezingTheScreen() throws Exception {
+        FactorCalcActivity calc = StudyEntry.open(FactorCalcActivity.class);
+        type(calc, R.id.et, "9223372036854775783");
+        long start = System.nanoTime();
+        calc.findViewById(R.id.btn_calc).performClick();
+        assertTrue(System.nanoTime() - start < 2_000_000_000L);
+        assertEquals("9223372036854775783 = 9223372036854775783", calc.resolvePrime(9223372036854775783L));
+    }
+
+    @Test
     public void ellipseFollowsItsSemiAxisSlider() throws Exception {
         EllipseParamsActivity ellipse = StudyEntry.open(EllipseParamsActivity.class);
         assertEquals("300", text(ellipse, R.id.tv_a));
