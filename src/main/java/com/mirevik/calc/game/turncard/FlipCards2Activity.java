@@ -480,7 +480,11 @@ public class FlipCards2Activity extends AdActivity {
 
             // The "winTop" property name makes the animator call setWinTop by reflection. The
             // offset moves from -200 to 200 and back over 2 seconds, repeats in reverse forever
-            // and invalidates on every frame; it only starts in showWinInfo.
+            // and invalidates on every frame; it only starts in showWinInfo. The last board's
+            // bounce is stopped first, as the new one replaces it.
+            if (winMoveAnimator != null) {
+                winMoveAnimator.cancel();
+            }
             winMoveAnimator = ObjectAnimator.ofInt(this, "winTop", -200, 200, -200);
             winMoveAnimator.setDuration(2000);
             winMoveAnimator.setInterpolator(new AccelerateDecelerateInterpolator());

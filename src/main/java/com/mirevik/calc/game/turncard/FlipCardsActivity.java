@@ -649,7 +649,11 @@ public class FlipCardsActivity extends AdActivity {
 
             // ObjectAnimator reaches setWinTop by its name through reflection, so the property
             // name and that setter must stay in step. The banner goes from -200 to 200 and back to
-            // -200 px around the centre over 2 s, and this cycle repeats.
+            // -200 px around the centre over 2 s, and this cycle repeats. The last board's bounce
+            // is stopped first, as the new one replaces it.
+            if (winMoveAnimator != null) {
+                winMoveAnimator.cancel();
+            }
             winMoveAnimator =
                     ObjectAnimator.ofInt(this, "winTop", -200, 200, -200);
 

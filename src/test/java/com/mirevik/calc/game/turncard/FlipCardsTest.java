@@ -1,8 +1,10 @@
 package com.mirevik.calc.game.turncard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Flip cards and Flip sums: while the board is busy with a new deal (cards closing, the opening show of
@@ -57,6 +62,13 @@ public class FlipCardsTest {
         }
     }
 
+    /** Reads the named private field of owner. */
+    private static Field field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     /** Level 4x5 chosen: the cards close and a new board is shown. */
     @Test
     public void flipCardsTurnsNoCardWhileTheBoardChangesLevel() {
@@ -67,5 +79,21 @@ public class FlipCardsTest {
     @Test
     public void flipSumsTurnsNoCardWhileTheNewCardsAreShown() {
         tapWhileANewDealIsMadeAndAfter(FlipCards2Activity.class, R.id.action_reset, 2, 10);
+    }
+
+    /** A board won (as the last match does) and a tap to deal again: the won board's bouncing banner stops, on both screens. */
+    @Test
+    public void aNewDealAfterAWinStopsTheOldWinBounce() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(FlipCardsActivity.class, FlipCards2Activity.class)) {
+            Activity activity = Robolectric.buildActivity(screen, new Intent().putExtra("name", "Test")).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            View board = activity.findViewById(R.id.game_view);
+            Method win = board.getClass().getDeclaredMethod("showWinInfo");
+            win.setAccessible(true);
+            win.invoke(board);
+            Animator wonBounce = (Animator) field(board, "winMoveAnimator").get(board);
+            tapFirstCard(board, 1, 1);
+            assertFalse(wonBounce.isRunning());
+        }
     }
 }
