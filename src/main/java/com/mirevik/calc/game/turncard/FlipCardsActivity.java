@@ -163,7 +163,7 @@ public class FlipCardsActivity extends AdActivity {
         protected Uri doInBackground(Void... voids) {
             FlipCardsActivity activity = activityWeakReference.get();
             // Drawing and saving happen on the background thread, using gameView.showCount,
-            // gameView.splitData and the level as they are at this moment.
+            // gameView.splitData and the board's grid size as they are at this moment.
             return activity.genPrintPage();
         }
     }
@@ -178,11 +178,12 @@ public class FlipCardsActivity extends AdActivity {
             values[i] = gameView.splitData[i / 2];
         }
 
-        // The level string is columns x rows. For 5x6, verticalCount is 5 and is used as the
-        // column count in the x loop, while horizontalCount is 6 and drives the y loop.
-        String[] sLevel = levels[currentLevelIndex].split("x");
-        int horizontalCount = Integer.parseInt(sLevel[1]);
-        int verticalCount = Integer.parseInt(sLevel[0]);
+        // The grid is the board's, whose cards filled values, even while a newly picked level
+        // waits for the cards to close. For 5x6, verticalCount is its 5 columns and is used as
+        // the column count in the x loop, while horizontalCount is its 6 rows and drives the y
+        // loop.
+        int horizontalCount = gameView.verticalCount;
+        int verticalCount = gameView.horizontalCount;
 
         int borderLeft = 50;
         int paddingBottom = 50;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.mirevik.calc.games.PrintTemplateActivity;
 import com.mirevik.calc.practice.R;
 
 import org.junit.Test;
@@ -23,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Flip cards and Flip sums: while the board is busy with a new deal (cards closing, the opening show of
@@ -95,5 +98,22 @@ public class FlipCardsTest {
             tapFirstCard(board, 1, 1);
             assertFalse(wonBounce.isRunning());
         }
+    }
+
+    /** One pair found, 8x9 chosen and Print picked before the found cards have closed: the page of the board shown is made. */
+    @Test
+    public void flipCardsPrintsWhileTheBoardClosesForALargerLevel() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity activity = Robolectric.buildActivity(FlipCardsActivity.class, new Intent().putExtra("name", "Test")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        View board = activity.findViewById(R.id.game_view);
+        for (Object card : ((List<?>) field(board, "cards").get(board)).subList(0, 2)) {
+            field(card, "found").set(card, true);
+        }
+        shadowOf(activity).clickMenuItem(R.id.action_level);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 6, 6);
+        shadowOf(activity).clickMenuItem(R.id.action_print);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PrintTemplateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
