@@ -457,10 +457,10 @@ public class StretchSumActivity extends AdActivity {
         }
 
         /**
-         * Applies the finished path to the card under the release point. The value passed on is
-         * the last cell's number minus one, since the target sits one step past the last path
-         * cell; in level 1 the path 8, 7, 6, 5 ends beside the -4 card, and releasing on it adds 5
-         * - 1 = 4, reaching 0.
+         * Applies the finished path to the card under the release point when that card sits one
+         * step past the last path cell. The value passed on is the last cell's number minus one,
+         * for that step; in level 1 the path 8, 7, 6, 5 ends beside the -4 card, and releasing on
+         * it adds 5 - 1 = 4, reaching 0.
          */
         private void touchUp(MotionEvent event) {
             if (moveCard == null) return;
@@ -476,6 +476,9 @@ public class StretchSumActivity extends AdActivity {
                     // Releasing on the last path cell itself, as when lifting on the starting card
                     // without dragging, changes nothing.
                     if (card.getX() == stepList.get(stepList.size() - 1).getX() && card.getY() == stepList.get(stepList.size() - 1).getY()) {
+                        break;
+                    } else if (Math.abs(card.getX() - stepList.get(stepList.size() - 1).getX()) + Math.abs(card.getY() - stepList.get(stepList.size() - 1).getY()) != 1) {
+                        // Nor does releasing on a card that is not one step past the path's end.
                         break;
                     } else if (card.getType() == Card.TYPE_NEGATIVE || card.getType() == Card.TYPE_POSITIVE) {
                         // Numbered cards add the value, so a negative card reaches zero only on an

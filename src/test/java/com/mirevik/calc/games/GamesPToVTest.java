@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.mirevik.calc.practice.R;
@@ -77,6 +78,20 @@ public class GamesPToVTest {
         a.findViewById(R.id.btn_reset).performClick();
         GamesScreens.idle();
         assertEquals(last, a.currentLevelIndex);
+    }
+
+    /** In level 2 a path from the left 4 ends beside the -2; a release on the right 4 beyond it changes nothing. */
+    @Test
+    public void stretchSumIgnoresAReleaseOnACardPastThePathEnd() throws Exception {
+        StretchSumActivity a = (StretchSumActivity) GamesScreens.open("com.mirevik.calc.games.StretchSumActivity");
+        StretchSumActivity.GameView board = a.gameView;
+        board.init(a.levelList.get(1));
+        for (int i = 2; i <= 8; i++) {
+            int action = i == 2 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            board.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, board.getPaddingStart() + (i + 0.5f) * board.perLength,
+                    board.getPaddingTop() + 5.5f * board.perLength, 0));
+        }
+        assertEquals(4, a.levelList.get(1).getCards()[2].getNumber());
     }
 
     /** The elevator screen names its first trip and labels its buttons with the steps. */
