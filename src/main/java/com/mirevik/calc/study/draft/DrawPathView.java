@@ -118,6 +118,12 @@ public class DrawPathView extends View {
     private boolean initCompleted = false;
 
     /**
+     * False after a save that failed, so open keeps the drawing on screen instead of reading the
+     * older file over it.
+     */
+    private boolean saved = true;
+
+    /**
      * Must run after layout: getWidth and getHeight size the bitmap, and createBitmap throws if
      * either is 0. Until then initCompleted stays false, onDraw draws nothing, and touches are
      * swallowed.
@@ -356,10 +362,10 @@ public class DrawPathView extends View {
     }
     /**
      * Replaces the current drawing with the contents of 1.svg; with no file, the stack and the
-     * bitmap are left as they were cleared.
+     * bitmap are left as they were cleared. After a failed save nothing is replaced.
      */
     public void open() {
-        if (initCompleted) {
+        if (initCompleted && saved) {
             historyStack.clear();
             path.reset();
             File file = getContext().getFilesDir();
@@ -424,7 +430,7 @@ public class DrawPathView extends View {
     public void save() {
         File file = getContext().getFilesDir();
         File target = new File(file,"1.svg");
-        SVGUtils.save(target, historyStack);
+        saved = SVGUtils.save(target, historyStack);
     }
 
     public void setModeSel() {

@@ -141,7 +141,7 @@ public class SVGUtils {
 
     }
 
-    public static void save( File svgFile, Stack<History> historyStack) {
+    public static boolean save( File svgFile, Stack<History> historyStack) {
         // save file
         // 构造 SVG 文件文本
         StringBuilder sb = new StringBuilder();
@@ -164,7 +164,9 @@ public class SVGUtils {
             writer.write(sb.toString());
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
 

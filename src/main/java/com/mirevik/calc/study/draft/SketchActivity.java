@@ -408,8 +408,8 @@ public class SketchActivity extends AdActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Saved on every pause and reloaded in onResume, so the drawing lasts across leaving and
-        // coming back to the screen.
+        // Saved on every pause and reloaded in onResume (unless the save failed), so the drawing
+        // lasts across leaving and coming back to the screen.
         drawPathView.save();
     }
 
