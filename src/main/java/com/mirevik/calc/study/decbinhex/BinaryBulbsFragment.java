@@ -282,8 +282,8 @@ public class BinaryBulbsFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // Re-enabling only after the animation keeps the bulbs from being changed while
-                // the result is shown.
+                // Re-enabling only after the animation keeps the bulbs and buttons from being used
+                // while the result is shown.
                 binding.ivResultLogo.setVisibility(View.GONE);
                 btnState(true);
                 next();
@@ -323,11 +323,14 @@ public class BinaryBulbsFragment extends Fragment {
     }
 
     /**
-     * Only the group itself is toggled; the verify and navigation buttons stay active during the
-     * animation.
+     * The group and the verify and navigation buttons are toggled together, so no tap during the
+     * animation can check the answer again or change the level under it.
      */
     private void btnState(boolean enable) {
         binding.toggleButtonGroup.setEnabled(enable);
+        binding.btnVerify.setEnabled(enable);
+        binding.btnPrevious.setEnabled(enable);
+        binding.btnNext.setEnabled(enable);
     }
 
     @Override

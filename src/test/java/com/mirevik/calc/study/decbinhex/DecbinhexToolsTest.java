@@ -92,4 +92,15 @@ public class DecbinhexToolsTest {
         assertEquals(activity.getString(R.string.pause), play.getText().toString());
         play.performClick(); // stops the counter's timer, whose ticks would otherwise run into the next test
     }
+
+    @Test
+    public void binaryBulbsRightAnswerGoesOnOneLevelEvenIfTappedAgain() {
+        DecbinhexToolsActivity activity = openTool(R.id.btn_binary_bulbs);
+        for (int id : new int[]{R.id.btn1, R.id.btn_verify, R.id.btn_verify, R.id.btn_next}) {
+            View button = activity.findViewById(id);
+            if (button.isEnabled()) button.performClick(); // as a finger's tap, which a disabled button ignores
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("(2)", ((TextView) activity.findViewById(R.id.tv_sequence)).getText().toString());
+    }
 }
