@@ -282,6 +282,8 @@ public class BinaryBulbsFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                // A player who left the screen during the mark gets no next level.
+                if (!isAdded()) return;
                 // Re-enabling only after the animation keeps the bulbs and buttons from being used
                 // while the result is shown.
                 binding.ivResultLogo.setVisibility(View.GONE);

@@ -94,7 +94,7 @@ public class DecbinhexToolsTest {
     }
 
     @Test
-    public void binaryBulbsRightAnswerGoesOnOneLevelEvenIfTappedAgain() {
+    public void binaryBulbsRightAnswerGoesOnOneLevelEvenIfTappedAgainAndLeavingDuringItsMarkIsSafe() {
         DecbinhexToolsActivity activity = openTool(R.id.btn_binary_bulbs);
         for (int id : new int[]{R.id.btn1, R.id.btn_verify, R.id.btn_verify, R.id.btn_next}) {
             View button = activity.findViewById(id);
@@ -102,5 +102,9 @@ public class DecbinhexToolsTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("(2)", ((TextView) activity.findViewById(R.id.tv_sequence)).getText().toString());
+        activity.findViewById(R.id.btn2).performClick();
+        activity.findViewById(R.id.btn_verify).performClick();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle(); // the mark ends after the screen has gone
     }
 }
