@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.graphics.Path;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -17,10 +20,12 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.mirevik.calc.practice.R;
+import com.mirevik.calc.study.motion.Tangent1Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -158,5 +163,23 @@ public class StudyToolsSToVTest {
                 .findViewWithTag(com.mirevik.color.picker.ColorPickerDialog.MATERIAL_COLORS[2]).performClick();
         assertEquals(com.mirevik.color.picker.ColorPickerDialog.MATERIAL_COLORS[2],
                 ((SymmetryActivity.GameView) board).getPaintColor());
+    }
+
+    /** The tangent curve starts where the turning ray meets the circle's edge, at each angle shown. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tangentCurveStartsWhereTheRayMeetsTheCirclesEdge() throws Exception {
+        Object board = field(StudyEntry.open(Tangent1Activity.class), "gameView");
+        float edge = ((RectF) field(board, "circleRect")).right;
+        float[] curve = ((Path) field(board, "tanPath")).approximate(0.5f);
+        for (long time : new long[] {0, 667, 7000}) {
+            ((ValueAnimator) field(board, "valueAnimator")).setCurrentPlayTime(time);
+            float x = edge - (float) field(board, "moveX");
+            int near = 0;
+            for (int i = 0; i < curve.length; i += 3) {
+                if (Math.abs(curve[i + 1] - x) < Math.abs(curve[near + 1] - x)) near = i;
+            }
+            assertEquals(((PointF) field(board, "pointRay0")).y, curve[near + 2], 3);
+        }
     }
 }

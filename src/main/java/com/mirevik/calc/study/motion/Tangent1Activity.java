@@ -222,9 +222,9 @@ public class Tangent1Activity extends AdActivity {
         private void createTanPath3() {
             tanPath.reset();
             for (float rawX = 0; rawX < board.width(); rawX++) {
-                // Each pixel advances the angle by π/3 "degrees" before toRadians, so one period
-                // of 180 spans 180·3/π ≈ 172 px.
-                float rawY = (float) (Math.tan(Math.toRadians(-rawX * Math.PI / 3)) *
+                // One circle width spans 360°, the angle turned while moveX shifts the curve by
+                // that width, so the curve at the circle's edge follows the ray and loops.
+                float rawY = (float) (Math.tan(Math.toRadians(-rawX * 360 / circleRect.width())) *
                         (circleRect.width() / 2)) + board.height() / 2;
                 // Points off the board start a new subpath, so the jump across an asymptote is not
                 // joined by a vertical line.
