@@ -297,10 +297,11 @@ public class EquationsPowerFunctionFragment extends Fragment {
         private void createPath(float exponentNumerator, float exponentDenominator) {
             points = new ArrayList<>();
             // Float accumulation of 0.05 drifts, so the last sample may fall just short of 10.
-            // Each loop adds about 401 points, and the list is rebuilt on every call.
-            for (float x = -10f; x <= 10f; x += 0.05f) {
+            // Each loop adds about 401 points, and the list is rebuilt on every call. A
+            // denominator of 0 leaves the list empty, as the exponent is then undefined.
+            for (float x = -10f; exponentDenominator != 0 && x <= 10f; x += 0.05f) {
                 // For x < 0, an even root of a negative power has no real value and gives NaN
-                // points. A denominator of 0 makes 1f / 0 infinite.
+                // points.
                 float y = realRoot(Math.pow(x, exponentNumerator), exponentDenominator);
                 // Points are stored in pixels relative to the origin, so onDraw only needs to
                 // translate to the board centre.
@@ -308,7 +309,7 @@ public class EquationsPowerFunctionFragment extends Fragment {
             }
             // This second pass samples y and solves for x, the inverse relation. It fills the gaps
             // where the curve is steep and x-stepping alone would leave widely spaced points.
-            for (float y = -10f; exponentNumerator != 0 && y <= 10f; y += 0.05f) {
+            for (float y = -10f; exponentNumerator != 0 && exponentDenominator != 0 && y <= 10f; y += 0.05f) {
                 float x = realRoot(Math.pow(y, exponentDenominator), exponentNumerator);
                 points.add(new PointF(x * perCellSize, y * perCellSize));
             }

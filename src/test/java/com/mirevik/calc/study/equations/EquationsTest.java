@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The equation graphs: the list of curves, a curve whose slider changes its equation, the polar rose's sliders and its return from parceled state, the two-point line's first label. */
+/** The equation graphs: the list of curves, a curve whose slider changes its equation, the polar rose's sliders and its return from parceled state, the two-point line's first label, the power curve's zero denominator. */
 @RunWith(RobolectricTestRunner.class)
 public class EquationsTest {
 
@@ -91,5 +91,13 @@ public class EquationsTest {
     public void twoPointLineLabelMatchesTheDrawnLineAtOnce() {
         EquationsActivity activity = openRow(1);
         assertEquals("y = x", ((TextView) activity.findViewById(R.id.tv_equation_rt)).getText().toString());
+    }
+
+    @Test
+    public void powerCurveIsNotDrawnForAZeroDenominator() {
+        EquationsActivity activity = openRow(9);
+        SeekBar seekB = activity.findViewById(R.id.sk_b);
+        shadowOf(seekB).getOnSeekBarChangeListener().onProgressChanged(seekB, 10, true);
+        assertTrue(((EquationsPowerFunctionFragment.GameView) activity.findViewById(R.id.game_view)).points.isEmpty());
     }
 }
