@@ -308,8 +308,9 @@ public class EquationsPowerFunctionFragment extends Fragment {
                 points.add(new PointF(x * perCellSize, y * perCellSize));
             }
             // This second pass samples y and solves for x, the inverse relation. It fills the gaps
-            // where the curve is steep and x-stepping alone would leave widely spaced points.
-            for (float y = -10f; exponentNumerator != 0 && exponentDenominator != 0 && y <= 10f; y += 0.05f) {
+            // where the curve is steep and x-stepping alone would leave widely spaced points. An
+            // even root is never negative, so with an even denominator y starts at 0.
+            for (float y = exponentDenominator % 2 == 0 ? 0f : -10f; exponentNumerator != 0 && exponentDenominator != 0 && y <= 10f; y += 0.05f) {
                 float x = realRoot(Math.pow(y, exponentDenominator), exponentNumerator);
                 points.add(new PointF(x * perCellSize, y * perCellSize));
             }

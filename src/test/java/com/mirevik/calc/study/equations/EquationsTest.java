@@ -1,11 +1,13 @@
 package com.mirevik.calc.study.equations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The equation graphs: the list of curves, a curve whose slider changes its equation, the polar rose's sliders and its return from parceled state, the two-point line's first label, the power curve's zero denominator. */
+/** The equation graphs: the list of curves, a curve whose slider changes its equation, the polar rose's sliders and its return from parceled state, the two-point line's first label, the power curve's zero and even denominators. */
 @RunWith(RobolectricTestRunner.class)
 public class EquationsTest {
 
@@ -99,5 +101,17 @@ public class EquationsTest {
         SeekBar seekB = activity.findViewById(R.id.sk_b);
         shadowOf(seekB).getOnSeekBarChangeListener().onProgressChanged(seekB, 10, true);
         assertTrue(((EquationsPowerFunctionFragment.GameView) activity.findViewById(R.id.game_view)).points.isEmpty());
+    }
+
+    @Test
+    public void squareRootCurveHasNoNegativeBranch() {
+        EquationsActivity activity = openRow(9);
+        SeekBar seekA = activity.findViewById(R.id.sk_a);
+        SeekBar seekB = activity.findViewById(R.id.sk_b);
+        shadowOf(seekA).getOnSeekBarChangeListener().onProgressChanged(seekA, 11, true);
+        shadowOf(seekB).getOnSeekBarChangeListener().onProgressChanged(seekB, 12, true);
+        for (PointF point : ((EquationsPowerFunctionFragment.GameView) activity.findViewById(R.id.game_view)).points) {
+            assertFalse(point.y < 0);
+        }
     }
 }
