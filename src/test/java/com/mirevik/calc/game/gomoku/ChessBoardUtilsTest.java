@@ -26,6 +26,12 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class ChessBoardUtilsTest {
 
+    private static void tap(View board, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void fiveInARowWinsAndTakenPointIsRefused() {
         ChessBoardUtils utils = new ChessBoardUtils();
@@ -72,9 +78,7 @@ public class ChessBoardUtilsTest {
         for (int x = 3; x < 7; x++) ((ChessBoardUtils) field.get(board)).board[x][10] = 2;
         float cell = (board.getWidth() - board.getPaddingLeft() - board.getPaddingRight()) / 15;
         float x = board.getPaddingLeft() + 7.5f * cell, y = board.getPaddingTop() + 10.5f * cell;
-        long t = SystemClock.uptimeMillis();
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        tap(board, x, y);
         shadowOf(Looper.getMainLooper()).idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.txt_win), message.getText().toString());
@@ -87,10 +91,7 @@ public class ChessBoardUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_start).performClick();
         View board = activity.findViewById(R.id.prime_square_view);
-        float x = board.getWidth() / 2f, y = board.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        tap(board, board.getWidth() / 2f, board.getHeight() / 2f);
         // the computer's reply is not shown yet
         assertFalse(board.isEnabled());
         activity.findViewById(R.id.iv_restart).performClick();
@@ -108,10 +109,7 @@ public class ChessBoardUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         View board = activity.findViewById(R.id.prime_square_view);
-        float x = board.getWidth() / 2f, y = board.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        tap(board, board.getWidth() / 2f, board.getHeight() / 2f);
         shadowOf(Looper.getMainLooper()).idle();
         // the board waits for Start
         assertFalse(board.isEnabled());
