@@ -18,8 +18,8 @@ import com.mirevik.calc.practice.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,12 +92,8 @@ public class GamesDToFTest {
         FillDigitsActivity.GameView board = game.findViewById(R.id.game_view);
         // 10 digits, subtraction (type 1), 4 of them hidden
         board.initData(10, 1, 4);
-        Field cellsField = board.getClass().getDeclaredField("cells");
-        Field numbersField = board.getClass().getDeclaredField("numbers");
-        cellsField.setAccessible(true);
-        numbersField.setAccessible(true);
-        List<FillDigitsActivity.Cell> cells = (List<FillDigitsActivity.Cell>) cellsField.get(board);
-        int[] digits = (int[]) numbersField.get(board);
+        List<FillDigitsActivity.Cell> cells = ReflectionHelpers.getField(board, "cells");
+        int[] digits = ReflectionHelpers.getField(board, "numbers");
         // cells come in reading order, so a row is a run of cells with the same top
         List<Integer> rows = new ArrayList<>();
         for (int i = 0; i < cells.size(); i++) {

@@ -38,7 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 import java.util.Stack;
@@ -207,9 +206,7 @@ public class GamesFToJTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void jigsaw3LPrintedPiecesDoNotOverlap() throws Exception {
         Jigsaw3LActivity activity = open(entry("Jigsaw3LActivity"));
-        Method print = Jigsaw3LActivity.class.getDeclaredMethod("genPrintPage");
-        print.setAccessible(true);
-        print.invoke(activity);
+        ReflectionHelpers.callInstanceMethod(activity, "genPrintPage");
         Bitmap page = BitmapFactory.decodeFile(new File(activity.getCacheDir(), "shareImage.png").getPath());
         // FileProvider keeps this test's data folder as its root in a static map, which the next test would share
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();

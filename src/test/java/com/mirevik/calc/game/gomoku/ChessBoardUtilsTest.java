@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -97,9 +98,7 @@ public class ChessBoardUtilsTest {
         activity.findViewById(R.id.iv_restart).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Field highlight = board.getClass().getDeclaredField("currentX");
-        highlight.setAccessible(true);
-        assertEquals(-1, highlight.getInt(board));
+        assertEquals(-1, (int) ReflectionHelpers.getField(board, "currentX"));
         assertTrue(board.isEnabled());
     }
 

@@ -25,9 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -65,13 +64,6 @@ public class FlipCardsTest {
         }
     }
 
-    /** Reads the named private field of owner. */
-    private static Field field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
-
     /** Level 4x5 chosen: the cards close and a new board is shown. */
     @Test
     public void flipCardsTurnsNoCardWhileTheBoardChangesLevel() {
@@ -91,10 +83,8 @@ public class FlipCardsTest {
             Activity activity = Robolectric.buildActivity(screen, new Intent().putExtra("name", "Test")).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             View board = activity.findViewById(R.id.game_view);
-            Method win = board.getClass().getDeclaredMethod("showWinInfo");
-            win.setAccessible(true);
-            win.invoke(board);
-            Animator wonBounce = (Animator) field(board, "winMoveAnimator").get(board);
+            ReflectionHelpers.callInstanceMethod(board, "showWinInfo");
+            Animator wonBounce = ReflectionHelpers.getField(board, "winMoveAnimator");
             tapFirstCard(board, 1, 1);
             assertFalse(wonBounce.isRunning());
         }
@@ -107,8 +97,8 @@ public class FlipCardsTest {
         Activity activity = Robolectric.buildActivity(FlipCardsActivity.class, new Intent().putExtra("name", "Test")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         View board = activity.findViewById(R.id.game_view);
-        for (Object card : ((List<?>) field(board, "cards").get(board)).subList(0, 2)) {
-            field(card, "found").set(card, true);
+        for (Object card : ((List<?>) ReflectionHelpers.getField(board, "cards")).subList(0, 2)) {
+            ReflectionHelpers.setField(card, "found", true);
         }
         shadowOf(activity).clickMenuItem(R.id.action_level);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 6, 6);
