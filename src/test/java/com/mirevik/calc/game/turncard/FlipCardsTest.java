@@ -104,6 +104,8 @@ public class FlipCardsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 6, 6);
         shadowOf(activity).clickMenuItem(R.id.action_print);
         shadowOf(Looper.getMainLooper()).idle();
+        // FileProvider keeps this test's data folder as its root in a static map, which the next test would share
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         assertEquals(PrintTemplateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
